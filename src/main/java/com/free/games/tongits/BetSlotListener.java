@@ -1,0 +1,37 @@
+package com.free.games.tongits;
+
+import android.view.animation.Animation;
+
+/**
+ * When a bet slot's animation ends, hides that slot; only slot 0 refreshes the balance text.
+ */
+final class BetSlotListener implements Animation.AnimationListener {
+    final Playingtwo playingtwo;
+    final int index;
+
+    BetSlotListener(Playingtwo playingfour, final int n) {
+        playingtwo = playingfour;
+        index = n;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        playingtwo.bottomCardSlots[index].setVisibility(8);
+        if (index == 0) {
+            // Amounts below one million use the plain number format, larger ones the short form
+            if (playingtwo.settings.baseBet * playingtwo.betMultiplier < 1000000L) {
+                playingtwo.balanceButton.setText("" + playingtwo.settings.amountFormat.format(playingtwo.settings.baseBet * playingtwo.betMultiplier));
+            } else {
+                playingtwo.balanceButton.setText("" + playingtwo.settings.formatShortAmount(playingtwo.settings.baseBet * playingtwo.betMultiplier));
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+/**
+ * Click on a bottom pile image: targets activeSeat2 while a bottom hit image is shown.
+ */
+final class BottomPileClickListener implements View.OnClickListener {
+    final Playingtwo playingtwo;
+    final int index;
+
+    BottomPileClickListener(Playingtwo playingfour, final int n) {
+        playingtwo = playingfour;
+        index = n;
+    }
+
+    public final void onClick(View view) {
+        // Unlike the other card clicks, this does not reset the table cards.
+        if (view == playingtwo.bottomPileImages[index] && playingtwo.isEitherVisible(playingtwo.bottomHit1Aagal, playingtwo.bottomHit1Pachal)) {
+            playingtwo.resetSpreadSelection();
+            playingtwo.selectSpreadTarget(playingtwo.activeSeat2);
+        }
+    }
+}

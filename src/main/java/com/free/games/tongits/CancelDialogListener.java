@@ -1,0 +1,20 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+/**
+ * Closes the dialog and leaves the table as it was.
+ */
+final class CancelDialogListener implements View.OnClickListener {
+    final Playingtwo playingtwo;
+
+    CancelDialogListener(final Playingtwo playingfour) {
+        playingtwo = playingfour;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        playingtwo.cardGroupSorter.playButtonClick();
+        playingtwo.alertDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.free.games.tongits;
+
+import utils.PreferenceManager;
+
+final class ConnectionCheckRunnable implements Runnable {
+    final Dashboard dashboard;
+
+    ConnectionCheckRunnable(Dashboard owner) {
+        dashboard = owner;
+    }
+
+    /**
+     * Dismisses any progress dialog first, then loads user data only when a connect is pending,
+     * the first-time flag is set and both checks pass.
+     */
+    public final void run() {
+        if (dashboard.progressHelper != null) {
+            dashboard.progressHelper.dismiss();
+        }
+        if (dashboard.pendingConnect && Dashboard.googleApiClient.d()
+                && dashboard.pendingConnect && PreferenceManager.getIsFirstTime()) {
+            dashboard.loadUserData();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.free.games.tongits;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import utils.PreferenceManager;
+
+/**
+ * Dispatches dashboard messages by code. It always returns false, so the Handler's own
+ * handleMessage also runs.
+ */
+final class DashboardHandlerCallback implements android.os.Handler.Callback {
+    final Dashboard dashboard;
+
+    DashboardHandlerCallback(Dashboard owner) {
+        dashboard = owner;
+    }
+
+    public final boolean handleMessage(Message message) {
+        if (message.what == 1007) {
+            Intent intent = new Intent(dashboard.getApplicationContext(), Dashboard.class);
+            // Dashboard is brought forward first, then Playingtwo is started on top with
+            // message.obj as DATA. obj must not be null here.
+            intent.addFlags(0x4020000);
+            dashboard.startActivity(intent);
+            dashboard.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+            Intent playIntent = new Intent(dashboard.getApplicationContext(), Playingtwo.class);
+            playIntent.addFlags(0x4020000);
+            playIntent.putExtra("DATA", message.obj.toString());
+            dashboard.startActivity(playIntent);
+            dashboard.overridePendingTransition(R.anim.actanim, R.anim.none);
+        }
+        if (message.what == 23395) {
+            PreferenceManager.setIsFirstTime(false);
+            (new Handler()).postDelayed(new TooltipAnimationRunnable(this), 300L);
+        }
+        if (message.what == 8888 && PreferenceManager.getGcnt() == 8)
+            dashboard.resetDailyBonus();
+        if (message.what == 1065) {
+            dashboard.showOutOfChipsDialog(dashboard.getResources().
+                    getString(R.string.You_dont_have_sufficient_chips_to_play_on_this_table));
+        }
+        long reward;
+        if (message.what == 1043) {
+            // arg2 is only the reward shown. Chips are re-read from preferences, not added here.
+            reward = message.arg2;
+            dashboard.appState.chips = PreferenceManager.getChips();
+
+            // Counts below 1000000 use chipsFormat, and larger counts use formatLarge.
+            if (dashboard.appState.chips < 1000000L) {
+                dashboard.chipsText.
+                        setText((new StringBuilder()).append
+                                (dashboard.appState.chipsFormat.format(dashboard.appState.chips)).toString());
+            } else {
+                dashboard.chipsText.setText((new StringBuilder()).append
+                        (dashboard.appState.formatLarge(dashboard.appState.chips)).toString());
+            }
+            Dashboard.uploadSnapshot();
+            dashboard.showChipsAwarded(String.valueOf(reward));
+        }
+        if (message.what == 8000 && !PreferenceManager.isRateUs())
+            dashboard.showRateUsDialog();
+        if (message.what == 7777) {
+            // A non-null obj also queues code 8000, which shows the rate-us dialog unless the user
+            // already rated.
+            if (message.obj != null && Dashboard.uiHandler != null) {
+                Message rateUsMessage = new Message();
+                rateUsMessage.what = 8000;
+                Dashboard.uiHandler.sendMessage(rateUsMessage);
+            }
+            String s = String.valueOf(message.arg1);
+            dashboard.showMessageDialog(false, (new StringBuilder("You Have Collect ")).append(s).append(" Chips. Come Back Tomorrow For More..!").toString(), "Daily Reward", "OK");
+            dashboard.new DailyRecordTask().execute(new String[0]);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.free.games.tongits;
+
+import android.os.Message;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import utils.PrefKeys;
+
+/**
+ * Confirms leaving: it notifies the server and the dashboard, then closes the table.
+ */
+final class LeaveTableListener implements View.OnClickListener {
+    final Playingtwo playingtwo;
+
+    LeaveTableListener(final Playingtwo playingfour) {
+        playingtwo = playingfour;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        playingtwo.cardGroupSorter.playButtonClick();
+        try {
+            final JSONObject json = new JSONObject();
+            json.put(PrefKeys.siKey, playingtwo.activeSeat2);
+            Playingtwo.putJsonEntry(json, "LTREQ");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        playingtwo.activeFlag = false;
+        // Message 8888 is sent only when the dashboard handler exists.
+        if (Dashboard.uiHandler != null) {
+            final Message message = new Message();
+            message.what = 8888;
+            Dashboard.uiHandler.sendMessage(message);
+        }
+        playingtwo.settings.isInGame = false;
+        playingtwo.finish();
+        playingtwo.alertDialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+/**
+ * Click on one of the left player's cards: selects that player as the spread target.
+ */
+final class LeftCardClickListener implements View.OnClickListener {
+    final Playingtwo playingtwo;
+    final int index;
+
+    LeftCardClickListener(final Playingtwo playingfour, final int n) {
+        playingtwo = playingfour;
+        index = n;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Reacts only to the card view at this listener's own index.
+        if (view == playingtwo.leftCardViews[index]) {
+            // 0 is VISIBLE; a shown action button means table cards are reset first.
+            if (playingtwo.actionButton.getVisibility() == 0) {
+                playingtwo.resetTableCards();
+            }
+            if (playingtwo.isEitherVisible(playingtwo.imgMeldSlot1, playingtwo.imgMeldSlot2)) {
+                playingtwo.resetSpreadSelection();
+                playingtwo.selectSpreadTarget(playingtwo.playerOneSeat);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.free.games.tongits;
+
+/**
+ * Runnable whose run does nothing; posting it leaves the table unchanged.
+ */
+final class NoOpTask implements Runnable {
+    final Playingtwo playingtwo;
+
+    NoOpTask(Playingtwo playingfour) {
+        playingtwo = playingfour;
+    }
+
+    @Override
+    public void run() {
+    }
+}

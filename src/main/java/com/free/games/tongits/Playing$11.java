@@ -1,0 +1,223 @@
+package com.free.games.tongits;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import utils.PrefKeys;
+import utils.PreferenceManager;
+import utils.Ports;
+
+  /**
+   * Handler callback for Playing. Each message.what value picks a branch, and the callback always
+   * returns false.
+   */
+  class Playing$11
+ implements Handler.Callback {
+	final Playing playing;
+
+	Playing$11(Playing playing) {
+		this.playing = playing;
+	}
+
+	public boolean handleMessage(Message message) {
+ 
+		if (message.what == 1013) 
+		{
+			// Clears the dealing state, resets the board and restarts the deal countdown at 52
+			// before bots are topped up and the bet is capped.
+			playing.isDealing = false;
+			Playing.resetBoard(playing);
+			playing.dealCountdown=52;
+			Playing.showCountdown(playing, playing.dealCountdown);
+			{
+				final Map<String, String> botOneRow=new HashMap<>();
+				final Map<String, String> botTwoRow=new HashMap<>();
+				// Top up a bot's chips once it runs low
+				int mBot1Bank=Integer.valueOf(playing.userStore.getUserData(playing.botOne.userId).get("chips"));
+				// At or below 1000 chips a bot gets 200000 through updateUser. A missing or
+				// non-numeric chips value makes Integer.valueOf throw.
+				if (mBot1Bank<=1000) {
+					playing.userStore.updateUser(playing.botOne.userId,200000,true);
+				}
+				int mBot2Bank=Integer.valueOf(playing.userStore.getUserData(playing.botTwo.userId).get("chips"));
+				if (mBot2Bank<=1000) {
+					playing.userStore.updateUser(playing.botTwo.userId,200000,true);
+				}
+			}
+			playing.isWaiting = false;
+			playing.countdownText.setVisibility(View.GONE);
+			// The bet can only go down here. It is lowered just when s is under currentBet.
+			long s = playing.gameSession.deadline / playing.timeUnit;
+			if (PreferenceManager.getTypeGame() == 1)
+			{
+				if (s < playing.currentBet)
+				{
+					// Below the smallest level the bet is left as is and refreshBet is not called.
+					if (s >= playing.betLevelsOne[0])
+					{
+						// Snap the bet down to the nearest allowed level
+						int i = 0;
+						// s is at least level 0, so i - 1 is never negative. If s is above every
+						// level it stays unchanged. With levels 100, 500, 1000 and s = 700, the
+						// bet becomes 500.
+						while (i < playing.betLevelsOne.length)
+						{
+							if (playing.betLevelsOne[i] == s)
+							{
+								s = playing.betLevelsOne[i];
+								break;
+							}
+							if (playing.betLevelsOne[i] > s)
+							{
+								s = playing.betLevelsOne[i - 1];
+								break;
+							}
+							i++;
+						}
+						playing.currentBet = s;
+						playing.gameSession.lastUpdate = playing.currentBet;
+						// Mode 0 stores the new bet with setValueK3, other modes with setValueNK3.
+						if (playing.modeIndex == 0) {
+							PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+						}
+						else {
+							PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+						}
+						Playing.refreshBet(playing, playing.currentBet);
+					}
+				}
+				else {
+					Playing.refreshBet(playing, playing.currentBet);
+				}
+			}
+			else if (s < playing.currentBet)
+			{
+				// Same rounding against betLevelsTwo when the game type is not 1.
+				if (s >= playing.betLevelsTwo[0])
+				{
+					int i = 0;
+					while (i < playing.betLevelsTwo.length)
+					{
+						if (playing.betLevelsTwo[i] == s)
+						{
+							s = playing.betLevelsTwo[i];
+							break;
+						}
+						if (playing.betLevelsTwo[i] > s)
+						{
+							s = playing.betLevelsTwo[i - 1];
+							break;
+						}
+						i++;
+					}
+					playing.currentBet = s;
+					playing.gameSession.lastUpdate = playing.currentBet;
+					if (playing.modeIndex == 0) {
+						PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+					}
+					else {
+						PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+					}
+					Playing.refreshBet(playing, playing.currentBet);
+				}
+			}
+			else {
+				Playing.refreshBet(playing, playing.currentBet);
+			}
+		}
+		if (message.what == 147852)
+		{
+			// Sets soundOn, then closes the activity with its exit animation.
+			playing.gameSession.soundOn = true;
+			playing.finish();
+			playing.overridePendingTransition(R.anim.none,R.anim.activity_gone);
+		}
+		if (message.what == Ports.secondaryPort) {
+			// Same reset and bet rounding as the first branch, but isDealing and isWaiting stay as
+			// they are and no bots are topped up.
+			Playing.resetBoard(playing);
+			playing.dealCountdown=52;
+			Playing.showCountdown(playing, playing.dealCountdown);
+			long s = playing.gameSession.deadline / playing.timeUnit;
+			if (PreferenceManager.getTypeGame() == 1)
+			{
+				if (s < playing.currentBet)
+				{
+					// Below the lowest level this returns before refreshBet, so the bet and its
+					// display stay as they were.
+					if (s >= playing.currentBet || s < playing.betLevelsOne[0]) return false;
+					int i = 0;
+					while (i < playing.betLevelsOne.length)
+					{
+						if (playing.betLevelsOne[i] == s)
+						{
+							s = playing.betLevelsOne[i];
+							break;
+						}
+						if (playing.betLevelsOne[i] > s)
+						{
+							s = playing.betLevelsOne[i - 1];
+							break;
+						}
+						i++;
+					}
+					playing.currentBet = s;
+					playing.gameSession.lastUpdate = playing.currentBet;
+					if (playing.modeIndex == 0) {
+						PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+					}
+					else {
+						PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+					}
+					
+				}
+			}
+			else if (s < playing.currentBet)
+			{
+				if (s >= playing.currentBet || s < playing.betLevelsTwo[0]) return false;
+				int i = 0;
+				while (i < playing.betLevelsTwo.length)
+				{
+					if (playing.betLevelsTwo[i] == s)
+					{
+						s = playing.betLevelsTwo[i];
+						break;
+					}
+					if (playing.betLevelsTwo[i] > s)
+					{
+						s = playing.betLevelsTwo[i - 1];
+						break;
+					}
+					i++;
+				}
+				playing.currentBet = s;
+				playing.gameSession.lastUpdate = playing.currentBet;
+				if (playing.modeIndex == 0) {
+					PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+				}
+				else {
+					PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+				}
+				
+			}
+			// Runs on every other path of this branch, including when s is at or above currentBet.
+			Playing.refreshBet(playing, playing.currentBet);
+		}
+		else
+		if (message.what == 1004)
+		{
+			// Opens Profile for the key in message.obj, which must not be null.
+			Intent intent = new Intent(playing, Profile.class);
+			intent.putExtra(PrefKeys.uiKey, message.obj.toString());
+			intent.putExtra("FromDashboard", false);
+			playing.startActivity(intent);
+			playing.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+		}
+		return false;
+	}
+}

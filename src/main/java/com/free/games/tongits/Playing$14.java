@@ -1,0 +1,28 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+   class Playing$14
+ implements Runnable {
+	final Playing playing;
+
+	Playing$14(Playing playing) {
+		this.playing = playing;
+	}
+
+	public void run() {
+		
+		playing.runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				// Clearing a running animation first lets the visibility change take effect at
+				// once.
+				if (playing.dimmedView.getAnimation() != null) {
+					playing.dimmedView.clearAnimation();
+				}
+				playing.dimmedView.setVisibility(View.INVISIBLE);
+			}
+		});
+	}
+}

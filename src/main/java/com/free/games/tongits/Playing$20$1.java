@@ -1,0 +1,36 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+import utils.DebugLog;
+
+  class Playing$20$1
+ implements Runnable {
+	final Playing$20 parent;
+
+	Playing$20$1(Playing$20 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		if (parent.playing.movingCard.getAnimation() != null) {
+			parent.playing.movingCard.clearAnimation();
+		}
+		DebugLog.log(">>>> pickFromPileBottomUser: card: 111 ");
+		// The drawn card joins the hand, and userCardCount is kept equal to the hand size.
+		parent.playing.canPlay = true;
+		parent.playing.userHand.add(parent.card);
+		parent.playing.userCardCount = parent.playing.userHand.size();
+		
+		// The flag is set only when the hand holds exactly six cards.
+		if (parent.playing.userHand.size() == 6)
+		{
+			parent.playing.hasSixCards = true;
+		}
+		parent.playing.movingCard.setVisibility(View.GONE);
+		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
+		parent.playing.refreshLayout();
+		// pendingPick is set only after the card is drawn and the layout refreshed.
+		parent.playing.pendingPick = true;
+	}
+}

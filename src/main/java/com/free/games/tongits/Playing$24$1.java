@@ -1,0 +1,26 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+  class Playing$24$1
+ implements Runnable {
+	final Playing$24 parent;
+
+	Playing$24$1(Playing$24 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		if (parent.playing.drawnCard.getAnimation() != null) {
+			parent.playing.drawnCard.clearAnimation();
+		}
+		
+		// Same step as Playing$20$1, but it uses drawnCard and leaves the hand size and six-card
+		// flag alone.
+		parent.playing.canPlay = true;
+		parent.playing.drawnCard.setVisibility(View.GONE);
+		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
+		parent.playing.refreshLayout();
+		parent.playing.pendingPick = true;
+	}
+}

@@ -1,0 +1,43 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+import utils.DebugLog;
+
+   class Playing$29$1
+ implements Runnable {
+	final Playing$29 parent;
+
+	Playing$29$1(Playing$29 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		// The pile's last element is the visible top card. An empty pile leaves topDiscard as it
+		// was.
+		if (parent.playing.discardPile.size() > 0)
+		{
+			parent.playing.topDiscard.setBackgroundResource(Playing.cardDrawable(parent.playing, parent.playing.discardPile.get(parent.playing.discardPile.size() - 1)));
+			parent.playing.topDiscard.setVisibility(View.VISIBLE);
+		}
+		parent.playing.drawnCard.setVisibility(View.GONE);
+		Playing.addCardToHand(parent.playing, 0, false);
+		parent.playing.refreshLayout();
+		// With a bottom spread and a non-empty hand the bottom spread is laid out. Otherwise the
+		// win check runs.
+		if ((parent.playing.bottomSpreadList.size() > 0) && parent.playing.userHand.size() > 0)
+		{
+			Playing.spreadCards(parent.playing, 1);
+		}
+		else {
+			// Unless the discard was skipped, userCardCount takes the discard list size before the
+			// win check.
+			if (parent.playing.discardList.size() > 0 && !parent.playing.isDiscardSkipped) {
+				DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + parent.playing.userCardCount);
+				parent.playing.userCardCount = parent.playing.discardList.size();
+				DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + parent.playing.userCardCount);
+			}
+			parent.playing.checkWinState(true,false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+   class Playing$50
+ implements View.OnClickListener {
+	final Playing playing;
+	final int index;
+
+	Playing$50(Playing playing, int index) {
+		this.playing = playing;
+		this.index = index;
+	}
+
+	public void onClick(View view) {
+		// Only the bottom spread card at the captured index reacts, and only if canSelect allows
+		// it.
+		if (view == playing.bottomSpreadCards[index] && Playing.canSelect(playing.bottomSpreadFrom, playing.bottomSpreadTo))
+		{
+			playing.clearSelection();
+			// Pick code 0 means the bottom spread.
+			playing.onCardPicked(0);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.free.games.tongits;
+
+import android.animation.ValueAnimator;
+
+   class Playing$54
+ implements ValueAnimator.AnimatorUpdateListener {
+	final Playing playing;
+
+	Playing$54(Playing playing) {
+		this.playing = playing;
+	}
+	
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
+		// Shows the animated pot value as plain text on each frame.
+		playing.potButton.setText(valueAnimator.getAnimatedValue() + "");
+	}
+}

@@ -1,0 +1,56 @@
+package com.free.games.tongits;
+
+/**
+ * Finishes another player's discard. The turn logic runs only when index equals turnIndex.
+ */
+final class Playing2$28$1
+  implements Runnable
+{
+
+  final Playing2$28 task;
+
+  Playing2$28$1(Playing2$28 task)
+  {
+    this.task = task;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (task.playing.discardFlyingCard.getAnimation() != null) {
+      task.playing.discardFlyingCard.clearAnimation();
+    }
+
+    task.playing.discardFlyingCard.setVisibility(8);
+    if (task.playing.discardPile.size() > 0)
+    {
+      task.playing.discardTopView.setBackgroundResource(Playing2.access$2500(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
+      task.playing.discardTopView.setVisibility(0);
+    }
+
+    try
+    {
+      if (task.index == task.playing.turnIndex)
+      {
+        Playing2.access$1400(task.playing.myNameText, task.playing.currentUser.playerName);
+        // While moves are pending and the opponent still holds cards, play goes to access$3000
+        // with 0 and the game-end check is skipped.
+        if ((task.playing.pendingMoves.size() > 0) && (task.playing.opponentCards.size() > 0))
+        {
+          Playing2.access$3000(task.playing, 0);
+          return;
+        }
+        if ((task.playing.otherSpreadCards.size() > 0) && (!task.playing.hasSpread))
+        {
+			task.playing.startUserCardSize = task.playing.otherSpreadCards.size();
+        }
+        task.playing.checkGameEnd(true, false);
+      }
+      return;
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.free.games.tongits;
+
+/**
+ * Shows the pot as twice the boot.
+ */
+final class Playing2$46
+  implements Runnable
+{
+  final Playing2 playing;
+  Playing2$46(Playing2 playing)
+  {
+    this.playing = playing;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Below 1,000,000 numberFormat is used. For example, a boot of 600000 gives 1200000, which
+    // goes to formatAmount.
+    if (2L * playing.bootValue < 1000000L) {
+      playing.potButton.setText(playing.gameData.numberFormat.format(2L * playing.bootValue));
+    }
+    else {
+      playing.potButton.setText(playing.gameData.formatAmount(2L * playing.bootValue));
+    }
+  }
+}

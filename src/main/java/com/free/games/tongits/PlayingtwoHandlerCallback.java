@@ -1,0 +1,904 @@
+package com.free.games.tongits;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import model.PlayerInfo;
+import utils.PrefKeys;
+
+/**
+ * Handler callback that turns each server event code in message.what into changes on the
+ * Playingtwo screen. Every payload is parsed as JSON text from message.obj. Most branches catch
+ * their own exceptions, so a malformed event is logged and dropped instead of reaching the
+ * Handler.
+ */
+final class PlayingtwoHandlerCallback implements Handler.Callback {
+	final Playingtwo activity;
+
+	PlayingtwoHandlerCallback(Playingtwo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean handleMessage(Message message) {
+		// Receiving Response As New Players Join The Table
+		if (message.what == 10028) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				obj = obj.getJSONObject(PrefKeys.DATA);
+				// A slot is filled only while it is still null, so a repeated join for an occupied
+				// seat is ignored. The else-if means one message fills at most one slot:
+				// playerOneSeat goes to bottomMeldState, playerTop to inviteBottom.
+				if (activity.bottomMeldState == null
+						&& obj.getInt(PrefKeys.SEAT) == activity.playerOneSeat) {
+					activity.bottomMeldState = new PlayerInfo();
+					activity.bottomMeldState.seatIndex = obj.getInt("si");
+					activity.bottomMeldState.id = obj.getString("_id");
+					activity.bottomMeldState.userName = obj.getString("uName");
+					activity.bottomMeldState.score = 0;
+
+					if (obj.getBoolean(PrefKeys.PLAYER_FLAG)) {
+						activity.bottomMeldState.playerFlag = true;
+					} else {
+						activity.bottomMeldState.playerFlag = false;
+					}
+
+					String imgUrl = obj.getString(PrefKeys.IMAGE);
+
+					// The avatar has its own try, so a failed decode or scale still lets
+					// showPlayerSeat run. An empty image string keeps the current avatar.
+					try {
+						if (!imgUrl.equals("")) {
+							Bitmap bitmap = Playingtwo
+									.decodeBitmap(imgUrl);
+							bitmap = Bitmap.createScaledBitmap(bitmap, 256,
+									256, false);
+							activity.bottomAvatar3.setImageBitmap(bitmap);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					Playingtwo.showPlayerSeat(activity,
+							activity.playerOneSeat);
+				} else if (activity.inviteBottom == null
+						&& obj.getInt(PrefKeys.SEAT) == activity.playerTop) {
+					activity.inviteBottom = new PlayerInfo();
+					activity.inviteBottom.seatIndex = obj.getInt("si");
+					activity.inviteBottom.id = obj.getString("_id");
+					activity.inviteBottom.userName = obj.getString("uName");
+					activity.inviteBottom.score = 0;
+
+					if (obj.getBoolean(PrefKeys.PLAYER_FLAG)) {
+						activity.inviteBottom.playerFlag = true;
+					} else {
+						activity.inviteBottom.playerFlag = false;
+					}
+
+					String imgUrl = obj.getString(PrefKeys.IMAGE);
+
+					try {
+						if (!imgUrl.equals("")) {
+							Bitmap bitmap = Playingtwo
+									.decodeBitmap(imgUrl);
+							bitmap = Bitmap.createScaledBitmap(bitmap, 256,
+									256, false);
+							activity.bottomAvatar2.setImageBitmap(bitmap);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					Playingtwo.showPlayerSeat(activity, activity.playerTop);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (message.what == 10027) {
+			try {
+				if (activity.settings.reconnectEnabled) {
+					JSONObject obj = new JSONObject(message.obj.toString());
+					JSONObject data = obj.getJSONObject(PrefKeys.DATA);
+					if (data.length() > 0) {
+						data = obj.getJSONObject("data");
+						data.getString(PrefKeys.USER_ID);
+						data.getString(PrefKeys.USER_NAME);
+						data.getString(PrefKeys.IMAGE);
+						data.getString(PrefKeys.CHIPS);
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (message.what == 1013) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				activity.settings.chips = obj
+						.getJSONObject(PrefKeys.DATA).getInt("btval");
+				activity.betMultiplier = obj
+						.getJSONObject(PrefKeys.DATA).getInt(PrefKeys.BET_MULTIPLIER);
+				activity.settings.betMultiplier = activity.betMultiplier;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// This call is outside the try, so the bet display refreshes even when parsing fails,
+			// and then shows the previous chips and multiplier.
+			Playingtwo.updateBetDisplay(activity);
+		} else if (message.what == 1010) {
+
+            Playingtwo.showChatMessage(activity, message.obj.toString());
+
+		} else if (message.what == 1011) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(PrefKeys.SEAT);
+
+				JSONObject data = obj.getJSONObject(PrefKeys.DATA);
+				// The sender seat is recorded before the player list is read, so it is kept even
+				// if a later field throws.
+				activity.lastPlayerIndex = fromSeat;
+				activity.setLastPlayer(activity, fromSeat);
+
+				// Seat mapping used here and again by the 1037 snapshot: playerOneSeat keeps its
+				// hand in drawPile and its melds in leftPileCards/layoutMeld1, playerTop keeps its
+				// hand in discardPile and its melds in rightPileCards/layoutMeld3.
+				for (int i = 0; i < data.getJSONArray(PrefKeys.PLAYERS)
+						.length(); i++) {
+					JSONObject playerObj = data.getJSONArray(PrefKeys.PLAYERS)
+							.getJSONObject(i);
+					if (playerObj.getInt(PrefKeys.SEAT) == activity.playerOneSeat) {
+						if (playerObj.has(PrefKeys.HAND_CARDS)
+								&& playerObj
+										.getJSONArray(PrefKeys.HAND_CARDS)
+										.length() > 0) {
+							// Hands are re-synced only when the count differs from the local list.
+							// A hand of the same size but different cards is left as it is, and a
+							// missing or empty array never clears the local list.
+							if (activity.drawPile.size() != playerObj
+									.getJSONArray(
+											PrefKeys.HAND_CARDS)
+									.length()) {
+								activity.drawPile.clear();
+								for (int j = 0; j < playerObj
+										.getJSONArray(
+												PrefKeys.HAND_CARDS)
+										.length(); j++) {
+									activity.drawPile
+											.add(playerObj
+													.getJSONArray(
+															PrefKeys.HAND_CARDS)
+													.getString(
+															j));
+								}
+
+                                activity.renderPlayerCards();
+							}
+						}
+						if (playerObj.has(PrefKeys.MELD_CARDS) && playerObj.getJSONArray(PrefKeys.MELD_CARDS).length() > 0) {
+							if (activity.leftPileCards.size() != playerObj.getJSONArray(PrefKeys.MELD_CARDS).length()) {
+
+                                activity.leftPileCards.clear();
+                                for (int j = 0; j < playerObj
+                                        .getJSONArray(PrefKeys.MELD_CARDS)
+                                        .length(); j++) {
+
+                                    activity.leftPileCards
+                                            .add(playerObj.getJSONArray(
+                                                    PrefKeys.MELD_CARDS)
+                                                    .getString(j));
+                                }
+
+                                // sortCardList is used only when the meld passes both
+                                // isSameRankList and isSequentialList. Every other meld goes
+                                // through reorderCardList.
+                                if (Playingtwo.isSameRankList(activity.leftPileCards) && Playingtwo.isSequentialList(activity.leftPileCards)) {
+                                    activity.leftPileCards = activity.sortCardList(activity, activity.leftPileCards);
+                                } else {
+                                    activity.leftPileCards = activity.reorderCardList(activity, activity.leftPileCards);
+                                }
+
+                                activity.leftCardViews = new ImageView[activity.leftPileCards
+                                        .size()];
+                                activity.layoutMeld1.setVisibility(View.VISIBLE);
+                                activity.leftCardsContainer.setVisibility(View.VISIBLE);
+                                for (int k = 0; k < activity.leftPileCards
+                                        .size(); k++) {
+
+                                    activity.leftCardViews[k] = new ImageView(
+                                            activity.getApplicationContext());
+                                    // The card size scales from a 1280-wide reference: on a 1920
+                                    // px screen the width is 1920*64/1280 = 96 and the height is
+                                    // 96*89/64 = 133. Multiplying before dividing keeps integer
+                                    // truncation to one step.
+                                    int cardWidth = activity.settings.screenWidth * 64 / 1280;
+                                    int cardHeight = (cardWidth * 89 / 64);
+
+                                    if (k == 0) {
+                                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                                                cardWidth,
+                                                cardHeight);
+                                        activity.leftCardViews[k]
+                                                .setLayoutParams(lp);
+                                    } else {
+                                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                                                cardWidth,
+                                                cardHeight);
+                                        // The negative margin overlaps cards after the first. At
+                                        // 1920 px it is 1920*40/1280 = 60, so each later card
+                                        // shows 96-60 = 36 px.
+                                        lp.leftMargin = -(activity.settings.screenWidth * 40 / 1280);
+                                        activity.leftCardViews[k]
+                                                .setLayoutParams(lp);
+                                    }
+
+                                    activity.leftCardViews[k]
+                                            .setBackgroundResource(R.drawable.card_2);
+
+                                    activity.leftCardViews[k].setBackgroundResource(Playingtwo.getCardResourceId(activity, activity.leftPileCards.get(k)));
+
+                                    activity.layoutMeld1
+                                            .addView(activity.leftCardViews[k]);
+                                }
+                            }
+                        }
+                    } else if (playerObj.getInt(PrefKeys.SEAT) == activity.playerTop) {
+
+                        if (playerObj.has(PrefKeys.HAND_CARDS)
+                                && playerObj
+                                .getJSONArray(PrefKeys.HAND_CARDS)
+                                .length() > 0) {
+                            if (activity.discardPile.size() != playerObj
+                                    .getJSONArray(
+                                            PrefKeys.HAND_CARDS)
+                                    .length()) {
+                                activity.discardPile.clear();
+                                for (int j = 0; j < playerObj
+                                        .getJSONArray(
+                                                PrefKeys.HAND_CARDS)
+                                        .length(); j++) {
+                                    activity.discardPile
+                                            .add(playerObj
+                                                    .getJSONArray(
+                                                            PrefKeys.HAND_CARDS)
+                                                    .getString(
+                                                            j));
+                                }
+
+                            }
+                        }
+                        // The top opponent's cards are redrawn on every update for that seat, even
+                        // when the hand count did not change.
+                        activity.renderOpponentCards();
+                        if (playerObj.has(PrefKeys.MELD_CARDS) && playerObj.getJSONArray(PrefKeys.MELD_CARDS).length() > 0) {
+                            if (activity.rightPileCards.size() != playerObj.getJSONArray(PrefKeys.MELD_CARDS).length()) {
+                                activity.rightPileCards.clear();
+                                for (int j = 0; j < playerObj
+                                        .getJSONArray(PrefKeys.MELD_CARDS)
+                                        .length(); j++) {
+                                    activity.rightPileCards
+                                            .add(playerObj.getJSONArray(
+                                                    PrefKeys.MELD_CARDS)
+                                                    .getString(j));
+                                }
+                                if (Playingtwo.isSameRankList(activity.rightPileCards) && Playingtwo.isSequentialList(activity.rightPileCards)) {
+                                    activity.rightPileCards = activity.sortCardList(activity, activity.rightPileCards);
+                                } else {
+                                    activity.rightPileCards = activity.reorderCardList(activity, activity.rightPileCards);
+                                }
+                                activity.playerTwoCardViews = new ImageView[activity.rightPileCards
+                                        .size()];
+                                activity.layoutMeld3.setVisibility(View.VISIBLE);
+                                activity.llActionBarB.setVisibility(View.VISIBLE);
+                                for (int k = 0; k < activity.rightPileCards
+                                        .size(); k++) {
+
+                                    activity.playerTwoCardViews[k] = new ImageView(
+                                            activity.getApplicationContext());
+                                    int cardWidth = activity.settings.screenWidth * 64 / 1280;
+                                    int cardHeight = (cardWidth * 89 / 64);
+
+                                    if (k == 0) {
+                                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                                                cardWidth,
+                                                cardHeight);
+                                        activity.playerTwoCardViews[k]
+                                                .setLayoutParams(lp);
+                                    } else {
+                                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                                                cardWidth,
+                                                cardHeight);
+                                        lp.leftMargin = -(activity.settings.screenWidth * 40 / 1280);
+                                        activity.playerTwoCardViews[k]
+                                                .setLayoutParams(lp);
+                                    }
+
+                                    activity.playerTwoCardViews[k]
+                                            .setBackgroundResource(R.drawable.card_2);
+
+                                    activity.playerTwoCardViews[k].setBackgroundResource(Playingtwo.getCardResourceId(activity, activity.rightPileCards.get(k)));
+
+                                    activity.layoutMeld3
+                                            .addView(activity.playerTwoCardViews[k]);
+                                }
+                            }
+                        }
+                    } else if (playerObj.getInt(PrefKeys.SEAT) == activity.activeSeat2) {
+                        // Seats other than the two tracked above are passed whole to
+                        // updatePlayerCards.
+                        Playingtwo.updatePlayerCards(activity, playerObj);
+                    }
+
+                }
+
+                if (data.has(PrefKeys.TOP_DISCARD)) {
+                    // The last entry of discardCards is compared, so an empty list throws here.
+                    // The outer catch then also skips the turn update below.
+                    if (!activity.discardCards
+                            .get(activity.discardCards.size() - 1)
+                            .equals(data.getString(PrefKeys.TOP_DISCARD))) {
+                        activity.discardCards.add(data
+								.getString(PrefKeys.TOP_DISCARD));
+                        if (activity.discardCards.size() > 0) {
+
+                            String cardName = activity.discardCards
+                                    .get(activity.discardCards
+                                            .size() - 1);
+                            activity.btnPlayCard.setBackgroundResource(Playingtwo.getCardResourceId(activity, cardName));
+                        } else {
+
+                            activity.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                        }
+                    }
+                }
+
+
+					// The turn seat is applied only after all hands, melds and the discard top
+					// have been updated.
+					if (data.has(PrefKeys.TURN_SEAT)) {
+						activity.activeSeat = data.getInt(PrefKeys.TURN_SEAT);
+						Playingtwo.showSeatTurn(activity, activity.activeSeat);
+					}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1012) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+
+				// The card is taken from the front of pileCards. An empty pile throws and the
+				// event is dropped before anything is posted.
+				String cardName = activity.pileCards.get(0);
+                activity.pileCards.remove(0);
+
+				JSONObject objDraw = new JSONObject();
+				objDraw.put(PrefKeys.SEAT, fromSeat);
+				objDraw.put(PrefKeys.CARD, cardName);
+
+                // pendingName is set at once, while the card itself is applied 500 ms later on the
+                // shared Playingtwo handler.
+                activity.pendingName = cardName;
+				// applies the card taken from the pile after a short delay
+				Playingtwo.handler.postDelayed(new Runnable() {
+
+					@Override
+					public void run() {
+						try {
+							Playingtwo.applyPlayerAction(activity,
+									objDraw.getInt(PrefKeys.SEAT),
+									objDraw.getString(PrefKeys.CARD));
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}, 500);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1014) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+				String cardName = obj.getJSONObject(PrefKeys.DATA)
+						.getString(PrefKeys.CARD);
+
+				// A seat that acts has its timeout counter reset, so missed turns are counted only
+				// while they are consecutive.
+				if (fromSeat == activity.playerOneSeat) {
+                    activity.playerOneTimeout = 0;
+				} else if (fromSeat == activity.playerTop) {
+                    activity.playerTwoTimeout = 0;
+				} else {
+					if (fromSeat == activity.activeSeat2) {
+                        activity.scoreTop = 0;
+					}
+				}
+				Playingtwo.applyPlayerAction(activity, fromSeat, cardName);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} else if (message.what == 1015) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+				String cardName = obj.getJSONObject(PrefKeys.DATA)
+						.getString(PrefKeys.CARD);
+
+                // The card is recorded locally before the discard lock is released and the card is
+                // shown.
+                activity.discardCards.add(cardName);
+
+                // Cleared only once the server confirms the discard. A failed parse above leaves
+                // the flag set.
+                activity.discardInProgress = false;
+
+				Playingtwo.showPlayedCard(activity, fromSeat, cardName);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1016) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+				String cardName;
+				// If a card is present, it is a discard and is shown and stored. If not, the seat
+				// passed, and a pass request follows only under the seat-specific conditions
+				// below.
+				if (obj.getJSONObject(PrefKeys.DATA).has(PrefKeys.CARD)) {
+					cardName = obj.getJSONObject(PrefKeys.DATA).getString(
+							PrefKeys.CARD);
+
+					Playingtwo.showPlayedCard(activity, fromSeat, cardName);
+
+                    activity.discardCards.add(cardName);
+				} else {
+					if (fromSeat == activity.activeSeat2) {
+                        if (activity.bottomMeldState != null
+                                && activity.bottomMeldState.status
+                                .equals("p")) {
+                            Playingtwo.sendPassRequest(activity);
+                        } else if (activity.inviteBottom != null
+                                && activity.inviteBottom.status
+                                .equals("p")) {
+                            Playingtwo.sendPassRequest(activity);
+                        }
+					} else if (fromSeat == activity.playerTop
+							&& activity.playerTwoTimeout < 2) {
+
+                        Playingtwo.sendPassRequest(activity);
+					} else if (fromSeat == activity.playerOneSeat
+							&& activity.playerOneTimeout < 2) {
+						if (activity.inviteBottom != null && activity.inviteBottom.status.equals("p")) {
+
+                            Playingtwo.sendPassRequest(activity);
+						} else if (activity.bottomCount != null) {
+                            Playingtwo.sendPassRequest(activity);
+						}
+					}
+				}
+
+				// Runs for both the card and the no-card case, ending that seat's turn.
+				Playingtwo.clearTurnState(activity, fromSeat);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1017) {
+			try {
+                // The top discard is removed before the payload is parsed, so it stays removed
+                // even if parsing then fails.
+                activity.discardCards.remove(activity.discardCards.size() - 1);
+
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+				String cardName = obj.getJSONObject(PrefKeys.DATA)
+						.getString(PrefKeys.CARD);
+
+				Playingtwo.applyDrawnCard(activity, fromSeat, cardName);
+
+				if (fromSeat == activity.playerOneSeat) {
+                    activity.playerOneTimeout = 0;
+				} else if (fromSeat == activity.playerTop) {
+                    activity.playerTwoTimeout = 0;
+				} else {
+					if (fromSeat == activity.activeSeat2) {
+                        activity.scoreTop = 0;
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1018) {
+			try {
+
+                // Only acts when there is a local discard. The card sent is the local top discard,
+                // not a value read from the payload.
+                if (activity.discardCards.size() > 0) {
+                    JSONObject obj = new JSONObject(message.obj.toString());
+                    int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+                            PrefKeys.SEAT);
+                    String cardName = activity.discardCards
+                            .get(activity.discardCards.size() - 1);
+
+                    activity.pendingName = cardName;
+
+                    JSONObject objDraw = new JSONObject();
+                    objDraw.put(PrefKeys.SEAT, fromSeat);
+                    objDraw.put(PrefKeys.CARD, cardName);
+                    Playingtwo.putJsonEntry(objDraw, "PFTC");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (message.what == 1019) {
+			Playingtwo.handleNotice(activity, message.obj.toString());
+        } else if (message.what == 1020) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				obj.getJSONObject(PrefKeys.DATA);
+				String cardName = obj.getJSONObject(PrefKeys.DATA)
+						.getString(PrefKeys.CARD);
+
+				int seat = obj.getJSONObject(PrefKeys.DATA).getInt(PrefKeys.SEAT);
+
+				JSONObject data = new JSONObject();
+				data.put(PrefKeys.CARD, cardName);
+				data.put(PrefKeys.SEAT, seat);
+
+				Playingtwo.putJsonEntry(data, "TCOD");
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1021) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.FROM_SEAT);
+				int ousSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.TO_SEAT);
+				JSONArray data = obj.getJSONObject(PrefKeys.DATA)
+						.getJSONArray(PrefKeys.CARD);
+
+				JSONObject jsonData = new JSONObject();
+				jsonData.put(PrefKeys.FROM_SEAT, fromSeat);
+				jsonData.put(PrefKeys.TO_SEAT, ousSeat);
+				jsonData.put(PrefKeys.CARD, data);
+
+				Playingtwo.putJsonEntry(jsonData, "SPCD");
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1022) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int iSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.FROM_SEAT);
+
+				int ouSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.TO_SEAT);
+
+				JSONArray cardList = obj.getJSONObject(PrefKeys.DATA)
+						.getJSONArray(PrefKeys.CARD);
+
+				ArrayList<String> jsonValues = new ArrayList<>();
+
+				for (int i = 0; i < cardList.length(); i++) {
+					// Entries are stored as strings whatever their JSON type.
+					jsonValues.add(cardList.get(i).toString());
+				}
+
+				Playingtwo.handleRoundResult(activity, iSeat, ouSeat, jsonValues);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1023) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+				String cardName = obj.getJSONObject(PrefKeys.DATA)
+						.getString(PrefKeys.KNOCK);
+
+				JSONObject data = new JSONObject();
+				data.put(PrefKeys.SEAT, fromSeat);
+				data.put(PrefKeys.KNOCK, cardName);
+
+				Playingtwo.putJsonEntry(data, "KNK");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1024) {
+			Playingtwo.handleRoundEnd(activity, message.obj.toString());
+		} else if (message.what == 1025) {
+			try {
+                // The knock button and timer are shut down before the payload is parsed, so they
+                // stay off even if the result cannot be read.
+                activity.actionButton2.setEnabled(false);
+                activity.actionButton2.setBackgroundResource(R.drawable.knock_disable);
+
+                // The timer is nulled after cancel so later checks see that no timer is running.
+                if (activity.timer != null) {
+                    activity.timer.cancel();
+                    activity.timer = null;
+                }
+
+                activity.resetKnockState(activity);
+
+				JSONObject obj = new JSONObject(message.obj.toString());
+				JSONArray data = obj.getJSONObject(PrefKeys.DATA)
+						.getJSONArray(PrefKeys.PLAYERS);
+				obj.getJSONObject(PrefKeys.DATA)
+						.getBoolean(PrefKeys.IS_WINNER);
+				String knockCardName = obj.getJSONObject(PrefKeys.DATA).getString(PrefKeys.KNOCK_CARD);
+
+                Playingtwo.showKnockResult(activity, data, knockCardName);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1026) {
+            activity.sendRts();
+		} else if (message.what == 10029) {
+
+			// leaveTable runs before finish so the leave is handled while the activity still
+			// exists.
+			Playingtwo.leaveTable(activity, true);
+			activity.finish();
+		} else if (message.what == 1031) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				String leaveID = obj.getJSONObject(PrefKeys.DATA).getString(PrefKeys.USER_ID);
+
+				// leaveResult is 1 when the departing id matches bottomCount and 2 for anyone
+				// else.
+				activity.settings.leftTable = true;
+				if (leaveID.equals(activity.bottomCount.id)) {
+					activity.settings.leaveResult = 1;
+				} else {
+					activity.settings.leaveResult = 2;
+				}
+
+				activity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1032) {
+            activity.resetRound(activity);
+		} else if (message.what == 1034) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+				int fromSeat = obj.getJSONObject(PrefKeys.DATA).getInt(
+						PrefKeys.SEAT);
+
+				// With a hand size of 2, a ready signal from either tracked seat starts the next
+				// round. With 3, both leftPlayed and rightPlayed must be set. These flags are not
+				// cleared here.
+				if (activity.getHandSize() == 2) {
+					if (fromSeat == activity.playerOneSeat) {
+                        activity.leftPlayed = true;
+					}
+
+					if (fromSeat == activity.playerTop) {
+                        activity.rightPlayed = true;
+					}
+
+					if (activity.leftPlayed || activity.rightPlayed) {
+                        activity.startNewRound(activity);
+					}
+				} else if (activity.getHandSize() == 3) {
+					if (fromSeat == activity.playerOneSeat) {
+                        activity.leftPlayed = true;
+					}
+
+					if (fromSeat == activity.playerTop) {
+                        activity.rightPlayed = true;
+					}
+
+					if (activity.leftPlayed && activity.rightPlayed) {
+                        activity.startNewRound(activity);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1035) {
+			try {
+				JSONObject obj = new JSONObject(message.obj.toString());
+
+                // Chips are read as an int and stored before the scores are applied. The per-seat
+                // scores are copied in array order.
+                activity.settings.chips = obj.getJSONObject(PrefKeys.DATA)
+						.getInt(PrefKeys.CHIPS);
+
+				ArrayList<Integer> scoreList = new ArrayList<>();
+				for (int i = 0; i < obj.getJSONObject(PrefKeys.DATA)
+						.getJSONArray(PrefKeys.SEAT)
+						.length(); i++) {
+					scoreList.add(obj.getJSONObject(PrefKeys.DATA)
+							.getJSONArray(PrefKeys.SEAT)
+							.getInt(i));
+				}
+				Playingtwo.updateScores(activity, (int) activity.settings.chips, scoreList);
+
+				// Winnertwo is notified only while its static handler is set.
+				if (Winnertwo.messageHandler != null) {
+					Message messageW = new Message();
+					messageW.what = 1036;
+					Winnertwo.messageHandler.sendMessage(messageW);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1037) {
+			// Builds the state snapshot sent as "ResetData". The discard top is read first, so an
+			// empty discardCards list throws and nothing is sent.
+			try {
+				JSONObject jsonString = new JSONObject();
+				jsonString.put(PrefKeys.TURN_SEAT, activity.activeSeat);
+				jsonString.put(PrefKeys.TOP_DISCARD, activity.discardCards
+						.get(activity.discardCards
+								.size() - 1));
+
+				JSONArray jsonArray = new JSONArray();
+
+				// Each player is included only when its slot is non-null. An empty list is sent as
+				// an empty JSON array instead of being left out.
+				if (activity.bottomCount != null) {
+					JSONObject jsonObject = new JSONObject();
+					jsonObject.put(PrefKeys.USER_ID, activity.bottomCount.id);
+					jsonObject.put(PrefKeys.USER_NAME, activity.bottomCount.userName);
+
+					if (activity.handCards.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.handCards);
+						jsonObject.put(PrefKeys.CARD, jsonStringArr);
+					} else {
+						jsonObject.put(PrefKeys.CARD,
+								new JSONArray());
+					}
+					if (activity.bottomCards2.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.bottomCards2);
+						jsonObject.put(PrefKeys.MELD_CARDS, jsonStringArr);
+					} else {
+						jsonObject.put(PrefKeys.MELD_CARDS,
+								new JSONArray());
+					}
+					jsonObject.put(PrefKeys.SCORE,
+							activity.bottomCount.score);
+
+					jsonArray.put(jsonObject);
+				}
+				if (activity.inviteBottom != null) {
+					JSONObject jsonObject = new JSONObject();
+					jsonObject.put(PrefKeys.USER_ID, activity.inviteBottom.id);
+					jsonObject.put(PrefKeys.USER_NAME, activity.inviteBottom.userName);
+
+					if (activity.discardPile.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.discardPile);
+						jsonObject.put(PrefKeys.CARD, jsonStringArr);
+					} else {
+						jsonObject.put(PrefKeys.CARD,
+								new JSONArray());
+					}
+					if (activity.rightPileCards.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.rightPileCards);
+						jsonObject.put(PrefKeys.MELD_CARDS, jsonStringArr);
+					} else {
+						jsonObject.put(PrefKeys.MELD_CARDS,
+								new JSONArray());
+					}
+					jsonObject.put(PrefKeys.SCORE,
+							activity.inviteBottom.score);
+
+					jsonArray.put(jsonObject);
+				}
+				if (activity.bottomMeldState != null) {
+					JSONObject jsonObject = new JSONObject();
+					jsonObject.put(PrefKeys.USER_ID, activity.bottomMeldState.id);
+					jsonObject.put(PrefKeys.USER_NAME, activity.bottomMeldState.userName);
+
+					if (activity.drawPile.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.drawPile);
+						jsonObject.put(PrefKeys.CARD, jsonStringArr);
+					} else {
+						jsonObject.put(PrefKeys.CARD,
+								new JSONArray());
+					}
+					if (activity.leftPileCards.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.leftPileCards);
+						jsonObject.put(PrefKeys.MELD_CARDS, jsonStringArr);
+					} else {
+						jsonObject.put(PrefKeys.MELD_CARDS,
+								new JSONArray());
+					}
+					jsonObject.put(PrefKeys.SCORE,
+							activity.bottomMeldState.score);
+					jsonArray.put(jsonObject);
+				}
+
+				jsonString.put(PrefKeys.PLAYERS, jsonArray);
+
+				Playingtwo.putJsonEntry(jsonString, "ResetData");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1038) {
+			try {
+				new JSONObject(message.obj.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1039) {
+
+		} else if (message.what == 1040) {
+            activity.startSignalReceived = true;
+		} else if (message.what == 1041) {
+            // "Stop" is sent only while chips are at least minChips. Otherwise the event does
+            // nothing.
+            if(activity.settings.minChips <= activity.settings.chips) {
+			String dataUserName = activity.bottomCount.id;
+			try {
+				JSONObject data = new JSONObject();
+				data.put(PrefKeys.SEAT, activity.activeSeat2);
+				data.put(PrefKeys.USER_ID, dataUserName);
+				Playingtwo.putJsonEntry(data, "Stop");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		} else if (message.what == 1042) {
+            activity.isInvite = false;
+		} else if (message.what == 1165) {
+
+			// The leave request is queued before finish. If building it throws, the activity stays
+			// open.
+			try {
+				JSONObject jsonMessage = new JSONObject();
+				jsonMessage.put(PrefKeys.SEAT, activity.activeSeat2);
+				jsonMessage.put(PrefKeys.USER_ID,
+						activity.bottomCount.id);
+				Playingtwo.putJsonEntry(jsonMessage, "LTREQ");
+
+				activity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (message.what == 1004) {
+
+			// The raw payload is passed on under the PLAYERS key for the profile screen to read.
+			Intent intPro = new Intent(activity,
+					Profile.class);
+			intPro.putExtra(PrefKeys.PLAYERS,
+					message.obj.toString());
+			intPro.putExtra("FromDashboard", false);
+			activity.startActivity(intPro);
+			activity.overridePendingTransition(
+					R.anim.from_righttoleft, R.anim.none);
+		}
+		// Always false, so the Handler's own handleMessage also runs for every message.
+		return false;
+	}
+}

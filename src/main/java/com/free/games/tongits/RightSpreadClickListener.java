@@ -1,0 +1,33 @@
+package com.free.games.tongits;
+
+import android.view.View;
+
+import utils.DebugLog;
+
+/**
+ * Click on one of the right player's spread cards: targets playerTop.
+ */
+final class RightSpreadClickListener implements View.OnClickListener {
+    final Playingtwo playingtwo;
+    final int index;
+
+    RightSpreadClickListener(final Playingtwo playingfour, final int n) {
+        playingtwo = playingfour;
+        index = n;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        if (view == playingtwo.playerTwoCardViews[index]) {
+            DebugLog.log(">>>>>>>>rightSpreadCards onclick");
+            if (playingtwo.actionButton.getVisibility() == 0) {
+                playingtwo.resetTableCards();
+            }
+            // The target is chosen only while meld slot 5 or 6 is shown.
+            if (playingtwo.isEitherVisible(playingtwo.imgMeldSlot5, playingtwo.imgMeldSlot6)) {
+                playingtwo.resetSpreadSelection();
+                playingtwo.selectSpreadTarget(playingtwo.playerTop);
+            }
+        }
+    }
+}

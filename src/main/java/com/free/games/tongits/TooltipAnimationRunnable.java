@@ -1,0 +1,27 @@
+package com.free.games.tongits;
+
+import android.os.Handler;
+import android.view.animation.TranslateAnimation;
+
+final class TooltipAnimationRunnable implements Runnable {
+    final DashboardHandlerCallback callback;
+
+    TooltipAnimationRunnable(DashboardHandlerCallback handlerCallback) {
+        callback = handlerCallback;
+    }
+
+    /**
+     * Shows the tooltip and moves it down by scaledSize(20). It reverses every 600 ms with no
+     * repeat limit until TooltipHideRunnable stops it after 5 s.
+     */
+    public final void run() {
+        callback.dashboard.tooltipText.setVisibility(0);
+        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, callback.dashboard.appState.scaledSize(20));
+        animation.setDuration(600L);
+        animation.setRepeatMode(2);
+        animation.setRepeatCount(-1);
+        animation.setFillAfter(true);
+        callback.dashboard.tooltipText.startAnimation(animation);
+        (new Handler()).postDelayed(new TooltipHideRunnable(this), 5000L);
+    }
+}

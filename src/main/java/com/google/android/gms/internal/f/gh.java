@@ -1,0 +1,3 @@
+package com.google.android.gms.internal.f;
+
+public final class gh {}
