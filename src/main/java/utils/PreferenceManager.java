@@ -12,8 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.free.games.tongits.Dashboard;
 import com.free.games.tongits.Playing;
 import com.free.games.tongits.R;
@@ -55,7 +56,9 @@ public class PreferenceManager extends Application {
         editor.putString(PrefKeys.unKey, val).apply();
     }
 
-    public static String getUserId() {
+    // getUserId and getDeviceId are named apart from Context's own getUserId() and getDeviceId(),
+    // which this Application inherits and a static method cannot hide.
+    public static String getStoredUserId() {
         return prefs.getString(PrefKeys.idKey, "1000");
     }
 
@@ -228,7 +231,7 @@ public class PreferenceManager extends Application {
         }
     }
 
-    public static String getDeviceId() {
+    public static String getStoredDeviceId() {
         return prefs.getString("DEVICE_ID", "");
     }
 
@@ -474,14 +477,14 @@ public class PreferenceManager extends Application {
         // itself.
         editor = prefs.edit();
 
-        com.c.a.b.b_2.a_2 optionsBuilder = new com.c.a.b.b_2.a_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        com.c.a.b.b_2 defaultOptions = optionsBuilder.a();
-        d_2.a_2 configBuilder = new d_2.a_2(getApplicationContext());
-        configBuilder.e = defaultOptions;
-        d_2 config = configBuilder.a();
-        c_2.a().a(config);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        DisplayImageOptions defaultOptions = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.defaultDisplayImageOptions(defaultOptions);
+        ImageLoaderConfiguration config = configBuilder.build();
+        ImageLoader.getInstance().init(config);
 
         try {
             registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -208,7 +208,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
         PreferenceManager.setChips(appState.deadline);
         PreferenceManager.setGetDbCollectCount(appState.round);
         // The cast applies before the multiplication. This is exact for rewards up to 1500.
-        rewardHelper.updateChips(PreferenceManager.getUserId(), (int) rewardValue * 2, true);
+        rewardHelper.updateChips(PreferenceManager.getStoredUserId(), (int) rewardValue * 2, true);
         PreferenceManager.markDbCollected();
         PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
         PreferenceManager.clearPendingChips();
@@ -258,7 +258,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
                     + rewardValue;
             PreferenceManager.setChips(appState.deadline);
             PreferenceManager.setGetDbCollectCount(appState.round);
-            rewardHelper.updateChips(PreferenceManager.getUserId(), rewardValue, true);
+            rewardHelper.updateChips(PreferenceManager.getStoredUserId(), rewardValue, true);
             PreferenceManager.markDbCollected();
             PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
             PreferenceManager.clearPendingChips();

@@ -374,7 +374,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (playerInfo != null) {
                 SoundManager.playButtonClick();
                 Intent info = new Intent(getApplicationContext(), Profile.class);
-                info.putExtra("uid", PreferenceManager.getUserId());
+                info.putExtra("uid", PreferenceManager.getStoredUserId());
                 info.putExtra("open", false);
                 startActivity(info);
             }

@@ -133,9 +133,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         Logger.log("<<<<<<< chips 111:" + playingtwo.settings.chips);
                         // The stored row is removed before the new total is inserted and then
                         // updated. The cast narrows the total to int for the data source.
-                        playingtwo.cardDataSource.removePlayer(PreferenceManager.getUserId());
-                        playingtwo.cardDataSource.insertChips(PreferenceManager.getUserId(), (int) playingtwo.settings.chips);
-                        playingtwo.cardDataSource.updateChips(PreferenceManager.getUserId(), (int) playingtwo.settings.chips, true);
+                        playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
+                        playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.chips);
+                        playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.chips, true);
                         PreferenceManager.setChips(playingtwo.settings.chips);
                         Dashboard.updateChips();
                     }
@@ -145,9 +145,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         && array.getJSONObject(idx).has("penalty")
                         && array.getJSONObject(idx).getInt("si") == playingtwo.activeSeat2) {
                     playingtwo.settings.chips = playingtwo.settings.chips - array.getJSONObject(idx).getInt("penalty");
-                    playingtwo.cardDataSource.removePlayer(PreferenceManager.getUserId());
-                    playingtwo.cardDataSource.insertChips(PreferenceManager.getUserId(), (int) playingtwo.settings.chips);
-                    playingtwo.cardDataSource.updateChips(PreferenceManager.getUserId(), (int) playingtwo.settings.chips, true);
+                    playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
+                    playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.chips);
+                    playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.chips, true);
                     PreferenceManager.setChips(playingtwo.settings.chips);
                 }
             }

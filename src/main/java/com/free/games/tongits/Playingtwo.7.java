@@ -245,10 +245,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 					activity.bottomCount.name = PreferenceManager.getUserName();
 					activity.bottomCount.score = 0;
 					activity.bottomCount.dotCount = 0;
-					activity.bottomCount.id = PreferenceManager.getUserId();
+					activity.bottomCount.id = PreferenceManager.getStoredUserId();
 					activity.bottomUserName.setText("" + GameSession.shortName(activity.bottomCount.name));
 					activity.userInfo.put(PrefKeys.nameKey, PreferenceManager.getUserName());
-					activity.userInfo.put(PrefKeys.idKey, PreferenceManager.getUserId());
+					activity.userInfo.put(PrefKeys.idKey, PreferenceManager.getStoredUserId());
 					activity.userInfo.put(PrefKeys.coinsKey, "" + PreferenceManager.getUserCoins());
 					activity.userInfo.put(PrefKeys.pictureKey, PreferenceManager.getUserPicture());
 					activity.userInfo.put(PrefKeys.botKey, "0");

@@ -209,7 +209,7 @@ public class Store extends BaseActivity implements OnClickListener {
 													.setChips(gameState.deadline);
 											dataStore.updateChips(
 													PreferenceManager
-															.getUserId(),
+															.getStoredUserId(),
 													chipAmounts[0], true);
 											PreferenceManager
 													.disableAdd();
@@ -220,7 +220,7 @@ public class Store extends BaseActivity implements OnClickListener {
 													.setChips(gameState.deadline);
 											dataStore.updateChips(
 													PreferenceManager
-															.getUserId(),
+															.getStoredUserId(),
 													chipAmounts[1], true);
 											PreferenceManager
 													.disableAdd();
@@ -231,7 +231,7 @@ public class Store extends BaseActivity implements OnClickListener {
 													.setChips(gameState.deadline);
 											dataStore.updateChips(
 													PreferenceManager
-															.getUserId(),
+															.getStoredUserId(),
 													chipAmounts[2], true);
 											Dashboard.uploadSnapshot();
 										} else if (selectedPack == 3) {
@@ -240,7 +240,7 @@ public class Store extends BaseActivity implements OnClickListener {
 													.setChips(gameState.deadline);
 											dataStore.updateChips(
 													PreferenceManager
-															.getUserId(),
+															.getStoredUserId(),
 													chipAmounts[3], true);
 											Dashboard.uploadSnapshot();
 										}

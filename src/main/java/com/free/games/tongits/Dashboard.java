@@ -1,0 +1,7 @@
+package com.free.games.tongits;
+
+/**
+ * The lobby. Bare declaration until "The lobby: Dashboard, written from its callers" writes it.
+ */
+public class Dashboard extends BaseActivity {
+}

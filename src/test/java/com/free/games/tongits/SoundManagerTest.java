@@ -1,0 +1,48 @@
+package com.free.games.tongits;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.SoundPool;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundManagerTest {
+
+    private static ShadowSoundPool loadedPool() throws Exception {
+        SoundManager.getInstance(RuntimeEnvironment.getApplication());
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        for (int i = 0; i < 100 && pool.get(null) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((SoundPool) pool.get(null));
+    }
+
+    @Test
+    public void muteSilencesTheEffects() throws Exception {
+        ShadowSoundPool pool = loadedPool();
+        SoundManager.playChaal();
+        assertTrue(pool.wasResourcePlayed(R.raw.chaal));
+
+        pool.clearPlayed();
+        RuntimeEnvironment.getApplication().getSharedPreferences("myGamePreferences", Context.MODE_PRIVATE)
+                .edit().putBoolean("Mute", true).apply();
+        SoundManager.playChaal();
+        SoundManager.playCardDealing();
+        assertFalse(pool.wasResourcePlayed(R.raw.chaal));
+        assertFalse(pool.wasResourcePlayed(R.raw.carddealing));
+    }
+}

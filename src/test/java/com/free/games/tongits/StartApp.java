@@ -1,0 +1,52 @@
+package com.free.games.tongits;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start: launches Splash from the launcher under Robolectric, follows each activity
+ * that it starts, and saves a screenshot of each screen under target/screens/, with the list of
+ * screens in target/screens/started.txt. Not part of `mvn -B test`: run it with
+ * `mvn -B test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private PrintWriter log;
+    private int count;
+
+    @Test
+    public void start() throws IOException {
+        new File("target/screens").mkdirs();
+        try (PrintWriter out = new PrintWriter(new FileWriter("target/screens/started.txt"))) {
+            log = out;
+            Activity screen = shot(AppRunner.launchSplash());
+            AppRunner.idle(1000);
+            Intent next;
+            while (count < 20 && (next = AppRunner.nextStarted()) != null) {
+                log.println(screen.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
+                screen = shot(AppRunner.launch(next));
+                AppRunner.idle(1000);
+            }
+        }
+    }
+
+    private Activity shot(Activity activity) throws IOException {
+        File file = AppRunner.screenshot(activity, String.format("%02d-%s", ++count, activity.getClass().getSimpleName()));
+        log.println("screen " + activity.getClass().getSimpleName() + ": " + file);
+        System.out.println("screen " + activity.getClass().getSimpleName() + ": " + file);
+        return activity;
+    }
+}

@@ -1,0 +1,43 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.a_2;
+
+/**
+ * Stand-in for the ads SDK's interstitial manager, which no registry serves. It reaches no ad
+ * server: every load fails with "no fill" (3), so no ad is ever loaded or shown.
+ */
+public final class asm {
+    private a_2 listener;
+
+    public asm(Context context) {
+    }
+
+    public final void a(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public final void a(api listener) {
+    }
+
+    public final void a(String adUnitId) {
+    }
+
+    public final void a(boolean muted) {
+    }
+
+    public final void a(Bundle request) {
+        if (listener != null) {
+            listener.a(3);
+        }
+    }
+
+    public final boolean a() {
+        return false;
+    }
+
+    public final void c() {
+    }
+}

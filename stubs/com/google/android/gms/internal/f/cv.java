@@ -1,0 +1,5 @@
+// Stand-in for a Play services internal type that com/google/android/gms/internal/f/g.java and i.java implement; no registry serves it.
+package com.google.android.gms.internal.f;
+
+interface cv {
+}
