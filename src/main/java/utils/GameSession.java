@@ -74,6 +74,14 @@ public final class GameSession {
     public int round;
     public int level;
     public String bigWon = "big_won";
+    // The table game's settings and the server's answers about the table.
+    public boolean showHitButton = false;
+    public int betMultiplier;
+    public long minChips;
+    public boolean reconnectEnabled = false;
+    public boolean isInGame;
+    public boolean leftTable;
+    public int leaveResult;
 
     public static Typeface typeface;
 

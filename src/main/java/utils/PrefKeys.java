@@ -108,4 +108,40 @@ public final class PrefKeys {
 
     public static String pperKey = "pper";
     public static String uiKey = "ui";
+
+    public static String nameKey = "name";
+    public static String coinsKey = "chips";
+    public static String pictureKey = "image";
+    public static String botKey = "bot";
+    public static String typeKey = "type";
+
+    /**
+     * The table's messages: each one carries its body under DATA. A player entry holds the seat,
+     * the cards in hand and the spread cards under the same keys as the players in GameSession's
+     * state.
+     */
+    public static String DATA = dataKey;
+    public static String SEAT = siKey;
+    public static String CARD = coKey;
+    public static String PLAYERS = sKey;
+    public static String HAND_CARDS = coKey;
+    public static String MELD_CARDS = spreadcardKey;
+    public static String TOP_DISCARD = openCardKey;
+    public static String TURN_SEAT = "turn";
+    public static String FROM_SEAT = fuKey;
+    public static String TO_SEAT = tuKey;
+    public static String DECK_COUNT = deckKey;
+    public static String KNOCK = knockKey;
+    public static String KNOCK_CARD = "knockCard";
+    public static String IS_WINNER = wKey;
+    public static String USER_ID = idKey;
+    public static String USER_NAME = uNameKey;
+    public static String IMAGE = ppKey;
+    public static String CHIPS = chipsKey;
+    public static String SCORE = pointsKey;
+    public static String PLAYER_FLAG = isrobotKey;
+    public static String BET_MULTIPLIER = "betMultiplier";
+    public static String AUTO_WIN_FLAG = autoKey;
+    public static String SEAT_NOTICE = "seatNotice";
+    public static String READY = "ready";
 }

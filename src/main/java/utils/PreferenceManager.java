@@ -445,6 +445,18 @@ public class PreferenceManager extends Application {
         return PreferenceManager.prefs.getBoolean("Vibrate", false);
     }
 
+    public static boolean isLocked() {
+        return prefs.getBoolean("locked", false);
+    }
+
+    public static String getGamesAccount() {
+        return prefs.getString("games_account", "");
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
     public static String getPickPath() {
         return prefs.getString("pickPathc", "");
     }

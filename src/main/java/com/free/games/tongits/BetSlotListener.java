@@ -19,10 +19,10 @@ final class BetSlotListener implements Animation.AnimationListener {
         playingtwo.bottomCardSlots[index].setVisibility(8);
         if (index == 0) {
             // Amounts below one million use the plain number format, larger ones the short form
-            if (playingtwo.settings.baseBet * playingtwo.betMultiplier < 1000000L) {
-                playingtwo.balanceButton.setText("" + playingtwo.settings.amountFormat.format(playingtwo.settings.baseBet * playingtwo.betMultiplier));
+            if (playingtwo.settings.lastUpdate * playingtwo.betMultiplier < 1000000L) {
+                playingtwo.balanceButton.setText("" + playingtwo.settings.formatter.format(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
             } else {
-                playingtwo.balanceButton.setText("" + playingtwo.settings.formatShortAmount(playingtwo.settings.baseBet * playingtwo.betMultiplier));
+                playingtwo.balanceButton.setText("" + playingtwo.settings.formatChips(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
             }
         }
     }

@@ -16,9 +16,9 @@ final class BottomPileClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Unlike the other card clicks, this does not reset the table cards.
-        if (view == playingtwo.bottomPileImages[index] && playingtwo.isEitherVisible(playingtwo.bottomHit1Aagal, playingtwo.bottomHit1Pachal)) {
-            playingtwo.resetSpreadSelection();
-            playingtwo.selectSpreadTarget(playingtwo.activeSeat2);
+        if (view == playingtwo.bottomSpreadViews[index] && playingtwo.isEitherVisible(playingtwo.bottomHit1Aagal, playingtwo.bottomHit1Pachal)) {
+            playingtwo.resetTableCards();
+            playingtwo.showTopCards(playingtwo.activeSeat2);
         }
     }
 }

@@ -25,7 +25,7 @@ final class LeftAnimListener implements Animation.AnimationListener {
             if (playingtwo.leftAnimDone > 5) {
                 playingtwo.leftAnimDone = 5;
             }
-            playingtwo.raiseCardAt(playingtwo.playerTop, playingtwo.leftAnimDone);
+            Playingtwo.showDealtCards(playingtwo, playingtwo.playerTop, playingtwo.leftAnimDone);
             // Dealing ends once the step count reaches totalDelay; the deck image is hidden and
             // any flying hands are rendered.
             if (playingtwo.animStepCount >= playingtwo.totalDelay) {
@@ -34,14 +34,14 @@ final class LeftAnimListener implements Animation.AnimationListener {
                 }
                 playingtwo.bannerImage.setVisibility(8);
                 if (playingtwo.hasLeftFlight) {
-                    playingtwo.extraLayout.setVisibility(0);
+                    playingtwo.layoutTopPlayer.setVisibility(0);
                     playingtwo.renderPlayerCards();
                 }
                 if (playingtwo.hasRightFlight) {
                     playingtwo.layoutRightPlayer.setVisibility(0);
                     playingtwo.renderOpponentCards();
                 }
-                playingtwo.finishDealing();
+                Playingtwo.dealBottomCards(playingtwo);
                 playingtwo.updatePileCount();
             } else {
                 // Otherwise the next flight starts: the center flight if it is ready, else the
@@ -77,8 +77,8 @@ final class LeftAnimListener implements Animation.AnimationListener {
             playingtwo.restoreLayout();
             return;
         }
-        playingtwo.activeSeat--;
-        playingtwo.showSeatHighlight(playingtwo.activeSeat);
+        playingtwo.deckCount--;
+        playingtwo.setKnockCount(playingtwo.deckCount);
         if (playingtwo.isAppForeground()) {
             playingtwo.cardGroupSorter.playCardDealing();
         }

@@ -23,8 +23,8 @@ final class LeftCardClickListener implements View.OnClickListener {
                 playingtwo.resetTableCards();
             }
             if (playingtwo.isEitherVisible(playingtwo.imgMeldSlot1, playingtwo.imgMeldSlot2)) {
-                playingtwo.resetSpreadSelection();
-                playingtwo.selectSpreadTarget(playingtwo.playerOneSeat);
+                playingtwo.resetTableCards();
+                playingtwo.showTopCards(playingtwo.playerOneSeat);
             }
         }
     }

@@ -1,15 +1,17 @@
 package com.free.games.tongits;
 
+import android.os.Handler;
+
 import org.json.JSONObject;
 
 /**
  * Passes the held JSON object under the "PFPRESP" tag; the handler field is not read here.
  */
 final class PfpResponseTask implements Runnable {
-    final Playingtwo.NetworkMessageHandler handler;
+    final Handler handler;
     final JSONObject object;
 
-    PfpResponseTask(final Playingtwo.NetworkMessageHandler networkMessageHandler, final JSONObject json) {
+    PfpResponseTask(final Handler networkMessageHandler, final JSONObject json) {
         handler = networkMessageHandler;
         object = json;
     }

@@ -32,7 +32,7 @@ final class Playingtwo$6 implements Animation.AnimationListener {
                 playingtwo.selfAnimDone = 5;
             }
 
-            Playingtwo.access$1300(playingtwo, playingtwo.playerOneSeat,playingtwo.selfAnimDone);
+            Playingtwo.showDealtCards(playingtwo, playingtwo.playerOneSeat,playingtwo.selfAnimDone);
             // Final step: the banner is hidden and no animation is restarted, which ends the
             // chain. The side layouts appear only for the flight flags that are set.
             if(playingtwo.animStepCount >= playingtwo.totalDelay) {
@@ -42,7 +42,7 @@ final class Playingtwo$6 implements Animation.AnimationListener {
 
                 playingtwo.bannerImage.setVisibility(View.GONE);
                 if(playingtwo.hasLeftFlight) {
-                    playingtwo.extraLayout.setVisibility(View.VISIBLE);
+                    playingtwo.layoutTopPlayer.setVisibility(View.VISIBLE);
                     playingtwo.renderPlayerCards();
                 }
                 if(playingtwo.hasRightFlight) {
@@ -50,11 +50,11 @@ final class Playingtwo$6 implements Animation.AnimationListener {
                     playingtwo.renderOpponentCards();
                 }
 
-                Playingtwo.access$6200(playingtwo);
+                Playingtwo.dealBottomCards(playingtwo);
 
                 playingtwo.updatePileCount();
             } else {
-                playingtwo.extraLayout.setVisibility(View.VISIBLE);
+                playingtwo.layoutTopPlayer.setVisibility(View.VISIBLE);
                 // A right flight takes priority over the centre one. If neither flag is set,
                 // nothing is restarted here.
                 if(playingtwo.hasRightFlight) {
@@ -89,8 +89,8 @@ final class Playingtwo$6 implements Animation.AnimationListener {
             playingtwo.restoreLayout();
         } else {
             // Every start decrements activeSeat before it is passed on.
-            playingtwo.activeSeat = playingtwo.activeSeat - 1;
-            Playingtwo.access$4000(playingtwo,playingtwo.activeSeat);
+            playingtwo.deckCount = playingtwo.deckCount - 1;
+            playingtwo.setKnockCount(playingtwo.deckCount);
             if(playingtwo.isAppForeground()) {
                 playingtwo.cardGroupSorter.playCardDealing();
             }

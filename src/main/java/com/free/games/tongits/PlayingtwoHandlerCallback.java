@@ -70,7 +70,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 						e.printStackTrace();
 					}
 
-					Playingtwo.showPlayerSeat(activity,
+					Playingtwo.setupPlayerInfo(activity,
 							activity.playerOneSeat);
 				} else if (activity.inviteBottom == null
 						&& obj.getInt(PrefKeys.SEAT) == activity.playerTop) {
@@ -100,7 +100,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 						e.printStackTrace();
 					}
 
-					Playingtwo.showPlayerSeat(activity, activity.playerTop);
+					Playingtwo.setupPlayerInfo(activity, activity.playerTop);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -128,7 +128,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 		if (message.what == 1013) {
 			try {
 				JSONObject obj = new JSONObject(message.obj.toString());
-				activity.settings.chips = obj
+				activity.settings.lastUpdate = obj
 						.getJSONObject(PrefKeys.DATA).getInt("btval");
 				activity.betMultiplier = obj
 						.getJSONObject(PrefKeys.DATA).getInt(PrefKeys.BET_MULTIPLIER);
@@ -138,7 +138,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 			}
 			// This call is outside the try, so the bet display refreshes even when parsing fails,
 			// and then shows the previous chips and multiplier.
-			Playingtwo.updateBetDisplay(activity);
+			Playingtwo.animateCoins(activity);
 		} else if (message.what == 1010) {
 
             Playingtwo.showChatMessage(activity, message.obj.toString());
@@ -206,10 +206,10 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                 // sortCardList is used only when the meld passes both
                                 // isSameRankList and isSequentialList. Every other meld goes
                                 // through reorderCardList.
-                                if (Playingtwo.isSameRankList(activity.leftPileCards) && Playingtwo.isSequentialList(activity.leftPileCards)) {
-                                    activity.leftPileCards = activity.sortCardList(activity, activity.leftPileCards);
+                                if (Playingtwo.allSameSuit(activity.leftPileCards) && Playingtwo.isSequence(activity.leftPileCards)) {
+                                    activity.leftPileCards = activity.arrangeSequence(activity.leftPileCards);
                                 } else {
-                                    activity.leftPileCards = activity.reorderCardList(activity, activity.leftPileCards);
+                                    activity.leftPileCards = activity.sortCards(activity.leftPileCards, true);
                                 }
 
                                 activity.leftCardViews = new ImageView[activity.leftPileCards
@@ -249,7 +249,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                     activity.leftCardViews[k]
                                             .setBackgroundResource(R.drawable.card_2);
 
-                                    activity.leftCardViews[k].setBackgroundResource(Playingtwo.getCardResourceId(activity, activity.leftPileCards.get(k)));
+                                    activity.leftCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.leftPileCards.get(k)));
 
                                     activity.layoutMeld1
                                             .addView(activity.leftCardViews[k]);
@@ -295,10 +295,10 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                                     PrefKeys.MELD_CARDS)
                                                     .getString(j));
                                 }
-                                if (Playingtwo.isSameRankList(activity.rightPileCards) && Playingtwo.isSequentialList(activity.rightPileCards)) {
-                                    activity.rightPileCards = activity.sortCardList(activity, activity.rightPileCards);
+                                if (Playingtwo.allSameSuit(activity.rightPileCards) && Playingtwo.isSequence(activity.rightPileCards)) {
+                                    activity.rightPileCards = activity.arrangeSequence(activity.rightPileCards);
                                 } else {
-                                    activity.rightPileCards = activity.reorderCardList(activity, activity.rightPileCards);
+                                    activity.rightPileCards = activity.sortCards(activity.rightPileCards, true);
                                 }
                                 activity.playerTwoCardViews = new ImageView[activity.rightPileCards
                                         .size()];
@@ -330,7 +330,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                     activity.playerTwoCardViews[k]
                                             .setBackgroundResource(R.drawable.card_2);
 
-                                    activity.playerTwoCardViews[k].setBackgroundResource(Playingtwo.getCardResourceId(activity, activity.rightPileCards.get(k)));
+                                    activity.playerTwoCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.rightPileCards.get(k)));
 
                                     activity.layoutMeld3
                                             .addView(activity.playerTwoCardViews[k]);
@@ -340,7 +340,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                     } else if (playerObj.getInt(PrefKeys.SEAT) == activity.activeSeat2) {
                         // Seats other than the two tracked above are passed whole to
                         // updatePlayerCards.
-                        Playingtwo.updatePlayerCards(activity, playerObj);
+                        Playingtwo.applyTableUpdate(activity, playerObj);
                     }
 
                 }
@@ -358,7 +358,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                             String cardName = activity.discardCards
                                     .get(activity.discardCards
                                             .size() - 1);
-                            activity.btnPlayCard.setBackgroundResource(Playingtwo.getCardResourceId(activity, cardName));
+                            activity.btnPlayCard.setBackgroundResource(activity.getCardResourceId(cardName));
                         } else {
 
                             activity.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
@@ -370,8 +370,8 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					// The turn seat is applied only after all hands, melds and the discard top
 					// have been updated.
 					if (data.has(PrefKeys.TURN_SEAT)) {
-						activity.activeSeat = data.getInt(PrefKeys.TURN_SEAT);
-						Playingtwo.showSeatTurn(activity, activity.activeSeat);
+						activity.currentTurn = data.getInt(PrefKeys.TURN_SEAT);
+						activity.endTurn(activity.currentTurn);
 					}
 
 			} catch (Exception e) {
@@ -401,7 +401,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					@Override
 					public void run() {
 						try {
-							Playingtwo.applyPlayerAction(activity,
+							Playingtwo.showDrawnCard(activity,
 									objDraw.getInt(PrefKeys.SEAT),
 									objDraw.getString(PrefKeys.CARD));
 						} catch (JSONException e) {
@@ -431,7 +431,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                         activity.scoreTop = 0;
 					}
 				}
-				Playingtwo.applyPlayerAction(activity, fromSeat, cardName);
+				Playingtwo.showDrawnCard(activity, fromSeat, cardName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -452,7 +452,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                 // the flag set.
                 activity.discardInProgress = false;
 
-				Playingtwo.showPlayedCard(activity, fromSeat, cardName);
+				Playingtwo.onPlayerDiscard(activity, fromSeat, cardName);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -470,17 +470,17 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					cardName = obj.getJSONObject(PrefKeys.DATA).getString(
 							PrefKeys.CARD);
 
-					Playingtwo.showPlayedCard(activity, fromSeat, cardName);
+					Playingtwo.onPlayerDiscard(activity, fromSeat, cardName);
 
                     activity.discardCards.add(cardName);
 				} else {
 					if (fromSeat == activity.activeSeat2) {
                         if (activity.bottomMeldState != null
-                                && activity.bottomMeldState.status
+                                && activity.bottomMeldState.type
                                 .equals("p")) {
                             Playingtwo.sendPassRequest(activity);
                         } else if (activity.inviteBottom != null
-                                && activity.inviteBottom.status
+                                && activity.inviteBottom.type
                                 .equals("p")) {
                             Playingtwo.sendPassRequest(activity);
                         }
@@ -490,7 +490,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                         Playingtwo.sendPassRequest(activity);
 					} else if (fromSeat == activity.playerOneSeat
 							&& activity.playerOneTimeout < 2) {
-						if (activity.inviteBottom != null && activity.inviteBottom.status.equals("p")) {
+						if (activity.inviteBottom != null && activity.inviteBottom.type.equals("p")) {
 
                             Playingtwo.sendPassRequest(activity);
 						} else if (activity.bottomCount != null) {
@@ -517,7 +517,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				String cardName = obj.getJSONObject(PrefKeys.DATA)
 						.getString(PrefKeys.CARD);
 
-				Playingtwo.applyDrawnCard(activity, fromSeat, cardName);
+				Playingtwo.onPlayerPickCard(activity, fromSeat, cardName);
 
 				if (fromSeat == activity.playerOneSeat) {
                     activity.playerOneTimeout = 0;
@@ -554,7 +554,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                 e.printStackTrace();
             }
         } else if (message.what == 1019) {
-			Playingtwo.handleNotice(activity, message.obj.toString());
+			Playingtwo.showHitBanner(activity, message.obj.toString());
         } else if (message.what == 1020) {
 			try {
 				JSONObject obj = new JSONObject(message.obj.toString());
@@ -612,7 +612,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					jsonValues.add(cardList.get(i).toString());
 				}
 
-				Playingtwo.handleRoundResult(activity, iSeat, ouSeat, jsonValues);
+				Playingtwo.applyMeld(activity, ouSeat, iSeat, jsonValues);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -633,7 +633,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				e.printStackTrace();
 			}
 		} else if (message.what == 1024) {
-			Playingtwo.handleRoundEnd(activity, message.obj.toString());
+			Playingtwo.parseRoundResult(activity, message.obj.toString());
 		} else if (message.what == 1025) {
 			try {
                 // The knock button and timer are shut down before the payload is parsed, so they
@@ -647,7 +647,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                     activity.timer = null;
                 }
 
-                activity.resetKnockState(activity);
+                Playingtwo.applyResetState(activity);
 
 				JSONObject obj = new JSONObject(message.obj.toString());
 				JSONArray data = obj.getJSONObject(PrefKeys.DATA)
@@ -656,7 +656,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 						.getBoolean(PrefKeys.IS_WINNER);
 				String knockCardName = obj.getJSONObject(PrefKeys.DATA).getString(PrefKeys.KNOCK_CARD);
 
-                Playingtwo.showKnockResult(activity, data, knockCardName);
+                Playingtwo.showGameResult(activity, data, knockCardName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -666,7 +666,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
 			// leaveTable runs before finish so the leave is handled while the activity still
 			// exists.
-			Playingtwo.leaveTable(activity, true);
+			activity.resetTable(true);
 			activity.finish();
 		} else if (message.what == 1031) {
 			try {
@@ -687,7 +687,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				e.printStackTrace();
 			}
 		} else if (message.what == 1032) {
-            activity.resetRound(activity);
+            Playingtwo.resetForNextRound(activity);
 		} else if (message.what == 1034) {
 			try {
 				JSONObject obj = new JSONObject(message.obj.toString());
@@ -707,7 +707,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					}
 
 					if (activity.leftPlayed || activity.rightPlayed) {
-                        activity.startNewRound(activity);
+                        activity.sendRts();
 					}
 				} else if (activity.getHandSize() == 3) {
 					if (fromSeat == activity.playerOneSeat) {
@@ -719,7 +719,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					}
 
 					if (activity.leftPlayed && activity.rightPlayed) {
-                        activity.startNewRound(activity);
+                        activity.sendRts();
 					}
 				}
 			} catch (Exception e) {
@@ -731,7 +731,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
                 // Chips are read as an int and stored before the scores are applied. The per-seat
                 // scores are copied in array order.
-                activity.settings.chips = obj.getJSONObject(PrefKeys.DATA)
+                activity.settings.deadline = obj.getJSONObject(PrefKeys.DATA)
 						.getInt(PrefKeys.CHIPS);
 
 				ArrayList<Integer> scoreList = new ArrayList<>();
@@ -742,7 +742,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 							.getJSONArray(PrefKeys.SEAT)
 							.getInt(i));
 				}
-				Playingtwo.updateScores(activity, (int) activity.settings.chips, scoreList);
+				Playingtwo.showPayments(activity, (int) activity.settings.deadline, scoreList);
 
 				// Winnertwo is notified only while its static handler is set.
 				if (Winnertwo.messageHandler != null) {
@@ -758,7 +758,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 			// empty discardCards list throws and nothing is sent.
 			try {
 				JSONObject jsonString = new JSONObject();
-				jsonString.put(PrefKeys.TURN_SEAT, activity.activeSeat);
+				jsonString.put(PrefKeys.TURN_SEAT, activity.currentTurn);
 				jsonString.put(PrefKeys.TOP_DISCARD, activity.discardCards
 						.get(activity.discardCards
 								.size() - 1));
@@ -858,7 +858,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 		} else if (message.what == 1041) {
             // "Stop" is sent only while chips are at least minChips. Otherwise the event does
             // nothing.
-            if(activity.settings.minChips <= activity.settings.chips) {
+            if(activity.settings.minChips <= activity.settings.deadline) {
 			String dataUserName = activity.bottomCount.id;
 			try {
 				JSONObject data = new JSONObject();

@@ -31,7 +31,7 @@ final class RightAnimListener implements Animation.AnimationListener {
         if (playingtwo.rightAnimDone >= 5) {
             playingtwo.rightAnimDone = 5;
         }
-        playingtwo.raiseCardAt(playingtwo.activeSeat2, playingtwo.rightAnimDone);
+        Playingtwo.showDealtCards(playingtwo, playingtwo.activeSeat2, playingtwo.rightAnimDone);
         // Dealing ends once the step count reaches totalDelay: the deck image is hidden, flying
         // hands are rendered, and the pile count is refreshed.
         if (playingtwo.animStepCount >= playingtwo.totalDelay) {
@@ -40,14 +40,14 @@ final class RightAnimListener implements Animation.AnimationListener {
             }
             playingtwo.bannerImage.setVisibility(8);
             if (playingtwo.hasLeftFlight) {
-                playingtwo.extraLayout.setVisibility(0);
+                playingtwo.layoutTopPlayer.setVisibility(0);
                 playingtwo.renderPlayerCards();
             }
             if (playingtwo.hasRightFlight) {
                 playingtwo.layoutRightPlayer.setVisibility(0);
                 playingtwo.renderOpponentCards();
             }
-            playingtwo.finishDealing();
+            Playingtwo.dealBottomCards(playingtwo);
             playingtwo.updatePileCount();
         } else {
             // Otherwise the left flight is chained first, and the right flight only if there is no
@@ -81,8 +81,8 @@ final class RightAnimListener implements Animation.AnimationListener {
             return;
         }
         // Each new flight moves the highlight down one seat, then plays the dealing sound.
-        playingtwo.activeSeat--;
-        playingtwo.showSeatHighlight(playingtwo.activeSeat);
+        playingtwo.deckCount--;
+        playingtwo.setKnockCount(playingtwo.deckCount);
         if (playingtwo.isAppForeground()) {
             playingtwo.cardGroupSorter.playCardDealing();
         }

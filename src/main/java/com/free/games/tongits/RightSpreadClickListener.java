@@ -25,8 +25,8 @@ final class RightSpreadClickListener implements View.OnClickListener {
             }
             // The target is chosen only while meld slot 5 or 6 is shown.
             if (playingtwo.isEitherVisible(playingtwo.imgMeldSlot5, playingtwo.imgMeldSlot6)) {
-                playingtwo.resetSpreadSelection();
-                playingtwo.selectSpreadTarget(playingtwo.playerTop);
+                playingtwo.resetTableCards();
+                playingtwo.showTopCards(playingtwo.playerTop);
             }
         }
     }
