@@ -94,7 +94,6 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     LinearLayout centerLayout;
     LinearLayout layoutRightPlayer;
     FrameLayout rightAvatarFrame;
-    ImageView centerBadge;
     ImageView dealerIcon;
     LinearLayout layoutDiscard;
     LinearLayout bottomLeftPanel;
@@ -132,7 +131,6 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     LinearLayout bottomSpreadCardLinear2;
     ImageView backCardLeft;
     ImageView backCardRight;
-    ImageView ivTableCenter;
     ImageView imgStack1;
     ImageView imgStack2;
     ImageView imgStack3;
@@ -259,7 +257,6 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     ImageView bunchFaceupCards;
     TextView messageText;
     LinearLayout bottomLayout2;
-    LinearLayout centerPanel;
     FrameLayout avatarFrame;
     ImageView centerAvatar;
     ImageView bottomCardView;
@@ -474,7 +471,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     ImageView selfPlayerImage;
     TextView infoText;
     ImageView extraImage;
-    PlayGamesHelper playGames;
+    PlayGamesHelper playGames = new PlayGamesHelper();
     /**
      * bottomCount tracks the bottom seat (activeSeat2), bottomMeldState the left seat
      * (playerOneSeat), and inviteBottom the right seat (playerTop), as the dealing code uses them.
@@ -498,10 +495,6 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     boolean leftDrew = false;
     boolean rightDrew = false;
     ImageView rightImage; // image in right corner-top
-    // rotating glow behind each winning seat
-    ImageView winGlow0;
-    ImageView winGlow1;
-    ImageView winGlow2;
     /**
      * badges shown for the winning seat
      */
@@ -512,8 +505,6 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     Animation badgeAnimation;
     LinearLayout cardRowLayout;
     boolean dataLoaded = false;
-    ImageView sideMarker;
-    ImageView cornerMarker;
     TextView centerRightFrame;
     int countdownSeconds = 5;
     FrameLayout avatarFrameH;
@@ -599,7 +590,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     TextView tvdes;
     FrameLayout discardFrame;
     ImageView deckFlashView;
-    ImageView sendTcodRequest;
+    ImageView discardCard;
     ImageView discardBadge;
 
     // Lays out the bottom player's spread cards and marks the current seat as having played.
@@ -2082,7 +2073,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 if (array.getJSONObject(n).getBoolean("w")) {
                     int seat = array.getJSONObject(n).getInt("si");
                     if (seat == playingtwo.activeSeat2) {
-                        playingtwo.winGlow0.setVisibility(View.VISIBLE);
+                        playingtwo.bottomLeftCard.setVisibility(View.VISIBLE);
                         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(4000L);
@@ -2091,13 +2082,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         animation.setRepeatCount(Animation.INFINITE);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
-                        playingtwo.winGlow0.startAnimation(animation);
+                        playingtwo.bottomLeftCard.startAnimation(animation);
                         playingtwo.badge0.setVisibility(View.VISIBLE);
                         // All three badges share the one badgeAnimation instance.
                         playingtwo.badge0.startAnimation(playingtwo.badgeAnimation);
                     }
                     if (seat == playingtwo.playerOneSeat) {
-                        playingtwo.winGlow1.setVisibility(View.VISIBLE);
+                        playingtwo.imgStack2.setVisibility(View.VISIBLE);
                         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(4000L);
@@ -2105,12 +2096,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         animation.setRepeatCount(Animation.INFINITE);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
-                        playingtwo.winGlow1.startAnimation(animation);
+                        playingtwo.imgStack2.startAnimation(animation);
                         playingtwo.badge1.setVisibility(View.VISIBLE);
                         playingtwo.badge1.startAnimation(playingtwo.badgeAnimation);
                     }
                     if (seat == playingtwo.playerTop) {
-                        playingtwo.winGlow2.setVisibility(View.VISIBLE);
+                        playingtwo.imgStack3.setVisibility(View.VISIBLE);
                         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(4000L);
@@ -2118,7 +2109,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         animation.setRepeatCount(Animation.INFINITE);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
-                        playingtwo.winGlow2.startAnimation(animation);
+                        playingtwo.imgStack3.startAnimation(animation);
                         playingtwo.badge2.setVisibility(View.VISIBLE);
                         playingtwo.badge2.startAnimation(playingtwo.badgeAnimation);
                     }
@@ -2871,7 +2862,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             inviteBottom = null;
             this.layoutRightPlayer.setVisibility(View.INVISIBLE);
             this.playerTwoInviteLabel.setText(this.getResources().getString(R.string.Invite));
-            this.centerBadge.setVisibility(View.GONE);
+            this.avatarBadge1.setVisibility(View.GONE);
             this.dealerIcon.setVisibility(View.INVISIBLE);
             this.playerTwoTimer.setVisibility(View.GONE);
             this.bottomGlow3.setVisibility(View.GONE);
@@ -2919,8 +2910,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.actionButton2.setBackgroundResource(R.drawable.card_bunch);
         this.dealerIndex = 0;
         this.setSkipVisibility(false, false);
-        this.sideMarker.setVisibility(View.INVISIBLE);
-        this.cornerMarker.setVisibility(View.INVISIBLE);
+        this.backCardLeft.setVisibility(View.INVISIBLE);
+        this.backCardRight.setVisibility(View.INVISIBLE);
         this.layoutTopPlayer.setVisibility(View.GONE);
         this.layoutDiscard.setVisibility(View.GONE);
         // Animations are cleared before hiding, because a view with an attached animation keeps
@@ -3396,7 +3387,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         onlineName = findViewById(R.id.online_name);
         ivPanelC = findViewById(R.id.online_chips_image);
         onlineChipsValue = findViewById(R.id.online_chips_value);
-        ivTableCenter = findViewById(R.id.theme_image);
+        centerEmblem = findViewById(R.id.theme_image);
         // Creates one coin view in code per bottomCardSlots entry, seven in all, and adds each to
         // bootFrame hidden. The array length alone fixes how many exist.
         for (int i = 0; i < bottomCardSlots.length; i++) {
@@ -4555,7 +4546,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         FrameLayout.LayoutParams lpDeck = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
         lpDeck.bottomMargin = settings.screenHeight * 5 / 720;
         lpDeck.leftMargin = settings.screenWidth * 20/1280;
-        bottomLeftPanel.setLayoutParams(lpDeck);
+        bottomUserLayout.setLayoutParams(lpDeck);
 
         int scaledDiscardWidth = settings.screenWidth * 230/1280;
         FrameLayout.LayoutParams lpDiscard = new FrameLayout.LayoutParams(scaledDiscardWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
@@ -4676,7 +4667,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lpCos.topMargin = settings.screenHeight * 5/720;
         lpCos.bottomMargin = settings.screenHeight * 5/720;
-        centerPanel.setLayoutParams(lpCos);
+        bottomLeftPanel.setLayoutParams(lpCos);
         centerLayout.setLayoutParams(lpCos);
         bottomUserDotLinear.setLayoutParams(lpCos);
 
@@ -8489,7 +8480,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             dealFlashView.setBackgroundResource(0);
             bunchHand1.setBackgroundResource(0);
             bannerImage.setBackgroundResource(0);
-            sendTcodRequest.setBackgroundResource(0);
+            discardCard.setBackgroundResource(0);
             discardBadge.setBackgroundResource(0);
             bottomAvatar1cont.setBackgroundResource(0);
             bottomAvatar2cont.setBackgroundResource(0);
