@@ -4,4 +4,8 @@ package com.free.games.tongits;
  * The lobby. Bare declaration until "The lobby: Dashboard, written from its callers" writes it.
  */
 public class Dashboard extends BaseActivity {
+    public static boolean resumed;
+
+    public static void uploadSnapshot() {
+    }
 }
