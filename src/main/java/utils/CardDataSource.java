@@ -29,8 +29,13 @@ public class CardDataSource {
 
     private final DatabaseHelper helper;
 
+    /**
+     * Opens the store at once, so the player's first row holds the balance from before any credit
+     * that follows.
+     */
     public CardDataSource(Context context) {
         this.helper = new DatabaseHelper(context.getApplicationContext());
+        helper.getWritableDatabase();
     }
 
     /**
