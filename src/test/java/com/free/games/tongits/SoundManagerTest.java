@@ -19,7 +19,11 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class SoundManagerTest {
 
+    /** A SoundManager built for this test's application, once its pool has loaded. */
     private static ShadowSoundPool loadedPool() throws Exception {
+        Field instance = SoundManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SoundManager.getInstance(RuntimeEnvironment.getApplication());
         Field pool = SoundManager.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
