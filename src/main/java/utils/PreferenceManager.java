@@ -441,8 +441,16 @@ public class PreferenceManager extends Application {
         return PreferenceManager.prefs.getBoolean("Mute", false);
     }
 
+    public static void setMute(boolean val) {
+        editor.putBoolean("Mute", val).apply();
+    }
+
     public static boolean isVibrate() {
         return PreferenceManager.prefs.getBoolean("Vibrate", false);
+    }
+
+    public static void setVibrate(boolean val) {
+        editor.putBoolean("Vibrate", val).apply();
     }
 
     public static String getPickPath() {

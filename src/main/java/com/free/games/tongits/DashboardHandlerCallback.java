@@ -45,16 +45,16 @@ final class DashboardHandlerCallback implements android.os.Handler.Callback {
         if (message.what == 1043) {
             // arg2 is only the reward shown. Chips are re-read from preferences, not added here.
             reward = message.arg2;
-            dashboard.appState.chips = PreferenceManager.getChips();
+            dashboard.appState.deadline = PreferenceManager.getChips();
 
-            // Counts below 1000000 use chipsFormat, and larger counts use formatLarge.
-            if (dashboard.appState.chips < 1000000L) {
+            // Counts below 1000000 use formatter, and larger counts use formatChips.
+            if (dashboard.appState.deadline < 1000000L) {
                 dashboard.chipsText.
                         setText((new StringBuilder()).append
-                                (dashboard.appState.chipsFormat.format(dashboard.appState.chips)).toString());
+                                (dashboard.appState.formatter.format(dashboard.appState.deadline)).toString());
             } else {
                 dashboard.chipsText.setText((new StringBuilder()).append
-                        (dashboard.appState.formatLarge(dashboard.appState.chips)).toString());
+                        (dashboard.appState.formatChips(dashboard.appState.deadline)).toString());
             }
             Dashboard.uploadSnapshot();
             dashboard.showChipsAwarded(String.valueOf(reward));

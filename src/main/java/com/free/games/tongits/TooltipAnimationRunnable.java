@@ -11,12 +11,12 @@ final class TooltipAnimationRunnable implements Runnable {
     }
 
     /**
-     * Shows the tooltip and moves it down by scaledSize(20). It reverses every 600 ms with no
+     * Shows the tooltip and moves it down by scaleWidth(20). It reverses every 600 ms with no
      * repeat limit until TooltipHideRunnable stops it after 5 s.
      */
     public final void run() {
         callback.dashboard.tooltipText.setVisibility(0);
-        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, callback.dashboard.appState.scaledSize(20));
+        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, callback.dashboard.appState.scaleWidth(20));
         animation.setDuration(600L);
         animation.setRepeatMode(2);
         animation.setRepeatCount(-1);

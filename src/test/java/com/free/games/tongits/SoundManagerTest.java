@@ -20,14 +20,19 @@ import java.lang.reflect.Field;
 public class SoundManagerTest {
 
     /** A SoundManager built for this test's application, once its pool has loaded. */
-    private static ShadowSoundPool loadedPool() throws Exception {
+    static ShadowSoundPool loadedPool() throws Exception {
         Field instance = SoundManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SoundManager.getInstance(RuntimeEnvironment.getApplication());
         Field pool = SoundManager.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        for (int i = 0; i < 100 && pool.get(null) == null; i++) {
+        pool.set(null, null);
+        // the samples are loaded, all at once, when a sound id is set
+        Field chaal = SoundManager.class.getDeclaredField("sndChaal");
+        chaal.setAccessible(true);
+        chaal.setInt(null, 0);
+        SoundManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && chaal.getInt(null) == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

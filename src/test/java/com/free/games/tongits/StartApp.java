@@ -34,11 +34,21 @@ public class StartApp {
             log = out;
             Activity screen = shot(AppRunner.launchSplash());
             AppRunner.idle(1000);
+            Activity lobby = null;
             Intent next;
             while (count < 20 && (next = AppRunner.nextStarted()) != null) {
                 log.println(screen.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
                 screen = shot(AppRunner.launch(next));
+                if (screen instanceof Dashboard) {
+                    lobby = screen;
+                }
                 AppRunner.idle(1000);
+            }
+            // The first run's tutorial ends back in the lobby, where the start ends.
+            if (lobby != null && screen != lobby) {
+                log.println(screen.getClass().getSimpleName() + " finished, back to Dashboard");
+                screen.finish();
+                shot(lobby);
             }
         }
     }
