@@ -298,6 +298,11 @@ public class PreferenceManager extends Application {
     }
 
     //DB
+    public static int getDbCount() {
+        // The daily bonus days claimed in the current five-day cycle, 0 to 4.
+        return prefs.getInt("DB_COUNT", 0);
+    }
+
     public static void setDbCount(int val) {
         editor.putInt("DB_COUNT", val).apply();
     }
@@ -358,6 +363,12 @@ public class PreferenceManager extends Application {
 
     public static void setGetDbCollectCount(int val) {
         editor.putInt("Get_DB_Collect_Count", val).apply();
+    }
+
+    public static int getDbLastDay() {
+        // The day of the year (1 to 366) of the last daily bonus claim, which the claim stores
+        // through setGetDbCollectCount; 0 before the first claim.
+        return prefs.getInt("Get_DB_Collect_Count", 0);
     }
 
     public static boolean isAd() {

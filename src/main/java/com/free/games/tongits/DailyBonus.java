@@ -161,7 +161,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         appState.round = calendar.get(Calendar.DAY_OF_YEAR); // Day of the year: 1 to 366.
         int lastBonusDay = PreferenceManager.getDbLastDay();
-        appState.level = PreferenceManager.getGetDbCollectCount();
+        appState.level = PreferenceManager.getDbCount();
         // The streak count is reset unless the last bonus was collected exactly one day earlier.
         // The check allows for the year boundary: last day 365 or 366 followed by day 1 keeps the
         // streak. For example, last 364 and today 365 keeps it, while last 100 and today 102
@@ -176,12 +176,12 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
             appState.level = 0;
             PreferenceManager.setDbCount(appState.level); // Update the counter
         }
-        claimedCount = PreferenceManager.getDailyBonusDay();
+        claimedCount = PreferenceManager.getDbCount();
         // After all five days are claimed, the cycle restarts at day one and the reset is
         // persisted.
         if (claimedCount >= dayCount) {
             claimedCount = 0;
-            PreferenceManager.setDailyBonusDay(claimedCount);
+            PreferenceManager.setDbCount(claimedCount);
             appState.level = claimedCount;
         }
 

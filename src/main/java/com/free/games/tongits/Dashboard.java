@@ -159,6 +159,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         buyChipsButton.setOnClickListener(new BuyChipsListener(this));
         storeButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
+        dailyBonusButton.setOnClickListener(this);
         howToPlayButton.setOnClickListener(this);
         rateUsButton.setOnClickListener(this);
         soundToggle.setChecked(!PreferenceManager.isMute());
@@ -241,6 +242,14 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (view == settingsButton) {
             settingsPanel.setVisibility(settingsPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (view == dailyBonusButton) {
+            // The day's bonus is claimed once.
+            if (PreferenceManager.isDbCollectedToday()) {
+                showMessageDialog(false, "Come Back Tomorrow For More..!", "Daily Reward",
+                        getResources().getString(R.string.OK));
+            } else {
+                resetDailyBonus();
+            }
         } else if (view == howToPlayButton) {
             openHowToPlay();
         } else if (view == rateUsButton) {
@@ -280,10 +289,15 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Counts the games left from 0 again (Gcnt, see uiHandler).
+     * Offers the day's bonus (DailyBonus) unless it is collected, and counts the games left from 0
+     * again (Gcnt, see uiHandler).
      */
     void resetDailyBonus() {
         PreferenceManager.setGcnt(0);
+        if (!PreferenceManager.isDbCollectedToday()) {
+            startActivity(new Intent(this, DailyBonus.class));
+            overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+        }
     }
 
     void openHowToPlay() {

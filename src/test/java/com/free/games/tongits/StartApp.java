@@ -48,6 +48,18 @@ public class StartApp {
             if (lobby != null && screen != lobby) {
                 log.println(screen.getClass().getSimpleName() + " finished, back to Dashboard");
                 screen.finish();
+            }
+            // The lobby's daily bonus: the claim (past its 2 s guard) closes it on the lobby.
+            if (lobby != null) {
+                lobby.findViewById(R.id.daily_bonus_btn).performClick();
+                if ((next = AppRunner.nextStarted()) != null) {
+                    log.println("Dashboard started " + next.getComponent().getShortClassName());
+                    Activity bonus = shot(AppRunner.launch(next));
+                    AppRunner.idle(2000);
+                    bonus.findViewById(R.id.frame_regularcollect).performClick();
+                    AppRunner.idle(1000);
+                    log.println("DailyBonus claimed and finished, back to Dashboard");
+                }
                 shot(lobby);
             }
         }
