@@ -21,17 +21,18 @@ public class SoundManagerTest {
 
     /** A SoundManager built for this test's application, once its pool has loaded. */
     private static ShadowSoundPool loadedPool() throws Exception {
+        SoundManager.releaseSounds();
         Field instance = SoundManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        SoundManager.sndChaal = 0;
         SoundManager.getInstance(RuntimeEnvironment.getApplication());
-        Field pool = SoundManager.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        for (int i = 0; i < 100 && pool.get(null) == null; i++) {
+        for (int i = 0; i < 250 && SoundManager.sndChaal == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
         return shadowOf((SoundPool) pool.get(null));
     }
 
