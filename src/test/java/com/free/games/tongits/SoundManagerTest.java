@@ -21,22 +21,18 @@ public class SoundManagerTest {
 
     /** A SoundManager built for this test's application, once its pool has loaded. */
     static ShadowSoundPool loadedPool() throws Exception {
+        SoundManager.releaseSounds();
         Field instance = SoundManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Field pool = SoundManager.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        pool.set(null, null);
-        // the samples are loaded, all at once, when a sound id is set
-        Field chaal = SoundManager.class.getDeclaredField("sndChaal");
-        chaal.setAccessible(true);
-        chaal.setInt(null, 0);
+        SoundManager.sndChaal = 0;
         SoundManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && chaal.getInt(null) == 0; i++) {
+        for (int i = 0; i < 250 && SoundManager.sndChaal == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
         return shadowOf((SoundPool) pool.get(null));
     }
 
