@@ -33,6 +33,7 @@ import java.net.URL;
 import utils.CardDataSource;
 import utils.DialogHelper;
 import utils.GameSession;
+import utils.PrefKeys;
 import utils.PreferenceManager;
 
 /**
@@ -162,6 +163,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         dailyBonusButton.setOnClickListener(this);
         howToPlayButton.setOnClickListener(this);
         rateUsButton.setOnClickListener(this);
+        profileImage.setOnClickListener(this);
         soundToggle.setChecked(!PreferenceManager.isMute());
         vibrateToggle.setChecked(PreferenceManager.isVibrate());
         soundToggle.setOnCheckedChangeListener((button, on) -> {
@@ -254,6 +256,13 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             openHowToPlay();
         } else if (view == rateUsButton) {
             showRateUsDialog();
+        } else if (view == profileImage) {
+            // The player's own profile, where the name and avatar are changed; onResume shows them.
+            Intent intent = new Intent(this, Profile.class);
+            intent.putExtra(PrefKeys.uiKey, PreferenceManager.getStoredUserId());
+            intent.putExtra("FromDashboard", true);
+            startActivity(intent);
+            overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         }
     }
 

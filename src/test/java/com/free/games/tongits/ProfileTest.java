@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -47,14 +48,17 @@ public class ProfileTest {
     }
 
     @Test
-    public void theLobbysProfileShowsThePlayerAndSavesANewNameAndAvatar() {
+    public void theLobbysAvatarOpensThePlayersProfileWhoseNewNameAndAvatarTheLobbyShows() {
         PreferenceManager.setUserName("Nena");
-        PreferenceManager.setChips(12500);
         PreferenceManager.setWinCount(3);
-        Activity profile = open(new Intent().putExtra("FromDashboard", true));
+        Dashboard lobby = DashboardTest.openLobby();
+        AppRunner.nextStarted();
+        lobby.findViewById(R.id.profile_image).performClick();
+        Activity profile = AppRunner.follow();
+        assertTrue(profile instanceof Profile);
         assertEquals("Nena", text(profile, R.id.edit_name));
         assertEquals(R.drawable.menew, avatar(profile));
-        assertEquals("12,500", text(profile, R.id.text_chips));
+        assertEquals("10,000", text(profile, R.id.text_chips));
         assertEquals("Won: 3", text(profile, R.id.text_wins));
 
         ((TextView) profile.findViewById(R.id.edit_name)).setText("Kuya Ben");
@@ -69,6 +73,10 @@ public class ProfileTest {
         profile.onBackPressed();
         assertTrue(profile.isFinishing());
         assertEquals("Kuya Ben", PreferenceManager.getUserName());
+        // Back in the lobby, which resumes.
+        new Instrumentation().callActivityOnResume(lobby);
+        assertEquals("Kuya Ben", text(lobby, R.id.user_name));
+        assertEquals(R.drawable.u5, shadowOf(((ImageView) lobby.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

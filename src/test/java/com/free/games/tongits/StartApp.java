@@ -1,7 +1,9 @@
 package com.free.games.tongits;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.widget.GridView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -61,6 +63,21 @@ public class StartApp {
                     log.println("DailyBonus claimed and finished, back to Dashboard");
                 }
                 shot(lobby);
+                // The lobby's avatar opens the player's profile; back returns to the lobby.
+                lobby.findViewById(R.id.profile_image).performClick();
+                if ((next = AppRunner.nextStarted()) != null) {
+                    log.println("Dashboard started " + next.getComponent().getShortClassName());
+                    Activity profile = shot(AppRunner.launch(next));
+                    profile.findViewById(R.id.btn_avatar).performClick();
+                    AppRunner.idle(0);
+                    shot(profile);
+                    GridView avatars = profile.findViewById(R.id.grid_avatars);
+                    avatars.performItemClick(avatars.getChildAt(4), 4, 4);
+                    profile.onBackPressed();
+                    log.println("Profile: avatar 5 chosen, finished, back to Dashboard");
+                    new Instrumentation().callActivityOnResume(lobby);
+                    shot(lobby);
+                }
             }
         }
     }
