@@ -240,7 +240,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     PlayerInfo rightInfo;
     PlayerInfo bottomInfo;
     SoundManager soundManager;
-    private f gamesClient = new f();
+    private f gamesClient = new f(this);
     FrameLayout overlayFrame;
     LinearLayout bottomLayout;
     ImageView avatarView;
