@@ -2041,7 +2041,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         // updated. The cast narrows the total to int for the data source.
                         playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
                         playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline);
-                        playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline, true);
+                        playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline, false);
                         PreferenceManager.setChips(playingtwo.settings.deadline);
                         Dashboard.updateChips();
                     }
@@ -2053,7 +2053,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.settings.deadline = playingtwo.settings.deadline - array.getJSONObject(idx).getInt("penalty");
                     playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
                     playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline);
-                    playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline, true);
+                    playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline, false);
                     PreferenceManager.setChips(playingtwo.settings.deadline);
                 }
             }
@@ -3635,7 +3635,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     static void setupPlayerInfo(Playingtwo activity, int seat) {
-        if (seat == activity.activeSeat2) {
+        if (seat == activity.activeSeat2 || (seat == activity.playerOneSeat ? activity.bottomMeldState : activity.inviteBottom).playerFlag) {
             try {
                 if (seat == activity.activeSeat2) {
                     activity.bottomCount = new PlayerInfo();
@@ -3675,6 +3675,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     if (seat == activity.playerOneSeat) {
                         activity.bottomMeldState = new PlayerInfo();
                         activity.bottomMeldState.userName = activity.dealtCards.get(0).get("name");
+                        activity.bottomMeldState.type = "p";
                         activity.bottomMeldState.score = 0;
                         activity.bottomMeldState.dotCount = 0;
                         activity.bottomMeldState.id = activity.dealtCards.get(0).get("_id");
@@ -3685,6 +3686,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     } else if (seat == activity.playerTop) {
                         activity.inviteBottom = new PlayerInfo();
                         activity.inviteBottom.userName = activity.dealtCards.get(1).get("name");
+                        activity.inviteBottom.type = "p";
                         activity.inviteBottom.score = 0;
                         activity.inviteBottom.dotCount = 0;
                         activity.inviteBottom.id = activity.dealtCards.get(1).get("_id");
@@ -8250,7 +8252,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 SoundManager.playButtonClick();
                 if (countSelectedSlots() == 1 && canPlayCard && handCards.size() > 0 && getSelectedIndex() < handCards.size()) {
                     sendTcodRequest(handCards.get(getSelectedIndex()));
-                } else if (countSelectedSlots() == 0 && discardCards.size() > 0 && bannerImage.getVisibility() == View.VISIBLE) {
+                } else if (countSelectedSlots() == 0 && discardCards.size() > 0 && bunchHand2.getVisibility() == View.VISIBLE) {
                     try {
                         JSONObject jso = new JSONObject();
                         jso.put(PrefKeys.siKey, activeSeat2);
@@ -8449,6 +8451,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         // A null token removes every pending callback and message from the static handler.
         handler.removeCallbacksAndMessages(null);
+        // The table's connection closes with the table, which ends its reader.
+        try {
+            if (GameSession.socket != null) {
+                GameSession.socket.close();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
         activeFlag = false;
         try {
             if (alertDialog != null && alertDialog.isShowing()) {
