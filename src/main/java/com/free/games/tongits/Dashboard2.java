@@ -89,7 +89,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             PreferenceManager.setBoot2((long) lastChipValue);
             PreferenceManager.setBootNoKnock2((long) lastChipValue);
             PreferenceManager.setBootNoKnock((long) lastChipValue);
-            PreferenceManager.setFirstTimeChips(false);
+            PreferenceManager.setIsFirstTimeChips(false);
         }
     }
 
@@ -392,7 +392,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             jsonObject.put(PrefKeys.knockdotKey, 0);
             jsonObject.put(PrefKeys.spreadcardKey, new JSONArray());
             jsonObject.put(PrefKeys.psKey, "p");
-            jsonObject.put(PrefKeys.cKey, new JSONArray());
+            jsonObject.put(PrefKeys.coKey, new JSONArray());
             // org.json pads the array with nulls up to gameState.index, so the player entry ends
             // up at that slot. A negative index throws.
             gameState.cards.put(gameState.index, jsonObject);
@@ -470,7 +470,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                         openPlaying(0);
                         // Written after startActivity but still in this click callback, so the
                         // table type is stored before the new activity's onCreate runs.
-                        PreferenceManager.setTableType(0);
+                        PreferenceManager.setTypeGame(0);
                     }
                 }
             } else if (openType == 2) {
@@ -495,7 +495,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
 
                     } else {
                         openPlaying2(0);
-                        PreferenceManager.setTableType(0);
+                        PreferenceManager.setTypeGame(0);
                     }
                 }
             } else {
@@ -546,7 +546,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                     } else {
                         openPlaying(1);
                         // 3 marks a no-knock table and 0 a normal one.
-                        PreferenceManager.setTableType(3);
+                        PreferenceManager.setTypeGame(3);
                     }
                 }
             } else if (openType == 2) {
@@ -572,7 +572,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
 
                     } else {
                         openPlaying2(1);
-                        PreferenceManager.setTableType(3);
+                        PreferenceManager.setTypeGame(3);
                     }
                 }
             } else {
@@ -754,8 +754,9 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             if (!this.isFinishing()) {
                 GameSession.showFullScreenDialog(dialog, this);
             }
+        } else {
+            dialog.dismiss();
         }
-        dialog.dismiss();
     }
 
     /**
