@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 public class SoundManagerTest {
 
     /** A SoundManager built for this test's application, once its pool has loaded. */
-    private static ShadowSoundPool loadedPool() throws Exception {
+    static ShadowSoundPool loadedPool() throws Exception {
         SoundManager.releaseSounds();
         Field instance = SoundManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
