@@ -29,6 +29,11 @@ public final class GameSession {
     private static GameSession instance = null;
     public static boolean ready = false;
     public static boolean started = false;
+    /**
+     * Set when a screen leaves a game for the lobby (Winner, Playing, Playing2), cleared when the
+     * choice of a game is left (Dashboard2). Nothing reads it.
+     */
+    public static boolean debugMode = false;
     public static int counter = 0;
     public static ArrayList<String> messages = new ArrayList<>();
     public static Socket socket;

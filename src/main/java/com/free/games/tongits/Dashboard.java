@@ -75,7 +75,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
     ImageView profileImage;
     TextView nameText, chipsText, tooltipText, buyChipsButton, offerPriceText, storeButton, settingsButton,
-            dailyBonusButton, howToPlayButton, rateUsButton;
+            dailyBonusButton, howToPlayButton, rateUsButton, playTwoBotsButton, playOneBotButton, playTableButton;
     View settingsPanel;
     CheckBox soundToggle, vibrateToggle;
 
@@ -151,6 +151,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         dailyBonusButton = (TextView) findViewById(R.id.daily_bonus_btn);
         howToPlayButton = (TextView) findViewById(R.id.how_to_play_btn);
         rateUsButton = (TextView) findViewById(R.id.rate_us_btn);
+        playTwoBotsButton = (TextView) findViewById(R.id.play_two_bots);
+        playOneBotButton = (TextView) findViewById(R.id.play_one_bot);
+        playTableButton = (TextView) findViewById(R.id.play_table);
         settingsPanel = findViewById(R.id.settings_panel);
         soundToggle = (CheckBox) findViewById(R.id.sound_toggle);
         vibrateToggle = (CheckBox) findViewById(R.id.vibrate_toggle);
@@ -164,6 +167,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         howToPlayButton.setOnClickListener(this);
         rateUsButton.setOnClickListener(this);
         profileImage.setOnClickListener(this);
+        playTwoBotsButton.setOnClickListener(this);
+        playOneBotButton.setOnClickListener(this);
+        playTableButton.setOnClickListener(this);
         soundToggle.setChecked(!PreferenceManager.isMute());
         vibrateToggle.setChecked(PreferenceManager.isVibrate());
         soundToggle.setOnCheckedChangeListener((button, on) -> {
@@ -256,6 +262,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             openHowToPlay();
         } else if (view == rateUsButton) {
             showRateUsDialog();
+        } else if (view == playTwoBotsButton) {
+            openGameChoice(0);
+        } else if (view == playOneBotButton) {
+            openGameChoice(2);
+        } else if (view == playTableButton) {
+            openGameChoice(1);
         } else if (view == profileImage) {
             // The player's own profile, where the name and avatar are changed; onResume shows them.
             Intent intent = new Intent(this, Profile.class);
@@ -307,6 +319,17 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             startActivity(new Intent(this, DailyBonus.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         }
+    }
+
+    /**
+     * The choice of a table and bet (Dashboard2) for a mode: 0 the game against two bots, 2 the game
+     * against one bot, 1 the table game.
+     */
+    void openGameChoice(int openType) {
+        Intent intent = new Intent(this, Dashboard2.class);
+        intent.putExtra("opentype", openType);
+        startActivity(intent);
+        overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
     }
 
     void openHowToPlay() {

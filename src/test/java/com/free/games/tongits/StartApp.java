@@ -78,6 +78,28 @@ public class StartApp {
                     new Instrumentation().callActivityOnResume(lobby);
                     shot(lobby);
                 }
+                // The lobby's "Vs 2 Bots" opens the choice of a game; its bet button opens the
+                // bets, closed again; "Play on table" opens the tables, whose back returns to the
+                // lobby.
+                lobby.findViewById(R.id.play_two_bots).performClick();
+                if ((next = AppRunner.nextStarted()) != null) {
+                    log.println("Dashboard started " + next.getComponent().getShortClassName());
+                    Activity choice = shot(AppRunner.launch(next));
+                    choice.findViewById(R.id.da_play_now_setting).performClick();
+                    if ((next = AppRunner.nextStarted()) != null) {
+                        log.println("Dashboard2 started " + next.getComponent().getShortClassName());
+                        Activity bets = shot(AppRunner.launch(next));
+                        bets.findViewById(R.id.close_btn).performClick();
+                        log.println("PrivateTable closed, back to Dashboard2");
+                    }
+                    choice.findViewById(R.id.da_play_on_table).performClick();
+                    if ((next = AppRunner.nextStarted()) != null) {
+                        log.println("Dashboard2 started " + next.getComponent().getShortClassName());
+                        Activity tables = shot(AppRunner.launch(next));
+                        tables.findViewById(R.id.activity_table_backbtn).performClick();
+                        log.println("Tables finished, back to Dashboard");
+                    }
+                }
             }
         }
     }

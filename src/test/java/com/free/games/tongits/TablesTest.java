@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,14 +23,14 @@ import utils.PreferenceManager;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class TablesTest {
 
-    /** Starts the app with the given chips and opens the tables as "Play on table" does. */
+    /** Opens the tables through the lobby and Dashboard2's "Play on table". */
     static Tables open(int openType, long chips) {
-        AppRunner.launchSplash();
-        AppRunner.idle(300);
-        PreferenceManager.setChips(chips);
-        AppRunner.nextStarted();
-        Tables tables = (Tables) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), Tables.class)
-                .putExtra("opentype", openType));
+        Dashboard2 choice = ChooseGameTest.open(openType, chips);
+        choice.findViewById(R.id.da_play_on_table).performClick();
+        Intent intent = ChooseGameTest.started(Tables.class);
+        assertEquals(openType, intent.getIntExtra("opentype", -1));
+        assertTrue(choice.isFinishing());
+        Tables tables = (Tables) AppRunner.launch(intent);
         // Taps within a second of the last one are ignored.
         AppRunner.idle(1000);
         return tables;
