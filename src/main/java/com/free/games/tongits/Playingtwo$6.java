@@ -88,7 +88,7 @@ final class Playingtwo$6 implements Animation.AnimationListener {
         if(!playingtwo.isAppForeground()) {
             playingtwo.restoreLayout();
         } else {
-            // Every start decrements activeSeat before it is passed on.
+            // Every start decrements deckCount before it is passed on.
             playingtwo.deckCount = playingtwo.deckCount - 1;
             playingtwo.setKnockCount(playingtwo.deckCount);
             if(playingtwo.isAppForeground()) {

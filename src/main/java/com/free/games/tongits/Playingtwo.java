@@ -646,7 +646,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         playingtwo.layoutHand(0, false);
         // Listeners are attached only after every view exists. Each one is bound to its index in
-        // the sorted list, so the index matches bottomSpreadCards.
+        // the sorted list, so the index matches bottomCards2.
         for (; i < playingtwo.bottomSpreadViews.length; i++) {
             playingtwo.bottomSpreadViews[i].setOnClickListener(new BottomPileClickListener(playingtwo, i));
         }
@@ -913,8 +913,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             for (int t = 0; t < arrayList.size(); t++) {
                 int j = getCardValue(arrayList.get(t));
 
-                // A selected ace counts as 1 or 14 depending on the tapped card and on what seqKA
-                // and seqWithTwo return, so it can continue a sequence either below a 2 or above a
+                // A selected ace counts as 1 or 14 depending on the tapped card and on what isAkqSequence
+                // and isOneTwoThreeSeq return, so it can continue a sequence either below a 2 or above a
                 // king. Any other combination leaves it at 1.
                 if (j == 1) {
                     if (sVal == 13 && isAkqSequence(arrayList, sVal))
@@ -1151,7 +1151,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Shows res face up for an opponent seat: playerOneSeat uses discardCardViews and playerThree
+     * Shows res face up for an opponent seat: playerOneSeat uses discardCardViews and playerTop
      * uses handRightViews. Any other seat is ignored. res may hold at most six cards, since a
      * longer list runs past the view array.
      */
@@ -1235,7 +1235,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 for (int i = 0; i < cardSelectedArray.length; i++) {
                     cardSelectedArray[i] = false;
                 }
-                // handcards is replaced by the sorted list, so from here on the bottomCards
+                // handCards is replaced by the sorted list, so from here on the bottomCards
                 // indexes follow the sorted order.
                 tempFormation = sortCards(
                         handCards, sortAscending);
@@ -2175,7 +2175,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     set.setFillAfter(true);
                     set.setDuration(1000L);
                     playingtwo.autoWin.startAnimation(set);
-                    // AutoWinTask fires 500 ms after the 1000 ms banner animation ends.
+                    // HideAutoWinTask fires 500 ms after the 1000 ms banner animation ends.
                     handler.postDelayed(new HideAutoWinTask(playingtwo), 1500L);
                     autoWinShown = true;
                 }
@@ -2203,8 +2203,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // a winner with an empty hand gets the win announcement
                 if (winnerSeat == playingtwo.activeSeat2 && array.length() > 1) {
                     if (playingtwo.handCards.size() <= 0) {
-                        // announceFinalWin runs only when gameState is 0 and gamePhase is 6. Every
-                        // other combination gets announceWin.
+                        // flashMeldCard runs only when gameState is 0 and gamePhase is 6. Every
+                        // other combination gets animateBadge.
                         if (playingtwo.gameState != 0) {
                             playingtwo.animateBadge(playingtwo.activeSeat2);
                         } else if (playingtwo.gamePhase != 6) {
@@ -2322,7 +2322,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
             }
             if (object.has(PrefKeys.DECK_COUNT)) {
-                // activeSeat holds the deck count reported by the update.
+                // deckCount holds the deck count reported by the update.
                 playingtwo.deckCount = object.getInt(PrefKeys.DECK_COUNT);
                 playingtwo.setKnockCount(playingtwo.deckCount);
             }
@@ -2904,7 +2904,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.bootAmount.setText("");
         this.passButton.setText("");
         this.hideActionButtons();
-        // activeSeat goes back to its starting 52 before setKnockCount reads it.
+        // deckCount goes back to its starting 52 before setKnockCount reads it.
         this.deckCount = 52;
         this.setKnockCount(this.deckCount);
         this.actionButton2.setBackgroundResource(R.drawable.card_bunch);
@@ -3785,7 +3785,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             set.addAnimation(scaleAnimation);
                             set.addAnimation(translateAnimation);
                             view.startAnimation(set);
-                            // The 600 ms delay matches the animation length so DiscardAnimationEnd
+                            // The 600 ms delay matches the animation length so DiscardTopTask
                             // runs as the card reaches the pile; fill-after is off, so the view
                             // springs back once the animation ends.
                             handler.postDelayed(new DiscardTopTask(activity), 600L);
@@ -4822,7 +4822,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // Common top edge of the hand cards, 560 of 720 reference px down.
         targetY = (settings.screenHeight *560) /720;
 
-        // This loop reads cardXPositions, cardOffsets2[0] and cardRotations[0] at the same index,
+        // This loop reads cardx, cardY[0] and dX[0] at the same index,
         // so each must hold at least as many entries as bottomCards (six). With the all-zero
         // tables every card is unrotated and its top margin equals targetY.
         for (int i = 0; i < bottomCards.length; i++) {
@@ -5817,8 +5817,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     final void moveToPile(final ArrayList<String> selectedCardsList, int player) {
         // Indices are collected before any card is removed, because each removal shifts the later
-        // positions in pendingCards and these indices must still address the matching slots in
-        // pendingCardViews.
+        // positions in handCards and these indices must still address the matching slots in
+        // bottomCards.
         @SuppressWarnings("unchecked") ArrayList<Integer> indices = new ArrayList<Integer>();
         for (int i = 0; i < handCards.size(); i++) {
             for (int j = 0; j < selectedCardsList.size(); j++) {
@@ -5837,7 +5837,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         if (player == activeSeat2) {
             int[] iArr = new int[indices.size()];
-            // The first target is read before the new cards are added to myMelds, so it is the screen X
+            // The first target is read before the new cards are added to bottomCards2, so it is the screen X
             // of the last meld card already laid down. Each moving card lands one step to the right of
             // it.
             iArr[0] = getScreenX(bottomSpreadViews[bottomCards2.size() - 1]);
@@ -6284,8 +6284,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             this.knockButton.setEnabled(false);
             this.knockButton.setBackgroundResource(R.drawable.knock_disable);
         }
-        // The draw prompts appear at 600 ms, which is after the knock button update at 500 ms. canDraw
-        // is only set to true here.
+        // The draw prompts appear at 600 ms, which is after the knock button update at 500 ms. From
+        // then on the player may draw (cardPending).
         handler.postDelayed(new Runnable() {
             public final void run() {
                 runOnUiThread(new Runnable() {
@@ -6629,7 +6629,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Posts FollowUpTask 500 ms later. Any exception from posting is only printed, so the
+     * Posts StartTurnTimerTask 500 ms later. Any exception from posting is only printed, so the
      * follow-up is then skipped without notice.
      */
     static void scheduleFollowUp(Playingtwo playingtwo) {
@@ -6715,7 +6715,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     /**
      * Dismisses any showing alert first so only one is on screen. The dialog cannot be cancelled;
-     * only its OK button, wired to ConnectionLostOkListener, acts.
+     * only its OK button, wired to ExitDialogOkListener, acts.
      */
     static void showConnectionLostDialog(Playingtwo playingtwo) {
         if (playingtwo.alertDialog != null && playingtwo.alertDialog.isShowing()) {
@@ -7392,7 +7392,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         String amount;
         // Amounts below 1,000,000 use the plain number format. Larger ones go through
-        // formatAmount.
+        // formatChips.
         if (playingtwo.settings.lastUpdate * playingtwo.betMultiplier < 1000000L) {
             amount = playingtwo.settings.formatter.format(playingtwo.settings.lastUpdate * playingtwo.betMultiplier);
         } else {
@@ -7571,7 +7571,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Mirrors showLeftCards for rightPileCards, rightCardViews and playerTop.
+     * Mirrors showLeftCards for rightPileCards, playerTwoCardViews and playerTop.
      */
     static void showRightCards(Playingtwo playingtwo)
     {
