@@ -8148,11 +8148,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         return;
                     }
                     lastTapTime = SystemClock.elapsedRealtime();
-                    SoundManager.playButtonClick();
-                    if (alertDialog != null)
-                        alertDialog.dismiss();
-                    // Leaving the table closes the activity right after the dialog is dismissed.
-                    finish();
+                    // Leaving the table tells the server and the lobby, then closes the activity.
+                    new LeaveTableListener(Playingtwo.this).onClick(v1);
                 }
             });
             dialog_btn2.setOnClickListener(new View.OnClickListener() {
@@ -8163,9 +8160,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         return;
                     }
                     lastTapTime = SystemClock.elapsedRealtime();
-                    SoundManager.playButtonClick();
-                    if (alertDialog != null)
-                        alertDialog.dismiss();
+                    new CancelDialogListener(Playingtwo.this).onClick(v1);
                 }
             });
             // The dialog is not shown on an activity that is already finishing, since it would

@@ -638,8 +638,8 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 			try {
                 // The knock button and timer are shut down before the payload is parsed, so they
                 // stay off even if the result cannot be read.
-                activity.actionButton2.setEnabled(false);
-                activity.actionButton2.setBackgroundResource(R.drawable.knock_disable);
+                activity.knockButton.setEnabled(false);
+                activity.knockButton.setBackgroundResource(R.drawable.knock_disable);
 
                 // The timer is nulled after cancel so later checks see that no timer is running.
                 if (activity.timer != null) {

@@ -76,15 +76,20 @@ public class PlayingtwoTest {
 
     static Playingtwo open(long chips, int button, String... deck) throws InterruptedException {
         Dashboard2 choice = ChooseGameTest.open(1, chips);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Playingtwo.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        inTheForeground();
         TableServer.nextDeck = deck.length > 0 ? Arrays.asList(deck) : null;
         choice.findViewById(button).performClick();
         Playingtwo table = (Playingtwo) AppRunner.follow();
         waitFor(() -> table.currentTurn == 0 && table.cardPending);
         return table;
+    }
+
+    /** The device's task list with the app on top, which the table reads before it animates. */
+    static void inTheForeground() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Playingtwo.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     /** A tap on a view of the table, past the table's one-second guard against double taps. */
@@ -235,14 +240,16 @@ public class PlayingtwoTest {
     }
 
     @Test
-    public void leavingTheTableReturnsToTheLobby() throws Exception {
+    public void leavingTheTableReturnsToTheLobbyWhichCountsTheGameLeft() throws Exception {
         Playingtwo table = open(R.id.da_play_now);
+        int left = PreferenceManager.getGcnt();
         click(table.avatarView);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Exit Table", text(dialog.getWindow().getDecorView(), R.id.dialog_title));
         click(dialog.findViewById(R.id.dialog_btn1));
         assertTrue(table.isFinishing());
         assertNull(AppRunner.nextStarted());
+        assertEquals(left + 1, PreferenceManager.getGcnt());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -9,12 +11,16 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.TableServer;
 
 /**
  * The README's start: launches Splash from the launcher under Robolectric, follows each activity
@@ -30,7 +36,7 @@ public class StartApp {
     private int count;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         new File("target/screens").mkdirs();
         try (PrintWriter out = new PrintWriter(new FileWriter("target/screens/started.txt"))) {
             log = out;
@@ -100,7 +106,61 @@ public class StartApp {
                         log.println("Tables finished, back to Dashboard");
                     }
                 }
+                table(lobby);
             }
+        }
+    }
+
+    /**
+     * The lobby's "Play on table" and "Play now" open the table game, served by the table-server
+     * stand-in: the player draws from the deck and throws a card, the robots play, the player
+     * knocks on the next turn and wins; the result screen's Continue returns to the table for the
+     * next round, and the exit button leaves the table for the lobby.
+     */
+    private void table(Activity lobby) throws Exception {
+        TableServer.start(Integer.parseInt(lobby.getString(R.string.table_port)));
+        try {
+            TableServer.pause = 200;
+            TableServer.nextRoundDelay = 1000;
+            TableServer.countdown = 200;
+            TableServer.nextDeck = Arrays.asList(PlayingtwoTest.LOW_HAND);
+            PlayingtwoTest.inTheForeground();
+            lobby.findViewById(R.id.play_table).performClick();
+            Intent next = AppRunner.nextStarted();
+            log.println("Dashboard started " + next.getComponent().getShortClassName());
+            Activity choice = shot(AppRunner.launch(next));
+            choice.findViewById(R.id.da_play_now).performClick();
+            next = AppRunner.nextStarted();
+            log.println("Dashboard2 started " + next.getComponent().getShortClassName());
+            Playingtwo table = (Playingtwo) AppRunner.launch(next);
+            PlayingtwoTest.waitFor(() -> table.currentTurn == 0 && table.cardPending);
+            shot(table);
+            PlayingtwoTest.click(table.actionButton2);
+            PlayingtwoTest.waitFor(() -> table.discardPending);
+            shot(table);
+            PlayingtwoTest.tapCard(table, "k-4");
+            PlayingtwoTest.click(table.btnPlayCard);
+            PlayingtwoTest.waitFor(() -> table.currentTurn == 1);
+            PlayingtwoTest.waitFor(() -> table.currentTurn == 0 && table.cardPending);
+            AppRunner.idle(1000);
+            shot(table);
+            PlayingtwoTest.click(table.knockButton);
+            PlayingtwoTest.waitFor(() -> table.isWaiting);
+            shot(table);
+            PlayingtwoTest.waitFor(() -> shadowOf(table).peekNextStartedActivity() != null);
+            next = AppRunner.nextStarted();
+            log.println("Playingtwo started " + next.getComponent().getShortClassName());
+            Activity result = shot(AppRunner.launch(next));
+            PlayingtwoTest.click(result.findViewById(R.id.continue_game));
+            log.println("Winnertwo continued, back to Playingtwo");
+            PlayingtwoTest.waitFor(() -> table.handCards.size() == 5 && table.currentTurn == 0 && table.cardPending);
+            shot(table);
+            PlayingtwoTest.click(table.avatarView);
+            PlayingtwoTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1));
+            log.println("Playingtwo left, back to Dashboard");
+            shot(lobby);
+        } finally {
+            TableServer.stop();
         }
     }
 
