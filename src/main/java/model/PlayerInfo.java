@@ -1,22 +1,16 @@
 package model;
 
 /**
- * A player at a table: who it is, its seat, its avatar and its running counts.
+ * A player at a table: who it is, its seat, its avatar and its running counts. type is "p" for a
+ * player in the round, and dotCount the knock dots its seat shows.
  */
 public class PlayerInfo {
     public String id;
-    public String name;
     public String userName;
-    public String playerId;
     public String type;
-    public String status;
     public int seatIndex;
     public int imageRes;
     public int score;
     public int dotCount;
-    public int cardCount;
-    public int count;
-    public int markerCount;
-    public int meldCount;
     public boolean playerFlag;
 }

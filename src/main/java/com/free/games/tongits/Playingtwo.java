@@ -2760,8 +2760,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     /**
      * Opens GameSession.socket to the table server at the table_host and table_port settings,
      * then reads its events, one JSON object per line, and hands each to handler as a message
-     * whose what is the event's "en" code and whose obj is the line. When the server closes the
-     * connection while the table is open, the connection-lost dialog shows.
+     * whose what is the event's "en" code and whose obj is the line. When the server cannot be
+     * reached, or closes the connection while the table is open, the connection-lost dialog shows.
      */
     void connectTable() {
         final String host = getString(R.string.table_host);
@@ -2796,6 +2796,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    events.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showConnectionLostDialog(Playingtwo.this);
+                        }
+                    });
                 }
             }
         });

@@ -731,7 +731,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
                 // Chips are read as an int and stored before the scores are applied. The per-seat
                 // scores are copied in array order.
-                activity.settings.deadline = obj.getJSONObject(PrefKeys.DATA)
+                activity.settings.total = obj.getJSONObject(PrefKeys.DATA)
 						.getInt(PrefKeys.CHIPS);
 
 				ArrayList<Integer> scoreList = new ArrayList<>();
@@ -742,7 +742,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 							.getJSONArray(PrefKeys.SEAT)
 							.getInt(i));
 				}
-				Playingtwo.showPayments(activity, (int) activity.settings.deadline, scoreList);
+				Playingtwo.showPayments(activity, (int) activity.settings.total, scoreList);
 
 				// Winnertwo is notified only while its static handler is set.
 				if (Winnertwo.messageHandler != null) {
