@@ -5,6 +5,7 @@ package model;
  */
 public class PlayerInfo {
     public String id;
+    public String userId;
     public String name;
     public String userName;
     public String playerId;

@@ -33,6 +33,8 @@ public final class GameSession {
     public static ArrayList<String> messages = new ArrayList<>();
     public static Socket socket;
     public static boolean connected = true;
+    // Set when the player leaves a game or its result for the lobby.
+    public static boolean debugMode = false;
     public String label;
     public Context context;
     public int screenHeight;

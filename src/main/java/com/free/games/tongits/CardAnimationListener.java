@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * Chains the deal animation: each end shows the next card and restarts the animation until
- * animatedCount reaches totalAnimations.
+ * cardsMoved reaches cardsTotal.
  */
 final class CardAnimationListener implements Animation.AnimationListener {
 
@@ -17,48 +17,48 @@ final class CardAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		if (!playing.isRoundActive()) {
-			playing.exitRound();
+		if (!playing.isActive()) {
+			playing.returnToMenu();
 			return;
 		}
 		// Returning here skips the count and starts no new animation, so the deal chain stops.
 		if (playing.isPaused) return;
 
-		playing.animatedCount++;
+		playing.cardsMoved++;
 
-		if (playing.cardView.getAnimation() != null) {
-			playing.cardView.clearAnimation();
+		if (playing.movingCard.getAnimation() != null) {
+			playing.movingCard.clearAnimation();
 		}
 		playing.cardIndex++;
-		playing.showCard(playing.cardList, playing.cardIndex);
+		Playing.animateCard(playing, playing.cardList, playing.cardIndex);
 
-		if (playing.animatedCount >= playing.totalAnimations) {
-			if (playing.cardView.getAnimation() != null) {
-				playing.cardView.clearAnimation();
+		if (playing.cardsMoved >= playing.cardsTotal) {
+			if (playing.movingCard.getAnimation() != null) {
+				playing.movingCard.clearAnimation();
 			}
-			playing.cardView.setVisibility(View.GONE);
-			if (playing.dealToPlayer) {
-				playing.playerPanel.setVisibility(View.VISIBLE);
-				playing.showPlayerCards();
+			playing.movingCard.setVisibility(View.GONE);
+			if (playing.hasLeft) {
+				playing.leftSpreadView.setVisibility(View.VISIBLE);
+				playing.showBottomSpread();
 			}
-			if (playing.dealToOpponent) {
-				playing.opponentPanel.setVisibility(View.VISIBLE);
-				playing.showOpponentCards();
+			if (playing.hasRight) {
+				playing.rightSpreadView.setVisibility(View.VISIBLE);
+				playing.showRightSpread();
 			}
-			playing.finishDealing();
-			playing.afterDeal();
+			Playing.finishRound(playing);
+			playing.refreshLayout();
 		} else {
 			// When both flags are set, only the player animation is restarted.
-			if (playing.dealToPlayer) {
-				if (playing.playerAnimation != null) {
-					playing.cardView.startAnimation(playing.playerAnimation);
+			if (playing.hasLeft) {
+				if (playing.leftSpreadAnim != null) {
+					playing.movingCard.startAnimation(playing.leftSpreadAnim);
 				}
-				if (playing.isRoundActive()) playing.soundManager.playCardDealing();
-			} else if (playing.dealToOpponent) {
-				if (playing.opponentAnimation != null) {
-					playing.cardView.startAnimation(playing.opponentAnimation);
+				if (playing.isActive()) playing.soundManager.playCardDealing();
+			} else if (playing.hasRight) {
+				if (playing.rightSpreadAnim != null) {
+					playing.movingCard.startAnimation(playing.rightSpreadAnim);
 				}
-				if (playing.isRoundActive()) playing.soundManager.playCardDealing();
+				if (playing.isActive()) playing.soundManager.playCardDealing();
 			}
 		}
 	}
@@ -69,13 +69,13 @@ final class CardAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationStart(Animation animation) {
-		if (!playing.isRoundActive()) {
-			playing.exitRound();
+		if (!playing.isActive()) {
+			playing.returnToMenu();
 			return;
 		}
 		// Counts down once for every card animation that starts.
-		playing.pendingCount--;
-		playing.updatePendingCount(playing.pendingCount);
-		if (playing.isRoundActive()) playing.soundManager.playCardDealing();
+		playing.dealCountdown--;
+		Playing.showCountdown(playing, playing.dealCountdown);
+		if (playing.isActive()) playing.soundManager.playCardDealing();
 	}
 }

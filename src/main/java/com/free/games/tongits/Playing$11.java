@@ -39,14 +39,14 @@ import utils.Ports;
 				final Map<String, String> botTwoRow=new HashMap<>();
 				// Top up a bot's chips once it runs low
 				int mBot1Bank=Integer.valueOf(playing.userStore.getUserData(playing.botOne.userId).get("chips"));
-				// At or below 1000 chips a bot gets 200000 through updateUser. A missing or
+				// At or below 1000 chips a bot gets 200000 through updateChips. A missing or
 				// non-numeric chips value makes Integer.valueOf throw.
 				if (mBot1Bank<=1000) {
-					playing.userStore.updateUser(playing.botOne.userId,200000,true);
+					playing.userStore.updateChips(playing.botOne.userId,200000,true);
 				}
 				int mBot2Bank=Integer.valueOf(playing.userStore.getUserData(playing.botTwo.userId).get("chips"));
 				if (mBot2Bank<=1000) {
-					playing.userStore.updateUser(playing.botTwo.userId,200000,true);
+					playing.userStore.updateChips(playing.botTwo.userId,200000,true);
 				}
 			}
 			playing.isWaiting = false;

@@ -1117,14 +1117,14 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                     @Override
                     public void onClick(View v) {
                         try {
-                            PreferenceManager.setRateUs(true);
+                            PreferenceManager.setRateUs();
                             // The market: scheme is tried first. If no app handles it,
                             // startActivity throws and the web store URL is opened instead. Both
                             // paths mark the app as rated before launching.
                             Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                             startActivity(playStoreIntent);
                         } catch (Exception e) {
-                            PreferenceManager.setRateUs(true);
+                            PreferenceManager.setRateUs();
                             Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                             startActivity(playStoreIntent);
                             e.printStackTrace();
@@ -1198,8 +1198,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
         initViews();
         // The value is derived from session fields. For example, elapsed 30000, chips 5000 and
-        // endMillis 2000 give 27000.
-        timeLeft = config.elapsed - (PreferenceManager.getChips() - config.endMillis);
+        // endTime 2000 give 27000.
+        timeLeft = config.elapsed - (PreferenceManager.getChips() - config.endTime);
         random = new Random();
         tonkingOut = false;
 
@@ -1331,11 +1331,11 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 @Override
                 public void onClick(View v) {
                     try {
-                        PreferenceManager.setRateUs(true);
+                        PreferenceManager.setRateUs();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                         startActivity(intent);
                     } catch (Exception e) {
-                        PreferenceManager.setRateUs(true);
+                        PreferenceManager.setRateUs();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                         startActivity(intent);
                         e.printStackTrace();
