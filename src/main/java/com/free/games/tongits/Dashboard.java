@@ -7,4 +7,8 @@ import android.os.Handler;
  */
 public class Dashboard extends BaseActivity {
     public static Handler uiHandler;
+    public static boolean resumed;
+
+    public static void uploadSnapshot() {
+    }
 }
