@@ -120,11 +120,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	final ArrayList<String> selectedCards = new ArrayList<>();
 	int knockSeat = -1;
 	TextView hintView, dimmedView;
+	final Runnable bannerHide = new Playing$14(this);
 
 	long currentBet;
-	// Bets the next game can drop to when the chips run low: betLevelsOne for a table chosen from
-	// the table list (game type 1), betLevelsTwo otherwise. A game needs timeUnit times its bet.
-	long[] betLevelsOne = {500, 1000, 2500, 5000, 10000, 25000, 50000, 100000};
+	// Bets the next game can drop to when the chips run low: betLevelsOne, the boots of the table
+	// list, for a table chosen there (game type 1), and betLevelsTwo, the bets of the play-now
+	// buttons, otherwise. A game needs timeUnit times its bet.
+	long[] betLevelsOne = {500, 1000, 5000, 10000, 50000, 100000};
 	long[] betLevelsTwo = {500, 1000, 1500, 2000, 3000, 4000, 5000, 6000, 7000, 9500, 12000, 14500, 15000, 20000, 25000, 30000,
 			40000, 50000, 60000, 70000, 75000, 100000};
 	long timeUnit = 2;
@@ -553,8 +555,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		handler.removeCallbacks(bannerHide);
 		handler.postDelayed(bannerHide, 1500L);
 	}
-
-	private final Runnable bannerHide = new Playing$14(this);
 
 	// The hit markers are the spreads' selection; a tap on a spread clears them before it lays off.
 	void clearSelection() {
