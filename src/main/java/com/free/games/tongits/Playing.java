@@ -907,7 +907,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		userStore.updateChips(PreferenceManager.getStoredUserId(), change[0], true);
 		userStore.updateChips(botOne.userId, change[1], true);
 		userStore.updateChips(botTwo.userId, change[2], true);
-		PreferenceManager.setGcnt(PreferenceManager.getGcnt() + 1);
 		if (won[0]) {
 			PreferenceManager.setWinCount(PreferenceManager.getWinCount() + 1);
 		}
