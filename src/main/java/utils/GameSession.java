@@ -29,12 +29,15 @@ public final class GameSession {
     private static GameSession instance = null;
     public static boolean ready = false;
     public static boolean started = false;
+    /**
+     * Set when a screen leaves a game for the lobby (Winner, Playing, Playing2), cleared when the
+     * choice of a game is left (Dashboard2). Nothing reads it.
+     */
+    public static boolean debugMode = false;
     public static int counter = 0;
     public static ArrayList<String> messages = new ArrayList<>();
     public static Socket socket;
     public static boolean connected = true;
-    // Set when the player leaves a game or its result for the lobby.
-    public static boolean debugMode = false;
     public String label;
     public Context context;
     public int screenHeight;

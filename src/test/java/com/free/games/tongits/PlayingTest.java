@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import utils.CardDataSource;
-import utils.GameSession;
 import utils.PrefKeys;
 import utils.PreferenceManager;
 
@@ -32,20 +31,18 @@ import utils.PreferenceManager;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlayingTest {
 
-    /** Starts a table with a bet of 500 and waits out its countdown and deal, up to the first turn. */
+    /** Starts a table and waits out its countdown and deal, up to the first turn. */
     private Playing start(int type) throws InterruptedException {
         Playing playing = open(type);
         waitFor(() -> playing.isGameStarted);
         return playing;
     }
 
+    /** Opens the table from the choice of a game (the lobby's "Vs 2 Bots") with 10000 chips. */
     private Playing open(int type) {
-        AppRunner.launchSplash();
-        AppRunner.idle(300);
-        AppRunner.nextStarted();
-        GameSession.getInstance().lastUpdate = 500;
-        GameSession.getInstance().deadline = PreferenceManager.getChips();
-        Playing playing = (Playing) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), Playing.class).putExtra("Type", type));
+        Dashboard2 choice = ChooseGameTest.open(0, 10000);
+        choice.findViewById(type == 0 ? R.id.da_play_now : R.id.da_no_knock).performClick();
+        Playing playing = (Playing) AppRunner.launch(ChooseGameTest.started(Playing.class));
         playing.random = new Random(3);
         playing.countdownSeconds = 1;
         return playing;
@@ -100,6 +97,7 @@ public class PlayingTest {
     @Test
     public void aRoundIsDealtToThreeSeats() throws Exception {
         Playing playing = start(0);
+        assertEquals(500, playing.currentBet);
         assertEquals(5, playing.userHand.size());
         assertEquals(5, playing.leftSpreadList.size());
         assertEquals(5, playing.rightSpreadList.size());
@@ -313,5 +311,7 @@ public class PlayingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1).performClick();
         assertTrue(playing.isFinishing());
         assertNull(AppRunner.nextStarted());
+        AppRunner.idle(0);
+        assertEquals("the lobby counts the game left", 1, PreferenceManager.getGcnt());
     }
 }

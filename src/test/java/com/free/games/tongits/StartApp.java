@@ -30,7 +30,7 @@ public class StartApp {
     private int count;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, InterruptedException {
         new File("target/screens").mkdirs();
         try (PrintWriter out = new PrintWriter(new FileWriter("target/screens/started.txt"))) {
             log = out;
@@ -78,8 +78,80 @@ public class StartApp {
                     new Instrumentation().callActivityOnResume(lobby);
                     shot(lobby);
                 }
+                // The lobby's "Vs 2 Bots" opens the choice of a game; its bet button opens the
+                // bets, closed again; "Play on table" opens the tables, whose back returns to the
+                // lobby.
+                lobby.findViewById(R.id.play_two_bots).performClick();
+                if ((next = AppRunner.nextStarted()) != null) {
+                    log.println("Dashboard started " + next.getComponent().getShortClassName());
+                    Activity choice = shot(AppRunner.launch(next));
+                    choice.findViewById(R.id.da_play_now_setting).performClick();
+                    if ((next = AppRunner.nextStarted()) != null) {
+                        log.println("Dashboard2 started " + next.getComponent().getShortClassName());
+                        Activity bets = shot(AppRunner.launch(next));
+                        bets.findViewById(R.id.close_btn).performClick();
+                        log.println("PrivateTable closed, back to Dashboard2");
+                    }
+                    choice.findViewById(R.id.da_play_on_table).performClick();
+                    if ((next = AppRunner.nextStarted()) != null) {
+                        log.println("Dashboard2 started " + next.getComponent().getShortClassName());
+                        Activity tables = shot(AppRunner.launch(next));
+                        tables.findViewById(R.id.activity_table_backbtn).performClick();
+                        log.println("Tables finished, back to Dashboard");
+                    }
+                }
+                playRound(lobby);
             }
         }
+    }
+
+    /**
+     * "Vs 2 Bots" and "Play now" open the table; after its countdown and deal the player draws
+     * and throws the highest card each turn until the round ends and Winner opens. Continue deals
+     * the next game, which the player leaves for the lobby.
+     */
+    private void playRound(Activity lobby) throws IOException, InterruptedException {
+        lobby.findViewById(R.id.play_two_bots).performClick();
+        Intent next = AppRunner.nextStarted();
+        if (next == null) {
+            return;
+        }
+        Activity choice = AppRunner.launch(next);
+        choice.findViewById(R.id.da_play_now).performClick();
+        log.println("Dashboard started Dashboard2, which started " + (next = AppRunner.nextStarted()).getComponent().getShortClassName());
+        Playing table = (Playing) AppRunner.launch(next);
+        shot(table);
+        // The countdown before the first deal runs on a Timer thread, in real time.
+        for (int i = 0; i < 100 && !table.isGameStarted; i++) {
+            Thread.sleep(50);
+            AppRunner.idle(50);
+        }
+        shot(table);
+        while (count < 40 && (next = AppRunner.nextStarted()) == null) {
+            if (table.bottomSpreadIndex == 0 && table.isGameStarted && !table.pendingPick) {
+                table.findViewById(R.id.deck).performClick();
+                AppRunner.idle(500);
+                String highest = table.userHand.get(0);
+                for (String card : table.userHand) {
+                    highest = Playing.cardValue(card) > Playing.cardValue(highest) ? card : highest;
+                }
+                table.userCardViews[table.userHand.indexOf(highest)].performClick();
+                table.findViewById(R.id.discard_btn).performClick();
+            }
+            AppRunner.idle(500);
+        }
+        shot(table);
+        log.println("Playing started " + next.getComponent().getShortClassName());
+        Activity result = shot(AppRunner.launch(next));
+        result.findViewById(R.id.continue_game).performClick();
+        AppRunner.idle(3000);
+        log.println("Winner: Continue, back to Playing, which deals again");
+        shot(table);
+        table.onBackPressed();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1).performClick();
+        AppRunner.idle(1000);
+        log.println("Playing: Exit, Yes, back to Dashboard");
+        shot(lobby);
     }
 
     private Activity shot(Activity activity) throws IOException {
