@@ -489,7 +489,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			showRightSpread();
 		}
 		boolean userTurn = bottomSpreadIndex == 0 && isGameStarted && !isWaiting;
-		boolean canSpread = false;
 		boolean canLayOff = false;
 		for (int seat = 0; seat < 3; seat++) {
 			ArrayList<String> spread = tableSpreads.get(seat);
@@ -508,14 +507,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			canLayOff |= end > 0;
 			nameTexts[seat].setTextColor(isGameStarted && bottomSpreadIndex == seat ? Color.YELLOW : Color.WHITE);
 		}
-		canSpread = userTurn && canPlay && tableSpreads.get(0).isEmpty() && isSpread(selectedCards);
+		boolean canSpread = userTurn && canPlay && tableSpreads.get(0).isEmpty() && isSpread(selectedCards);
 		if (discardPile.isEmpty()) {
 			topDiscard.setVisibility(View.INVISIBLE);
 		} else {
 			topDiscard.setBackgroundResource(cardDrawable(this, discardPile.get(discardPile.size() - 1)));
 			topDiscard.setVisibility(View.VISIBLE);
 		}
-		deckView.setVisibility(bottomSpreadList.isEmpty() && !isDealing ? View.INVISIBLE : View.VISIBLE);
+		deckView.setVisibility(dealCountdown > 0 ? View.VISIBLE : View.INVISIBLE);
 		chipsTexts[0].setText(gameSession.formatChips(PreferenceManager.getChips()));
 		chipsTexts[1].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botOne.userId).get("chips"))));
 		chipsTexts[2].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botTwo.userId).get("chips"))));
@@ -991,6 +990,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		message.setText(R.string.Leave_the_table);
 		yesButton.setText(R.string.Yes);
 		noButton.setText(R.string.No);
+		for (TextView button : new TextView[]{yesButton, noButton}) {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
+			params.width = gameSession.scaleWidth(200);
+			params.height = gameSession.scaleHeight(65);
+		}
 		((LinearLayout.LayoutParams) noButton.getLayoutParams()).leftMargin = gameSession.scaleWidth(30);
 		yesButton.setOnClickListener(new Playing$51(this, yesButton));
 		noButton.setOnClickListener(view -> exitDialog.dismiss());
