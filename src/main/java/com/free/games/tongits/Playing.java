@@ -84,6 +84,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	int cardIdA = 1, cardIdB = 2, cardList = 0;
 	// The cards left in the deck, shown beside it.
 	int dealCountdown = 52;
+	// Set while the screen is paused: a deal flight that lands then stops the deal until onResume.
 	boolean isPaused;
 	boolean hasLeft, hasRight, hasBottom;
 	LinearLayout leftSpreadView, rightSpreadView;
@@ -105,6 +106,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	// threw the card for the player.
 	ArrayList<String> discardList = new ArrayList<>();
 	boolean isDiscardSkipped;
+	// The player's card count, taken as a turn starts and after a draw.
 	int userCardCount;
 	// canPlay: the player has drawn and may spread, lay off and discard; pendingPick: the player
 	// has drawn this turn; hasSixCards: the draw filled the hand to six.
