@@ -38,15 +38,15 @@ import utils.Ports;
 				final Map<String, String> botOneRow=new HashMap<>();
 				final Map<String, String> botTwoRow=new HashMap<>();
 				// Top up a bot's chips once it runs low
-				int mBot1Bank=Integer.valueOf(playing.userStore.getUserData(playing.botOne.userId).get("chips"));
-				// At or below 1000 chips a bot gets 200000 through updateUser. A missing or
+				int mBot1Bank=Integer.valueOf(playing.userStore.getUserData(playing.botOne.id).get("chips"));
+				// At or below 1000 chips a bot gets 200000 through updateChips. A missing or
 				// non-numeric chips value makes Integer.valueOf throw.
 				if (mBot1Bank<=1000) {
-					playing.userStore.updateUser(playing.botOne.userId,200000,true);
+					playing.userStore.updateChips(playing.botOne.id,200000,true);
 				}
-				int mBot2Bank=Integer.valueOf(playing.userStore.getUserData(playing.botTwo.userId).get("chips"));
+				int mBot2Bank=Integer.valueOf(playing.userStore.getUserData(playing.botTwo.id).get("chips"));
 				if (mBot2Bank<=1000) {
-					playing.userStore.updateUser(playing.botTwo.userId,200000,true);
+					playing.userStore.updateChips(playing.botTwo.id,200000,true);
 				}
 			}
 			playing.isWaiting = false;
