@@ -14,6 +14,7 @@ public class PlayerInfo {
     public int seatIndex;
     public int imageRes;
     public int score;
+    public long chips;
     public int dotCount;
     public int cardCount;
     public int count;

@@ -29,12 +29,12 @@ final class Howtoplay$23
       this.this$0.clearTable();
       // Refill the chips of a player who has 1000 or fewer left
       HashMap localHashMap = new HashMap();
-      localHashMap = this.this$0.dbHelper.getPlayerData(this.this$0.playerA.userId);
+      localHashMap = this.this$0.dbHelper.getUserData(this.this$0.playerA.userId);
       // Integer.valueOf throws if "chips" is missing or not numeric.
       if (Integer.valueOf((String)localHashMap.get("chips")).intValue() <= 1000)
         this.this$0.dbHelper.updateChips(this.this$0.playerA.userId, 200000L, true);
       localHashMap = new HashMap();
-      localHashMap = this.this$0.dbHelper.getPlayerData(this.this$0.playerB.userId);
+      localHashMap = this.this$0.dbHelper.getUserData(this.this$0.playerB.userId);
       if (Integer.valueOf((String)localHashMap.get("chips")).intValue() <= 1000)
         this.this$0.dbHelper.updateChips(this.this$0.playerB.userId, 200000L, true);
       this.this$0.showingResult = false;
@@ -78,7 +78,7 @@ final class Howtoplay$23
     if (paramMessage.what == 1004)
     {
       Intent localIntent = new Intent(this.this$0, Profile.class);
-      localIntent.putExtra(PrefKeys.userId, paramMessage.obj.toString());
+      localIntent.putExtra(PrefKeys.uiKey, paramMessage.obj.toString());
       localIntent.putExtra("FromDashboard", false);
       this.this$0.startActivity(localIntent);
       this.this$0.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);

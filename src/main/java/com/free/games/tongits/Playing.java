@@ -382,7 +382,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				bottomSpreadList.add(suit + "-" + value);
 			}
 		}
-		Collections.shuffle(bottomSpreadList, random);
+		shuffleDeck();
 		// Dealt as the flights go: left, right, then the player, five rounds.
 		for (int i = 0; i < HAND_SIZE; i++) {
 			leftSpreadList.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
@@ -403,6 +403,33 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		movingCard.startAnimation(leftSpreadAnim);
 	}
 
+	// The deck is shuffled for each deal, and each step is finished by a helper once its cards
+	// land: the hand turned over after the deal, the dealt totals checked, a draw, a taken discard
+	// and a discard. The tutorial (Howtoplay) stacks the deck and gives its own helpers.
+	void shuffleDeck() {
+		Collections.shuffle(bottomSpreadList, random);
+	}
+
+	Animation.AnimationListener handTurnedOver() {
+		return new Playing$21(this);
+	}
+
+	Runnable dealtTotalsCheck() {
+		return new Playing$23(this);
+	}
+
+	Runnable drawLanded(String card) {
+		return new Playing$20(this, card);
+	}
+
+	Runnable discardTaken(String card) {
+		return new Playing$24(this, card);
+	}
+
+	Runnable discardLanded() {
+		return new Playing$29(this);
+	}
+
 	/**
 	 * Ends the deal: the player's hand is sorted and turned face up (Playing$21), and the dealt
 	 * totals are checked a moment later (Playing$23).
@@ -413,11 +440,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		showCountdown(playing, playing.dealCountdown);
 		sortCards(playing.userHand);
 		Animation turnOver = AnimationUtils.loadAnimation(playing, R.anim.flip1);
-		turnOver.setAnimationListener(new Playing$21(playing));
+		turnOver.setAnimationListener(playing.handTurnedOver());
 		for (int i = 0; i < playing.userHand.size(); i++) {
 			playing.userCardViews[i].startAnimation(turnOver);
 		}
-		playing.handler.postDelayed(new Playing$23(playing), 1000L);
+		playing.handler.postDelayed(playing.dealtTotalsCheck(), 1000L);
 	}
 
 	/**
@@ -638,7 +665,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		dealCountdown = bottomSpreadList.size();
 		showCountdown(this, dealCountdown);
 		fly(movingCard, null, DECK_X, SEAT_X[0], SEAT_Y[0], false);
-		handler.postDelayed(new Playing$20(this, card), 2 * FLIGHT_MILLIS);
+		handler.postDelayed(drawLanded(card), 2 * FLIGHT_MILLIS);
 	}
 
 	// The player takes the top discard; Playing$24 lays it out when it lands.
@@ -650,7 +677,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		hasSixCards = userHand.size() == 6;
 		refreshLayout();
 		fly(drawnCard, card, DISCARD_X, SEAT_X[0], SEAT_Y[0], false);
-		handler.postDelayed(new Playing$24(this, card), 2 * FLIGHT_MILLIS);
+		handler.postDelayed(discardTaken(card), 2 * FLIGHT_MILLIS);
 	}
 
 	private void discardSelected() {
@@ -674,7 +701,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		addCardToHand(this, 0, false);
 		hideHint(this);
 		fly(drawnCard, card, DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
-		handler.postDelayed(new Playing$29(this), 2 * FLIGHT_MILLIS);
+		handler.postDelayed(discardLanded(), 2 * FLIGHT_MILLIS);
 	}
 
 	private void knock() {

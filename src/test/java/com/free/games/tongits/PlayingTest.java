@@ -72,7 +72,7 @@ public class PlayingTest {
         playing.refreshLayout();
     }
 
-    private static void select(Playing playing, String... cards) {
+    static void select(Playing playing, String... cards) {
         for (String card : cards) {
             playing.userCardViews[playing.userHand.indexOf(card)].performClick();
         }
