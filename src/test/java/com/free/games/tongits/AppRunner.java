@@ -65,7 +65,11 @@ final class AppRunner {
 
     /** Draws the activity's window into target/screens/NAME.png. */
     static File screenshot(Activity activity, String name) throws IOException {
-        View view = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws a window's view (an activity's or a dialog's) into target/screens/NAME.png. */
+    static File screenshot(View view, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/screens", name + ".png");

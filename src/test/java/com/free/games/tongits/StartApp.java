@@ -1,6 +1,7 @@
 package com.free.games.tongits;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start: launches Splash from the launcher under Robolectric, follows each activity
@@ -46,8 +48,10 @@ public class StartApp {
                 }
                 AppRunner.idle(1000);
             }
-            // The first run's tutorial ends back in the lobby, where the start ends.
-            if (lobby != null && screen != lobby) {
+            // The first run's tutorial is played to its Winner screen, which closes on the lobby.
+            if (screen instanceof Howtoplay) {
+                walkTutorial((Howtoplay) screen);
+            } else if (lobby != null && screen != lobby) {
                 log.println(screen.getClass().getSimpleName() + " finished, back to Dashboard");
                 screen.finish();
             }
@@ -103,6 +107,44 @@ public class StartApp {
                 playRound(lobby);
             }
         }
+    }
+
+    /**
+     * After the tutorial's countdown and deal the player does what its hints say: draws, spreads
+     * three 7s, lays the fourth off on them and discards. Winner opens in tutorial mode and, 3 s
+     * later, offers the game against one bot; its "Play Now!" starts Playing2, which the start does
+     * not follow, and closes on the lobby.
+     */
+    private void walkTutorial(Howtoplay tutorial) throws IOException, InterruptedException {
+        // The countdown before the deal runs on a Timer thread, in real time.
+        for (int i = 0; i < 100 && tutorial.step != Howtoplay.DRAW; i++) {
+            Thread.sleep(50);
+            AppRunner.idle(50);
+        }
+        shot(tutorial);
+        tutorial.deckView.performClick();
+        AppRunner.idle(400);
+        PlayingTest.select(tutorial, "c-7", "f-7", "k-7");
+        shot(tutorial);
+        tutorial.spreadButton.performClick();
+        PlayingTest.select(tutorial, "l-7");
+        AppRunner.idle(100);
+        shot(tutorial);
+        tutorial.firstSpreadViews[0].performClick();
+        PlayingTest.select(tutorial, "l-2");
+        AppRunner.idle(100);
+        shot(tutorial);
+        tutorial.discardButton.performClick();
+        AppRunner.idle(2500);
+        Intent next = AppRunner.nextStarted();
+        log.println("Howtoplay: drew, spread, laid off, discarded and finished; it started " + next.getComponent().getShortClassName());
+        Activity result = shot(AppRunner.launch(next));
+        AppRunner.idle(3000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        log.println("screen Winner's offer: " + AppRunner.screenshot(offer.getWindow().getDecorView(), String.format("%02d-WinnerOffer", ++count)));
+        offer.findViewById(R.id.dialog_btn2).performClick();
+        log.println("Winner: Play Now! started " + AppRunner.nextStarted().getComponent().getShortClassName()
+                + " (not followed) and finished, back to Dashboard");
     }
 
     /**
