@@ -11,6 +11,7 @@ public class PlayerInfo {
     public int seatIndex;
     public int imageRes;
     public int score;
+    public long chips;
     public int dotCount;
     public boolean playerFlag;
 }
