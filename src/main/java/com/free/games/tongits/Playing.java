@@ -1,7 +1,9 @@
 package com.free.games.tongits;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,12 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,9 +132,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	long currentBet;
 	// Bets the next game can drop to when the chips run low: betLevelsOne, the boots of the table
 	// list, for a table chosen there (game type 1), and betLevelsTwo, the bets of the play-now
-	// buttons, otherwise. A game needs timeUnit times its bet.
-	long[] betLevelsOne = {500, 1000, 5000, 10000, 50000, 100000};
-	long[] betLevelsTwo = {500, 1000, 1500, 2000, 3000, 4000, 5000, 6000, 7000, 9500, 12000, 14500, 15000, 20000, 25000, 30000,
+	// buttons, otherwise (the game against one bot steps down the same levels). A game needs
+	// timeUnit times its bet.
+	static long[] betLevelsOne = {500, 1000, 5000, 10000, 50000, 100000};
+	static long[] betLevelsTwo = {500, 1000, 1500, 2000, 3000, 4000, 5000, 6000, 7000, 9500, 12000, 14500, 15000, 20000, 25000, 30000,
 			40000, 50000, 60000, 70000, 75000, 100000};
 	long timeUnit = 2;
 	// 0 is the game with knocking, 1 the one without.
@@ -146,8 +152,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	boolean newGameReady, isGameStarted;
 	Dialog exitDialog;
 	Animation fadeOutAnim;
-	int turnSecondsLeft;
-	final Runnable turnTick = this::tickTurn;
+	TurnTimer turnTimer;
 	TextView turnTimerText, deckCountText;
 	ImageView deckView;
 	Button backButton, spreadButton, discardButton, knockButton;
@@ -174,13 +179,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	// The face is the drawable named by the code without its '-', so "c-12" is c12.
-	static int cardDrawable(Playing playing, String card) {
-		return playing.getResources().getIdentifier(card.replace("-", ""), "drawable", playing.getPackageName());
+	static int cardDrawable(Context context, String card) {
+		return context.getResources().getIdentifier(card.replace("-", ""), "drawable", context.getPackageName());
 	}
 
 	// A selected card shows card_select_<suit>_<value>.
-	static int selectedDrawable(Playing playing, String card) {
-		return playing.getResources().getIdentifier("card_select_" + cardSuit(card) + "_" + cardValue(card), "drawable", playing.getPackageName());
+	static int selectedDrawable(Context context, String card) {
+		return context.getResources().getIdentifier("card_select_" + cardSuit(card) + "_" + cardValue(card), "drawable", context.getPackageName());
 	}
 
 	static int cardIndex(Playing playing, String card) {
@@ -279,9 +284,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	// The first seat whose spread takes the cards, or -1.
-	int fitSeat(List<String> cards) {
-		for (int seat = 0; seat < 3; seat++) {
-			if (fitEnd(tableSpreads.get(seat), cards) > 0) return seat;
+	static int fitSeat(List<? extends List<String>> spreads, List<String> cards) {
+		for (int seat = 0; seat < spreads.size(); seat++) {
+			if (fitEnd(spreads.get(seat), cards) > 0) return seat;
 		}
 		return -1;
 	}
@@ -306,7 +311,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		return seat == 1 ? botOne.name : seat == 2 ? botTwo.name : PreferenceManager.getUserName();
 	}
 
-	private static String highest(List<String> cards) {
+	static String highest(List<String> cards) {
 		return Collections.max(cards, Comparator.comparing(Playing::cardValue));
 	}
 
@@ -346,17 +351,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * The deal legs call it when the deal is done.
 	 */
 	void showBottomSpread() {
-		showHand(leftHandViews, leftSpreadList);
+		showHand(leftHandViews, leftSpreadList, isWaiting);
 	}
 
 	void showRightSpread() {
-		showHand(rightHandViews, rightSpreadList);
+		showHand(rightHandViews, rightSpreadList, isWaiting);
 	}
 
-	private void showHand(ImageView[] views, List<String> hand) {
+	// A bot's hand, face up or down.
+	static void showHand(ImageView[] views, List<String> hand, boolean faceUp) {
 		for (int i = 0; i < views.length; i++) {
 			if (i < hand.size()) {
-				views[i].setBackgroundResource(isWaiting ? cardDrawable(this, hand.get(i)) : R.drawable.card_2);
+				views[i].setBackgroundResource(faceUp ? cardDrawable(views[i].getContext(), hand.get(i)) : R.drawable.card_2);
 				views[i].setVisibility(View.VISIBLE);
 			} else {
 				views[i].setVisibility(View.INVISIBLE);
@@ -373,22 +379,28 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.startDeal();
 	}
 
+	// A shuffled deck of the 52 cards, from whose top (its end) each hand in turn gets a card,
+	// HAND_SIZE rounds.
+	static void deal(List<String> deck, Random random, List<? extends List<String>> hands) {
+		for (String suit : SUITS) {
+			for (int value = 1; value <= 13; value++) {
+				deck.add(suit + "-" + value);
+			}
+		}
+		Collections.shuffle(deck, random);
+		for (int i = 0; i < HAND_SIZE; i++) {
+			for (List<String> hand : hands) {
+				hand.add(deck.remove(deck.size() - 1));
+			}
+		}
+	}
+
 	private void startDeal() {
 		resetBoard(this);
 		isDealing = true;
 		isWaiting = false;
-		for (String suit : SUITS) {
-			for (int value = 1; value <= 13; value++) {
-				bottomSpreadList.add(suit + "-" + value);
-			}
-		}
-		Collections.shuffle(bottomSpreadList, random);
 		// Dealt as the flights go: left, right, then the player, five rounds.
-		for (int i = 0; i < HAND_SIZE; i++) {
-			leftSpreadList.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
-			rightSpreadList.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
-			userHand.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
-		}
+		deal(bottomSpreadList, random, Arrays.asList(leftSpreadList, rightSpreadList, userHand));
 		cardsMoved = 0;
 		cardsTotal = 3 * HAND_SIZE;
 		cardStepA = 0;
@@ -412,12 +424,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.dealCountdown = playing.bottomSpreadList.size();
 		showCountdown(playing, playing.dealCountdown);
 		sortCards(playing.userHand);
-		Animation turnOver = AnimationUtils.loadAnimation(playing, R.anim.flip1);
-		turnOver.setAnimationListener(new Playing$21(playing));
-		for (int i = 0; i < playing.userHand.size(); i++) {
-			playing.userCardViews[i].startAnimation(turnOver);
-		}
+		turnOver(playing.userCardViews, playing.userHand.size(), new Playing$21(playing));
 		playing.handler.postDelayed(new Playing$23(playing), 1000L);
+	}
+
+	// The player's cards turn over to show their faces, then tell the listener.
+	static void turnOver(ImageView[] views, int count, Animation.AnimationListener listener) {
+		Animation animation = AnimationUtils.loadAnimation(views[0].getContext(), R.anim.flip1);
+		animation.setAnimationListener(listener);
+		for (int i = 0; i < count; i++) {
+			views[i].startAnimation(animation);
+		}
 	}
 
 	/**
@@ -460,23 +477,27 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * the turning-over ones) drops it, so it shows as laid out.
 	 */
 	static void addCardToHand(Playing playing, int index, boolean animate) {
-		for (int i = 0; i < playing.userCardViews.length; i++) {
-			ImageView view = playing.userCardViews[i];
+		layOutHand(playing.userCardViews, playing.userHand, playing.selectedCards, index, animate);
+	}
+
+	static void layOutHand(ImageView[] views, List<String> hand, List<String> selectedCards, int index, boolean animate) {
+		for (int i = 0; i < views.length; i++) {
+			ImageView view = views[i];
 			if (view.getAnimation() != null && view.getAnimation().hasEnded()) {
 				view.clearAnimation();
 			}
-			if (i < playing.userHand.size()) {
-				String card = playing.userHand.get(i);
-				boolean selected = playing.selectedCards.contains(card);
-				view.setBackgroundResource(selected ? selectedDrawable(playing, card) : cardDrawable(playing, card));
-				view.setTranslationY(selected ? -playing.gameSession.scaleHeight(20) : 0);
+			if (i < hand.size()) {
+				String card = hand.get(i);
+				boolean selected = selectedCards.contains(card);
+				view.setBackgroundResource(selected ? selectedDrawable(view.getContext(), card) : cardDrawable(view.getContext(), card));
+				view.setTranslationY(selected ? -GameSession.getInstance().scaleHeight(20) : 0);
 				view.setVisibility(View.VISIBLE);
 			} else {
 				view.setVisibility(View.GONE);
 			}
 		}
-		if (animate && index >= 0 && index < playing.userHand.size()) {
-			playing.userCardViews[index].startAnimation(AnimationUtils.loadAnimation(playing, R.anim.scalebounce));
+		if (animate && index >= 0 && index < hand.size()) {
+			views[index].startAnimation(AnimationUtils.loadAnimation(views[index].getContext(), R.anim.scalebounce));
 		}
 	}
 
@@ -493,29 +514,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		boolean userTurn = bottomSpreadIndex == 0 && isGameStarted && !isWaiting;
 		boolean canLayOff = false;
 		for (int seat = 0; seat < 3; seat++) {
-			ArrayList<String> spread = tableSpreads.get(seat);
-			ImageView[] views = spreadCardsOf(seat);
-			for (int i = 0; i < views.length; i++) {
-				if (i < spread.size()) {
-					views[i].setBackgroundResource(cardDrawable(this, spread.get(i)));
-					views[i].setVisibility(View.VISIBLE);
-				} else {
-					views[i].setVisibility(View.GONE);
-				}
-			}
-			int end = userTurn && canPlay ? fitEnd(spread, selectedCards) : 0;
-			spreadFromOf(seat).setVisibility(end == 1 ? View.VISIBLE : View.INVISIBLE);
-			spreadToOf(seat).setVisibility(end == 2 ? View.VISIBLE : View.INVISIBLE);
-			canLayOff |= end > 0;
+			canLayOff |= showSpread(tableSpreads.get(seat), spreadCardsOf(seat), spreadFromOf(seat), spreadToOf(seat), selectedCards, userTurn && canPlay);
 			nameTexts[seat].setTextColor(isGameStarted && bottomSpreadIndex == seat ? Color.YELLOW : Color.WHITE);
 		}
 		boolean canSpread = userTurn && canPlay && tableSpreads.get(0).isEmpty() && isSpread(selectedCards);
-		if (discardPile.isEmpty()) {
-			topDiscard.setVisibility(View.INVISIBLE);
-		} else {
-			topDiscard.setBackgroundResource(cardDrawable(this, discardPile.get(discardPile.size() - 1)));
-			topDiscard.setVisibility(View.VISIBLE);
-		}
+		showTop(topDiscard, discardPile);
 		deckView.setVisibility(dealCountdown > 0 ? View.VISIBLE : View.INVISIBLE);
 		chipsTexts[0].setText(gameSession.formatChips(PreferenceManager.getChips()));
 		chipsTexts[1].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botOne.userId).get("chips"))));
@@ -523,19 +526,50 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		enable(spreadButton, userTurn && canPlay);
 		enable(discardButton, userTurn && canPlay);
 		enable(knockButton, userTurn && !pendingPick);
-		if (canSpread) {
-			showHint(R.string.Tap_here_to_SPREAD);
-		} else if (canLayOff) {
-			showHint(R.string.tap_here);
-		} else if (userTurn && hasSixCards) {
-			showHint(R.string.Please_throw_one_card_to_pile);
+		int hint = hintFor(canSpread, canLayOff, userTurn && hasSixCards);
+		if (hint != 0) {
+			showHint(hint);
 		} else {
 			hideHint(this);
 		}
 	}
 
+	/**
+	 * Shows a spread on the table and its hit markers for the selected cards: before it when they
+	 * go before its low end, after it when they go after it (or join a set). True when they fit.
+	 */
+	static boolean showSpread(List<String> spread, ImageView[] views, View before, View after, List<String> selectedCards, boolean mayLayOff) {
+		for (int i = 0; i < views.length; i++) {
+			if (i < spread.size()) {
+				views[i].setBackgroundResource(cardDrawable(views[i].getContext(), spread.get(i)));
+				views[i].setVisibility(View.VISIBLE);
+			} else {
+				views[i].setVisibility(View.GONE);
+			}
+		}
+		int end = mayLayOff ? fitEnd(spread, selectedCards) : 0;
+		before.setVisibility(end == 1 ? View.VISIBLE : View.INVISIBLE);
+		after.setVisibility(end == 2 ? View.VISIBLE : View.INVISIBLE);
+		return end > 0;
+	}
+
+	// The discard pile shows its top card, the last of the list.
+	static void showTop(ImageView view, List<String> pile) {
+		if (pile.isEmpty()) {
+			view.setVisibility(View.INVISIBLE);
+		} else {
+			view.setBackgroundResource(cardDrawable(view.getContext(), pile.get(pile.size() - 1)));
+			view.setVisibility(View.VISIBLE);
+		}
+	}
+
+	// What the hint tells the player in turn, or 0 for none.
+	static int hintFor(boolean canSpread, boolean canLayOff, boolean mustThrow) {
+		return canSpread ? R.string.Tap_here_to_SPREAD : canLayOff ? R.string.tap_here : mustThrow ? R.string.Please_throw_one_card_to_pile : 0;
+	}
+
 	// A control the player cannot use now is dimmed.
-	private void enable(View view, boolean enabled) {
+	static void enable(View view, boolean enabled) {
 		view.setEnabled(enabled);
 		view.setAlpha(enabled ? 1f : 0.4f);
 	}
@@ -551,10 +585,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	// A word over the table for a moment (Playing$14 hides it).
 	private void showBanner(String text) {
-		dimmedView.setText(text);
-		dimmedView.setVisibility(View.VISIBLE);
-		handler.removeCallbacks(bannerHide);
-		handler.postDelayed(bannerHide, 1500L);
+		showBanner(dimmedView, text, handler, bannerHide);
+	}
+
+	static void showBanner(TextView banner, String text, Handler handler, Runnable hide) {
+		banner.setText(text);
+		banner.setVisibility(View.VISIBLE);
+		handler.removeCallbacks(hide);
+		handler.postDelayed(hide, 1500L);
 	}
 
 	// The hit markers are the spreads' selection; a tap on a spread clears them before it lays off.
@@ -589,37 +627,45 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void layOff(int fromSeat, int toSeat, List<String> cards) {
-		handOf(fromSeat).removeAll(cards);
-		ArrayList<String> spread = tableSpreads.get(toSeat);
+		addToSpread(handOf(fromSeat), tableSpreads.get(toSeat), cards);
+		showBanner(getString(R.string.Sapaw));
+	}
+
+	// Moves the cards from a hand onto a spread, which stays in table order: sapaw.
+	static void addToSpread(List<String> hand, List<String> spread, List<String> cards) {
+		hand.removeAll(cards);
 		spread.addAll(cards);
 		ArrayList<String> sorted = sortSpread(spread);
 		spread.clear();
 		spread.addAll(sorted);
 		SoundManager.playHit();
-		showBanner(getString(R.string.Sapaw));
 	}
 
 	// The player's own spread: one a seat, and only a set or a run.
 	private void spreadSelected() {
 		if (!canPlay || bottomSpreadIndex != 0 || isWaiting) return;
-		if (!tableSpreads.get(0).isEmpty()) {
-			showBanner(getString(R.string.Spread_laid));
+		int refusal = laySelected(userHand, tableSpreads.get(0), selectedCards);
+		if (refusal != 0) {
+			showBanner(getString(refusal));
 			return;
 		}
-		if (!isSpread(selectedCards)) {
-			showBanner(getString(R.string.Not_a_spread));
-			return;
-		}
-		tableSpreads.get(0).addAll(sortSpread(selectedCards));
-		userHand.removeAll(selectedCards);
-		selectedCards.clear();
-		SoundManager.playSpread();
 		addCardToHand(this, 0, false);
 		if (userHand.isEmpty()) {
 			checkWinState(true, false);
 			return;
 		}
 		refreshLayout();
+	}
+
+	// Lays the selected cards down as the player's spread; 0 when done, else why it is refused.
+	static int laySelected(List<String> hand, List<String> spread, List<String> selectedCards) {
+		if (!spread.isEmpty()) return R.string.Spread_laid;
+		if (!isSpread(selectedCards)) return R.string.Not_a_spread;
+		spread.addAll(sortSpread(selectedCards));
+		hand.removeAll(selectedCards);
+		selectedCards.clear();
+		SoundManager.playSpread();
+		return 0;
 	}
 
 	// While a card flies, the player's taps wait.
@@ -665,7 +711,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	// The player's discard flies to the pile; Playing$29 shows it there and passes the turn.
 	private void throwCard(String card) {
-		stopTurnTimer();
+		turnTimer.stop();
 		canPlay = false;
 		userHand.remove(card);
 		selectedCards.clear();
@@ -689,13 +735,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Flies a card between a view's own place (the deck or the discard pile, given by baseX) and a
 	 * seat, towards the seat or, with toBase, away from it; card null flies a back.
 	 */
-	private void fly(ImageView view, String card, int baseX, int seatX, int seatY, boolean toBase) {
-		view.setBackgroundResource(card == null ? R.drawable.card_2 : cardDrawable(this, card));
+	static void fly(ImageView view, String card, int baseX, int seatX, int seatY, boolean toBase) {
+		view.setBackgroundResource(card == null ? R.drawable.card_2 : cardDrawable(view.getContext(), card));
 		view.setVisibility(View.VISIBLE);
 		view.startAnimation(toBase ? flight(baseX, DECK_Y, seatX, seatY, baseX, DECK_Y) : flight(baseX, DECK_Y, baseX, DECK_Y, seatX, seatY));
 	}
 
-	private Animation flight(int baseX, int baseY, int fromX, int fromY, int toX, int toY) {
+	static Animation flight(int baseX, int baseY, int fromX, int fromY, int toX, int toY) {
+		GameSession gameSession = GameSession.getInstance();
 		TranslateAnimation animation = new TranslateAnimation(gameSession.scaleWidth(fromX - baseX), gameSession.scaleWidth(toX - baseX),
 				gameSession.scaleHeight(fromY - baseY), gameSession.scaleHeight(toY - baseY));
 		animation.setDuration(FLIGHT_MILLIS);
@@ -716,11 +763,43 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		if (seat == 0) {
 			playing.userCardCount = playing.userHand.size();
 			SoundManager.playUserTurn();
-			playing.startTurnTimer();
+			playing.turnTimer.start();
 		} else {
 			playing.handler.postDelayed(new Playing$15(playing, seat), 1000L);
 		}
 		playing.refreshLayout();
+	}
+
+	// A bot knocks with a low hand where the game (mode 0) allows it.
+	static boolean botKnocks(int mode, List<String> hand) {
+		return mode == 0 && handTotal(hand) <= BOT_KNOCK_TOTAL;
+	}
+
+	/**
+	 * Whether a bot takes the top discard (null when the pile is empty) rather than draw: when
+	 * the card makes it a spread while it has none on the table, or fits a spread there.
+	 */
+	static boolean takesDiscard(List<String> hand, String top, List<? extends List<String>> spreads, int seat) {
+		if (top == null) return false;
+		ArrayList<String> withTop = new ArrayList<>(hand);
+		withTop.add(top);
+		return (spreads.get(seat).isEmpty() && findSpread(withTop).contains(top)) || fitSeat(spreads, Collections.singletonList(top)) >= 0;
+	}
+
+	// A bot with no spread on the table lays down the largest one it holds; true when it did.
+	static boolean laySpread(List<String> hand, List<String> spread) {
+		List<String> cards = spread.isEmpty() ? findSpread(hand) : new ArrayList<>();
+		hand.removeAll(cards);
+		spread.addAll(sortSpread(cards));
+		return !cards.isEmpty();
+	}
+
+	// A card of the hand that fits a spread on the table, which a bot lays off; null when none.
+	static String cardToLayOff(List<String> hand, List<? extends List<String>> spreads) {
+		for (String card : hand) {
+			if (fitSeat(spreads, Collections.singletonList(card)) >= 0) return card;
+		}
+		return null;
 	}
 
 	/**
@@ -731,7 +810,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	static void revealBottom(Playing playing, int seat) {
 		if (playing.isWaiting || playing.bottomSpreadIndex != seat) return;
 		ArrayList<String> hand = playing.handOf(seat);
-		if (playing.modeIndex == 0 && handTotal(hand) <= BOT_KNOCK_TOTAL) {
+		if (botKnocks(playing.modeIndex, hand)) {
 			playing.knockSeat = seat;
 			SoundManager.playKnock1();
 			playing.showBanner(playing.getString(R.string.Knock));
@@ -739,17 +818,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		String top = playing.discardPile.isEmpty() ? null : playing.discardPile.get(playing.discardPile.size() - 1);
-		ArrayList<String> withTop = new ArrayList<>(hand);
-		if (top != null) withTop.add(top);
-		if (top != null && ((playing.tableSpreads.get(seat).isEmpty() && findSpread(withTop).contains(top))
-				|| playing.fitSeat(Collections.singletonList(top)) >= 0)) {
+		if (takesDiscard(hand, top, playing.tableSpreads, seat)) {
 			hand.add(playing.discardPile.remove(playing.discardPile.size() - 1));
-			playing.fly(playing.drawnCard, top, DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
+			fly(playing.drawnCard, top, DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
 		} else {
 			hand.add(playing.bottomSpreadList.remove(playing.bottomSpreadList.size() - 1));
 			playing.dealCountdown = playing.bottomSpreadList.size();
 			showCountdown(playing, playing.dealCountdown);
-			playing.fly(playing.movingCard, null, DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
+			fly(playing.movingCard, null, DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
 		}
 		playing.refreshLayout();
 		playing.handler.postDelayed(() -> playing.playBotHand(seat), 3 * FLIGHT_MILLIS);
@@ -766,22 +842,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		drawnCard.clearAnimation();
 		drawnCard.setVisibility(View.GONE);
 		ArrayList<String> hand = handOf(seat);
-		if (tableSpreads.get(seat).isEmpty()) {
-			List<String> spread = findSpread(hand);
-			if (!spread.isEmpty()) {
-				hand.removeAll(spread);
-				tableSpreads.get(seat).addAll(sortSpread(spread));
-				SoundManager.playSpread();
-				showBanner(getString(R.string.Spread));
-			}
+		if (laySpread(hand, tableSpreads.get(seat))) {
+			SoundManager.playSpread();
+			showBanner(getString(R.string.Spread));
 		}
-		for (int i = 0; i < hand.size(); i++) {
-			List<String> card = new ArrayList<>(hand.subList(i, i + 1));
-			int target = fitSeat(card);
-			if (target >= 0) {
-				layOff(seat, target, card);
-				i = -1;
-			}
+		for (String card; (card = cardToLayOff(hand, tableSpreads)) != null; ) {
+			layOff(seat, fitSeat(tableSpreads, Collections.singletonList(card)), Collections.singletonList(card));
 		}
 		refreshLayout();
 		if (hand.isEmpty()) {
@@ -807,29 +873,53 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void startTurnTimer() {
-		turnSecondsLeft = TURN_SECONDS;
-		turnTimerText.setText(String.valueOf(turnSecondsLeft));
-		turnTimerText.setVisibility(View.VISIBLE);
-		handler.removeCallbacks(turnTick);
-		handler.postDelayed(turnTick, 1000L);
-	}
+	/**
+	 * The player's turn timer: it counts TURN_SECONDS down on its text, a second at a time, and
+	 * when they have run out and no card is in the air, it runs the table's timeout.
+	 */
+	static final class TurnTimer implements Runnable {
+		private final Handler handler;
+		private final TextView text;
+		private final BooleanSupplier flying;
+		private final Runnable timeout;
+		private int secondsLeft;
 
-	private void stopTurnTimer() {
-		handler.removeCallbacks(turnTick);
-		turnTimerText.setVisibility(View.INVISIBLE);
-	}
-
-	// One second of the player's turn. When it runs out the game draws for the player, if the
-	// player has not drawn, and throws the player's highest card.
-	private void tickTurn() {
-		turnSecondsLeft--;
-		turnTimerText.setText(String.valueOf(Math.max(turnSecondsLeft, 0)));
-		if (turnSecondsLeft > 0 || flying()) {
-			handler.postDelayed(turnTick, 1000L);
-			return;
+		TurnTimer(Handler handler, TextView text, BooleanSupplier flying, Runnable timeout) {
+			this.handler = handler;
+			this.text = text;
+			this.flying = flying;
+			this.timeout = timeout;
 		}
-		SoundManager.playTimeout();
+
+		void start() {
+			secondsLeft = TURN_SECONDS;
+			text.setText(String.valueOf(secondsLeft));
+			text.setVisibility(View.VISIBLE);
+			handler.removeCallbacks(this);
+			handler.postDelayed(this, 1000L);
+		}
+
+		void stop() {
+			handler.removeCallbacks(this);
+			text.setVisibility(View.INVISIBLE);
+		}
+
+		@Override
+		public void run() {
+			secondsLeft--;
+			text.setText(String.valueOf(Math.max(secondsLeft, 0)));
+			if (secondsLeft > 0 || flying.getAsBoolean()) {
+				handler.postDelayed(this, 1000L);
+				return;
+			}
+			SoundManager.playTimeout();
+			timeout.run();
+		}
+	}
+
+	// The player's time ran out: the game draws for the player, if the player has not drawn, and
+	// throws the player's highest card.
+	private void timeOut() {
 		if (!pendingPick) {
 			pendingPick = true;
 			canPlay = true;
@@ -842,11 +932,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Ends the round. Without afterPlay it is the dealt totals: each seat holding 11, 49 or 50
-	 * wins. Otherwise a seat that emptied its hand wins (it tonks out, and the losers pay double),
-	 * else the lowest total wins; with knocked, the knocker wins only with the lowest total alone
-	 * and else pays a bet more. The losers' chips go to the winners in equal shares, saved in the
-	 * preferences and the store, and the chips fly to the winner before Winner opens.
+	 * Ends the round, as Outcome tells (with knocked, the knocker is knockSeat): the chips are
+	 * saved in the preferences and the store, and fly to the winner before Winner opens.
 	 */
 	void checkWinState(boolean afterPlay, boolean knocked) {
 		if (isWaiting) return;
@@ -854,100 +941,153 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		isGameOver = true;
 		isGameStarted = false;
 		canPlay = false;
-		stopTurnTimer();
+		turnTimer.stop();
 		selectedCards.clear();
 		addCardToHand(this, 0, false);
-		int[] totals = new int[3];
-		boolean[] won = new boolean[3];
-		boolean tonkOut = false;
-		for (int seat = 0; seat < 3; seat++) {
-			totals[seat] = handTotal(handOf(seat));
-			if (!afterPlay) {
-				won[seat] = totals[seat] == 49 || totals[seat] == 50 || totals[seat] == 11;
-			} else if (handOf(seat).isEmpty()) {
-				won[seat] = true;
-				tonkOut = true;
-			}
-		}
-		if (afterPlay && !tonkOut) {
-			int lowest = Math.min(totals[0], Math.min(totals[1], totals[2]));
-			int lowestCount = 0;
-			for (int seat = 0; seat < 3; seat++) {
-				won[seat] = totals[seat] == lowest;
-				lowestCount += won[seat] ? 1 : 0;
-			}
-			if (knocked && lowestCount > 1) {
-				won[knockSeat] = false;
-			}
-		}
-		long stake = tonkOut ? 2 * currentBet : currentBet;
-		long penalty = knocked && !won[knockSeat] ? currentBet : 0;
-		long[] change = new long[3];
-		long pot = 0;
-		int winners = 0;
-		for (int seat = 0; seat < 3; seat++) {
-			if (won[seat]) {
-				winners++;
-			} else {
-				change[seat] = -stake - (knocked && seat == knockSeat ? penalty : 0);
-				pot -= change[seat];
-			}
-		}
-		long share = winners > 0 ? pot / winners : 0;
-		int firstWinner = 0;
-		for (int seat = 2; seat >= 0; seat--) {
-			if (won[seat]) {
-				change[seat] = share;
-				firstWinner = seat;
-			}
-		}
-		payoutMultiplier = currentBet > 0 ? (double) share / currentBet : 0;
-		long chips = PreferenceManager.getChips() + change[0];
-		PreferenceManager.setChips(chips);
-		gameSession.deadline = chips;
-		userStore.updateChips(PreferenceManager.getStoredUserId(), change[0], true);
-		userStore.updateChips(botOne.userId, change[1], true);
-		userStore.updateChips(botTwo.userId, change[2], true);
-		if (won[0]) {
-			PreferenceManager.setWinCount(PreferenceManager.getWinCount() + 1);
-		}
-		results = new JSONArray();
-		try {
-			for (int seat = 0; seat < 3; seat++) {
-				JSONObject player = new JSONObject();
-				player.put(PrefKeys.pointsKey, totals[seat]);
-				player.put(PrefKeys.cardsKey, new JSONArray(handOf(seat)));
-				player.put(PrefKeys.siKey, seat);
-				player.put(PrefKeys.unKey, nameOf(seat));
-				player.put(PrefKeys.ppKey, seat == 1 ? botOne.imageRes : seat == 2 ? botTwo.imageRes : PreferenceManager.getProfilePic());
-				player.put(PrefKeys.rwKey, share);
-				player.put(PrefKeys.wKey, won[seat]);
-				if (knocked && seat == knockSeat) {
-					player.put("knocker", true);
-					if (penalty > 0) player.put(PrefKeys.penaltyKey, penalty);
-				}
-				if (won[seat] && !afterPlay) player.put("autoWin", 1);
-				if (won[seat] && tonkOut) player.put("tonkingOUT", 1);
-				results.put(player);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		bottomSpreadIndex = firstWinner;
+		Outcome outcome = new Outcome(Arrays.asList(userHand, leftSpreadList, rightSpreadList), afterPlay, knocked ? knockSeat : -1, currentBet);
+		payoutMultiplier = currentBet > 0 ? (double) outcome.share / currentBet : 0;
+		outcome.save(userStore, botOne.userId, botTwo.userId);
+		results = outcome.results(new String[]{nameOf(0), nameOf(1), nameOf(2)},
+				new int[]{PreferenceManager.getProfilePic(), botOne.imageRes, botTwo.imageRes});
+		bottomSpreadIndex = outcome.firstWinner;
 		refreshLayout();
-		if (tonkOut || !afterPlay) {
-			SoundManager.playTonk();
-		} else if (won[0]) {
-			SoundManager.playWinner();
-		}
-		showBanner(getString(R.string.wins, nameOf(firstWinner)));
-		for (int i = 0; i < spreadAnimViews.length; i++) {
-			Animation animation = flight(POT_X, POT_Y, POT_X, POT_Y, SEAT_X[firstWinner], SEAT_Y[firstWinner]);
+		outcome.playSound();
+		showBanner(getString(R.string.wins, nameOf(outcome.firstWinner)));
+		flyChips(spreadAnimViews, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new Playing$44(this, i));
+	}
+
+	// The pot's chips fly to the winner's seat one after another; each tells its listener.
+	static void flyChips(ImageView[] chips, int toX, int toY, IntFunction<Animation.AnimationListener> listener) {
+		for (int i = 0; i < chips.length; i++) {
+			Animation animation = flight(POT_X, POT_Y, POT_X, POT_Y, toX, toY);
 			animation.setDuration(500L);
 			animation.setStartOffset(80L * i);
-			animation.setAnimationListener(new Playing$44(this, i));
-			spreadAnimViews[i].setVisibility(View.VISIBLE);
-			spreadAnimViews[i].startAnimation(animation);
+			animation.setAnimationListener(listener.apply(i));
+			chips[i].setVisibility(View.VISIBLE);
+			chips[i].startAnimation(animation);
+		}
+	}
+
+	/**
+	 * A round's result, by seat (0 is the player). Without afterPlay it is the dealt totals: each
+	 * seat holding 11, 49 or 50 wins. Otherwise a seat that emptied its hand wins (it tonks out,
+	 * and the losers pay double), else the lowest total wins; with a knock (knockSeat 0 or more),
+	 * the knocker wins only with the lowest total alone and else pays a bet more. The losers'
+	 * chips go to the winners in equal shares. The game against one bot settles its rounds here
+	 * too.
+	 */
+	static final class Outcome {
+		final List<? extends List<String>> hands;
+		final boolean afterPlay;
+		final int knockSeat;
+		final int[] totals;
+		final boolean[] won;
+		// What each seat wins, or loses (below 0).
+		final long[] change;
+		boolean tonkOut;
+		long share, penalty;
+		int firstWinner;
+
+		Outcome(List<? extends List<String>> hands, boolean afterPlay, int knockSeat, long bet) {
+			this.hands = hands;
+			this.afterPlay = afterPlay;
+			this.knockSeat = knockSeat;
+			int seats = hands.size();
+			totals = new int[seats];
+			won = new boolean[seats];
+			change = new long[seats];
+			int lowest = Integer.MAX_VALUE;
+			for (int seat = 0; seat < seats; seat++) {
+				totals[seat] = handTotal(hands.get(seat));
+				lowest = Math.min(lowest, totals[seat]);
+				if (!afterPlay) {
+					won[seat] = totals[seat] == 49 || totals[seat] == 50 || totals[seat] == 11;
+				} else if (hands.get(seat).isEmpty()) {
+					won[seat] = true;
+					tonkOut = true;
+				}
+			}
+			if (afterPlay && !tonkOut) {
+				int lowestCount = 0;
+				for (int seat = 0; seat < seats; seat++) {
+					won[seat] = totals[seat] == lowest;
+					lowestCount += won[seat] ? 1 : 0;
+				}
+				if (knockSeat >= 0 && lowestCount > 1) {
+					won[knockSeat] = false;
+				}
+			}
+			long stake = tonkOut ? 2 * bet : bet;
+			penalty = knockSeat >= 0 && !won[knockSeat] ? bet : 0;
+			long pot = 0;
+			int winners = 0;
+			for (int seat = 0; seat < seats; seat++) {
+				if (won[seat]) {
+					winners++;
+				} else {
+					change[seat] = -stake - (seat == knockSeat ? penalty : 0);
+					pot -= change[seat];
+				}
+			}
+			share = winners > 0 ? pot / winners : 0;
+			for (int seat = seats - 1; seat >= 0; seat--) {
+				if (won[seat]) {
+					change[seat] = share;
+					firstWinner = seat;
+				}
+			}
+		}
+
+		/**
+		 * Saves the chips: the player's in the preferences and the store, each bot's (its id by
+		 * seat, from seat 1) in the store; a round the player won is counted.
+		 */
+		void save(CardDataSource store, String... botIds) {
+			long chips = PreferenceManager.getChips() + change[0];
+			PreferenceManager.setChips(chips);
+			GameSession.getInstance().deadline = chips;
+			store.updateChips(PreferenceManager.getStoredUserId(), change[0], true);
+			for (int seat = 1; seat < change.length; seat++) {
+				store.updateChips(botIds[seat - 1], change[seat], true);
+			}
+			if (won[0]) {
+				PreferenceManager.setWinCount(PreferenceManager.getWinCount() + 1);
+			}
+		}
+
+		// The results the result screen shows, a seat each, with the seats' names and pictures.
+		JSONArray results(String[] names, int[] pictures) {
+			JSONArray results = new JSONArray();
+			try {
+				for (int seat = 0; seat < totals.length; seat++) {
+					JSONObject player = new JSONObject();
+					player.put(PrefKeys.pointsKey, totals[seat]);
+					player.put(PrefKeys.cardsKey, new JSONArray(hands.get(seat)));
+					player.put(PrefKeys.siKey, seat);
+					player.put(PrefKeys.unKey, names[seat]);
+					player.put(PrefKeys.ppKey, pictures[seat]);
+					player.put(PrefKeys.rwKey, share);
+					player.put(PrefKeys.wKey, won[seat]);
+					if (seat == knockSeat) {
+						player.put("knocker", true);
+						if (penalty > 0) player.put(PrefKeys.penaltyKey, penalty);
+					}
+					if (won[seat] && !afterPlay) player.put("autoWin", 1);
+					if (won[seat] && tonkOut) player.put("tonkingOUT", 1);
+					results.put(player);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return results;
+		}
+
+		void playSound() {
+			if (tonkOut || !afterPlay) {
+				SoundManager.playTonk();
+			} else if (won[0]) {
+				SoundManager.playWinner();
+			}
 		}
 	}
 
@@ -955,9 +1095,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * The pot counts up to what each winner takes as the chips land (Playing$54 shows each step).
 	 */
 	static void onSpreadAnimated(Playing playing, int amount) {
+		countUp(amount, new Playing$54(playing));
+	}
+
+	static void countUp(int amount, ValueAnimator.AnimatorUpdateListener listener) {
 		ValueAnimator counter = ValueAnimator.ofInt(0, amount);
 		counter.setDuration(800L);
-		counter.addUpdateListener(new Playing$54(playing));
+		counter.addUpdateListener(listener);
 		counter.start();
 	}
 
@@ -977,13 +1121,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	private void showExitDialog() {
 		if (exitDialog != null && exitDialog.isShowing()) return;
-		exitDialog = new Dialog(this, R.style.Theme_Transparent);
-		exitDialog.setContentView(R.layout.alert);
-		TextView title = (TextView) exitDialog.findViewById(R.id.dialog_title);
-		TextView message = (TextView) exitDialog.findViewById(R.id.dialog_message);
+		exitDialog = leaveDialog(this);
 		TextView yesButton = (TextView) exitDialog.findViewById(R.id.dialog_btn1);
-		TextView noButton = (TextView) exitDialog.findViewById(R.id.dialog_btn2);
-		exitDialog.findViewById(R.id.btn_close).setVisibility(View.GONE);
+		yesButton.setOnClickListener(new Playing$51(this, yesButton));
+		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(view -> exitDialog.dismiss());
+		GameSession.showFullScreenDialog(exitDialog, this);
+	}
+
+	// The dialog that asks whether to leave the table; the table listens to its Yes and No.
+	static Dialog leaveDialog(Context context) {
+		GameSession gameSession = GameSession.getInstance();
+		Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
+		dialog.setContentView(R.layout.alert);
+		TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
+		TextView message = (TextView) dialog.findViewById(R.id.dialog_message);
+		TextView yesButton = (TextView) dialog.findViewById(R.id.dialog_btn1);
+		TextView noButton = (TextView) dialog.findViewById(R.id.dialog_btn2);
+		dialog.findViewById(R.id.btn_close).setVisibility(View.GONE);
 		title.setTypeface(GameSession.typeface);
 		message.setTypeface(GameSession.typeface);
 		yesButton.setTypeface(GameSession.typeface);
@@ -998,9 +1152,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			params.height = gameSession.scaleHeight(65);
 		}
 		((LinearLayout.LayoutParams) noButton.getLayoutParams()).leftMargin = gameSession.scaleWidth(30);
-		yesButton.setOnClickListener(new Playing$51(this, yesButton));
-		noButton.setOnClickListener(view -> exitDialog.dismiss());
-		GameSession.showFullScreenDialog(exitDialog, this);
+		return dialog;
 	}
 
 	@Override
@@ -1053,15 +1205,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		refreshLayout();
 	}
 
-	private void place(View view, int x, int y, int width, int height) {
+	// Views are placed and sized from the 1280x720 design.
+	static void place(View view, int x, int y, int width, int height) {
+		GameSession gameSession = GameSession.getInstance();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSession.scaleWidth(width), gameSession.scaleHeight(height), Gravity.LEFT | Gravity.TOP);
 		params.leftMargin = gameSession.scaleWidth(x);
 		params.topMargin = gameSession.scaleHeight(y);
 		view.setLayoutParams(params);
 	}
 
-	private ImageView addCard(LinearLayout row, int width, int height, int background) {
-		ImageView view = new ImageView(this);
+	static ImageView addCard(LinearLayout row, int width, int height, int background) {
+		GameSession gameSession = GameSession.getInstance();
+		ImageView view = new ImageView(row.getContext());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gameSession.scaleWidth(width), gameSession.scaleHeight(height));
 		params.rightMargin = gameSession.scaleWidth(3);
 		view.setLayoutParams(params);
@@ -1070,9 +1225,66 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		return view;
 	}
 
-	private void text(TextView view, int size) {
+	/**
+	 * Places and sizes, by their ids, the views both tables share: the buttons, the pot, the deck
+	 * and the discard pile with the cards that fly from them, and the texts over the table; adds
+	 * the pot's chips, which fly to a winner. The seats are each table's own.
+	 */
+	static void placeTable(Activity table, ImageView[] chips) {
+		place(table.findViewById(R.id.back_btn), 10, 10, 110, 50);
+		place(table.findViewById(R.id.pot_btn), 540, 10, 200, 56);
+		place(table.findViewById(R.id.deck), DECK_X, DECK_Y, 72, 100);
+		place(table.findViewById(R.id.deck_count), DECK_X, DECK_Y + 104, 72, 30);
+		place(table.findViewById(R.id.top_discard), DISCARD_X, DECK_Y, 72, 100);
+		place(table.findViewById(R.id.drawn_card), DISCARD_X, DECK_Y, 72, 100);
+		place(table.findViewById(R.id.moving_card), DECK_X, DECK_Y, 72, 100);
+		place(table.findViewById(R.id.countdown_text), 340, 380, 600, 50);
+		place(table.findViewById(R.id.hint_text), 340, 500, 600, 36);
+		place(table.findViewById(R.id.banner_text), 440, 130, 400, 70);
+		place(table.findViewById(R.id.turn_timer), 40, 556, 90, 40);
+		int[][] sizes = {{R.id.back_btn, 24}, {R.id.pot_btn, 28}, {R.id.deck_count, 24}, {R.id.countdown_text, 34}, {R.id.hint_text, 28},
+				{R.id.banner_text, 40}, {R.id.turn_timer, 30}, {R.id.spread_btn, 24}, {R.id.discard_btn, 24}, {R.id.knock_btn, 24}};
+		for (int[] size : sizes) {
+			text((TextView) table.findViewById(size[0]), size[1]);
+		}
+		FrameLayout root = (FrameLayout) table.findViewById(R.id.table_root);
+		for (int i = 0; i < chips.length; i++) {
+			chips[i] = new ImageView(table);
+			chips[i].setBackgroundResource(R.drawable.coin_icon);
+			root.addView(chips[i]);
+			place(chips[i], POT_X, POT_Y, 48, 48);
+			chips[i].setVisibility(View.GONE);
+		}
+	}
+
+	// The player's cards, laid out under the texts and the flying cards (from below), listen for taps.
+	static void addHandViews(ImageView[] views, FrameLayout root, View below, View.OnClickListener listener) {
+		for (int i = 0; i < views.length; i++) {
+			views[i] = new ImageView(root.getContext());
+			root.addView(views[i], root.indexOfChild(below));
+			place(views[i], 380 + 95 * i, 560, 90, 125);
+			views[i].setVisibility(View.GONE);
+			views[i].setOnClickListener(listener);
+		}
+	}
+
+	/**
+	 * Fills a spread's row on the table: its card views, which listen for taps, between its two
+	 * hit markers (returned, the one before and the one after).
+	 */
+	static ImageView[] addSpreadRow(LinearLayout row, ImageView[] cards, IntFunction<View.OnClickListener> listener) {
+		ImageView before = addCard(row, 20, 50, R.drawable.hit_marker);
+		for (int i = 0; i < cards.length; i++) {
+			cards[i] = addCard(row, 32, 46, R.drawable.blankcard);
+			cards[i].setVisibility(View.GONE);
+			cards[i].setOnClickListener(listener.apply(i));
+		}
+		return new ImageView[]{before, addCard(row, 20, 50, R.drawable.hit_marker)};
+	}
+
+	static void text(TextView view, int size) {
 		view.setTypeface(GameSession.typeface);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidth(size));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameSession.getInstance().scaleWidth(size));
 	}
 
 	private void initViews() {
@@ -1103,17 +1315,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		chipsTexts[1] = (TextView) findViewById(R.id.left_chips);
 		chipsTexts[2] = (TextView) findViewById(R.id.right_chips);
 
-		place(backButton, 10, 10, 110, 50);
-		place(potButton, 540, 10, 200, 56);
-		place(deckView, DECK_X, DECK_Y, 72, 100);
-		place(deckCountText, DECK_X, DECK_Y + 104, 72, 30);
-		place(topDiscard, DISCARD_X, DECK_Y, 72, 100);
-		place(drawnCard, DISCARD_X, DECK_Y, 72, 100);
-		place(movingCard, DECK_X, DECK_Y, 72, 100);
-		place(countdownText, 340, 380, 600, 50);
-		place(hintView, 340, 500, 600, 36);
-		place(dimmedView, 440, 130, 400, 70);
-		place(turnTimerText, 40, 556, 90, 40);
+		placeTable(this, spreadAnimViews);
 		place(spreadButton, 1000, 560, 130, 50);
 		place(discardButton, 1000, 630, 130, 50);
 		place(knockButton, 1140, 560, 130, 50);
@@ -1134,28 +1336,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leftHandViews[i].setVisibility(View.INVISIBLE);
 			rightHandViews[i].setVisibility(View.INVISIBLE);
 		}
-		// The player's cards go under the texts and the flying cards.
-		for (int i = 0; i < userCardViews.length; i++) {
-			userCardViews[i] = new ImageView(this);
-			root.addView(userCardViews[i], root.indexOfChild(hintView));
-			place(userCardViews[i], 380 + 95 * i, 560, 90, 125);
-			userCardViews[i].setVisibility(View.GONE);
-			userCardViews[i].setOnClickListener(this);
-		}
+		addHandViews(userCardViews, root, hintView, this);
 		LinearLayout[] rows = {(LinearLayout) findViewById(R.id.bottom_spread), (LinearLayout) findViewById(R.id.left_spread),
 				(LinearLayout) findViewById(R.id.right_spread)};
 		int[][] rowPlaces = {{400, 440}, {20, 290}, {760, 290}};
 		ImageView[][] markers = new ImageView[3][2];
 		for (int seat = 0; seat < 3; seat++) {
 			place(rows[seat], rowPlaces[seat][0], rowPlaces[seat][1], 510, 50);
-			markers[seat][0] = addCard(rows[seat], 20, 50, R.drawable.hit_marker);
-			ImageView[] cards = spreadCardsOf(seat);
-			for (int i = 0; i < cards.length; i++) {
-				cards[i] = addCard(rows[seat], 32, 46, R.drawable.blankcard);
-				cards[i].setVisibility(View.GONE);
-				cards[i].setOnClickListener(seat == 1 ? new Playing$34(this, i) : seat == 2 ? new Playing$43(this, i) : new Playing$50(this, i));
-			}
-			markers[seat][1] = addCard(rows[seat], 20, 50, R.drawable.hit_marker);
+			int spreadSeat = seat;
+			markers[seat] = addSpreadRow(rows[seat], spreadCardsOf(seat), i -> spreadSeat == 1 ? new Playing$34(this, i) : spreadSeat == 2 ? new Playing$43(this, i) : new Playing$50(this, i));
 		}
 		bottomSpreadFrom = markers[0][0];
 		bottomSpreadTo = markers[0][1];
@@ -1163,24 +1352,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		leftSpreadTo = markers[1][1];
 		rightSpreadFrom = markers[2][0];
 		rightSpreadTo = markers[2][1];
-		for (int i = 0; i < spreadAnimViews.length; i++) {
-			spreadAnimViews[i] = new ImageView(this);
-			spreadAnimViews[i].setBackgroundResource(R.drawable.coin_icon);
-			root.addView(spreadAnimViews[i]);
-			place(spreadAnimViews[i], POT_X, POT_Y, 48, 48);
-			spreadAnimViews[i].setVisibility(View.GONE);
-		}
-
-		text(backButton, 24);
-		text(potButton, 28);
-		text(deckCountText, 24);
-		text(countdownText, 34);
-		text(hintView, 28);
-		text(dimmedView, 40);
-		text(turnTimerText, 30);
-		text(spreadButton, 24);
-		text(discardButton, 24);
-		text(knockButton, 24);
 		for (int seat = 0; seat < 3; seat++) {
 			text(nameTexts[seat], 24);
 			text(chipsTexts[seat], 22);
@@ -1207,11 +1378,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Two bots of the store's roster take the other seats.
-	private PlayerInfo pickBot(HashMap<String, String> row) {
+	static PlayerInfo pickBot(Context context, HashMap<String, String> row) {
 		PlayerInfo bot = new PlayerInfo();
 		bot.userId = row.get("_id");
 		bot.name = row.get("name");
-		bot.imageRes = getResources().getIdentifier("u" + row.get("image"), "drawable", getPackageName());
+		bot.imageRes = context.getResources().getIdentifier("u" + row.get("image"), "drawable", context.getPackageName());
 		return bot;
 	}
 
@@ -1232,9 +1403,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		ArrayList<HashMap<String, String>> bots = userStore.getBots();
 		Collections.shuffle(bots, random);
-		botOne = pickBot(bots.get(0));
-		botTwo = pickBot(bots.get(1));
+		botOne = pickBot(this, bots.get(0));
+		botTwo = pickBot(this, bots.get(1));
 		initViews();
+		turnTimer = new TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
 		showCountdown(this, dealCountdown);
 		new Playing$55(this).run();
 		refreshLayout();
@@ -1242,6 +1414,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
 		countdownTimer = new Timer();
 		countdownTimer.schedule(new Playing$33(this), 1000L, 1000L);
+	}
+
+	// A deal flight that landed while the screen was paused stopped the deal; it flies again.
+	static void resumeDeal(ImageView card, boolean dealing) {
+		if (dealing && card.getAnimation() != null && card.getAnimation().hasEnded()) {
+			card.startAnimation(card.getAnimation());
+		}
+	}
+
+	// A table that closes stops its countdown, its tasks and its dialog.
+	static void closeTable(Timer countdown, Handler handler, Dialog dialog) {
+		if (countdown != null) {
+			countdown.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 	}
 
 	@Override
@@ -1254,25 +1444,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		isPaused = false;
-		// A deal flight that landed while the screen was paused stopped the deal; it flies again.
-		if (isDealing && movingCard.getAnimation() != null && movingCard.getAnimation().hasEnded()) {
-			movingCard.startAnimation(movingCard.getAnimation());
-		}
+		resumeDeal(movingCard, isDealing);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (countdownTimer != null) {
-			countdownTimer.cancel();
-			countdownTimer = null;
-		}
-		handler.removeCallbacksAndMessages(null);
+		closeTable(countdownTimer, handler, exitDialog);
+		countdownTimer = null;
 		if (messageHandler == handler) {
 			messageHandler = null;
-		}
-		if (exitDialog != null && exitDialog.isShowing()) {
-			exitDialog.dismiss();
 		}
 	}
 }
