@@ -30,9 +30,9 @@ final class Playing2$11 implements Handler.Callback{
 		if (message.what == 1013)
 		{
 			playing.restartPending = false;
-			Playing2.access$700(playing);
+			Playing2.resetTable(playing);
 			playing.deckCount = 52;
-			Playing2.access$2000(playing, playing.deckCount);
+			Playing2.showDeckCount(playing, playing.deckCount);
 			HashMap userData = new HashMap();
 			userData = playing.dbHelper.getUserData(playing.currentUser.userId);
 			// A balance of 1000 chips or less gets updateChips with 200000. The stored "chips"
@@ -43,7 +43,7 @@ final class Playing2$11 implements Handler.Callback{
 			playing.countdownText.setVisibility(8);
 			// Integer division. For example, 25000 total chips with a bootDivisor of 10 gives an
 			// affordable boot of 2500.
-			long l = playing.gameData.totalChips / playing.bootDivisor;
+			long l = playing.gameData.deadline / playing.bootDivisor;
 
 			// Game type 1 takes its boot steps from bootLevelsType1. Every other type uses
 			// bootLevels.
@@ -51,7 +51,7 @@ final class Playing2$11 implements Handler.Callback{
 				// The boot is only ever lowered here. If the affordable amount is at or above the
 				// current boot, the boot is kept as it is.
 				if (l < playing.bootValue) {
-					// Below the lowest level nothing changes and access$1100 is not called.
+					// Below the lowest level nothing changes and startGame is not called.
 					// Because l is at least bootLevelsType1[0], index 0 can never match the ">"
 					// test, so i - 1 stays in range. Example with levels {100, 500, 1000} and l =
 					// 700: l becomes 500.
@@ -70,17 +70,17 @@ final class Playing2$11 implements Handler.Callback{
 						// The new boot is written to both the screen and gameData, then saved
 						// under the setting for the current gameMode.
 						playing.bootValue = l;
-						playing.gameData.bootAmount = l;
+						playing.gameData.lastUpdate = l;
 						if (playing.gameMode == 0)
-							PreferenceManager.setValueK3(playing.gameData.bootAmount);
+							PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 						else
-							PreferenceManager.setValueNK3(playing.gameData.bootAmount);
-						Playing2.access$1100(playing, playing.bootValue);
+							PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+						Playing2.startGame(playing, playing.bootValue);
 					}
 				}
 				else {
 					// The boot is affordable, so the current boot is passed on unchanged.
-					Playing2.access$1100(playing, playing.bootValue);
+					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
 			else if (l < playing.bootValue) {
@@ -98,24 +98,24 @@ final class Playing2$11 implements Handler.Callback{
 						}
 					}
 					playing.bootValue = l;
-					playing.gameData.bootAmount = l;
+					playing.gameData.lastUpdate = l;
 					if (playing.gameMode == 0)
-						PreferenceManager.setValueK3(playing.gameData.bootAmount);
+						PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 					else
-						PreferenceManager.setValueNK3(playing.gameData.bootAmount);
-					Playing2.access$1100(playing, playing.bootValue);
+						PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
 			else {
-				Playing2.access$1100(playing, playing.bootValue);
+				Playing2.startGame(playing, playing.bootValue);
 			}
 		}
 
-		// Message 147852 sets exitRequested before finish(), so the flag is set before the screen
+		// Message 147852 sets soundOn before finish(), so the flag is set before the screen
 		// is torn down.
 		if (message.what == 147852)
 		{
-			playing.gameData.exitRequested = true;
+			playing.gameData.soundOn = true;
 			playing.finish();
 			playing.overridePendingTransition(R.anim.none, R.anim.activity_gone);
 		}
@@ -124,10 +124,10 @@ final class Playing2$11 implements Handler.Callback{
 		// clear restartPending, top up chips, clear roundActive or hide the countdown.
 		if (message.what == Ports.secondaryPort)
 		{
-			Playing2.access$700(playing);
+			Playing2.resetTable(playing);
 			playing.deckCount = 52;
-			Playing2.access$2000(playing, playing.deckCount);
-			long lr = playing.gameData.totalChips / playing.bootDivisor;
+			Playing2.showDeckCount(playing, playing.deckCount);
+			long lr = playing.gameData.deadline / playing.bootDivisor;
 
 			if (PreferenceManager.getTypeGame() == 1) {
 				if (lr < playing.bootValue) {
@@ -143,16 +143,16 @@ final class Playing2$11 implements Handler.Callback{
 							}
 						}
 						playing.bootValue = lr;
-						playing.gameData.bootAmount = lr;
+						playing.gameData.lastUpdate = lr;
 						if (playing.gameMode == 0)
-							PreferenceManager.setValueK3(playing.gameData.bootAmount);
+							PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 						else
-							PreferenceManager.setValueNK3(playing.gameData.bootAmount);
-						Playing2.access$1100(playing, playing.bootValue);
+							PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+						Playing2.startGame(playing, playing.bootValue);
 					}
 				}
 				else {
-					Playing2.access$1100(playing, playing.bootValue);
+					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
 			else if (lr < playing.bootValue) {
@@ -168,16 +168,16 @@ final class Playing2$11 implements Handler.Callback{
 						}
 					}
 					playing.bootValue = lr;
-					playing.gameData.bootAmount = lr;
+					playing.gameData.lastUpdate = lr;
 					if (playing.gameMode == 0)
-						PreferenceManager.setValueK3(playing.gameData.bootAmount);
+						PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 					else
-						PreferenceManager.setValueNK3(playing.gameData.bootAmount);
-					Playing2.access$1100(playing, playing.bootValue);
+						PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
 			else {
-				Playing2.access$1100(playing, playing.bootValue);
+				Playing2.startGame(playing, playing.bootValue);
 			}
 		}
 
@@ -192,7 +192,7 @@ final class Playing2$11 implements Handler.Callback{
 			// message.obj must be non-null, because its string form is passed to Profile as the
 			// user id.
 			Intent intent = new Intent(playing, Profile.class);
-			intent.putExtra(PrefKeys.USER_ID, message.obj.toString());
+			intent.putExtra(PrefKeys.uiKey, message.obj.toString());
 			intent.putExtra("FromDashboard", false);
 			playing.startActivity(intent);
 			playing.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);

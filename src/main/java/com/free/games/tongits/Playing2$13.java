@@ -1,7 +1,7 @@
 package com.free.games.tongits;
 
 /**
- * Runs access$2800 with the index captured when the task was created.
+ * Runs botTurn with the index captured when the task was created.
  */
 final class Playing2$13
   implements Runnable
@@ -18,6 +18,6 @@ final class Playing2$13
   @Override
   public final void run()
   {
-    Playing2.access$2800(playing, index);
+    Playing2.botTurn(playing, index);
   }
 }

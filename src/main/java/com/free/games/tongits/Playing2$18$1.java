@@ -30,7 +30,7 @@ final class Playing2$18$1
     	pickTask.playing.sixCardsReached = true;
     DebugLog.log("<<< startusercardsize >>> " + pickTask.playing.startUserCardSize);
     pickTask.playing.userFlyingCard.setVisibility(8);
-    Playing2.access$1000(pickTask.playing, Playing2.access$2300(pickTask.playing, pickTask.cardCode), true);
+    Playing2.layoutHand(pickTask.playing, Playing2.cardIndex(pickTask.playing, pickTask.cardCode), true);
     DebugLog.log("<<<< pickFromPileBottomUser Mycard Array 2222:" + pickTask.playing.myCards.toString());
     pickTask.playing.updateUi();
     // Set last, so anything checking pickDone sees the updated hand and UI.

@@ -27,11 +27,11 @@ final class Playing2$19
         for (int i = 0; i < playing.myCards.size(); i++)
         {
           playing.myCardViews[i].setVisibility(0);
-          playing.myCardViews[i].setBackgroundResource(Playing2.access$2500(playing, playing.myCards.get(i)));
+          playing.myCardViews[i].setBackgroundResource(Playing.cardDrawable(playing, playing.myCards.get(i)));
           playing.myCardViews[i].startAnimation(playing.cardShowAnimation);
         }
         // cardShowAnimation is shared by all card views. The listener is attached after the starts
-        // above, and when it ends it calls access$1000 with 0 and false.
+        // above, and when it ends it calls layoutHand with 0 and false.
         playing.cardShowAnimation.setAnimationListener(new Animation.AnimationListener() {
           @Override
           public final void onAnimationEnd(Animation showAnimation) {
@@ -39,7 +39,7 @@ final class Playing2$19
                     .runOnUiThread(new Runnable() {
                       @Override
                       public final void run() {
-                        Playing2.access$1000(playing, 0, false);
+                        Playing2.layoutHand(playing, 0, false);
                       }
                     });
 

@@ -29,10 +29,10 @@ final class Playing2$2
       if (playing.userFlyingCard.getAnimation() != null){
         playing.userFlyingCard.clearAnimation();
       }
-      // dealIndex is advanced before access$900, so each call gets the next position.
+      // dealIndex is advanced before dealCard, so each call gets the next position.
       playing.dealIndex = (1 + playing.dealIndex);
       
-      Playing2.access$900(playing, playing.dealPlayer, playing.dealIndex);
+      Playing2.dealCard(playing, playing.dealPlayer, playing.dealIndex);
 
       // Once dealtCount reaches dealTotal, the flying card is hidden and the chain stops
       // restarting.
@@ -48,7 +48,7 @@ final class Playing2$2
           
           playing.showActions();
         }
-        Playing2.access$3900(playing);
+        Playing2.finishDeal(playing);
         
         playing.updateUi();
       }
@@ -83,10 +83,10 @@ final class Playing2$2
   {
     if (playing.isActive())
     {
-      // Each deal animation that starts takes one card off the displayed deck count, so dealing 12
-      // cards from 52 leaves 40.
+      // Each deal animation that starts takes one card off the displayed deck count, so dealing 10
+      // cards from 52 leaves 42.
       playing.deckCount -= 1;
-      Playing2.access$2000(playing, playing.deckCount);
+      Playing2.showDeckCount(playing, playing.deckCount);
       if (playing.isActive())
       {
         SoundManager soundManager = playing.soundManager;

@@ -20,14 +20,14 @@ final class Playing2$20
     if (playing.opponentCards.size() > 0) {
       for (int k = 0; k < playing.opponentCards.size(); k++)
       {
-        i += Playing2.cardValue(playing.opponentCards.get(k)).intValue();
+        i += Playing.cardValue(playing.opponentCards.get(k)).intValue();
       }
     }
     int j = 0;
     if (playing.myCards.size() > 0) {
       for (int k = 0; k < playing.myCards.size(); k++)
       {
-        j += Playing2.cardValue(playing.myCards.get(k)).intValue();
+        j += Playing.cardValue(playing.myCards.get(k)).intValue();
       }
     }
     // hand totals of 11, 49 or 50 end the round at once
@@ -37,8 +37,8 @@ final class Playing2$20
       playing.checkGameEnd(false, false);
       return;
     }
-    // access$3000 is called only while moves are pending. With none left, nothing happens.
+    // passTurn is called only while moves are pending. With none left, nothing happens.
     if (playing.pendingMoves.size() > 0)
-      Playing2.access$3000(playing, playing.nextPlayer);
+      Playing2.passTurn(playing, playing.nextPlayer);
   }
 }

@@ -21,7 +21,7 @@ final class Playing2$22$1
     	this.pickTask.playing.otherFlyingCard.clearAnimation();
     this.pickTask.playing.cardPicked = true;
     this.pickTask.playing.otherFlyingCard.setVisibility(8);
-    Playing2.access$1000(this.pickTask.playing, Playing2.access$2300(this.pickTask.playing, this.pickTask.cardCode), true);
+    Playing2.layoutHand(this.pickTask.playing, Playing2.cardIndex(this.pickTask.playing, this.pickTask.cardCode), true);
     this.pickTask.playing.updateUi();
     // Set last, so a waiter sees the redrawn UI.
     this.pickTask.playing.pickDone = true;

@@ -23,17 +23,17 @@ final class Playing2$27$1
     if (task.playing.discardPile.size() > 0)
     {
       // The last element of discardPile is the visible top card.
-      task.playing.discardTopView.setBackgroundResource(Playing2.access$2500(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
+      task.playing.discardTopView.setBackgroundResource(Playing.cardDrawable(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
       task.playing.discardTopView.setVisibility(0);
     }
     task.playing.otherFlyingCard.setVisibility(8);
-    Playing2.access$1000(task.playing, 0, false);
+    Playing2.layoutHand(task.playing, 0, false);
     task.playing.updateUi();
-    // While moves are pending and the user still holds cards, play goes to access$3000 with 1 and
+    // While moves are pending and the user still holds cards, play goes to passTurn with 1 and
     // the game-end check is skipped.
     if ((task.playing.pendingMoves.size() > 0) && (task.playing.myCards.size() > 0))
     {
-      Playing2.access$3000(task.playing, 1);
+      Playing2.passTurn(task.playing, 1);
       return;
     }
     if ((task.playing.bottomSpreadCards.size() > 0) && (!task.playing.hasSpread))

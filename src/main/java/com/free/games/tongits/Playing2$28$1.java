@@ -24,7 +24,7 @@ final class Playing2$28$1
     task.playing.discardFlyingCard.setVisibility(8);
     if (task.playing.discardPile.size() > 0)
     {
-      task.playing.discardTopView.setBackgroundResource(Playing2.access$2500(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
+      task.playing.discardTopView.setBackgroundResource(Playing.cardDrawable(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
       task.playing.discardTopView.setVisibility(0);
     }
 
@@ -32,12 +32,12 @@ final class Playing2$28$1
     {
       if (task.index == task.playing.turnIndex)
       {
-        Playing2.access$1400(task.playing.myNameText, task.playing.currentUser.playerName);
-        // While moves are pending and the opponent still holds cards, play goes to access$3000
+        Playing2.showName(task.playing.myNameText, task.playing.currentUser.name);
+        // While moves are pending and the opponent still holds cards, play goes to passTurn
         // with 0 and the game-end check is skipped.
         if ((task.playing.pendingMoves.size() > 0) && (task.playing.opponentCards.size() > 0))
         {
-          Playing2.access$3000(task.playing, 0);
+          Playing2.passTurn(task.playing, 0);
           return;
         }
         if ((task.playing.otherSpreadCards.size() > 0) && (!task.playing.hasSpread))

@@ -29,7 +29,7 @@ final class Playing2$32$1
       }
       this.timeOut.playing.countdownFinished = true;
       this.timeOut.playing.countdownText.setVisibility(8);
-      Playing2.access$1100(this.timeOut.playing, this.timeOut.playing.bootValue);
+      Playing2.startGame(this.timeOut.playing, this.timeOut.playing.bootValue);
     }
     // This line still runs at zero, but the text was hidden just above.
     this.timeOut.playing.countdownText.setText("");

@@ -26,10 +26,10 @@ final class Playing2$34
     {
       DebugLog.log(">>>>>>>>rightSpreadCards onclick");
       if (playing.menuPanel.getVisibility() == 0)
-    	  Playing2.access$4800(playing);
-      // Selection changes only if access$1500 accepts rightSpreadFirst and rightSpreadSecond. The
+    	  Playing2.hideHint(playing);
+      // Selection changes only if canSelect accepts rightSpreadFirst and rightSpreadSecond. The
       // old selection is cleared before spread 1 is selected.
-      if (Playing2.access$1500(playing.rightSpreadFirst, playing.rightSpreadSecond))
+      if (Playing.canSelect(playing.rightSpreadFirst, playing.rightSpreadSecond))
       {
     	  playing.clearSelection();
     	  playing.selectSpread(1);

@@ -3,7 +3,7 @@ package com.free.games.tongits;
 import android.view.View;
 
 /**
- * Click handler for the left spread card at index. It selects spread 0 under the same access$1500
+ * Click handler for the left spread card at index. It selects spread 0 under the same canSelect
  * check as the right side.
  */
 final class Playing2$39
@@ -22,7 +22,7 @@ final class Playing2$39
   public final void onClick(View view)
   {
     if ((view == playing.leftSpreadViews[index]) && 
-      (Playing2.access$1500(playing.leftSpreadFirst, playing.leftSpreadSecond)))
+      (Playing.canSelect(playing.leftSpreadFirst, playing.leftSpreadSecond)))
     {
         playing.clearSelection();
         playing.selectSpread(0);

@@ -56,7 +56,7 @@ final class Playing2$40
         Dashboard.uiHandler.sendMessage(message);
       }
       GameSession.debugMode = true;
-      playing.gameData.exitRequested = true;
+      playing.gameData.soundOn = true;
     }
 
     // Message 777 is sent on every click, whatever the countdown state.

@@ -23,7 +23,7 @@ final class Playing2$41$1 extends CountDownTimer
     this.listener.playing.remainingTime = 0;
     this.listener.playing.countdownFinished = true;
     this.listener.playing.countdownText.setVisibility(8);
-    Playing2.access$1100(this.listener.playing, this.listener.playing.bootValue);
+    Playing2.startGame(this.listener.playing, this.listener.playing.bootValue);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.free.games.tongits;
 
 /**
- * Runs access$3400, then plays the chaal sound only while the screen is active.
+ * Runs botDiscards, then plays the chaal sound only while the screen is active.
  */
 final class Playing2$43
   implements Runnable
@@ -17,7 +17,7 @@ final class Playing2$43
   @Override
   public final void run()
   {
-    Playing2.access$3400(this.playing);
+    Playing2.botDiscards(this.playing);
     if (this.playing.isActive())
     {
       SoundManager soundManager = this.playing.soundManager;

@@ -24,7 +24,7 @@ final class Playing2$44
     if (index == 0)
     {
       // The result is cast to int, so a potMultiplier of 2.0 with a boot of 500 gives 1000.
-      Playing2.access$2600(playing, (int)(playing.potMultiplier * playing.bootValue));
+      Playing2.countPot(playing, (int)(playing.potMultiplier * playing.bootValue));
       playing.showResult();
     }
   }

@@ -15,13 +15,13 @@ final class Playing2$46
   @Override
   public final void run()
   {
-    // Below 1,000,000 numberFormat is used. For example, a boot of 600000 gives 1200000, which
-    // goes to formatAmount.
+    // Below 1,000,000 formatter is used. For example, a boot of 600000 gives 1200000, which
+    // goes to formatChips.
     if (2L * playing.bootValue < 1000000L) {
-      playing.potButton.setText(playing.gameData.numberFormat.format(2L * playing.bootValue));
+      playing.potButton.setText(playing.gameData.formatter.format(2L * playing.bootValue));
     }
     else {
-      playing.potButton.setText(playing.gameData.formatAmount(2L * playing.bootValue));
+      playing.potButton.setText(playing.gameData.formatChips(2L * playing.bootValue));
     }
   }
 }

@@ -196,6 +196,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 
 		exitButton.setOnClickListener(this);
 		continueButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
 
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth( 40));
 		preparedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth( 30));
@@ -215,7 +216,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 	 * Computed once, when the activity object is constructed, from the session values at that
 	 * moment; onClick maps a negative value to "Win".
 	 */
-	long remainingTime=(gameSession.elapsed -(PreferenceManager.getChips()-gameSession.endMillis));
+	long remainingTime=(gameSession.elapsed -(PreferenceManager.getChips()-gameSession.endTime));
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner2);
@@ -420,14 +421,14 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 		// Winners keep their original relative order, and winnerCount counts them. A missing
 		// winner key throws, which closes the activity in onCreate.
 		for (int i = 0; i < playersData.length(); i++) {
-			if(playersData.getJSONObject(i).getBoolean(PrefKeys.winnerKey))
+			if(playersData.getJSONObject(i).getBoolean(PrefKeys.wKey))
 			{
 				arranged.put(playersData.getJSONObject(i));
 				winnerCount++;
 			}
 		}
 		for (int i = 0; i < playersData.length(); i++) {
-			if(!playersData.getJSONObject(i).getBoolean(PrefKeys.winnerKey))
+			if(!playersData.getJSONObject(i).getBoolean(PrefKeys.wKey))
 			{
 				arranged.put(playersData.getJSONObject(i));
 			}
