@@ -49,7 +49,7 @@ public class PlayingTest {
     }
 
     // The countdown before the first deal runs on a Timer thread, in real time.
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             AppRunner.idle(50);
@@ -78,7 +78,7 @@ public class PlayingTest {
         }
     }
 
-    private static long storedChips(String userId) {
+    static long storedChips(String userId) {
         return Long.parseLong(new CardDataSource(RuntimeEnvironment.getApplication()).getUserData(userId).get("chips"));
     }
 
@@ -90,7 +90,7 @@ public class PlayingTest {
         return intent;
     }
 
-    private static JSONObject seat(Intent winner, int seat) throws Exception {
+    static JSONObject seat(Intent winner, int seat) throws Exception {
         return new JSONArray(winner.getStringExtra(PrefKeys.dataKey)).getJSONObject(seat);
     }
 

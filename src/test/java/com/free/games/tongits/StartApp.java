@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,18 +102,20 @@ public class StartApp {
                         log.println("Tables finished, back to Dashboard");
                     }
                 }
-                playRound(lobby);
+                playRound(lobby, R.id.play_two_bots);
+                playRound(lobby, R.id.play_one_bot);
             }
         }
     }
 
     /**
-     * "Vs 2 Bots" and "Play now" open the table; after its countdown and deal the player draws
-     * and throws the highest card each turn until the round ends and Winner opens. Continue deals
-     * the next game, which the player leaves for the lobby.
+     * "Vs 2 Bots" (or "Vs 1 Bot") and "Play now" open the table (Playing, or Playing2); after its
+     * countdown and deal the player draws and throws the highest card each turn until the round
+     * ends and the result (Winner, or Winner2) opens. Continue deals the next game, which the
+     * player leaves for the lobby.
      */
-    private void playRound(Activity lobby) throws IOException, InterruptedException {
-        lobby.findViewById(R.id.play_two_bots).performClick();
+    private void playRound(Activity lobby, int playButton) throws IOException, InterruptedException {
+        lobby.findViewById(playButton).performClick();
         Intent next = AppRunner.nextStarted();
         if (next == null) {
             return;
@@ -119,39 +123,50 @@ public class StartApp {
         Activity choice = AppRunner.launch(next);
         choice.findViewById(R.id.da_play_now).performClick();
         log.println("Dashboard started Dashboard2, which started " + (next = AppRunner.nextStarted()).getComponent().getShortClassName());
-        Playing table = (Playing) AppRunner.launch(next);
-        shot(table);
+        Activity table = shot(AppRunner.launch(next));
+        String name = table.getClass().getSimpleName();
         // The countdown before the first deal runs on a Timer thread, in real time.
-        for (int i = 0; i < 100 && !table.isGameStarted; i++) {
+        for (int i = 0; i < 100 && !started(table); i++) {
             Thread.sleep(50);
             AppRunner.idle(50);
         }
         shot(table);
-        while (count < 40 && (next = AppRunner.nextStarted()) == null) {
-            if (table.bottomSpreadIndex == 0 && table.isGameStarted && !table.pendingPick) {
+        for (int step = 0; step < 400 && (next = AppRunner.nextStarted()) == null; step++) {
+            if (myTurn(table)) {
                 table.findViewById(R.id.deck).performClick();
                 AppRunner.idle(500);
-                String highest = table.userHand.get(0);
-                for (String card : table.userHand) {
-                    highest = Playing.cardValue(card) > Playing.cardValue(highest) ? card : highest;
-                }
-                table.userCardViews[table.userHand.indexOf(highest)].performClick();
+                List<String> hand = table instanceof Playing ? ((Playing) table).userHand : ((Playing2) table).myCards;
+                ImageView[] cards = table instanceof Playing ? ((Playing) table).userCardViews : ((Playing2) table).myCardViews;
+                cards[hand.indexOf(Playing.highest(hand))].performClick();
                 table.findViewById(R.id.discard_btn).performClick();
             }
             AppRunner.idle(500);
         }
         shot(table);
-        log.println("Playing started " + next.getComponent().getShortClassName());
+        log.println(name + " started " + next.getComponent().getShortClassName());
         Activity result = shot(AppRunner.launch(next));
         result.findViewById(R.id.continue_game).performClick();
         AppRunner.idle(3000);
-        log.println("Winner: Continue, back to Playing, which deals again");
+        log.println(result.getClass().getSimpleName() + ": Continue, back to " + name + ", which deals again");
         shot(table);
         table.onBackPressed();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1).performClick();
         AppRunner.idle(1000);
-        log.println("Playing: Exit, Yes, back to Dashboard");
+        log.println(name + ": Exit, Yes, back to Dashboard");
         shot(lobby);
+    }
+
+    private static boolean started(Activity table) {
+        return table instanceof Playing ? ((Playing) table).isGameStarted : ((Playing2) table).isPlaying;
+    }
+
+    private static boolean myTurn(Activity table) {
+        if (table instanceof Playing) {
+            Playing playing = (Playing) table;
+            return playing.bottomSpreadIndex == 0 && playing.isGameStarted && !playing.pendingPick;
+        }
+        Playing2 playing = (Playing2) table;
+        return playing.turnIndex == 0 && playing.isPlaying && !playing.pickDone;
     }
 
     private Activity shot(Activity activity) throws IOException {
