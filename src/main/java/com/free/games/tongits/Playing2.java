@@ -249,10 +249,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.knockSeat = -1;
 		playing.instantWin = false;
 		playing.isPlaying = false;
-		playing.cardPicked = false;
-		playing.pickDone = false;
-		playing.sixCardsReached = false;
-		playing.hasSpread = false;
+		playing.clearTurn();
 		for (ImageView card : new ImageView[]{playing.userFlyingCard, playing.otherFlyingCard, playing.discardFlyingCard}) {
 			card.clearAnimation();
 			card.setVisibility(View.GONE);
@@ -441,6 +438,14 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		checkGameEnd(true, true);
 	}
 
+	// A new turn: nothing drawn or laid down yet.
+	private void clearTurn() {
+		cardPicked = false;
+		pickDone = false;
+		sixCardsReached = false;
+		hasSpread = false;
+	}
+
 	/**
 	 * Hands the turn to a seat: the player gets the turn timer and the buttons, the bot plays a
 	 * moment later (Playing2$13).
@@ -449,10 +454,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		if (!playing.roundActive) return;
 		playing.isPlaying = true;
 		playing.turnIndex = seat;
-		playing.cardPicked = false;
-		playing.pickDone = false;
-		playing.sixCardsReached = false;
-		playing.hasSpread = false;
+		playing.clearTurn();
 		if (seat == 0) {
 			playing.startUserCardSize = playing.myCards.size();
 			SoundManager.playUserTurn();
