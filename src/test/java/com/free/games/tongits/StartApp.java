@@ -89,6 +89,20 @@ public class StartApp {
                     new Instrumentation().callActivityOnResume(lobby);
                     shot(lobby);
                 }
+                // The lobby's store shows its packs; a tapped pack fails unpaid, and the close icon
+                // returns to the lobby.
+                lobby.findViewById(R.id.store_btn).performClick();
+                if ((next = AppRunner.nextStarted()) != null) {
+                    log.println("Dashboard started " + next.getComponent().getShortClassName());
+                    Activity store = shot(AppRunner.launch(next));
+                    store.findViewById(R.id.button_pack2).performClick();
+                    AppRunner.idle(1000);
+                    Dialog failure = ShadowDialog.getLatestDialog();
+                    log.println("screen Store's purchase failure: " + AppRunner.screenshot(failure.getWindow().getDecorView(), String.format("%02d-StoreFailure", ++count)));
+                    failure.findViewById(R.id.dialog_btn1).performClick();
+                    store.findViewById(R.id.image_close).performClick();
+                    log.println("Store: a pack failed unpaid, closed, back to Dashboard");
+                }
                 // The lobby's "Vs 2 Bots" opens the choice of a game; its bet button opens the
                 // bets, closed again; "Play on table" opens the tables, whose back returns to the
                 // lobby.

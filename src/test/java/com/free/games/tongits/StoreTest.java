@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -34,11 +33,17 @@ public class StoreTest {
 
     @Before
     public void openStore() {
-        Activity splash = AppRunner.launchSplash();
+        AppRunner.launchSplash();
+        AppRunner.idle(300);
+        Activity lobby = AppRunner.follow();
+        // the first run's tutorial is left unopened
+        while (AppRunner.nextStarted() != null) {
+        }
         chipsBefore = PreferenceManager.getChips();
         // the player's row exists before the Store opens, as the lobby has read it by then
         assertEquals(String.valueOf(chipsBefore), databaseChips());
-        store = AppRunner.launch(new Intent(splash, Store.class));
+        lobby.findViewById(R.id.store_btn).performClick();
+        store = AppRunner.follow();
     }
 
     @After
