@@ -11,7 +11,8 @@ final class ConnectionCheckRunnable implements Runnable {
 
     /**
      * Dismisses any progress dialog first, then loads user data only when a connect is pending,
-     * the first-time flag is set and both checks pass.
+     * the first-time flag is set and both checks pass. A first run that is not signed in ends
+     * here (23395: the flag is cleared, the tooltip shown); the lobby has opened the tutorial.
      */
     public final void run() {
         if (dashboard.progressHelper != null) {
@@ -20,6 +21,8 @@ final class ConnectionCheckRunnable implements Runnable {
         if (dashboard.pendingConnect && Dashboard.googleApiClient.d()
                 && dashboard.pendingConnect && PreferenceManager.getIsFirstTime()) {
             dashboard.loadUserData();
+        } else if (dashboard.pendingConnect && PreferenceManager.getIsFirstTime()) {
+            Dashboard.uiHandler.sendEmptyMessage(23395);
         }
     }
 }

@@ -121,18 +121,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard);
-        appState.screenHeight = PreferenceManager.getHeightM();
-        appState.screenWidth = PreferenceManager.getWidthM();
         soundManager = SoundManager.getInstance(getApplicationContext());
         // DashboardHandlerCallback handles the codes it knows and returns false, so handleMessage
         // runs for every message.
         uiHandler = new Handler(Looper.getMainLooper(), new DashboardHandlerCallback(this)) {
             @Override
             public void handleMessage(Message message) {
-                // Games left (8888) are counted; at 8 the callback offers the daily bonus again.
-                if (message.what == 8888) {
-                    PreferenceManager.setGcnt(PreferenceManager.getGcnt() + 1);
-                }
                 // The senders may have changed the chips: a result screen (0), a game left (8888,
                 // 777, 12121212), a result screen's exit (1165), a reconnection, a bonus or a
                 // purchase.
@@ -214,6 +208,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        // The size the dialogs scale from: a screen above (the Store) may have swapped it.
+        appState.screenHeight = PreferenceManager.getHeightM();
+        appState.screenWidth = PreferenceManager.getWidthM();
         showPlayer();
         showChips();
         offerPriceText.setText(photoPath);

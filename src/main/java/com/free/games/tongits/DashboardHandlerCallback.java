@@ -35,6 +35,9 @@ final class DashboardHandlerCallback implements android.os.Handler.Callback {
             PreferenceManager.setIsFirstTime(false);
             (new Handler()).postDelayed(new TooltipAnimationRunnable(this), 300L);
         }
+        // Games left (8888) are counted; at 8 the daily bonus is offered again.
+        if (message.what == 8888)
+            PreferenceManager.setGcnt(PreferenceManager.getGcnt() + 1);
         if (message.what == 8888 && PreferenceManager.getGcnt() == 8)
             dashboard.resetDailyBonus();
         if (message.what == 1065) {

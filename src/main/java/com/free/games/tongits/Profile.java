@@ -24,7 +24,7 @@ import utils.PrefKeys;
 import utils.PreferenceManager;
 
 /**
- * A player's profile: name, avatar, chips and, for the player, wins and losses. The game screens
+ * A player's profile: name, avatar and chips. The game screens
  * open it with the player's id under PrefKeys.uiKey and "FromDashboard" false; the lobby opens it
  * for the player with "FromDashboard" true, and only then the name and the avatar can be changed.
  */
@@ -37,8 +37,6 @@ public class Profile extends BaseActivity implements View.OnClickListener, Adapt
     TextView nameText;
     EditText nameEdit;
     TextView chipsText;
-    TextView winsText;
-    TextView lostText;
     TextView changeAvatarButton;
     GridView avatarGrid;
     /**
@@ -65,14 +63,12 @@ public class Profile extends BaseActivity implements View.OnClickListener, Adapt
         nameText = (TextView) findViewById(R.id.text_name);
         nameEdit = (EditText) findViewById(R.id.edit_name);
         chipsText = (TextView) findViewById(R.id.text_chips);
-        winsText = (TextView) findViewById(R.id.text_wins);
-        lostText = (TextView) findViewById(R.id.text_lost);
         changeAvatarButton = (TextView) findViewById(R.id.btn_avatar);
         avatarGrid = (GridView) findViewById(R.id.grid_avatars);
 
         titleText.setTextSize(0, appState.scaleWidth(45.0f));
         titleText.setTypeface(GameSession.typeface, Typeface.BOLD);
-        TextView[] texts = {nameText, nameEdit, chipsText, winsText, lostText};
+        TextView[] texts = {nameText, nameEdit, chipsText};
         for (TextView text : texts) {
             text.setTextSize(0, appState.scaleWidth(32.0f));
             text.setTypeface(GameSession.typeface);
@@ -128,21 +124,16 @@ public class Profile extends BaseActivity implements View.OnClickListener, Adapt
             avatarImage.setImageResource(PreferenceManager.getProfilePic());
         }
         chipsText.setText(appState.formatChips(PreferenceManager.getChips()));
-        winsText.setText("Won: " + PreferenceManager.getWinCount());
-        lostText.setText("Lost: " + PreferenceManager.getLost());
     }
 
     /**
-     * A user of the store (a bot): its name, avatar and chips. Wins and losses are kept only for
-     * the player.
+     * A user of the store (a bot): its name, avatar and chips.
      */
     private void showUser(HashMap<String, String> user) {
         nameText.setText(user.get("name"));
         int image = Integer.parseInt(user.get("image"));
         avatarImage.setImageResource(image > 0 ? avatarImages[image - 1] : R.drawable.menew);
         chipsText.setText(appState.formatChips(Long.parseLong(user.get("chips"))));
-        winsText.setVisibility(View.GONE);
-        lostText.setVisibility(View.GONE);
     }
 
     /**

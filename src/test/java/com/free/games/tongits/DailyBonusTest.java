@@ -83,6 +83,20 @@ public class DailyBonusTest {
     }
 
     @Test
+    public void theEighthGameLeftOffersTheUnclaimedBonusAgain() {
+        openLobby(0);
+        AppRunner.nextStarted();
+        for (int game = 1; game < 8; game++) {
+            Dashboard.uiHandler.sendEmptyMessage(8888);
+        }
+        AppRunner.idle(0);
+        assertNull(AppRunner.nextStarted());
+        Dashboard.uiHandler.sendEmptyMessage(8888);
+        AppRunner.idle(0);
+        assertEquals(DailyBonus.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void afterDayFiveTheCycleStartsAgain() {
         Dashboard lobby = openLobby(4);
         claim(1500);

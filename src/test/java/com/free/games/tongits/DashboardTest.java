@@ -62,6 +62,25 @@ public class DashboardTest {
     }
 
     @Test
+    public void aFirstRunWhoseTutorialIsLeftEndsAndTheNextStartOffersTheBonus() {
+        AppRunner.launchSplash();
+        AppRunner.idle(300);
+        AppRunner.follow();
+        Activity tutorial = AppRunner.follow();
+        // Sign-in answers "not signed in" after a second.
+        AppRunner.idle(1000);
+        tutorial.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1).performClick();
+        assertTrue(tutorial.isFinishing());
+        assertFalse(PreferenceManager.getIsFirstTime());
+
+        AppRunner.launchSplash();
+        AppRunner.idle(300);
+        AppRunner.follow();
+        assertEquals(DailyBonus.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() {
         Dashboard lobby = openLobby();
         lobby.onBackPressed();

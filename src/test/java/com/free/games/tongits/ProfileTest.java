@@ -50,7 +50,6 @@ public class ProfileTest {
     @Test
     public void theLobbysAvatarOpensThePlayersProfileWhoseNewNameAndAvatarTheLobbyShows() {
         PreferenceManager.setUserName("Nena");
-        PreferenceManager.setWinCount(3);
         Dashboard lobby = DashboardTest.openLobby();
         AppRunner.nextStarted();
         lobby.findViewById(R.id.profile_image).performClick();
@@ -59,7 +58,6 @@ public class ProfileTest {
         assertEquals("Nena", text(profile, R.id.edit_name));
         assertEquals(R.drawable.menew, avatar(profile));
         assertEquals("10,000", text(profile, R.id.text_chips));
-        assertEquals("Won: 3", text(profile, R.id.text_wins));
 
         ((TextView) profile.findViewById(R.id.edit_name)).setText("Kuya Ben");
         profile.findViewById(R.id.btn_avatar).performClick();
@@ -87,7 +85,6 @@ public class ProfileTest {
         assertEquals(R.drawable.u5, avatar(profile));
         assertEquals("200,000", text(profile, R.id.text_chips));
         assertEquals(View.GONE, profile.findViewById(R.id.edit_name).getVisibility());
-        assertEquals(View.GONE, profile.findViewById(R.id.text_wins).getVisibility());
 
         profile.findViewById(R.id.image_avatar).performClick();
         assertEquals(View.GONE, profile.findViewById(R.id.grid_avatars).getVisibility());

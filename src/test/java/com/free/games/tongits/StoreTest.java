@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -23,19 +24,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import utils.CardDataSource;
+import utils.GameSession;
 import utils.PreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StoreTest {
-    private Activity store;
+    private Activity lobby, store;
     private long chipsBefore;
 
     @Before
     public void openStore() {
         AppRunner.launchSplash();
         AppRunner.idle(300);
-        Activity lobby = AppRunner.follow();
+        lobby = AppRunner.follow();
         // the first run's tutorial is left unopened
         while (AppRunner.nextStarted() != null) {
         }
@@ -112,10 +114,13 @@ public class StoreTest {
     }
 
     @Test
-    public void closeFinishesTheStoreAndTellsTheLobby() {
+    public void closeFinishesTheStoreAndTellsTheLobbyWhoseDialogsScaleAsBefore() {
         Dashboard.resumed = true;
         store.findViewById(R.id.image_close).performClick();
         assertTrue(store.isFinishing());
         assertFalse(Dashboard.resumed);
+        // The Store swapped the shared size; the lobby takes its own again when it comes back.
+        new Instrumentation().callActivityOnResume(lobby);
+        assertEquals(1280, GameSession.getInstance().screenWidth);
     }
 }
