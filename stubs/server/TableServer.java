@@ -35,7 +35,9 @@ import org.json.JSONObject;
  * <li>A round ends when a hand is empty, the deck is out or a seat knocks: the lowest total wins
  * (an empty hand wins outright) and the result goes out as 1025, after the table has named its
  * players (1037, answered by ResetData). When a robot lays off its last card the table declares
- * the winner itself and its WDREQ is sent back as the result. Some time later the next round
+ * the winner itself and its WDREQ is sent back as the result. The payment (1035) follows the
+ * result: each losing seat that owes no knock penalty pays the bet, doubled after a tonk out
+ * (the result credits the winner and charges the penalty). Some time later the next round
  * starts (1032, then a new deal); LTREQ closes the table (10029).</li>
  * </ul>
  */
@@ -272,8 +274,7 @@ public final class TableServer {
                 } else if (event.equals("WDREQ")) {
                     if (running) {
                         running = false;
-                        send(1025, data("s", data.getJSONArray("s"), "w", true, "knockCard", ""));
-                        nextRound();
+                        finish(data.getJSONArray("s"));
                     }
                 } else if (event.equals("ResetData")) {
                     name(data.getJSONArray("s"));
@@ -518,7 +519,24 @@ public final class TableServer {
                 }
                 result.put(entry);
             }
+            finish(result);
+        }
+
+        /** Sends the result and the payment of the losers that owe no penalty, then schedules the next round. */
+        void finish(JSONArray result) {
             send(1025, data("s", result, "w", true, "knockCard", ""));
+            JSONArray paying = new JSONArray();
+            long amount = bet;
+            for (int i = 0; i < result.length(); i++) {
+                JSONObject entry = result.optJSONObject(i);
+                if (!entry.optBoolean("w") && !entry.has("penalty")) {
+                    paying.put(entry.optInt("si"));
+                }
+                if (entry.optInt("tonkingOUT") == 1) {
+                    amount = bet * 2;
+                }
+            }
+            send(1035, data("si", paying, "Chips", amount));
             nextRound();
         }
 

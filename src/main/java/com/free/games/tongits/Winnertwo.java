@@ -246,6 +246,10 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 			}
 
 			nameTexts[1].setText(""+jsonObject.getString("un"));
+			// The first entry is a winner; when it is not the player's seat 0 the title reads a loss.
+			if(jsonObject.getInt("si")!=0){
+				titleText.setText("You Lost");
+			}
 
 			if(jsonObject.has("pp2")){
 				if(!jsonObject.getString("pp2").equals("")){

@@ -231,12 +231,31 @@ public class PlayingtwoTest {
         Winnertwo winner = (Winnertwo) AppRunner.launch(intent);
         View screen = winner.getWindow().getDecorView();
         assertEquals("Guest", text(screen, R.id.name2));
+        assertEquals("You Won", text(screen, R.id.activity_wt_ctitle));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.crown2).getVisibility());
         assertEquals("- " + GameSession.getInstance().formatter.format(bet), text(screen, R.id.chip3));
 
         click(winner.findViewById(R.id.continue_game));
         assertTrue(winner.isFinishing());
         waitFor(() -> table.handCards.size() == 5 && table.currentTurn == 0 && table.cardPending);
+    }
+
+    @Test
+    public void aRoundThePlayerLosesWithoutKnockingTakesTheBetOnceAndWinnertwoSaysYouLost() throws Exception {
+        Playingtwo table = open(R.id.da_play_now, "c-1", "k-9", "l-10", "l-1", "k-10", "f-11", "c-2", "k-11", "c-9", "l-2", "f-5",
+                "c-13", "k-4", "l-5", "l-8", "f-3", "c-5");
+        long bet = GameSession.getInstance().lastUpdate;
+        click(table.actionButton2);
+        waitFor(() -> table.discardPending);
+        tapCard(table, "k-4");
+        click(table.btnPlayCard);
+        JSONArray result = result();
+        assertTrue(result.getJSONObject(1).getBoolean("w"));
+        assertEquals(10000 - bet, PreferenceManager.getChips());
+
+        View screen = AppRunner.launch(new Intent(table, Winnertwo.class).putExtra("data", result.toString())).getWindow().getDecorView();
+        assertEquals("You Lost", text(screen, R.id.activity_wt_ctitle));
+        assertEquals("- " + GameSession.getInstance().formatter.format(bet), text(screen, R.id.chip3));
     }
 
     @Test
