@@ -74,11 +74,6 @@ public class PreferenceManager extends Application {
     }
 
     public static void setChips(long val) {
-        // This setter never writes 0: the previous balance stays and getChips keeps returning it.
-        // Negative values are still written.
-        if (val == 0) {
-            return;
-        }
         editor.putLong("chips", val).apply();
     }
 

@@ -20,15 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 public class PreferenceManagerTest {
 
     @Test
-    public void aZeroBalanceIsNeverWritten() {
-        PreferenceManager.setChips(2500);
-        PreferenceManager.setChips(0);
-        assertEquals(2500, PreferenceManager.getChips());
-        PreferenceManager.setChips(-10);
-        assertEquals(-10, PreferenceManager.getChips());
-    }
-
-    @Test
     public void aStagedBetIsSavedWithTheNextApply() {
         PreferenceManager.setValueK3(2000);
         assertEquals(500, PreferenceManager.getValueK3());

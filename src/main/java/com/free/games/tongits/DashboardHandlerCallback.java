@@ -40,6 +40,13 @@ final class DashboardHandlerCallback implements android.os.Handler.Callback {
             PreferenceManager.setGcnt(PreferenceManager.getGcnt() + 1);
         if (message.what == 8888 && PreferenceManager.getGcnt() == 8)
             dashboard.resetDailyBonus();
+        // A result screen's exit (1165) is handed on to the open game, which leaves and closes.
+        if (message.what == 1165) {
+            for (Handler game : new Handler[]{Playing2.gameHandler, Playingtwo.handler}) {
+                if (game != null)
+                    game.sendMessage(Message.obtain(message));
+            }
+        }
         if (message.what == 1065) {
             dashboard.showOutOfChipsDialog(dashboard.getResources().
                     getString(R.string.You_dont_have_sufficient_chips_to_play_on_this_table));

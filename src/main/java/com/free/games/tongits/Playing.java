@@ -399,6 +399,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	private void startDeal() {
 		resetBoard(this);
+		// A result screen still open closes as the next game is dealt (Winner's 1005).
+		if (Winner.messageHandler != null) {
+			Winner.messageHandler.sendEmptyMessage(1005);
+		}
 		isDealing = true;
 		isWaiting = false;
 		fillDeck(bottomSpreadList);
@@ -473,6 +477,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 */
 	static void resetBoard(Playing playing) {
 		playing.handler.removeCallbacksAndMessages(null);
+		// A deal cuts the countdown to it short (Winner's Continue).
+		if (playing.countdownTimer != null) {
+			playing.countdownTimer.cancel();
+			playing.countdownTimer = null;
+			playing.countdownText.setVisibility(View.GONE);
+		}
 		playing.turnTimerText.setVisibility(View.INVISIBLE);
 		playing.userHand.clear();
 		playing.leftSpreadList.clear();
@@ -1138,7 +1148,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Opens Winner with the round's results. Winner asks for a rating itself, so the table never
-	 * sets "RateUs", whose prompt closes Winner without a next game.
+	 * sets "RateUs", a second prompt.
 	 */
 	void prepareNextTurn() {
 		if (isFinishing()) return;
@@ -1148,6 +1158,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		intent.putExtra("RateUs", false);
 		startActivity(intent);
 		overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+		// As at the table game, the next game counts down while the player can still cover it.
+		if (gameSession.deadline >= currentBet * 2L) {
+			startCountdown(5);
+		}
+	}
+
+	// "New game starts in N seconds": Playing$33 ticks each second and deals at zero.
+	void startCountdown(int seconds) {
+		countdownSeconds = seconds;
+		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
+		countdownText.setVisibility(View.VISIBLE);
+		countdownTimer = new Timer();
+		countdownTimer.schedule(new Playing$33(this), 1000L, 1000L);
 	}
 
 	private void showExitDialog() {
@@ -1441,10 +1464,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		showCountdown(this, dealCountdown);
 		new Playing$55(this).run();
 		refreshLayout();
-		// The first game starts after a short countdown (Playing$33).
-		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
-		countdownTimer = new Timer();
-		countdownTimer.schedule(new Playing$33(this), 1000L, 1000L);
+		// The first game starts after a short countdown.
+		startCountdown(countdownSeconds);
 	}
 
 	// A deal flight that landed while the screen was paused stopped the deal; it flies again.

@@ -1149,7 +1149,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         config.screenHeight = PreferenceManager.getHeightM();
         config.screenWidth = PreferenceManager.getWidthM();
         // Case 2975 restarts the countdown from the posted "waitingTime". Any running timer is
-        // cancelled first, so two timers never run at once.
+        // cancelled first, so two timers never run at once. Case 1005 closes the screen.
         messageHandler = new Handler(new Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -1187,6 +1187,12 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                                     }
                                 }.start();
                             }
+                            break;
+                        case 1005:
+                            // The table deals the next game: this screen closes.
+                            finish();
+                            overridePendingTransition(R.anim.none, R.anim.activity_gone);
+                            break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -177,6 +177,10 @@ public class Playing2Test {
         Intent lobby = AppRunner.nextStarted();
         assertEquals(Dashboard.class.getName(), lobby.getComponent().getClassName());
         assertTrue(result.isFinishing());
+        // The lobby hands the exit on to the game, which closes and plays no more.
+        AppRunner.idle(60000);
+        assertTrue(playing.isFinishing());
+        assertEquals(9500, PreferenceManager.getChips());
     }
 
     @Test

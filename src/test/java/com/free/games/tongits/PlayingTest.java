@@ -206,9 +206,49 @@ public class PlayingTest {
         result.findViewById(R.id.continue_game).performClick();
         AppRunner.idle(3000);
         assertTrue(result.isFinishing());
+        assertNull("Continue cuts the countdown to the next game short", playing.countdownTimer);
         assertFalse(playing.isWaiting);
         assertEquals(5, playing.userHand.size());
         assertEquals(37, playing.bottomSpreadList.size());
+    }
+
+    @Test
+    public void aWinnerClosedFromItsRatePromptIsFollowedByTheNextDealWhenTheCountdownRunsOut() throws Exception {
+        PreferenceManager.setWinCount(1);
+        Playing playing = start(0);
+        setCards(playing, Arrays.asList("c-1", "f-1", "k-2", "l-2", "c-3"), Arrays.asList("c-9", "f-8", "k-10", "l-11", "c-13"),
+                Arrays.asList("f-4", "k-8", "l-12", "f-9", "k-11"));
+        playing.knockButton.performClick();
+        Activity result = AppRunner.launch(winnerOpened());
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertTrue(result.isFinishing());
+        assertEquals(View.VISIBLE, playing.countdownText.getVisibility());
+
+        playing.countdownSeconds = 1;
+        waitFor(() -> playing.isGameStarted);
+        assertEquals(5, playing.userHand.size());
+        assertEquals(View.GONE, playing.countdownText.getVisibility());
+    }
+
+    @Test
+    public void aLostKnockThatCostsEveryChipLeavesZeroSavedAndShownInTheLobby() throws Exception {
+        Dashboard lobby = DashboardTest.openLobby();
+        while (AppRunner.nextStarted() != null) {
+        }
+        PreferenceManager.setChips(1000);
+        lobby.findViewById(R.id.play_two_bots).performClick();
+        AppRunner.follow().findViewById(R.id.da_play_now).performClick();
+        Playing playing = (Playing) AppRunner.follow();
+        playing.countdownSeconds = 1;
+        waitFor(() -> playing.isGameStarted);
+        setCards(playing, Arrays.asList("c-9", "f-8", "k-10", "l-11", "c-13"), Arrays.asList("c-1", "f-1", "k-2", "l-2", "c-3"),
+                Arrays.asList("f-4", "k-8", "l-12", "f-9", "k-11"));
+        playing.knockButton.performClick();
+
+        AppRunner.launch(winnerOpened());
+        assertEquals(0, PreferenceManager.getChips());
+        assertEquals(0, storedChips(PreferenceManager.getStoredUserId()));
+        assertEquals("0", ((TextView) lobby.findViewById(R.id.chips_text)).getText().toString());
     }
 
     @Test

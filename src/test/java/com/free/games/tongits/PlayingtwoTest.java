@@ -259,6 +259,23 @@ public class PlayingtwoTest {
     }
 
     @Test
+    public void winnertwosExitClosesTheTableWhoseChipsThenStay() throws Exception {
+        Playingtwo table = open(R.id.da_play_now, LOW_HAND);
+        drawAndDiscard(table, "k-4");
+        click(table.knockButton);
+        Winnertwo winner = (Winnertwo) AppRunner.launch(new Intent(table, Winnertwo.class).putExtra("data", result().toString()));
+        long chips = PreferenceManager.getChips();
+        click(winner.findViewById(R.id.exit_game));
+        assertEquals(Dashboard.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        // The lobby hands the exit on to the table, which sends the leave and closes.
+        assertTrue(table.isFinishing());
+        // Past the server's next round.
+        Thread.sleep(2000);
+        AppRunner.idle(2000);
+        assertEquals(chips, PreferenceManager.getChips());
+    }
+
+    @Test
     public void leavingTheTableReturnsToTheLobbyWhichCountsTheGameLeft() throws Exception {
         Playingtwo table = open(R.id.da_play_now);
         int left = PreferenceManager.getGcnt();
