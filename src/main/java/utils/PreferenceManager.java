@@ -407,11 +407,12 @@ public class PreferenceManager extends Application {
     }
 
     public static boolean isDbCollectedToday() {
-        // Compares only the day of the month (1–31) with DB_DATE. A date stored on the 5th matches
-        // the 5th of any later month. The default 0 never matches.
+        // Compares the day of the month (1–31) with DB_DATE and the day of the year with the last
+        // claim's, so a claim on the 5th does not match the 5th of a later month. The default 0
+        // never matches.
         int currentDate = Calendar.getInstance().get(Calendar.DATE);
         int dbCollectedDate = getDbDate();
-        return dbCollectedDate == currentDate;
+        return dbCollectedDate == currentDate && getDbLastDay() == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
     }
 
     public static int getDbDate() {

@@ -40,7 +40,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
     int todayIndex;
     TextView titleText;
     TextView collectDailyText;
-    public static Handler handler;
+    public Handler handler;
     Timer timer = new Timer();
     int dayOfMonth;
     SoundManager bonusManager;

@@ -67,11 +67,11 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
 
     /**
      * Removes entries from the front of chipOptions, which are the lowest levels because the list
-     * is filled in ascending order. A list of 12 ends at 11 entries, and a list of 13 or more ends
-     * at 12.
+     * is filled in ascending order. A list of 13 or more ends at 12 entries; a shorter one is
+     * left as it is.
      */
     private void trimChipOptions() {
-        if (chipOptions.size() >= 12) {
+        if (chipOptions.size() > 12) {
             chipOptions.remove(0);
         }
         if (chipOptions.size() >= 13) {

@@ -67,11 +67,10 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
 
     /**
      * Drops the smallest options from the front until at most 12 remain. A list of 22 ends with
-     * its 12 largest, 13 ends with 12, and exactly 12 loses one to become 11. Lists under 12 are
-     * left unchanged.
+     * its 12 largest and 13 ends with 12. Lists of 12 or fewer are left unchanged.
      */
     private void refreshCurrentBet() {
-        if(this.betOptions.size() >= 12) {
+        if(this.betOptions.size() > 12) {
             this.betOptions.remove(0);
         }
 

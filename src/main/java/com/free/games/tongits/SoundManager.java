@@ -198,7 +198,9 @@ public final class SoundManager {
      */
     public static void playBackgroundMusic() {
         if(!PreferenceManager.isMute()) {
-            mediaPlayer = new MediaPlayer();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(appContext, R.raw.last_ten_second);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();

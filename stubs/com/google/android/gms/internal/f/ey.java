@@ -23,6 +23,6 @@ class ey {
     void a(int field, fh value) {
     }
 
-    void a(k value) {
+    void a(int field, k value) {
     }
 }

@@ -137,7 +137,7 @@ public final class n extends fb<n> {
     }
 
     if (this.f != null) {
-      output.a(this.f);
+      output.a(4, this.f);
     }
 
     if (this.d != null) {
