@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -397,8 +396,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                             File imgFile = new File(PreferenceManager.getPickPath());
 
                             if (imgFile.exists()) {
-                                Drawable d = Drawable.createFromPath(PreferenceManager.getPickPath());
-                                avatars[2].setImageDrawable(d);
+                                avatars[2].setImageBitmap(loadScaledBitmap(PreferenceManager.getPickPath()));
                             } else {
                                 PreferenceManager.setPickPath("");
                                 avatars[2].setImageResource(R.drawable.menew);
@@ -500,8 +498,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                             File imgFile = new File(PreferenceManager.getPickPath());
 
                             if (imgFile.exists()) {
-                                Drawable d = Drawable.createFromPath(PreferenceManager.getPickPath());
-                                avatars[0].setImageDrawable(d);
+                                avatars[0].setImageBitmap(loadScaledBitmap(PreferenceManager.getPickPath()));
                             } else {
                                 PreferenceManager.setPickPath("");
                                 avatars[0].setImageResource(R.drawable.menew);

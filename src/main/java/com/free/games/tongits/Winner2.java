@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -363,7 +362,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 		// This listener does the closing: grow runs 1000 ms delay plus 150 ms out and 150 ms back,
 		// so it ends at 1300 ms; shrink then waits 10 ms and reverses once, so onAnimationRepeat
 		// fires about 1460 ms after start. That makes the screen close itself even if no button is
-		// pressed.
+		// pressed; a rate prompt on show puts it off until the prompt is answered.
 		shrinkAnimator.addListener(new AnimatorListener() {
 						
 						@Override
@@ -372,6 +371,11 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 						
 						@Override
 						public void onAnimationRepeat(Animator animation) {
+							// While the rate prompt shows, the screen closes once the prompt is answered.
+							if (rateDialog != null && rateDialog.isShowing()) {
+								rateDialog.setOnDismissListener(dialog -> onAnimationRepeat(animation));
+								return;
+							}
 							try {
 								// This is the same test as in onClick; both places must stay in
 								// step, or the button and the automatic close will send Playing2
@@ -634,8 +638,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 							try {
 								if(new File(PreferenceManager.getPickPath()).exists())
 								{
-									Drawable bitmapDrawable = Drawable.createFromPath(PreferenceManager.getPickPath());
-									playerImages[0].setImageDrawable(bitmapDrawable);
+									playerImages[0].setImageBitmap(loadScaledBitmap(PreferenceManager.getPickPath()));
 								}
 								else {
 									PreferenceManager.setPickPath("");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -168,8 +169,11 @@ public class Playing2Test {
         assertEquals(9500, PlayingTest.storedChips(userId));
         assertEquals(botChips + 500, PlayingTest.storedChips(playing.currentUser.id));
 
+        PlayingTest.savePhoto();
         Activity result = AppRunner.launch(winner);
         assertEquals("You Lost", text(result, R.id.activity_wt_ctitle));
+        int photo = PlayingTest.largestAvatar(result);
+        assertTrue("the loser's photo is shown scaled down, not at full size: " + photo, photo > 0 && photo <= 300000);
         assertEquals(playing.currentUser.userName, text(result, R.id.name2));
         assertEquals("500", text(result, R.id.chip2));
         assertEquals("- 500", text(result, R.id.chip1));
@@ -204,6 +208,25 @@ public class Playing2Test {
         assertEquals(5, playing.opponentCards.size());
         assertEquals(42, playing.pendingMoves.size());
         assertEquals("the winner plays first", 0, playing.turnIndex);
+    }
+
+    @Test
+    public void theRatePromptKeepsWinner2OpenUntilItIsAnsweredThenTheNextGameComes() throws Exception {
+        Playing2 playing = start();
+        PreferenceManager.setWinCount(2);
+        setCards(playing, Arrays.asList("c-1", "f-1", "k-2", "l-2", "c-3"), Arrays.asList("c-9", "f-8", "k-10", "l-11", "c-13"));
+        playing.knockButton.performClick();
+        Activity result = AppRunner.launch(winnerOpened());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        AppRunner.idle(3000);
+        assertTrue(prompt.isShowing());
+        assertFalse(result.isFinishing());
+
+        prompt.findViewById(R.id.close).performClick();
+        AppRunner.idle(0);
+        assertTrue(result.isFinishing());
+        PlayingTest.waitFor(() -> playing.isPlaying);
+        assertEquals(5, playing.myCards.size());
     }
 
     @Test

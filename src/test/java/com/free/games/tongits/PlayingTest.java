@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +57,7 @@ public class PlayingTest {
 
     // The countdown before the first deal runs on a Timer thread, in real time.
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             AppRunner.idle(50);
         }
@@ -92,6 +99,26 @@ public class PlayingTest {
 
     static JSONObject seat(Intent winner, int seat) throws Exception {
         return new JSONArray(winner.getStringExtra(PrefKeys.dataKey)).getJSONObject(seat);
+    }
+
+    /** Saves a camera-sized photo (3000x2000) as the player's picture. */
+    static void savePhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(3000, 2000, BufferedImage.TYPE_INT_RGB), "png", photo);
+        PreferenceManager.setPickPath(photo.getPath());
+    }
+
+    /** The pixels of the largest picture that a result screen's players show. */
+    static int largestAvatar(Activity result) {
+        int largest = 0;
+        for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3}) {
+            View avatar = result.findViewById(id);
+            if (avatar != null && ((ImageView) avatar).getDrawable() instanceof BitmapDrawable) {
+                Bitmap picture = ((BitmapDrawable) ((ImageView) avatar).getDrawable()).getBitmap();
+                largest = Math.max(largest, picture.getWidth() * picture.getHeight());
+            }
+        }
+        return largest;
     }
 
     @Test
@@ -269,8 +296,11 @@ public class PlayingTest {
         assertFalse(seat(winner, 0).getBoolean("w"));
         assertEquals(9500, PreferenceManager.getChips());
         assertEquals(9500, storedChips(PreferenceManager.getStoredUserId()));
+        savePhoto();
         Activity result = AppRunner.launch(winner);
         assertEquals("You Lost", ((TextView) result.findViewById(R.id.activity_wt_ctitle)).getText().toString());
+        int photo = largestAvatar(result);
+        assertTrue("the loser's photo is shown scaled down, not at full size: " + photo, photo > 0 && photo <= 300000);
     }
 
     @Test
