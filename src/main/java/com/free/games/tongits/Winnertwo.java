@@ -190,6 +190,8 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		exitButton.setOnClickListener(this);
 		continueButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
+		closeButton.setVisibility(View.VISIBLE);
 
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (scale(40)));
 		preparedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (scale(30)));
@@ -256,6 +258,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 			    	}
 			}
 			crownTwo.setVisibility(View.VISIBLE);
+			chipTexts[1].setText(""+screen.formatter.format(jsonObject.optLong(PrefKeys.rwKey)));
 			
 			if(jsonObject.has("knocker")&&jsonObject.getBoolean("knocker")){
 				knockImages[1].setVisibility(View.VISIBLE);
@@ -563,7 +566,8 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		fllChipLinearLayoutParams.topMargin= (int)(screen.screenHeight*312)/720;
 
 		chipLinears[0].setLayoutParams(fllChipLinearLayoutParams);
-		chipLinears[1].setLayoutParams(fllChipLinearLayoutParams);
+		// The middle row gets its own copy, because a knocker there moves only that row down.
+		chipLinears[1].setLayoutParams(new FrameLayout.LayoutParams(fllChipLinearLayoutParams));
 		chipLinears[2].setLayoutParams(fllChipLinearLayoutParams);
 
 		FrameLayout.LayoutParams fllPenalty1LinearLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER_HORIZONTAL|Gravity.TOP);
@@ -707,9 +711,9 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner);
 
-		// The handler is public and static, so it can be reached from outside this class, and each
-		// onCreate replaces it. Message 1005 closes the screen with the same exit animation as
-		// Continue.
+		// The handler is public and static, so it can be reached from outside this class; each
+		// onCreate replaces it and onDestroy clears it. Message 1005 closes the screen with the
+		// same exit animation as Continue.
 		messageHandler = new Handler(new Handler.Callback() {
 			
 			public final boolean handleMessage(Message message) {
@@ -750,6 +754,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();			
+			messageHandler = null;
 			// Nothing in this class assigns the timer, so it is null unless set elsewhere.
 			if (countDownTimer != null) {
 				countDownTimer.cancel();

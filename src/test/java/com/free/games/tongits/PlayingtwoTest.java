@@ -218,7 +218,7 @@ public class PlayingtwoTest {
     }
 
     @Test
-    public void aRoundPlayedToItsEndShowsTheWinnerAndTheChipsAndSavesThem() throws Exception {
+    public void aRoundPlayedToItsEndShowsTheWinnerAndTheirRewardAndTheChipsAndSavesThem() throws Exception {
         Playingtwo table = open(R.id.da_play_now, LOW_HAND);
         long bet = GameSession.getInstance().lastUpdate;
         drawAndDiscard(table, "k-4");
@@ -233,6 +233,7 @@ public class PlayingtwoTest {
         assertEquals("Guest", text(screen, R.id.name2));
         assertEquals("You Won", text(screen, R.id.activity_wt_ctitle));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.crown2).getVisibility());
+        assertEquals(GameSession.getInstance().formatter.format(2 * bet), text(screen, R.id.chip2));
         assertEquals("- " + GameSession.getInstance().formatter.format(bet), text(screen, R.id.chip3));
 
         click(winner.findViewById(R.id.continue_game));
@@ -241,7 +242,7 @@ public class PlayingtwoTest {
     }
 
     @Test
-    public void aRoundThePlayerLosesWithoutKnockingTakesTheBetOnceAndWinnertwoSaysYouLost() throws Exception {
+    public void aRoundThePlayerLosesWithoutKnockingTakesTheBetOnceAndWinnertwoSaysYouLostAndCloses() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-9", "l-10", "l-1", "k-10", "f-11", "c-2", "k-11", "c-9", "l-2", "f-5",
                 "c-13", "k-4", "l-5", "l-8", "f-3", "c-5");
         long bet = GameSession.getInstance().lastUpdate;
@@ -253,9 +254,14 @@ public class PlayingtwoTest {
         assertTrue(result.getJSONObject(1).getBoolean("w"));
         assertEquals(10000 - bet, PreferenceManager.getChips());
 
-        View screen = AppRunner.launch(new Intent(table, Winnertwo.class).putExtra("data", result.toString())).getWindow().getDecorView();
+        Winnertwo winner = (Winnertwo) AppRunner.launch(new Intent(table, Winnertwo.class).putExtra("data", result.toString()));
+        View screen = winner.getWindow().getDecorView();
         assertEquals("You Lost", text(screen, R.id.activity_wt_ctitle));
         assertEquals("- " + GameSession.getInstance().formatter.format(bet), text(screen, R.id.chip3));
+        // The close button shows and closes the result as Continue does.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
+        click(screen.findViewById(R.id.close));
+        assertTrue(winner.isFinishing());
     }
 
     @Test
