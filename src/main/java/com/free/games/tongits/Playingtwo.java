@@ -6896,7 +6896,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             layoutMeld2.removeAllViews();
                             leftSpreadViews = new ImageView[leftPileExtra.size()];
 
-                            for (int i = 0; i < 3; i++) {
+                            for (int i = 0; i < leftPileExtra.size(); i++) {
                                 ImageView view = new ImageView(getApplicationContext());
                                 leftSpreadViews[i] = new ImageView(getApplicationContext());
                                 // Each meld card is 64/1280 of screen width with a 64:89 aspect; a
@@ -7056,10 +7056,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         public final void run() {
                             layoutMeld4.removeAllViews();
 
-                            // The loop below always fills three slots. leftDiscards must therefore
-                            // hold at least three cards, or the array access and get(loop) fail.
+                            // The loop below fills one slot per card of leftDiscards.
                             leftCardViews2 = new ImageView[leftDiscards.size()];
-                            for (int loop = 0; loop < 3; loop++) {
+                            for (int loop = 0; loop < leftDiscards.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
                                 leftCardViews2[loop] = new ImageView(getApplicationContext());
 
@@ -7301,10 +7300,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     runOnUiThread(new Runnable() {
                         public final void run() {
                             bottomSpreadCardLinear2.removeAllViews();
-                            // Three meld cards are drawn unconditionally, so meldCards6 must hold
-                            // at least three entries.
-                            for (int loop = 0; loop < 3; loop++) {
-                                // hard code 3 times
+                            // One view is drawn per card of meldCards6.
+                            for (int loop = 0; loop < meldCards6.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
 
                                 int imageWidht = (settings.screenWidth * 64)/1280;
