@@ -965,7 +965,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     // Breaking here leaves existing true, so the current selection is dropped
                     // below and the tapped 2 is raised alone.
                     if (sVal == 2
-                            && getCardValue(arrayList.get(t)) == 0
+                            && getCardValue(arrayList.get(t)) == 1
                             && countSelectedSlots() >= 3) {
 
                         break;
@@ -2533,14 +2533,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 this.bottomButtonF.setVisibility(4);
                 this.messageText.setVisibility(8);
             } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 1) {
-                if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1) {
+                if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
                     revealCard(aagalView, hitType);
                 }
             } else if (getCardValue(s1).intValue() == 1) {
                 if (getCardValue(cards.get(cards.size() - 1)).intValue() != 13) {
                     if (getCardValue(cards.get(0)).intValue() == 3 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
                         revealCard(aagalView, hitType);
-                    } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 12 && getCardValue(s2).intValue() != 2) {
+                    } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 12 && getCardValue(s2).intValue() == 13) {
                         revealCard(pachalView, hitType);
                     }
                 } else if (getCardValue(s2).intValue() != 2) {
