@@ -51,6 +51,8 @@ public final class TableServer {
     public static long countdown = 5000;
     /** How long the player may take over a turn before the table plays it for them. */
     public static long turnTimeout = 35000;
+    /** The name ("en") of each request the tables sent since the server started, in order. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private static TableServer running;
     private final ServerSocket serverSocket;
@@ -78,6 +80,7 @@ public final class TableServer {
 
     public static synchronized void start(int port) throws Exception {
         if (running == null) {
+            requests.clear();
             running = new TableServer(port);
         }
     }
@@ -173,6 +176,7 @@ public final class TableServer {
                     String line;
                     while ((line = in.readLine()) != null) {
                         final JSONObject request = new JSONObject(line);
+                        requests.add(request.optString("en"));
                         loop.execute(() -> handle(request.optString("en"), request.optJSONObject("data")));
                     }
                 } catch (Exception e) {

@@ -4337,14 +4337,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Starting pixel X position of each target slot
             int[] targetStartXs = new int[discardIndices.size()];
-            // The first slot sits one step right of the last card, and later slots step leftward.
-            // For example, with the last card at x=900 and a 30 px step, the slots are 930, 900,
-            // 870.
+            // The first slot sits one step right of the last card, and later slots step rightward.
+            // For example, with the last card at x=900 and a 30 px step, the slots are 930, 960,
+            // 990.
             targetStartXs[0] = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
-                targetStartXs[i] = targetStartXs[i - 1] - meldStepXPx2;
+                targetStartXs[i] = targetStartXs[i - 1] + meldStepXPx2;
             }
 
             // Scale animation (cards shrink to 0.4 scale)
@@ -4415,10 +4415,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }, animationDuration);
         }
 
-        // This runs immediately for every seat, including an unknown seat where nothing moved.
-        // After a top-seat pickup that empties the pile, both this call with 5 and the delayed
-        // call with 4 run.
-        if (discardPile.size() <= 0) {
+        // This runs immediately for every seat but the top seat, including an unknown seat where
+        // nothing moved. A top-seat pickup that empties the pile is declared once, by the delayed
+        // call with 4.
+        if (targetSeat != playerTop && discardPile.size() <= 0) {
             declareWinner(5);
         }
     }
@@ -5564,9 +5564,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             final int lastTopX = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
             targetX[0] = lastTopX + settings.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
-                // For the right seat the first target is one step right of the last card, and each
-                // later card steps leftwards by the same amount.
-                targetX[i] = targetX[i - 1] - settings.screenWidth * 30 / 1280;
+                targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
             }
 
             ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f,
@@ -5942,9 +5940,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             int addSize = (30 * this.settings.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
-                // The right player's spread grows leftward, so each later card is placed one step to the
-                // left of the previous one.
-                iArr[i] = iArr[i - 1] - addSize;
+                iArr[i] = iArr[i - 1] + addSize;
             }
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
             scaleAnimation.setDuration(this.animationDuration);

@@ -325,6 +325,21 @@ public class PlayingtwoTest {
     }
 
     @Test
+    public void theRightRobotLayingOffItsLastCardOnItsOwnSpreadMakesTheTableDeclareTheWinnerOnce() throws Exception {
+        Playingtwo table = open(R.id.da_play_now, "c-1", "l-10", "k-5", "l-1", "f-11", "k-6", "c-2", "c-9", "k-7", "l-2", "c-13",
+                "k-8", "f-13", "l-8", "k-9", "f-3", "f-6", "k-4");
+        click(table.actionButton2);
+        waitFor(() -> table.discardPending);
+        tapCard(table, "f-13");
+        click(table.btnPlayCard);
+        JSONArray result = result();
+        assertTrue(table.discardPile.isEmpty());
+        assertEquals(table.inviteBottom.id, result.getJSONObject(1).getString("uid"));
+        assertTrue(result.getJSONObject(1).getBoolean("w"));
+        assertEquals(1, Collections.frequency(TableServer.requests, "WDREQ"));
+    }
+
+    @Test
     public void aLostConnectionShowsTheConnectionDialogWhoseOkLeavesTheTable() throws Exception {
         Playingtwo table = open(R.id.da_play_now);
         TableServer.stop();
