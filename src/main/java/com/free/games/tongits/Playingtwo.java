@@ -7986,7 +7986,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                     winsArray.put(uObj);
 
-                    if(inviteBottom!=null) {
+                    if(inviteBottom!=null && inviteBottom.type.equals("p")) {
                         winsArray.put(uObj3);
                     }
 
