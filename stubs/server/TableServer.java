@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * <ul>
  * <li>On connecting it asks for the table's ready signal (1026). RTS seats two robots ("isrobot",
  * 10028), sends the bet (1013), deals five cards to each seat (1024, the cards of every seat in
- * play and the first seat) and then gives the turns (1011).</li>
+ * play and the first seat) and then gives the turns (1011, which name the top discard and the
+ * player's deck count, top discard and first spread).</li>
  * <li>PFPREQ draws from the deck (1014), PFTCREQ takes the top discard (1017), TCODREQ discards
  * (1015), SPCDREQ spreads or lays off (1022), KNKREQ knocks (1019, then the result).</li>
  * <li>The robots draw from the deck, lay off a card that fits a spread, spread three cards that
@@ -46,6 +47,8 @@ public final class TableServer {
     public static long pause = 800;
     /** The top of the next deal's deck, first card first, or null for a shuffled deck. */
     public static List<String> nextDeck;
+    /** Whether the next deal turns the card after the hands up as the first discard. */
+    public static boolean upcard;
     /** How long the result shows before the next round is announced, and the countdown after it. */
     public static long nextRoundDelay = 15000;
     public static long countdown = 5000;
@@ -328,6 +331,10 @@ public final class TableServer {
             for (int seat = 0; seat < 3; seat++) {
                 seats.put(data("si", seat, "cards", new JSONArray(hands.get(seat))));
             }
+            if (upcard) {
+                upcard = false;
+                discards.add(deck.removeFirst());
+            }
             knocker = -1;
             winner = -1;
             send(1024, data("s", seats, "turn", 0));
@@ -342,7 +349,7 @@ public final class TableServer {
         void startTurn(int seat) {
             turn = seat;
             drawn = false;
-            send(1011, data("si", seat, "s", new JSONArray(), "turn", seat));
+            send(1011, turnEvent(seat));
             if (seat != 0) {
                 later(() -> robotDraw(seat), pause);
             } else {
@@ -360,6 +367,27 @@ public final class TableServer {
                     }
                 }, turnTimeout);
             }
+        }
+
+        /**
+         * The turn event: the seat whose turn it is, the top discard (when there is one) and the
+         * player's seat as the table stands: the deck's count, the top discard and its first spread.
+         */
+        JSONObject turnEvent(int seat) {
+            JSONObject player = data("si", 0, "deck", deck.size());
+            JSONObject event = data("si", seat, "s", new JSONArray().put(player), "turn", seat);
+            try {
+                if (!melds.get(0).isEmpty()) {
+                    player.put("Spreadcard", new JSONArray(melds.get(0).get(0)));
+                }
+                if (!discards.isEmpty()) {
+                    player.put("OpenCard", discards.get(discards.size() - 1));
+                    event.put("OpenCard", discards.get(discards.size() - 1));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return event;
         }
 
         void draw(int seat) {

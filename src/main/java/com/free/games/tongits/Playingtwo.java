@@ -2269,8 +2269,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             if (object.has(PrefKeys.MELD_CARDS) && object.getJSONArray(PrefKeys.MELD_CARDS).length() > 0
                     && playingtwo.bottomCards2.size() != object.getJSONArray(PrefKeys.MELD_CARDS).length()) {
-                // Incoming open cards are appended to bottomCards2 rather than replacing it. A new
-                // view is then built for every card of the combined list.
+                // Incoming open cards replace bottomCards2, and a new view replaces the old ones for
+                // every card of the list.
+                playingtwo.bottomCards2.clear();
+                playingtwo.bottomSpreadCardLinear1.removeAllViews();
                 for (int k = 0; k < object.getJSONArray(PrefKeys.MELD_CARDS).length(); k++) {
                     playingtwo.bottomCards2.add(object.getJSONArray(PrefKeys.MELD_CARDS).getString(k));
                 }
@@ -2308,11 +2310,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.bottomSpreadCardLinear1.addView(playingtwo.bottomSpreadViews[i]);
                 }
             }
-            // discardCards must not be empty here, because get(size - 1) would throw and the catch
-            // would also skip the deck count below. A discard equal to the current top card is
-            // ignored, so repeating an update does not stack the same card twice.
-            if (object.has(PrefKeys.TOP_DISCARD)
-                    && !playingtwo.discardCards.get(playingtwo.discardCards.size() - 1).equals(object.getString(PrefKeys.TOP_DISCARD))) {
+            // An empty discardCards takes the discard as its first card. A discard equal to the
+            // current top card is ignored, so repeating an update does not stack the same card
+            // twice.
+            if (object.has(PrefKeys.TOP_DISCARD) && (playingtwo.discardCards.isEmpty()
+                    || !playingtwo.discardCards.get(playingtwo.discardCards.size() - 1).equals(object.getString(PrefKeys.TOP_DISCARD)))) {
                 playingtwo.discardCards.add(object.getString(PrefKeys.TOP_DISCARD));
                 if (playingtwo.discardCards.size() > 0) {
                     String card = playingtwo.discardCards.get(playingtwo.discardCards.size() - 1);

@@ -214,6 +214,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
                                 activity.leftCardViews = new ImageView[activity.leftPileCards
                                         .size()];
+                                activity.layoutMeld1.removeAllViews();
                                 activity.layoutMeld1.setVisibility(View.VISIBLE);
                                 activity.leftCardsContainer.setVisibility(View.VISIBLE);
                                 for (int k = 0; k < activity.leftPileCards
@@ -302,6 +303,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                 }
                                 activity.playerTwoCardViews = new ImageView[activity.rightPileCards
                                         .size()];
+                                activity.layoutMeld3.removeAllViews();
                                 activity.layoutMeld3.setVisibility(View.VISIBLE);
                                 activity.llActionBarB.setVisibility(View.VISIBLE);
                                 for (int k = 0; k < activity.rightPileCards
@@ -346,9 +348,9 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                 }
 
                 if (data.has(PrefKeys.TOP_DISCARD)) {
-                    // The last entry of discardCards is compared, so an empty list throws here.
-                    // The outer catch then also skips the turn update below.
-                    if (!activity.discardCards
+                    // An empty discardCards takes the top discard as its first card; otherwise it is
+                    // added when it differs from the last entry.
+                    if (activity.discardCards.isEmpty() || !activity.discardCards
                             .get(activity.discardCards.size() - 1)
                             .equals(data.getString(PrefKeys.TOP_DISCARD))) {
                         activity.discardCards.add(data

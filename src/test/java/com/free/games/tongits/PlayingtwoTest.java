@@ -150,6 +150,18 @@ public class PlayingtwoTest {
     }
 
     @Test
+    public void aCardTurnedUpAtTheDealIsTheFirstDiscardWhichThePlayerTakes() throws Exception {
+        TableServer.upcard = true;
+        Playingtwo table = open(R.id.da_play_now, LOW_HAND);
+        assertEquals(Arrays.asList("f-3"), table.discardCards);
+        assertEquals("36", table.actionButton2.getText().toString());
+        click(table.btnPlayCard);
+        waitFor(() -> table.handCards.size() == 6 && table.discardPending);
+        assertTrue(table.handCards.contains("f-3"));
+        assertTrue(table.discardCards.isEmpty());
+    }
+
+    @Test
     public void thePlayerDrawsSpreadsLaysOffDiscardsAndTakesTheDiscard() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-3", "k-2", "f-9", "c-4", "l-6", "f-7", "c-5", "c-11", "l-9", "l-2", "k-13",
                 "k-7", "f-2", "f-13", "k-5", "c-6", "l-12", "k-12");
