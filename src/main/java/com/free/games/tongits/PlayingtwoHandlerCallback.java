@@ -756,14 +756,16 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				e.printStackTrace();
 			}
 		} else if (message.what == 1037) {
-			// Builds the state snapshot sent as "ResetData". The discard top is read first, so an
-			// empty discardCards list throws and nothing is sent.
+			// Builds the state snapshot sent as "ResetData". The discard top is named only when
+			// discardCards holds a card, as a round can end before the first discard.
 			try {
 				JSONObject jsonString = new JSONObject();
 				jsonString.put(PrefKeys.TURN_SEAT, activity.currentTurn);
-				jsonString.put(PrefKeys.TOP_DISCARD, activity.discardCards
-						.get(activity.discardCards
-								.size() - 1));
+				if (!activity.discardCards.isEmpty()) {
+					jsonString.put(PrefKeys.TOP_DISCARD, activity.discardCards
+							.get(activity.discardCards
+									.size() - 1));
+				}
 
 				JSONArray jsonArray = new JSONArray();
 

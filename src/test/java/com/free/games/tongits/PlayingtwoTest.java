@@ -199,6 +199,24 @@ public class PlayingtwoTest {
     }
 
     @Test
+    public void twoSpreadsThatEmptyTheHandBeforeAnyDiscardWinTheRoundUnderThePlayersName() throws Exception {
+        Playingtwo table = open(R.id.da_play_now, "c-3", "k-2", "f-10", "c-4", "l-6", "f-7", "c-5", "c-11", "l-10", "k-9", "k-13",
+                "k-7", "l-9", "f-13", "k-5", "f-9");
+        click(table.actionButton2);
+        waitFor(() -> table.discardPending);
+        for (String[] spread : new String[][] {{"c-3", "c-4", "c-5"}, {"k-9", "l-9", "f-9"}}) {
+            for (String card : spread) {
+                tapCard(table, card);
+            }
+            click(table.imgTurnMarker);
+            waitFor(() -> !table.handCards.contains(spread[0]));
+        }
+        JSONArray result = result();
+        assertEquals("Guest", result.getJSONObject(0).getString("un"));
+        assertTrue(result.getJSONObject(0).getBoolean("w"));
+    }
+
+    @Test
     public void theRobotsDrawSpreadAndDiscardInTurn() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-10", "f-9", "l-1", "k-11", "f-7", "c-2", "k-12", "l-9", "l-2", "l-13",
                 "k-7", "k-4", "f-13", "k-5", "f-3", "k-2", "c-8");
