@@ -965,7 +965,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     // Breaking here leaves existing true, so the current selection is dropped
                     // below and the tapped 2 is raised alone.
                     if (sVal == 2
-                            && getCardValue(arrayList.get(t)) == 0
+                            && getCardValue(arrayList.get(t)) == 1
                             && countSelectedSlots() >= 3) {
 
                         break;
@@ -2269,8 +2269,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             if (object.has(PrefKeys.MELD_CARDS) && object.getJSONArray(PrefKeys.MELD_CARDS).length() > 0
                     && playingtwo.bottomCards2.size() != object.getJSONArray(PrefKeys.MELD_CARDS).length()) {
-                // Incoming open cards are appended to bottomCards2 rather than replacing it. A new
-                // view is then built for every card of the combined list.
+                // Incoming open cards replace bottomCards2, and a new view replaces the old ones for
+                // every card of the list.
+                playingtwo.bottomCards2.clear();
+                playingtwo.bottomSpreadCardLinear1.removeAllViews();
                 for (int k = 0; k < object.getJSONArray(PrefKeys.MELD_CARDS).length(); k++) {
                     playingtwo.bottomCards2.add(object.getJSONArray(PrefKeys.MELD_CARDS).getString(k));
                 }
@@ -2308,11 +2310,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.bottomSpreadCardLinear1.addView(playingtwo.bottomSpreadViews[i]);
                 }
             }
-            // discardCards must not be empty here, because get(size - 1) would throw and the catch
-            // would also skip the deck count below. A discard equal to the current top card is
-            // ignored, so repeating an update does not stack the same card twice.
-            if (object.has(PrefKeys.TOP_DISCARD)
-                    && !playingtwo.discardCards.get(playingtwo.discardCards.size() - 1).equals(object.getString(PrefKeys.TOP_DISCARD))) {
+            // An empty discardCards takes the discard as its first card. A discard equal to the
+            // current top card is ignored, so repeating an update does not stack the same card
+            // twice.
+            if (object.has(PrefKeys.TOP_DISCARD) && (playingtwo.discardCards.isEmpty()
+                    || !playingtwo.discardCards.get(playingtwo.discardCards.size() - 1).equals(object.getString(PrefKeys.TOP_DISCARD)))) {
                 playingtwo.discardCards.add(object.getString(PrefKeys.TOP_DISCARD));
                 if (playingtwo.discardCards.size() > 0) {
                     String card = playingtwo.discardCards.get(playingtwo.discardCards.size() - 1);
@@ -2533,14 +2535,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 this.bottomButtonF.setVisibility(4);
                 this.messageText.setVisibility(8);
             } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 1) {
-                if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1) {
+                if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
                     revealCard(aagalView, hitType);
                 }
             } else if (getCardValue(s1).intValue() == 1) {
                 if (getCardValue(cards.get(cards.size() - 1)).intValue() != 13) {
                     if (getCardValue(cards.get(0)).intValue() == 3 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
                         revealCard(aagalView, hitType);
-                    } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 12 && getCardValue(s2).intValue() != 2) {
+                    } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 12 && getCardValue(s2).intValue() == 13) {
                         revealCard(pachalView, hitType);
                     }
                 } else if (getCardValue(s2).intValue() != 2) {
@@ -4337,14 +4339,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Starting pixel X position of each target slot
             int[] targetStartXs = new int[discardIndices.size()];
-            // The first slot sits one step right of the last card, and later slots step leftward.
-            // For example, with the last card at x=900 and a 30 px step, the slots are 930, 900,
-            // 870.
+            // The first slot sits one step right of the last card, and later slots step rightward.
+            // For example, with the last card at x=900 and a 30 px step, the slots are 930, 960,
+            // 990.
             targetStartXs[0] = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
-                targetStartXs[i] = targetStartXs[i - 1] - meldStepXPx2;
+                targetStartXs[i] = targetStartXs[i - 1] + meldStepXPx2;
             }
 
             // Scale animation (cards shrink to 0.4 scale)
@@ -4415,10 +4417,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }, animationDuration);
         }
 
-        // This runs immediately for every seat, including an unknown seat where nothing moved.
-        // After a top-seat pickup that empties the pile, both this call with 5 and the delayed
-        // call with 4 run.
-        if (discardPile.size() <= 0) {
+        // This runs immediately for every seat but the top seat, including an unknown seat where
+        // nothing moved. A top-seat pickup that empties the pile is declared once, by the delayed
+        // call with 4.
+        if (targetSeat != playerTop && discardPile.size() <= 0) {
             declareWinner(5);
         }
     }
@@ -5564,9 +5566,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             final int lastTopX = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
             targetX[0] = lastTopX + settings.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
-                // For the right seat the first target is one step right of the last card, and each
-                // later card steps leftwards by the same amount.
-                targetX[i] = targetX[i - 1] - settings.screenWidth * 30 / 1280;
+                targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
             }
 
             ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f,
@@ -5942,9 +5942,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             int addSize = (30 * this.settings.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
-                // The right player's spread grows leftward, so each later card is placed one step to the
-                // left of the previous one.
-                iArr[i] = iArr[i - 1] - addSize;
+                iArr[i] = iArr[i - 1] + addSize;
             }
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
             scaleAnimation.setDuration(this.animationDuration);
@@ -6896,7 +6894,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             layoutMeld2.removeAllViews();
                             leftSpreadViews = new ImageView[leftPileExtra.size()];
 
-                            for (int i = 0; i < 3; i++) {
+                            for (int i = 0; i < leftPileExtra.size(); i++) {
                                 ImageView view = new ImageView(getApplicationContext());
                                 leftSpreadViews[i] = new ImageView(getApplicationContext());
                                 // Each meld card is 64/1280 of screen width with a 64:89 aspect; a
@@ -7056,10 +7054,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         public final void run() {
                             layoutMeld4.removeAllViews();
 
-                            // The loop below always fills three slots. leftDiscards must therefore
-                            // hold at least three cards, or the array access and get(loop) fail.
+                            // The loop below fills one slot per card of leftDiscards.
                             leftCardViews2 = new ImageView[leftDiscards.size()];
-                            for (int loop = 0; loop < 3; loop++) {
+                            for (int loop = 0; loop < leftDiscards.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
                                 leftCardViews2[loop] = new ImageView(getApplicationContext());
 
@@ -7301,10 +7298,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     runOnUiThread(new Runnable() {
                         public final void run() {
                             bottomSpreadCardLinear2.removeAllViews();
-                            // Three meld cards are drawn unconditionally, so meldCards6 must hold
-                            // at least three entries.
-                            for (int loop = 0; loop < 3; loop++) {
-                                // hard code 3 times
+                            // One view is drawn per card of meldCards6.
+                            for (int loop = 0; loop < meldCards6.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
 
                                 int imageWidht = (settings.screenWidth * 64)/1280;
@@ -7993,7 +7988,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                     winsArray.put(uObj);
 
-                    if(inviteBottom!=null) {
+                    if(inviteBottom!=null && inviteBottom.type.equals("p")) {
                         winsArray.put(uObj3);
                     }
 

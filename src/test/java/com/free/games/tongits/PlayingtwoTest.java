@@ -150,6 +150,18 @@ public class PlayingtwoTest {
     }
 
     @Test
+    public void aCardTurnedUpAtTheDealIsTheFirstDiscardWhichThePlayerTakes() throws Exception {
+        TableServer.upcard = true;
+        Playingtwo table = open(R.id.da_play_now, LOW_HAND);
+        assertEquals(Arrays.asList("f-3"), table.discardCards);
+        assertEquals("36", table.actionButton2.getText().toString());
+        click(table.btnPlayCard);
+        waitFor(() -> table.handCards.size() == 6 && table.discardPending);
+        assertTrue(table.handCards.contains("f-3"));
+        assertTrue(table.discardCards.isEmpty());
+    }
+
+    @Test
     public void thePlayerDrawsSpreadsLaysOffDiscardsAndTakesTheDiscard() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-3", "k-2", "f-9", "c-4", "l-6", "f-7", "c-5", "c-11", "l-9", "l-2", "k-13",
                 "k-7", "f-2", "f-13", "k-5", "c-6", "l-12", "k-12");
@@ -187,6 +199,24 @@ public class PlayingtwoTest {
     }
 
     @Test
+    public void twoSpreadsThatEmptyTheHandBeforeAnyDiscardWinTheRoundUnderThePlayersName() throws Exception {
+        Playingtwo table = open(R.id.da_play_now, "c-3", "k-2", "f-10", "c-4", "l-6", "f-7", "c-5", "c-11", "l-10", "k-9", "k-13",
+                "k-7", "l-9", "f-13", "k-5", "f-9");
+        click(table.actionButton2);
+        waitFor(() -> table.discardPending);
+        for (String[] spread : new String[][] {{"c-3", "c-4", "c-5"}, {"k-9", "l-9", "f-9"}}) {
+            for (String card : spread) {
+                tapCard(table, card);
+            }
+            click(table.imgTurnMarker);
+            waitFor(() -> !table.handCards.contains(spread[0]));
+        }
+        JSONArray result = result();
+        assertEquals("Guest", result.getJSONObject(0).getString("un"));
+        assertTrue(result.getJSONObject(0).getBoolean("w"));
+    }
+
+    @Test
     public void theRobotsDrawSpreadAndDiscardInTurn() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-10", "f-9", "l-1", "k-11", "f-7", "c-2", "k-12", "l-9", "l-2", "l-13",
                 "k-7", "k-4", "f-13", "k-5", "f-3", "k-2", "c-8");
@@ -218,7 +248,7 @@ public class PlayingtwoTest {
     }
 
     @Test
-    public void aRoundPlayedToItsEndShowsTheWinnerAndTheChipsAndSavesThem() throws Exception {
+    public void aRoundPlayedToItsEndShowsTheWinnerAndTheirRewardAndTheChipsAndSavesThem() throws Exception {
         Playingtwo table = open(R.id.da_play_now, LOW_HAND);
         long bet = GameSession.getInstance().lastUpdate;
         drawAndDiscard(table, "k-4");
@@ -233,6 +263,7 @@ public class PlayingtwoTest {
         assertEquals("Guest", text(screen, R.id.name2));
         assertEquals("You Won", text(screen, R.id.activity_wt_ctitle));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.crown2).getVisibility());
+        assertEquals(GameSession.getInstance().formatter.format(2 * bet), text(screen, R.id.chip2));
         assertEquals("- " + GameSession.getInstance().formatter.format(bet), text(screen, R.id.chip3));
 
         click(winner.findViewById(R.id.continue_game));
@@ -241,7 +272,7 @@ public class PlayingtwoTest {
     }
 
     @Test
-    public void aRoundThePlayerLosesWithoutKnockingTakesTheBetOnceAndWinnertwoSaysYouLost() throws Exception {
+    public void aRoundThePlayerLosesWithoutKnockingTakesTheBetOnceAndWinnertwoSaysYouLostAndCloses() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-9", "l-10", "l-1", "k-10", "f-11", "c-2", "k-11", "c-9", "l-2", "f-5",
                 "c-13", "k-4", "l-5", "l-8", "f-3", "c-5");
         long bet = GameSession.getInstance().lastUpdate;
@@ -253,9 +284,14 @@ public class PlayingtwoTest {
         assertTrue(result.getJSONObject(1).getBoolean("w"));
         assertEquals(10000 - bet, PreferenceManager.getChips());
 
-        View screen = AppRunner.launch(new Intent(table, Winnertwo.class).putExtra("data", result.toString())).getWindow().getDecorView();
+        Winnertwo winner = (Winnertwo) AppRunner.launch(new Intent(table, Winnertwo.class).putExtra("data", result.toString()));
+        View screen = winner.getWindow().getDecorView();
         assertEquals("You Lost", text(screen, R.id.activity_wt_ctitle));
         assertEquals("- " + GameSession.getInstance().formatter.format(bet), text(screen, R.id.chip3));
+        // The close button shows and closes the result as Continue does.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
+        click(screen.findViewById(R.id.close));
+        assertTrue(winner.isFinishing());
     }
 
     @Test
@@ -316,6 +352,21 @@ public class PlayingtwoTest {
         assertTrue(result.getJSONObject(1).getBoolean("w"));
         assertEquals(0, result.getJSONObject(1).getInt("points"));
         assertEquals(9, result.getJSONObject(0).getInt("points"));
+    }
+
+    @Test
+    public void theRightRobotLayingOffItsLastCardOnItsOwnSpreadMakesTheTableDeclareTheWinnerOnce() throws Exception {
+        Playingtwo table = open(R.id.da_play_now, "c-1", "l-10", "k-5", "l-1", "f-11", "k-6", "c-2", "c-9", "k-7", "l-2", "c-13",
+                "k-8", "f-13", "l-8", "k-9", "f-3", "f-6", "k-4");
+        click(table.actionButton2);
+        waitFor(() -> table.discardPending);
+        tapCard(table, "f-13");
+        click(table.btnPlayCard);
+        JSONArray result = result();
+        assertTrue(table.discardPile.isEmpty());
+        assertEquals(table.inviteBottom.id, result.getJSONObject(1).getString("uid"));
+        assertTrue(result.getJSONObject(1).getBoolean("w"));
+        assertEquals(1, Collections.frequency(TableServer.requests, "WDREQ"));
     }
 
     @Test
