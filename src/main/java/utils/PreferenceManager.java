@@ -488,7 +488,7 @@ public class PreferenceManager extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so none of the static fields are set yet at this point.
-        android.support.d.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @SuppressLint("CommitPrefEdits")

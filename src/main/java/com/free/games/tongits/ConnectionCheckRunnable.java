@@ -18,7 +18,7 @@ final class ConnectionCheckRunnable implements Runnable {
         if (dashboard.progressHelper != null) {
             dashboard.progressHelper.dismiss();
         }
-        if (dashboard.pendingConnect && Dashboard.googleApiClient.d()
+        if (dashboard.pendingConnect && Dashboard.googleApiClient.isConnected()
                 && dashboard.pendingConnect && PreferenceManager.getIsFirstTime()) {
             dashboard.loadUserData();
         } else if (dashboard.pendingConnect && PreferenceManager.getIsFirstTime()) {

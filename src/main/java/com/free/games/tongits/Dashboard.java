@@ -20,10 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.c_2;
-import com.google.android.gms.games.g.a_2;
-import com.google.android.gms.games.g.i;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     /**
      * The Play Games client, kept from the lobby's first start.
      */
-    public static f googleApiClient;
+    public static GoogleApiClient googleApiClient;
     /**
      * True while the lobby is in front. The Store clears it when it closes.
      */
@@ -174,9 +174,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         vibrateToggle.setOnCheckedChangeListener((button, on) -> PreferenceManager.setVibrate(on));
 
         // The interstitial that the game screens share.
-        GameSession.game = new InterstitialAds(this, new utils.GameSession$1(appState));
+        GameSession.game = new InterstitialAds(this, new utils.SessionAdListener(appState));
         if (googleApiClient == null) {
-            googleApiClient = new f(getApplicationContext());
+            googleApiClient = new GoogleApiClient(getApplicationContext());
         }
         pendingConnect = PreferenceManager.getIsFirstTime();
         billingHelper = new com.b.a.d(this, PUBLIC_KEY);
@@ -185,7 +185,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
         // A first run opens the tutorial, unless a signed-in player's saved game is restored
         // (ConnectionCheckRunnable); later starts offer the day's bonus.
-        if (PreferenceManager.getIsFirstTime() && !googleApiClient.d()) {
+        if (PreferenceManager.getIsFirstTime() && !googleApiClient.isConnected()) {
             openHowToPlay();
         } else {
             resetDailyBonus();
@@ -195,11 +195,11 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.b();
+        googleApiClient.connect();
         if (pendingConnect) {
             // Sign-in takes a moment; a first run then restores the player's saved game.
             uiHandler.postDelayed(new ConnectionCheckRunnable(this), 1000L);
-        } else if (googleApiClient.d()) {
+        } else if (googleApiClient.isConnected()) {
             loadSavedAvatar();
         }
     }
@@ -378,11 +378,11 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      */
     void loadSavedAvatar() {
         new Thread(() -> {
-            a_2 snapshot = openSnapshot();
+            Snapshot snapshot = openSnapshot();
             if (snapshot != null) {
                 try {
-                    avatarBytes = snapshot.b().d();
-                    Bitmap cover = downloadBitmap(snapshot.a().getCoverImageUrl());
+                    avatarBytes = snapshot.getSnapshotContents().readFully();
+                    Bitmap cover = downloadBitmap(snapshot.getMetadata().getCoverImageUrl());
                     uiHandler.post(new AvatarUpdateRunnable(this, new String(avatarBytes), cover));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -401,9 +401,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     /**
      * Opens the player's saved game; null when it cannot be opened.
      */
-    static a_2 openSnapshot() {
-        i.b_2 result = (i.b_2) c_2.q.a(googleApiClient, getPlayerScopes()).a();
-        return result.b().a() ? result.c() : resolveSnapshot(result, 0);
+    static Snapshot openSnapshot() {
+        Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient, getPlayerScopes()).await();
+        return result.getStatus().isSuccess() ? result.getSnapshot() : resolveSnapshot(result, 0);
     }
 
     /**
@@ -411,15 +411,15 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      * up to three times, and the copy the last open gave is kept; any other failure gives no saved
      * game.
      */
-    static a_2 resolveSnapshot(i.b_2 result, int attempt) {
-        if (result.b().g != 4004) {
+    static Snapshot resolveSnapshot(Snapshots.OpenSnapshotResult result, int attempt) {
+        if (result.getStatus().getStatusCode() != 4004) {
             return null;
         }
         if (attempt >= 3) {
-            return result.c();
+            return result.getSnapshot();
         }
-        i.b_2 next = (i.b_2) c_2.q.a(googleApiClient, getPlayerScopes()).a();
-        return next.b().a() ? next.c() : resolveSnapshot(next, attempt + 1);
+        Snapshots.OpenSnapshotResult next = Games.Snapshots.open(googleApiClient, getPlayerScopes()).await();
+        return next.getStatus().isSuccess() ? next.getSnapshot() : resolveSnapshot(next, attempt + 1);
     }
 
     /**
@@ -427,14 +427,14 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      * player has one; without sign-in there is nothing to write.
      */
     public static void uploadSnapshot() {
-        if (googleApiClient == null || !googleApiClient.d()) {
+        if (googleApiClient == null || !googleApiClient.isConnected()) {
             return;
         }
         new Thread(() -> {
-            a_2 snapshot = openSnapshot();
+            Snapshot snapshot = openSnapshot();
             if (snapshot != null) {
-                snapshot.b().a(PreferenceManager.getUserPictureBase64().getBytes());
-                c_2.q.a(googleApiClient, snapshot);
+                snapshot.getSnapshotContents().writeBytes(PreferenceManager.getUserPictureBase64().getBytes());
+                Games.Snapshots.commitAndClose(googleApiClient, snapshot);
             }
         }).start();
     }

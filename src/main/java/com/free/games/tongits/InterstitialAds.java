@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public final class InterstitialAds {
 
-public static com.google.android.gms.ads.h interstitialAd;
+public static com.google.android.gms.ads.InterstitialAd interstitialAd;
 public Context context;
 static String adResourceId = "2131755443";
 static String adUnitId ="ca-app-pub-0000000000000000/0000000000";
@@ -27,11 +27,11 @@ public InterstitialAds(Context context,AdListener listener){
         // loads do nothing while interstitialAd stays null.
         Activity activity = (Activity)context;
         try {
-            interstitialAd = new com.google.android.gms.ads.h(activity);
-            interstitialAd.a(adUnitId);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+            interstitialAd.setAdUnitId(adUnitId);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Log.e(">>> Inrestial Ads >>> "," onAdClosed");
                     // Runs the pending close callback once and clears it so a later close cannot
                     // fire it again, then starts loading the next ad.
@@ -44,25 +44,25 @@ public InterstitialAds(Context context,AdListener listener){
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.e(">>> Inrestial Ads >>> "," onAdFailedToLoad");
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
                     Log.e(">>> Inrestial Ads >>> "," onAdOpened");
                     adReady = false;
                 }
 
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     Log.e(">>> Inrestial Ads >>> "," onAdLoaded");
                     adLoaded = true;
                     adReady = true;
                 }
 
                 @Override
-                public void d() {
+                public void onAdClicked() {
                     Log.e(">>> Inrestial Ads >>> "," onAdClicked");
                     adReady = false;
                 }
@@ -90,8 +90,8 @@ public InterstitialAds(Context context,AdListener listener){
 			// quietly.
 			if (isNetworkAvailable(context)&&interstitialAd!=null)
 			{
-				com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-				interstitialAd.a(adRequest);
+				com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 			}
 		}
 		catch (Exception e) {

@@ -3,8 +3,9 @@ package com.free.games.tongits;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.google.android.gms.games.c_2;
-import com.google.android.gms.games.g.i;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.io.IOException;
 
@@ -25,35 +26,35 @@ final class PlayerProfileTask extends AsyncTask {
     private Integer loadPlayerProfile() {
         // When this check fails, the current snapshot is uploaded, a refresh is scheduled and the
         // result is 0.
-        if (!Dashboard.googleApiClient.d()) {
+        if (!Dashboard.googleApiClient.isConnected()) {
             Dashboard.uploadSnapshot();
             dashboard.scheduleRefresh(true);
             return 0;
         } else {
-            com.google.android.gms.games.g.a_2 snapshot = null;
+            Snapshot snapshot = null;
             if (Dashboard.googleApiClient != null) {
-                i.b_2 result = (i.b_2) c_2.q.a(Dashboard.googleApiClient,
-                        Dashboard.getPlayerScopes()).a();
+                Snapshots.OpenSnapshotResult result = Games.Snapshots.open(Dashboard.googleApiClient,
+                        Dashboard.getPlayerScopes()).await();
                 // Status 4000 uploads and refreshes here. The snapshot stays null, so the null
                 // branch below runs both again.
-                if (((i.b_2) result).b().g == 4000) {
+                if (result.getStatus().getStatusCode() == 4000) {
                     Dashboard.uploadSnapshot();
                     dashboard.scheduleRefresh(true);
-                } else if (((i.b_2) result).b().a()) {
-                    snapshot = ((i.b_2) result).c();
+                } else if (result.getStatus().isSuccess()) {
+                    snapshot = result.getSnapshot();
                 } else {
-                    snapshot = Dashboard.resolveSnapshot((i.b_2) result, 0);
+                    snapshot = Dashboard.resolveSnapshot(result, 0);
                 }
-                if (snapshot == null || ((com.google.android.gms.games.g.a_2) snapshot).b() == null) {
+                if (snapshot == null || snapshot.getSnapshotContents() == null) {
                     Dashboard.uploadSnapshot();
                     dashboard.scheduleRefresh(true);
                 } else {
                     try {
-                        dashboard.avatarBytes = ((com.google.android.gms.games.g.a_2) snapshot).b().d();
+                        dashboard.avatarBytes = snapshot.getSnapshotContents().readFully();
                         // The bytes are decoded with the platform default charset.
                         String s = new String(dashboard.avatarBytes);
-                        Bitmap bitmap = Dashboard.downloadBitmap(((com.google.android.gms.games.g.a_2) snapshot)
-                                .a().getCoverImageUrl());
+                        Bitmap bitmap = Dashboard.downloadBitmap(snapshot
+                                .getMetadata().getCoverImageUrl());
                         Dashboard.uiHandler.postDelayed(
                                 new ProfileUpdateRunnable(this, s, bitmap), 100);
                     } catch (IOException ioException) {
@@ -61,7 +62,7 @@ final class PlayerProfileTask extends AsyncTask {
                     }
                 }
                 // Returns the raw status code, which onPostExecute ignores.
-                return Integer.valueOf(result.b().g);
+                return Integer.valueOf(result.getStatus().getStatusCode());
             }
         }
         return null;

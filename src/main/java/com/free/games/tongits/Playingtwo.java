@@ -38,7 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
@@ -240,7 +240,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     PlayerInfo rightInfo;
     PlayerInfo bottomInfo;
     SoundManager soundManager;
-    private f gamesClient = new f(this);
+    private GoogleApiClient gamesClient = new GoogleApiClient(this);
     FrameLayout overlayFrame;
     LinearLayout bottomLayout;
     ImageView avatarView;
@@ -8598,7 +8598,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     @Override public void onStart() {
         super.onStart();
-        this.gamesClient.b();
+        this.gamesClient.connect();
     }
 
     @Override public void onStop() {

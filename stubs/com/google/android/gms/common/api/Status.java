@@ -1,17 +1,21 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for Play services' result status, which no registry serves: g is the status code and
- * a() tells success (code 0).
+ * Stand-in for Play services' result status, which no registry serves: isSuccess() tells a status
+ * code of 0.
  */
 public class Status {
-    public final int g;
+    final int statusCode;
 
-    public Status(int code) {
-        g = code;
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
     }
 
-    public boolean a() {
-        return g == 0;
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean isSuccess() {
+        return statusCode == 0;
     }
 }

@@ -3,19 +3,19 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Stand-in for the ads SDK's interstitial manager, which no registry serves. It reaches no ad
  * server: every load fails with "no fill" (3), so no ad is ever loaded or shown.
  */
 public final class asm {
-    private a_2 listener;
+    private AdListener listener;
 
     public asm(Context context) {
     }
 
-    public final void a(a_2 listener) {
+    public final void a(AdListener listener) {
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ public final class asm {
 
     public final void a(Bundle request) {
         if (listener != null) {
-            listener.a(3);
+            listener.onAdFailedToLoad(3);
         }
     }
 

@@ -9,7 +9,7 @@ public final class gg extends ea {
   private static gg c_3 = new gg();
 
   public static Context b() {
-    return com.google.firebase.b_2.c().a();
+    return com.google.firebase.FirebaseApp.getInstance().getApplicationContext();
   }
 
   public gb a = gb.a();
@@ -31,7 +31,7 @@ public final class gg extends ea {
       this.a = gb.a();
 
       Intent intent = new Intent("SessionIdUpdate");
-      android.support.v4.content.c.a(this.b).a(intent);
+      android.support.v4.content.LocalBroadcastManager.getInstance(this.b).sendBroadcast(intent);
     }
   }
 }

@@ -1,4 +1,4 @@
-package android.support.d;
+package android.support.multidex;
 
 import android.content.Context;
 
@@ -6,10 +6,10 @@ import android.content.Context;
  * Stand-in for the support library's MultiDex installer, which no registry serves. On the JVM host
  * every class is already on one class path, so installing has nothing to do.
  */
-public final class a_2 {
-    private a_2() {
+public final class MultiDex {
+    private MultiDex() {
     }
 
-    public static void a(Context context) {
+    public static void install(Context context) {
     }
 }

@@ -5,10 +5,10 @@ import com.free.games.tongits.AdListener;
 /**
  * Holds the session passed in and declares no listener methods of its own.
  */
-public final class GameSession$1 implements AdListener {
+public final class SessionAdListener implements AdListener {
     final GameSession session;
 
-    public GameSession$1(GameSession session) {
+    public SessionAdListener(GameSession session) {
         this.session = session;
     }
 }

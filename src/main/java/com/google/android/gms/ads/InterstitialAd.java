@@ -2,14 +2,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.api;
 import com.google.android.gms.internal.ads.asm;
 
 /**
  * An interstitial ad.
  */
-public final class h {
+public final class InterstitialAd {
     public final asm a;
 
     /**
@@ -17,9 +17,9 @@ public final class h {
      *
      * @param context The context.
      */
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new asm(context);
-        r.a(context, "Context cannot be null");
+        Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
     /**
@@ -27,7 +27,7 @@ public final class h {
      *
      * @param listener the ad listener
      */
-    public final void a(a_2 listener) {
+    public final void setAdListener(AdListener listener) {
         a.a(listener);
         // A listener that also implements api is registered a second time through the api
         // overload.
@@ -41,7 +41,7 @@ public final class h {
      *
      * @param adUnitId The ad unit ID.
      */
-    public final void a(String adUnitId) {
+    public final void setAdUnitId(String adUnitId) {
         a.a(adUnitId);
     }
 
@@ -57,7 +57,7 @@ public final class h {
      *
      * @param adRequest The ad request.
      */
-    public final void a(c_2 adRequest) {
+    public final void loadAd(AdRequest adRequest) {
         // Only the wrapped request object is passed on; a null adRequest throws
         // NullPointerException here.
         a.a(adRequest.a);

@@ -4,18 +4,18 @@ package android.support.v4.content;
 import android.content.Context;
 import android.content.Intent;
 
-public final class c {
+public final class LocalBroadcastManager {
     private final Context context;
 
-    private c(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    public static c a(Context context) {
-        return new c(context);
+    public static LocalBroadcastManager getInstance(Context context) {
+        return new LocalBroadcastManager(context);
     }
 
-    public void a(Intent intent) {
+    public void sendBroadcast(Intent intent) {
         context.sendBroadcast(intent);
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.arz;
 import com.google.android.gms.internal.ads.asy;
 import com.google.android.gms.internal.ads.ds;
@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.np;
 
 import javax.annotation.concurrent.GuardedBy;
 
-@ds public final class i {
+@ds public final class VideoController {
     /**
      * Lock object guarding b and c.
      */
@@ -20,12 +20,12 @@ import javax.annotation.concurrent.GuardedBy;
     private arz b;
 
     @GuardedBy("mLock")
-    private a_2 c;
+    private VideoLifecycleCallbacks c;
 
     /**
      * Lifecycle callbacks for video playback.
      */
-    public static final class a_2 {
+    public static final class VideoLifecycleCallbacks {
     }
 
     /**
@@ -51,8 +51,8 @@ import javax.annotation.concurrent.GuardedBy;
             // Callbacks are forwarded only when some were stored earlier; passing a null
             // controller just clears b.
             if (this.c != null) {
-                a_2 videoLifecycleCallbacks = this.c;
-                r.a(videoLifecycleCallbacks, "VideoLifecycleCallbacks may not be null.");
+                VideoLifecycleCallbacks videoLifecycleCallbacks = this.c;
+                Preconditions.checkNotNull(videoLifecycleCallbacks, "VideoLifecycleCallbacks may not be null.");
                 // The same monitor is already held, and Java locks are reentrant, so this nested
                 // block cannot deadlock.
                 synchronized (this.a) {
