@@ -178,9 +178,9 @@ public final class GameSession {
                     reduce = (double) chips / 1e6;
                 }
 
-                double actv1 = 10 * reduce;
-                if (actv1 % 10 == 0) {
-                    return actv1 / 10 + suffix;
+                double tenths = 10 * reduce;
+                if (tenths % 10 == 0) {
+                    return tenths / 10 + suffix;
                 } else {
                     DecimalFormat formatter = new DecimalFormat("###.##");
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols();

@@ -19,7 +19,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        Map<String, String> referreval_dm = new HashMap();
+        Map<String, String> referrerParams = new HashMap();
         try {
             if (intent.hasExtra("referrer")) {
                 // The extra is split like a query string: "a=b&c=d" gives a→b and c→d, each side
@@ -27,7 +27,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
                 // remaining pairs.
                 for (String param : intent.getStringExtra("referrer").split("&")) {
                     String[] val = param.split("=");
-                    referreval_dm.put(URLDecoder.decode(val[0]), URLDecoder.decode(val[1]));
+                    referrerParams.put(URLDecoder.decode(val[0]), URLDecoder.decode(val[1]));
                 }
             }
         } catch (Exception e) {
