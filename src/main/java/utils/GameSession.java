@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.free.games.tongits.InterstitialAds;
 
@@ -119,13 +120,13 @@ public final class GameSession {
     public static void showFullScreenDialog(Dialog dialog, Context context) {
         Window window = dialog.getWindow();
         if (window != null) {
-            // 8 is WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE. The dialog is shown unfocusable,
+            // The dialog is shown unfocusable,
             // takes the activity's system UI visibility, then becomes focusable again. context
             // must be an Activity, or the cast throws.
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(((Activity) context).getWindow().getDecorView().getSystemUiVisibility());
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
