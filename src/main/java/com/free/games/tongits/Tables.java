@@ -217,7 +217,7 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
         this.titleText.setTextSize(0, (float)(this.gameState.screenWidth * 45 / 1280));
         this.normalLabel.setTextSize(0, (float)(this.gameState.screenWidth * 35 / 1280));
         this.noKnockLabel.setTextSize(0, (float)(this.gameState.screenWidth * 35 / 1280));
-        this.typeGroup.setOnCheckedChangeListener(new Tables$1(this));
+        this.typeGroup.setOnCheckedChangeListener(new TablesGameTypeListener(this));
         // Negative spacing overlaps the columns. At width 1920 the spacing is -225 px.
         this.tableList.setHorizontalSpacing(this.gameState.screenWidth * -150 / 1280);
         this.tableList.setVerticalSpacing(this.gameState.screenHeight * 15 / 720);

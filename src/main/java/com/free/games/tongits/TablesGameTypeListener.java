@@ -2,10 +2,10 @@ package com.free.games.tongits;
 
 import android.widget.RadioGroup;
 
-final class Tables$1 implements RadioGroup.OnCheckedChangeListener {
+final class TablesGameTypeListener implements RadioGroup.OnCheckedChangeListener {
     final Tables tables;
 
-    Tables$1(Tables tables) {
+    TablesGameTypeListener(Tables tables) {
         this.tables = tables;
     }
 
