@@ -14,9 +14,9 @@ final class AvatarUpdateRunnable implements Runnable {
     final String label;
     final String avatarData;
 
-    AvatarUpdateRunnable(Dashboard owner, String s, Bitmap bitmap) {
+    AvatarUpdateRunnable(Dashboard owner, String data, Bitmap bitmap) {
         dashboard = owner;
-        avatarData = s;
+        avatarData = data;
         label = null;
         cover = bitmap;
     }

@@ -394,7 +394,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     /**
      * The name of the saved game that holds the player's picture.
      */
-    static String getPlayerScopes() {
+    static String getSnapshotName() {
         return "player";
     }
 
@@ -402,7 +402,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      * Opens the player's saved game; null when it cannot be opened.
      */
     static Snapshot openSnapshot() {
-        Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient, getPlayerScopes()).await();
+        Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient, getSnapshotName()).await();
         return result.getStatus().isSuccess() ? result.getSnapshot() : resolveSnapshot(result, 0);
     }
 
@@ -418,7 +418,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         if (attempt >= 3) {
             return result.getSnapshot();
         }
-        Snapshots.OpenSnapshotResult next = Games.Snapshots.open(googleApiClient, getPlayerScopes()).await();
+        Snapshots.OpenSnapshotResult next = Games.Snapshots.open(googleApiClient, getSnapshotName()).await();
         return next.getStatus().isSuccess() ? next.getSnapshot() : resolveSnapshot(next, attempt + 1);
     }
 

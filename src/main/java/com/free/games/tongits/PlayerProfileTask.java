@@ -34,7 +34,7 @@ final class PlayerProfileTask extends AsyncTask {
             Snapshot snapshot = null;
             if (Dashboard.googleApiClient != null) {
                 Snapshots.OpenSnapshotResult result = Games.Snapshots.open(Dashboard.googleApiClient,
-                        Dashboard.getPlayerScopes()).await();
+                        Dashboard.getSnapshotName()).await();
                 // Status 4000 uploads and refreshes here. The snapshot stays null, so the null
                 // branch below runs both again.
                 if (result.getStatus().getStatusCode() == 4000) {
@@ -52,11 +52,11 @@ final class PlayerProfileTask extends AsyncTask {
                     try {
                         dashboard.avatarBytes = snapshot.getSnapshotContents().readFully();
                         // The bytes are decoded with the platform default charset.
-                        String s = new String(dashboard.avatarBytes);
+                        String avatarData = new String(dashboard.avatarBytes);
                         Bitmap bitmap = Dashboard.downloadBitmap(snapshot
                                 .getMetadata().getCoverImageUrl());
                         Dashboard.uiHandler.postDelayed(
-                                new ProfileUpdateRunnable(this, s, bitmap), 100);
+                                new ProfileUpdateRunnable(this, avatarData, bitmap), 100);
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     }

@@ -12,9 +12,9 @@ final class ProfileUpdateRunnable implements Runnable {
     final PlayerProfileTask task;
     final String avatarData;
 
-    ProfileUpdateRunnable(PlayerProfileTask profileTask, String s, Bitmap bitmap) {
+    ProfileUpdateRunnable(PlayerProfileTask profileTask, String data, Bitmap bitmap) {
         task = profileTask;
-        avatarData = s;
+        avatarData = data;
         cover = bitmap;
     }
 
