@@ -43,7 +43,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
     public Handler handler;
     Timer timer = new Timer();
     int dayOfMonth;
-    SoundManager bonusManager;
+    SoundManager soundManager;
     private Animation chipAnimation;
     long lastClickTime = 0;
 
@@ -100,7 +100,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.dailybonus);
         this.getWindow()
                 .addFlags(128);
-        bonusManager = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         appState = GameSession.getInstance();
         appState.screenHeight = PreferenceManager.getHeightM();
         appState.screenWidth = PreferenceManager.getWidthM();

@@ -84,11 +84,11 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             // Converts the Long to an int through its decimal text. Every level fits in an int.
             // chipOptions is never empty here, because onCreate always adds at least one level
             // before calling this.
-            lastChipValue = Integer.parseInt(String.valueOf(chipOptions.get(0)));
-            PreferenceManager.setBoot((long) lastChipValue);
-            PreferenceManager.setBoot2((long) lastChipValue);
-            PreferenceManager.setBootNoKnock2((long) lastChipValue);
-            PreferenceManager.setBootNoKnock((long) lastChipValue);
+            lowestChipOption = Integer.parseInt(String.valueOf(chipOptions.get(0)));
+            PreferenceManager.setBoot((long) lowestChipOption);
+            PreferenceManager.setBoot2((long) lowestChipOption);
+            PreferenceManager.setBootNoKnock2((long) lowestChipOption);
+            PreferenceManager.setBootNoKnock((long) lowestChipOption);
             PreferenceManager.setIsFirstTimeChips(false);
         }
     }
@@ -99,14 +99,14 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             noKnockEntryText, noKnockChipsValue;
     ImageView titleLine, entryChipsImage, noKnockChipsImage;
     GameSession gameState = GameSession.getInstance();
-    int lastChipValue;
+    int lowestChipOption;
 
     public static Handler handler;
     Dialog dialog;
 
     int openType;
     Animation buttonAnimation;
-    SoundManager helper = null;
+    SoundManager soundManager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
 
         trimChipOptions();
 
-        helper = SoundManager
+        soundManager = SoundManager
                 .getInstance(getApplicationContext());
         // This is the balance when the screen opens. The openType 1 play buttons check this value,
         // not a fresh read.
@@ -715,39 +715,39 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     gameState.screenWidth * 24 / 1280);
 
-            FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) dialog
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) dialog
                     .findViewById(R.id.dialog_frame1).getLayoutParams();
-            params3.height = gameState.screenHeight * 360 / 720;
-            params3.width = gameState.screenWidth * 600 / 1280;
+            frameParams.height = gameState.screenHeight * 360 / 720;
+            frameParams.width = gameState.screenWidth * 600 / 1280;
 
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) dialog
+            LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) dialog
                     .findViewById(R.id.dialog_line).getLayoutParams();
-            params2.height = gameState.screenHeight * 8 / 720;
-            params2.width = gameState.screenWidth * 400 / 1280;
+            lineParams.height = gameState.screenHeight * 8 / 720;
+            lineParams.width = gameState.screenWidth * 400 / 1280;
 
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) messageText
+            FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) messageText
                     .getLayoutParams();
-            params.rightMargin = gameState.screenWidth * 20 / 1280;
-            params.leftMargin = gameState.screenWidth * 20 / 1280;
+            messageParams.rightMargin = gameState.screenWidth * 20 / 1280;
+            messageParams.leftMargin = gameState.screenWidth * 20 / 1280;
 
-            FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) dialog
+            FrameLayout.LayoutParams buttonsParams = (FrameLayout.LayoutParams) dialog
                     .findViewById(R.id.dialog_linear).getLayoutParams();
-            params4.bottomMargin = gameState.screenHeight * 30 / 720;
+            buttonsParams.bottomMargin = gameState.screenHeight * 30 / 720;
 
-            LinearLayout.LayoutParams c = (LinearLayout.LayoutParams) btn1
+            LinearLayout.LayoutParams btn1Params = (LinearLayout.LayoutParams) btn1
                     .getLayoutParams();
-            c.width = gameState.screenWidth * 152 / 1280;
-            c.height = gameState.screenHeight * 60 / 720;
+            btn1Params.width = gameState.screenWidth * 152 / 1280;
+            btn1Params.height = gameState.screenHeight * 60 / 720;
 
-            LinearLayout.LayoutParams c2 = (LinearLayout.LayoutParams) btn2
+            LinearLayout.LayoutParams btn2Params = (LinearLayout.LayoutParams) btn2
                     .getLayoutParams();
-            c2.width = gameState.screenWidth * 152 / 1280;
-            c2.height = gameState.screenHeight * 60 / 720;
-            c2.leftMargin = gameState.screenWidth * 30 / 1280;
+            btn2Params.width = gameState.screenWidth * 152 / 1280;
+            btn2Params.height = gameState.screenHeight * 60 / 720;
+            btn2Params.leftMargin = gameState.screenWidth * 30 / 1280;
 
-            LinearLayout.LayoutParams c8 = (LinearLayout.LayoutParams) headerText
+            LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) headerText
                     .getLayoutParams();
-            c8.topMargin = gameState.screenHeight * 30 / 720;
+            headerParams.topMargin = gameState.screenHeight * 30 / 720;
 
             btn1.setOnClickListener(this::dismissDialog);
 
@@ -763,7 +763,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
      * The argument is shown as the message body. The Buy and Free buttons and the close button are
      * wired to the store, the network check and dismissal.
      */
-    private void showOutOfChipsDialog(String chipsCount) {
+    private void showOutOfChipsDialog(String message) {
         dialog = new Dialog(this, R.style.Theme_Transparent);
         dialog.setContentView(R.layout.alert);
         TextView headerText = (TextView) dialog.findViewById(R.id.dialog_title);
@@ -779,7 +779,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
 
         btn2.setText(R.string.FreeChips);
         headerText.setText(R.string.OutOfChips);
-        messageText.setText(chipsCount);
+        messageText.setText(message);
         btn1.setTypeface(GameSession.typeface);
         btn2.setTypeface(GameSession.typeface);
 
@@ -792,44 +792,44 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
         btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 gameState.screenWidth * 24 / 1280);
 
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) dialog
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) dialog
                 .findViewById(R.id.dialog_frame1).getLayoutParams();
-        params3.height = gameState.screenHeight * 360 / 720;
-        params3.width = gameState.screenWidth * 600 / 1280;
+        frameParams.height = gameState.screenHeight * 360 / 720;
+        frameParams.width = gameState.screenWidth * 600 / 1280;
 
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) dialog
+        LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) dialog
                 .findViewById(R.id.dialog_line).getLayoutParams();
-        params2.height = gameState.screenHeight * 8 / 720;
-        params2.width = gameState.screenWidth * 400 / 1280;
+        lineParams.height = gameState.screenHeight * 8 / 720;
+        lineParams.width = gameState.screenWidth * 400 / 1280;
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) messageText
+        FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) messageText
                 .getLayoutParams();
-        params.rightMargin = gameState.screenWidth * 20 / 1280;
-        params.leftMargin = gameState.screenWidth * 20 / 1280;
+        messageParams.rightMargin = gameState.screenWidth * 20 / 1280;
+        messageParams.leftMargin = gameState.screenWidth * 20 / 1280;
 
-        FrameLayout.LayoutParams c3 = (FrameLayout.LayoutParams) btnclose
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) btnclose
                 .getLayoutParams();
-        c3.topMargin = gameState.screenHeight * 40 / 720;
+        closeParams.topMargin = gameState.screenHeight * 40 / 720;
 
-        FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) dialog
+        FrameLayout.LayoutParams buttonsParams = (FrameLayout.LayoutParams) dialog
                 .findViewById(R.id.dialog_linear).getLayoutParams();
-        params4.bottomMargin = gameState.screenHeight * 30 / 720;
+        buttonsParams.bottomMargin = gameState.screenHeight * 30 / 720;
 
-        LinearLayout.LayoutParams c = (LinearLayout.LayoutParams) btn1
+        LinearLayout.LayoutParams btn1Params = (LinearLayout.LayoutParams) btn1
                 .getLayoutParams();
-        c.width = gameState.screenWidth * 152 / 1280;
-        c.height = gameState.screenHeight * 60 / 720;
+        btn1Params.width = gameState.screenWidth * 152 / 1280;
+        btn1Params.height = gameState.screenHeight * 60 / 720;
 
-        LinearLayout.LayoutParams c2 = (LinearLayout.LayoutParams) btn2
+        LinearLayout.LayoutParams btn2Params = (LinearLayout.LayoutParams) btn2
                 .getLayoutParams();
-        c2.width = gameState.screenWidth * 152 / 1280;
-        c2.height = gameState.screenHeight * 60 / 720;
-        c2.leftMargin = gameState.screenWidth * 30 / 1280;
+        btn2Params.width = gameState.screenWidth * 152 / 1280;
+        btn2Params.height = gameState.screenHeight * 60 / 720;
+        btn2Params.leftMargin = gameState.screenWidth * 30 / 1280;
 
-        LinearLayout.LayoutParams c8 = (LinearLayout.LayoutParams) headerText
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) headerText
                 .getLayoutParams();
-        c8.topMargin = gameState.screenHeight * 30 / 720;
-        c8.rightMargin = gameState.screenWidth * 30 / 1280;
+        headerParams.topMargin = gameState.screenHeight * 30 / 720;
+        headerParams.rightMargin = gameState.screenWidth * 30 / 1280;
 
         btn1.setOnClickListener(view -> openStoreFromDialog(btn1, view));
 

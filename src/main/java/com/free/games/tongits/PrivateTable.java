@@ -232,8 +232,8 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
          */
         private void selectBet(int position, View sender) {
             SoundManager.playButtonClick();
-            Message m;
-            int port;
+            Message message;
+            int messageCode;
             if(PrivateTable.this.playNowMode) {
                 if(PrivateTable.this.tableType == 0) {
                     PrivateTable.this.gameState.timestamp = PrivateTable.this.betOptions.get(position);
@@ -247,8 +247,8 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
                     PreferenceManager.setBoot2(PrivateTable.this.gameState.timestamp);
                 }
 
-                m = new Message();
-                port = 111111;
+                message = new Message();
+                messageCode = 111111;
             } else {
                 if(PrivateTable.this.tableType == 0) {
                     PrivateTable.this.gameState.startTime =  PrivateTable.this.betOptions.get(position);
@@ -262,13 +262,13 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
                     PreferenceManager.setBootNoKnock2(PrivateTable.this.gameState.startTime);
                 }
 
-                m = new Message();
-                port = Ports.primaryPort;
+                message = new Message();
+                messageCode = Ports.primaryPort;
             }
 
-            m.what = port;
+            message.what = messageCode;
             if(Dashboard2.handler != null) {
-                Dashboard2.handler.sendMessage(m);
+                Dashboard2.handler.sendMessage(message);
                 PrivateTable.this.finish();
             }
 

@@ -220,13 +220,13 @@ public final class SoundManager {
         @Override
         protected Void doInBackground(Void... params) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AudioAttributes aa = new AudioAttributes.Builder()
+                AudioAttributes attributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_GAME)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build();
-                SoundPool.Builder spb = new SoundPool.Builder();
-                spb.setAudioAttributes(aa);
-                soundPool = spb.build();
+                SoundPool.Builder poolBuilder = new SoundPool.Builder();
+                poolBuilder.setAudioAttributes(attributes);
+                soundPool = poolBuilder.build();
             } else {
                 // Before API 21 the legacy constructor is used: at most 10 streams at once, on the
                 // music stream.
