@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class TableListAdapter extends BaseAdapter {
         }
         TextView bootText = (TextView) convertView.findViewById(R.id.table_boot);
         // Sized from the 1280-wide layout, as on the other screens.
-        bootText.setTextSize(0, gameState.screenWidth * 30 / 1280);
+        bootText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.screenWidth * 30 / 1280);
         bootText.setTypeface(GameSession.typeface);
         bootText.setText(gameState.formatChips(tables.get(position).bootAmount));
         return convertView;

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -99,7 +101,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dailybonus);
         this.getWindow()
-                .addFlags(128);
+                .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         soundManager = SoundManager.getInstance(getApplicationContext());
         appState = GameSession.getInstance();
         appState.screenHeight = PreferenceManager.getHeightM();
@@ -127,23 +129,23 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
             dayCoinIcons[i] = (ImageView) findViewById(getResources().getIdentifier("image_chipsdaily" + (i + 1), "id",
                     getPackageName()));
 
-            dayChipsLabels[i].setTextSize(0, appState.scaleWidth(25.0f));
+            dayChipsLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(25.0f));
             dayChipsLabels[i].setTypeface(GameSession.typeface, Typeface.BOLD);
             dayChipsLabels[i].setText(rewardAmounts[i] + "");
 
-            dayTodayLabels[i].setTextSize(0, appState.scaleWidth(25.0f));
+            dayTodayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(25.0f));
             dayTodayLabels[i].setTypeface(GameSession.typeface, Typeface.BOLD_ITALIC);
 
             dayTagIcons[i].setVisibility(View.GONE);
         }
 
-        titleText.setTextSize(0, appState.scaleWidth(45.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(45.0f));
         titleText.setTypeface(GameSession.typeface, Typeface.BOLD);
 
-        chipsDailyText.setTextSize(0, appState.scaleWidth(30.0f));
+        chipsDailyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(30.0f));
         chipsDailyText.setTypeface(GameSession.typeface, Typeface.BOLD);
 
-        collectDailyText.setTextSize(0, appState.scaleWidth(43.0f));
+        collectDailyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(43.0f));
         collectDailyText.setTypeface(GameSession.typeface, Typeface.BOLD);
 
         regularCollectFrame.setOnClickListener(this);

@@ -22,11 +22,11 @@ final class DashboardHandlerCallback implements android.os.Handler.Callback {
             Intent intent = new Intent(dashboard.getApplicationContext(), Dashboard.class);
             // Dashboard is brought forward first, then Playingtwo is started on top with
             // message.obj as DATA. obj must not be null here.
-            intent.addFlags(0x4020000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             dashboard.startActivity(intent);
             dashboard.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             Intent playIntent = new Intent(dashboard.getApplicationContext(), Playingtwo.class);
-            playIntent.addFlags(0x4020000);
+            playIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             playIntent.putExtra("DATA", message.obj.toString());
             dashboard.startActivity(playIntent);
             dashboard.overridePendingTransition(R.anim.actanim, R.anim.none);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -151,8 +152,8 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
         this.initialBetText = (TextView)this.findViewById(R.id.initial_bet);
         this.betGrid = (GridView)this.findViewById(R.id.gridView1);
         this.closeButton.setOnClickListener(this);
-        this.titleText.setTextSize(0, this.scaleByWidth(38.0F));
-        this.initialBetText.setTextSize(0, this.scaleByWidth(28.0F));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaleByWidth(38.0F));
+        this.initialBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaleByWidth(28.0F));
         this.titleText.setTypeface(GameSession.typeface);
         this.initialBetText.setTypeface(GameSession.typeface);
         this.handler = new Handler((message) -> {
@@ -300,8 +301,8 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
                 holder.image = (ImageView)convertView.findViewById(R.id.image1);
                 holder.createButton = (Button)convertView.findViewById(R.id.create1);
                 holder.chipValue = (TextView)convertView.findViewById(R.id.chip_value1);
-                holder.createButton.setTextSize(0, PrivateTable.this.scaleByWidth(26.0F));
-                holder.chipValue.setTextSize(0, PrivateTable.this.scaleByWidth(35.0F));
+                holder.createButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PrivateTable.this.scaleByWidth(26.0F));
+                holder.chipValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, PrivateTable.this.scaleByWidth(35.0F));
                 holder.createButton.setTypeface(GameSession.typeface);
                 holder.chipValue.setTypeface(GameSession.typeface);
                 // Set only at inflation, which works because chooseLabelHidden does not change

@@ -3,6 +3,7 @@ package com.free.games.tongits;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -66,14 +67,14 @@ public class Profile extends BaseActivity implements View.OnClickListener, Adapt
         changeAvatarButton = (TextView) findViewById(R.id.btn_avatar);
         avatarGrid = (GridView) findViewById(R.id.grid_avatars);
 
-        titleText.setTextSize(0, appState.scaleWidth(45.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(45.0f));
         titleText.setTypeface(GameSession.typeface, Typeface.BOLD);
         TextView[] texts = {nameText, nameEdit, chipsText};
         for (TextView text : texts) {
-            text.setTextSize(0, appState.scaleWidth(32.0f));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(32.0f));
             text.setTypeface(GameSession.typeface);
         }
-        changeAvatarButton.setTextSize(0, appState.scaleWidth(26.0f));
+        changeAvatarButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(26.0f));
         changeAvatarButton.setTypeface(GameSession.typeface);
         FrameLayout.LayoutParams avatarParams = (FrameLayout.LayoutParams) avatarImage.getLayoutParams();
         avatarParams.width = appState.scaleWidth(240);

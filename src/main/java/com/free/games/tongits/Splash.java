@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ImageView;
 
 import utils.GameSession;
@@ -52,7 +53,7 @@ public class Splash extends BaseActivity {
             this.soundManager = SoundManager.getInstance(this.getApplicationContext());
             SoundManager.stopBackgroundMusic();
             this.gameState.shown = false;
-            ((ImageView)this.findViewById(R.id.splash)).setVisibility(0);
+            ((ImageView)this.findViewById(R.id.splash)).setVisibility(View.VISIBLE);
             // The dashboard opens 300 ms after the splash is shown.
             new Handler().postDelayed(()->{
                 this.openDashboard();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -108,10 +109,10 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
         alertTitle.setText("Out Of Chips");
         alertMessage.setText(message + "");
         noButton.setVisibility(View.GONE);
-        alertTitle.setTextSize(0, (float)(this.gameState.screenWidth * 32 / 1280));
-        alertMessage.setTextSize(0, (float)(this.gameState.screenWidth * 30 / 1280));
-        yesButton.setTextSize(0, (float)(this.gameState.screenWidth * 24 / 1280));
-        noButton.setTextSize(0, (float)(this.gameState.screenWidth * 24 / 1280));
+        alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 32 / 1280));
+        alertMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 30 / 1280));
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 24 / 1280));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 24 / 1280));
         FrameLayout.LayoutParams dialogFrame = (FrameLayout.LayoutParams)this.alertDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
         dialogFrame.height = this.gameState.screenHeight * 360 / 720;
         dialogFrame.width = this.gameState.screenWidth * 600 / 1280;
@@ -214,9 +215,9 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
         this.titleText.setTypeface(GameSession.typeface);
         this.normalLabel.setTypeface(GameSession.typeface);
         this.noKnockLabel.setTypeface(GameSession.typeface);
-        this.titleText.setTextSize(0, (float)(this.gameState.screenWidth * 45 / 1280));
-        this.normalLabel.setTextSize(0, (float)(this.gameState.screenWidth * 35 / 1280));
-        this.noKnockLabel.setTextSize(0, (float)(this.gameState.screenWidth * 35 / 1280));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 45 / 1280));
+        this.normalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 35 / 1280));
+        this.noKnockLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.gameState.screenWidth * 35 / 1280));
         this.typeGroup.setOnCheckedChangeListener(new TablesGameTypeListener(this));
         // Negative spacing overlaps the columns. At width 1920 the spacing is -225 px.
         this.tableList.setHorizontalSpacing(this.gameState.screenWidth * -150 / 1280);

@@ -1,6 +1,8 @@
 package com.free.games.tongits;
 
 import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 final class TooltipAnimationRunnable implements Runnable {
@@ -15,11 +17,11 @@ final class TooltipAnimationRunnable implements Runnable {
      * repeat limit until TooltipHideRunnable stops it after 5 s.
      */
     public final void run() {
-        callback.dashboard.tooltipText.setVisibility(0);
+        callback.dashboard.tooltipText.setVisibility(View.VISIBLE);
         TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, callback.dashboard.appState.scaleWidth(20));
         animation.setDuration(600L);
-        animation.setRepeatMode(2);
-        animation.setRepeatCount(-1);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setFillAfter(true);
         callback.dashboard.tooltipText.startAnimation(animation);
         (new Handler()).postDelayed(new TooltipHideRunnable(this), 5000L);

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 final class TooltipHideRunnable implements Runnable {
     final TooltipAnimationRunnable parent;
 
@@ -12,7 +14,7 @@ final class TooltipHideRunnable implements Runnable {
         // still set.
         if (parent.callback.dashboard.tooltipText.getAnimation() != null) {
             parent.callback.dashboard.tooltipText.clearAnimation();
-            parent.callback.dashboard.tooltipText.setVisibility(8);
+            parent.callback.dashboard.tooltipText.setVisibility(View.GONE);
         }
     }
 }
