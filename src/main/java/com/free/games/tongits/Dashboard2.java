@@ -230,8 +230,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                 if (message.what == Ports.primaryPort) {
                     // Records the level index of the bet last chosen on this screen before
                     // deciding whether the game can start.
-                    int chipLv = getChipLv(gameState.lastUpdate);
-                    gameState.retries = chipLv;
+                    gameState.retries = getChipLv(gameState.lastUpdate);
                     if (PreferenceManager.getChips() < 1000) {
                         showOutOfChipsDialog(getResources()
                                 .getString(
@@ -240,16 +239,14 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                         return false;
                     }
                     if (openType == 0) {
-                        long userChips = PreferenceManager.getValueNK3();
-                        long tempValu = capBet(userChips);
+                        long tempValu = capBet(PreferenceManager.getValueNK3());
                         PreferenceManager.setValueNK3(tempValu);
                         PreferenceManager.setBootNoKnock(tempValu);
                         noKnockChipsValue.setText(String.valueOf(gameState.formatChips(tempValu)));
                         intent = new Intent(getApplicationContext(),
                                 Playing.class);
                     } else if (openType == 2) {
-                        long userChips = PreferenceManager.getValueNK2();
-                        long tempValu = capBet(userChips);
+                        long tempValu = capBet(PreferenceManager.getValueNK2());
                         PreferenceManager.setValueNK2(tempValu);
                         PreferenceManager.setBootNoKnock2(tempValu);
                         noKnockChipsValue.setText(String.valueOf(gameState.formatChips(tempValu)));
@@ -271,8 +268,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                         return false;
                     }
 
-                    int chipLv = getChipLv(gameState.lastUpdate);
-                    gameState.retries = chipLv;
+                    gameState.retries = getChipLv(gameState.lastUpdate);
                     if (PreferenceManager.getChips() < 1000) {
                         showOutOfChipsDialog(getResources()
                                 .getString(
@@ -280,16 +276,14 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                         return false;
                     }
                     if (openType == 0) {
-                        long userChips = PreferenceManager.getValueK3();
-                        long tempValu = capBet(userChips);
+                        long tempValu = capBet(PreferenceManager.getValueK3());
                         PreferenceManager.setValueK3(tempValu);
                         PreferenceManager.setBoot(tempValu);
                         entryChipsValue.setText(String.valueOf(gameState.formatChips(tempValu)));
                         intent = new Intent(getApplicationContext(),
                                 Playing.class);
                     } else if (openType == 2) {
-                        long userChips = PreferenceManager.getValueK2();
-                        long tempValu = capBet(userChips);
+                        long tempValu = capBet(PreferenceManager.getValueK2());
                         PreferenceManager.setValueK2(tempValu);
                         PreferenceManager.setBoot2(tempValu);
                         entryChipsValue.setText(String.valueOf(gameState.formatChips(tempValu)));
@@ -425,8 +419,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
         AnimationSet shakeAnimset;
         Animation anim1 = AnimationUtils.loadAnimation(this,
                 R.anim.scalebounce1);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        anim1.setInterpolator(interpolator);
+        anim1.setInterpolator(new LinearInterpolator());
         shakeAnimset = (AnimationSet) AnimationUtils.loadAnimation(this,
                 R.anim.midle_shake);
         shakeAnimset.setRepeatCount(0);

@@ -79,8 +79,7 @@ final class DashboardHandlerCallback implements android.os.Handler.Callback {
                 rateUsMessage.what = 8000;
                 Dashboard.uiHandler.sendMessage(rateUsMessage);
             }
-            String s = String.valueOf(message.arg1);
-            dashboard.showMessageDialog(false, (new StringBuilder("You Have Collect ")).append(s).append(" Chips. Come Back Tomorrow For More..!").toString(), "Daily Reward", "OK");
+            dashboard.showMessageDialog(false, (new StringBuilder("You Have Collect ")).append(String.valueOf(message.arg1)).append(" Chips. Come Back Tomorrow For More..!").toString(), "Daily Reward", "OK");
             dashboard.new DailyRecordTask().execute(new String[0]);
         }
         return false;

@@ -90,8 +90,7 @@ public InterstitialAds(Context context,AdListener listener){
 			// quietly.
 			if (isNetworkAvailable(context)&&interstitialAd!=null)
 			{
-				com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-				interstitialAd.loadAd(adRequest);
+				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 			}
 		}
 		catch (Exception e) {

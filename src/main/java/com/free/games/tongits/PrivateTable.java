@@ -317,9 +317,8 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
             }
 
             holder.chipValue.setText(String.valueOf(PrivateTable.this.gameState.formatChips(PrivateTable.this.betOptions.get(position))));
-            BetAdapter adapter = this;
             holder.createButton.setOnClickListener((v) -> {
-                adapter.selectBet(position, v);
+                this.selectBet(position, v);
             });
             return convertView;
         }

@@ -20,8 +20,7 @@ public class Splash extends BaseActivity {
     }
 
     private void openDashboard() {
-        Intent intent = new Intent(this, Dashboard.class);
-        this.startActivity(intent);
+        this.startActivity(new Intent(this, Dashboard.class));
         this.overridePendingTransition(R.anim.from_righttoleft, 0);
         this.finish();
     }

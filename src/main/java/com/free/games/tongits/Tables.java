@@ -71,12 +71,10 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
         tableInfos = new ArrayList();
 
         try {
-            String json = this.readAssetText();
-            JSONArray jsonArray = (new JSONObject(json)).getJSONArray("data");
+            JSONArray jsonArray = (new JSONObject(this.readAssetText())).getJSONArray("data");
             if(jsonArray.length() > 0) {
                 for(int i = 0; i < jsonArray.length(); ++i) {
-                    TableInfo ti = new TableInfo(jsonArray.getJSONObject(i));
-                    this.tableInfos.add(ti);
+                    this.tableInfos.add(new TableInfo(jsonArray.getJSONObject(i)));
                 }
 
                 this.tableAdapter = new TableListAdapter(this, this.tableInfos);
@@ -140,8 +138,7 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
             @Override
             public final void onClick(View v) {
                 SoundManager.playButtonClick();
-                Intent intent = new Intent(Tables.this, Store.class);
-                Tables.this.startActivity(intent);
+                Tables.this.startActivity(new Intent(Tables.this, Store.class));
                 Tables.this.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                 Tables.this.alertDialog.dismiss();
             }
