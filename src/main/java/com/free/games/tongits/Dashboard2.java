@@ -419,7 +419,8 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
         AnimationSet shakeAnimset;
         Animation anim1 = AnimationUtils.loadAnimation(this,
                 R.anim.scalebounce1);
-        anim1.setInterpolator(new LinearInterpolator());
+        LinearInterpolator interpolator = new LinearInterpolator();
+        anim1.setInterpolator(interpolator);
         shakeAnimset = (AnimationSet) AnimationUtils.loadAnimation(this,
                 R.anim.midle_shake);
         shakeAnimset.setRepeatCount(0);

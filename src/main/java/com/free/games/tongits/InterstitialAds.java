@@ -90,7 +90,8 @@ public InterstitialAds(Context context,AdListener listener){
 			// quietly.
 			if (isNetworkAvailable(context)&&interstitialAd!=null)
 			{
-				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+				com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 			}
 		}
 		catch (Exception e) {

@@ -20,7 +20,8 @@ public class Splash extends BaseActivity {
     }
 
     private void openDashboard() {
-        this.startActivity(new Intent(this, Dashboard.class));
+        Intent intent = new Intent(this, Dashboard.class);
+        this.startActivity(intent);
         this.overridePendingTransition(R.anim.from_righttoleft, 0);
         this.finish();
     }

@@ -71,10 +71,12 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
         tableInfos = new ArrayList();
 
         try {
-            JSONArray jsonArray = (new JSONObject(this.readAssetText())).getJSONArray("data");
+            String json = this.readAssetText();
+            JSONArray jsonArray = (new JSONObject(json)).getJSONArray("data");
             if(jsonArray.length() > 0) {
                 for(int i = 0; i < jsonArray.length(); ++i) {
-                    this.tableInfos.add(new TableInfo(jsonArray.getJSONObject(i)));
+                    TableInfo ti = new TableInfo(jsonArray.getJSONObject(i));
+                    this.tableInfos.add(ti);
                 }
 
                 this.tableAdapter = new TableListAdapter(this, this.tableInfos);
@@ -138,7 +140,8 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
             @Override
             public final void onClick(View v) {
                 SoundManager.playButtonClick();
-                Tables.this.startActivity(new Intent(Tables.this, Store.class));
+                Intent intent = new Intent(Tables.this, Store.class);
+                Tables.this.startActivity(intent);
                 Tables.this.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                 Tables.this.alertDialog.dismiss();
             }
