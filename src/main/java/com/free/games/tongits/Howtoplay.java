@@ -266,7 +266,7 @@ public class Howtoplay extends Playing {
 		messageHandler = handler;
 		// Nothing is at stake, and the knock waits for a real game.
 		currentBet = 0;
-		new Playing$55(this).run();
+		new PlayingShowPotTask(this).run();
 		knockButton.setVisibility(View.GONE);
 		valueMode = modeIndex;
 		dbHelper = userStore;

@@ -56,7 +56,7 @@ import utils.PreferenceManager;
 public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Winner and the avatars talk to the table through this handler; Playing$11 is its callback.
+	 * Winner and the avatars talk to the table through this handler; PlayingHandlerCallback is its callback.
 	 * It is set in onCreate and cleared in onDestroy, so senders check it for null.
 	 */
 	public static Handler messageHandler;
@@ -80,7 +80,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	PlayerInfo botOne, botTwo;
 	Random random = new Random();
 
-	// The deal: one card flies at a time, to the left seat (Playing$2), the right seat (Playing$56)
+	// The deal: one card flies at a time, to the left seat (PlayingLeftDealListener), the right seat (PlayingRightDealListener)
 	// and the player (CardAnimationListener), until cardsMoved reaches cardsTotal.
 	ImageView movingCard;
 	int cardsMoved, cardsTotal;
@@ -127,7 +127,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	final ArrayList<String> selectedCards = new ArrayList<>();
 	int knockSeat = -1;
 	TextView hintView, dimmedView;
-	final Runnable bannerHide = new Playing$14(this);
+	final Runnable bannerHide = new PlayingHideBannerTask(this);
 
 	long currentBet;
 	// Bets the next game can drop to when the chips run low: betLevelsOne, the boots of the table
@@ -371,11 +371,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the bet, shows the pot of three bets (Playing$55) and deals the next game.
+	 * Sets the bet, shows the pot of three bets (PlayingShowPotTask) and deals the next game.
 	 */
 	static void refreshBet(Playing playing, long bet) {
 		playing.currentBet = bet;
-		playing.runOnUiThread(new Playing$55(playing));
+		playing.runOnUiThread(new PlayingShowPotTask(playing));
 		playing.startDeal();
 	}
 
@@ -431,28 +431,28 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	Animation.AnimationListener handTurnedOver() {
-		return new Playing$21(this);
+		return new PlayingHandRevealListener(this);
 	}
 
 	Runnable dealtTotalsCheck() {
-		return new Playing$23(this);
+		return new PlayingDealtTotalsTask(this);
 	}
 
 	Runnable drawLanded(String card) {
-		return new Playing$20(this, card);
+		return new PlayingDrawTask(this, card);
 	}
 
 	Runnable discardTaken(String card) {
-		return new Playing$24(this, card);
+		return new PlayingTakeDiscardTask(this, card);
 	}
 
 	Runnable discardLanded() {
-		return new Playing$29(this);
+		return new PlayingDiscardLandedTask(this);
 	}
 
 	/**
-	 * Ends the deal: the player's hand is sorted and turned face up (Playing$21), and the dealt
-	 * totals are checked a moment later (Playing$23).
+	 * Ends the deal: the player's hand is sorted and turned face up (PlayingHandRevealListener), and the dealt
+	 * totals are checked a moment later (PlayingDealtTotalsTask).
 	 */
 	static void finishRound(Playing playing) {
 		playing.isDealing = false;
@@ -624,7 +624,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.hintView.setVisibility(View.GONE);
 	}
 
-	// A word over the table for a moment (Playing$14 hides it).
+	// A word over the table for a moment (PlayingHideBannerTask hides it).
 	private void showBanner(String text) {
 		showBanner(dimmedView, text, handler, bannerHide);
 	}
@@ -718,7 +718,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		return bottomSpreadIndex == 0 && isGameStarted && !isWaiting && !pendingPick && !flying();
 	}
 
-	// The player draws the deck's top card; Playing$20 takes it into the hand when it lands.
+	// The player draws the deck's top card; PlayingDrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
 		if (!mayDraw() || bottomSpreadList.isEmpty()) return;
 		String card = bottomSpreadList.remove(bottomSpreadList.size() - 1);
@@ -728,7 +728,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		handler.postDelayed(drawLanded(card), 2 * FLIGHT_MILLIS);
 	}
 
-	// The player takes the top discard; Playing$24 lays it out when it lands.
+	// The player takes the top discard; PlayingTakeDiscardTask lays it out when it lands.
 	private void takeDiscard() {
 		if (!mayDraw() || discardPile.isEmpty()) return;
 		String card = discardPile.remove(discardPile.size() - 1);
@@ -750,7 +750,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		throwCard(selectedCards.get(0));
 	}
 
-	// The player's discard flies to the pile; Playing$29 shows it there and passes the turn.
+	// The player's discard flies to the pile; PlayingDiscardLandedTask shows it there and passes the turn.
 	private void throwCard(String card) {
 		turnTimer.stop();
 		canPlay = false;
@@ -792,7 +792,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Hands the turn to a seat: the player gets the turn timer and the buttons, a bot plays a
-	 * moment later (Playing$15).
+	 * moment later (PlayingBotTurnTask).
 	 */
 	static void spreadCards(Playing playing, int seat) {
 		if (playing.isWaiting) return;
@@ -806,7 +806,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			SoundManager.playUserTurn();
 			playing.turnTimer.start();
 		} else {
-			playing.handler.postDelayed(new Playing$15(playing, seat), 1000L);
+			playing.handler.postDelayed(new PlayingBotTurnTask(playing, seat), 1000L);
 		}
 		playing.refreshLayout();
 	}
@@ -994,7 +994,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		refreshLayout();
 		outcome.playSound();
 		showBanner(getString(R.string.wins, nameOf(outcome.firstWinner)));
-		flyChips(spreadAnimViews, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new Playing$44(this, i));
+		flyChips(spreadAnimViews, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new PlayingChipFlightListener(this, i));
 	}
 
 	// The pot's chips fly to the winner's seat one after another; each tells its listener.
@@ -1133,10 +1133,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The pot counts up to what each winner takes as the chips land (Playing$54 shows each step).
+	 * The pot counts up to what each winner takes as the chips land (PlayingPotCountListener shows each step).
 	 */
 	static void onSpreadAnimated(Playing playing, int amount) {
-		countUp(amount, new Playing$54(playing));
+		countUp(amount, new PlayingPotCountListener(playing));
 	}
 
 	static void countUp(int amount, ValueAnimator.AnimatorUpdateListener listener) {
@@ -1164,20 +1164,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	// "New game starts in N seconds": Playing$33 ticks each second and deals at zero.
+	// "New game starts in N seconds": PlayingCountdownTask ticks each second and deals at zero.
 	void startCountdown(int seconds) {
 		countdownSeconds = seconds;
 		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
 		countdownText.setVisibility(View.VISIBLE);
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new Playing$33(this), 1000L, 1000L);
+		countdownTimer.schedule(new PlayingCountdownTask(this), 1000L, 1000L);
 	}
 
 	private void showExitDialog() {
 		if (exitDialog != null && exitDialog.isShowing()) return;
 		exitDialog = leaveDialog(this);
 		TextView yesButton = (TextView) exitDialog.findViewById(R.id.dialog_btn1);
-		yesButton.setOnClickListener(new Playing$51(this, yesButton));
+		yesButton.setOnClickListener(new PlayingExitConfirmListener(this, yesButton));
 		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(view -> exitDialog.dismiss());
 		GameSession.showFullScreenDialog(exitDialog, this);
 	}
@@ -1236,7 +1236,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			SoundManager.playButtonClick();
 			showExitDialog();
 		} else {
-			// An avatar: Playing$11 opens that player's profile.
+			// An avatar: PlayingHandlerCallback opens that player's profile.
 			for (int seat = 0; seat < 3; seat++) {
 				if (view == avatars[seat]) {
 					Message message = new Message();
@@ -1398,7 +1398,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		for (int seat = 0; seat < 3; seat++) {
 			place(rows[seat], rowPlaces[seat][0], rowPlaces[seat][1], 510, 50);
 			int spreadSeat = seat;
-			markers[seat] = addSpreadRow(rows[seat], spreadCardsOf(seat), i -> spreadSeat == 1 ? new Playing$34(this, i) : spreadSeat == 2 ? new Playing$43(this, i) : new Playing$50(this, i));
+			markers[seat] = addSpreadRow(rows[seat], spreadCardsOf(seat), i -> spreadSeat == 1 ? new PlayingLeftSpreadClickListener(this, i) : spreadSeat == 2 ? new PlayingRightSpreadClickListener(this, i) : new PlayingBottomSpreadClickListener(this, i));
 		}
 		bottomSpreadFrom = markers[0][0];
 		bottomSpreadTo = markers[0][1];
@@ -1422,9 +1422,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 
 		leftSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[1], SEAT_Y[1]);
-		leftSpreadAnim.setAnimationListener(new Playing$2(this));
+		leftSpreadAnim.setAnimationListener(new PlayingLeftDealListener(this));
 		rightSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[2], SEAT_Y[2]);
-		rightSpreadAnim.setAnimationListener(new Playing$56(this));
+		rightSpreadAnim.setAnimationListener(new PlayingRightDealListener(this));
 		bottomSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[0], SEAT_Y[0]);
 		bottomSpreadAnim.setAnimationListener(new CardAnimationListener(this));
 		dealAnim = AnimationUtils.loadAnimation(this, R.anim.flip2);
@@ -1448,7 +1448,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		gameSession.screenHeight = PreferenceManager.getHeightM();
 		soundManager = SoundManager.getInstance(getApplicationContext());
 		userStore = new CardDataSource(this);
-		handler = new Handler(Looper.getMainLooper(), new Playing$11(this));
+		handler = new Handler(Looper.getMainLooper(), new PlayingHandlerCallback(this));
 		messageHandler = handler;
 		modeIndex = getIntent().getIntExtra("Type", 0);
 		currentBet = gameSession.lastUpdate;
@@ -1462,7 +1462,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		initViews();
 		turnTimer = new TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
 		showCountdown(this, dealCountdown);
-		new Playing$55(this).run();
+		new PlayingShowPotTask(this).run();
 		refreshLayout();
 		// The first game starts after a short countdown.
 		startCountdown(countdownSeconds);

@@ -79,7 +79,7 @@ public class ProfileTest {
 
     @Test
     public void aBotsProfileFromAGameShowsTheBotWithoutEditing() {
-        // As Playing$11 builds it for message 1004: the bot's id under PrefKeys.uiKey.
+        // As PlayingHandlerCallback builds it for message 1004: the bot's id under PrefKeys.uiKey.
         Activity profile = open(new Intent().putExtra(PrefKeys.uiKey, "2005").putExtra("FromDashboard", false));
         assertEquals("Emil", text(profile, R.id.text_name));
         assertEquals(R.drawable.u5, avatar(profile));

@@ -2,18 +2,18 @@ package com.free.games.tongits;
 
 import android.view.View;
 
-   class Playing$33$1
+   class PlayingCountdownTick
  implements Runnable {
-	final Playing$33 parent;
+	final PlayingCountdownTask parent;
 
-	Playing$33$1(Playing$33 parent) {
+	PlayingCountdownTick(PlayingCountdownTask parent) {
 		this.parent = parent;
 	}
 
 	public void run() {
 		// One tick per timer run.
 		parent.playing.countdownSeconds = (parent.playing.countdownSeconds - 1);
-		// At zero the timer is cancelled and nulled, so Playing$51 will not cancel it again, and a
+		// At zero the timer is cancelled and nulled, so PlayingExitConfirmListener will not cancel it again, and a
 		// new game is allowed.
 		if (parent.playing.countdownSeconds <= 0)
 		{

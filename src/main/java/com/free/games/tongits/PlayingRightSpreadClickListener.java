@@ -4,12 +4,12 @@ import android.view.View;
 
 import utils.DebugLog;
 
-   class Playing$43
+   class PlayingRightSpreadClickListener
  implements View.OnClickListener {
 	final Playing playing;
 	final int index;
 
-	Playing$43(Playing playing, int index) {
+	PlayingRightSpreadClickListener(Playing playing, int index) {
 		this.playing = playing;
 		this.index = index;
 	}

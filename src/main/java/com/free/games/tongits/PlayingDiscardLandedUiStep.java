@@ -4,11 +4,11 @@ import android.view.View;
 
 import utils.DebugLog;
 
-   class Playing$29$1
+   class PlayingDiscardLandedUiStep
  implements Runnable {
-	final Playing$29 parent;
+	final PlayingDiscardLandedTask parent;
 
-	Playing$29$1(Playing$29 parent) {
+	PlayingDiscardLandedUiStep(PlayingDiscardLandedTask parent) {
 		this.parent = parent;
 	}
 

@@ -2,11 +2,11 @@ package com.free.games.tongits;
 
 import android.animation.ValueAnimator;
 
-   class Playing$54
+   class PlayingPotCountListener
  implements ValueAnimator.AnimatorUpdateListener {
 	final Playing playing;
 
-	Playing$54(Playing playing) {
+	PlayingPotCountListener(Playing playing) {
 		this.playing = playing;
 	}
 	

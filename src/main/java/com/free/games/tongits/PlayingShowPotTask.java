@@ -1,10 +1,10 @@
 package com.free.games.tongits;
 
-   class Playing$55
+   class PlayingShowPotTask
  implements Runnable {
 	final Playing playing;
 
-	Playing$55(Playing playing) {
+	PlayingShowPotTask(Playing playing) {
 		this.playing = playing;
 	}
 	

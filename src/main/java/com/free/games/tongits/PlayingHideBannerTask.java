@@ -2,11 +2,11 @@ package com.free.games.tongits;
 
 import android.view.View;
 
-   class Playing$14
+   class PlayingHideBannerTask
  implements Runnable {
 	final Playing playing;
 
-	Playing$14(Playing playing) {
+	PlayingHideBannerTask(Playing playing) {
 		this.playing = playing;
 	}
 

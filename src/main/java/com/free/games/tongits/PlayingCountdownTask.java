@@ -2,11 +2,11 @@ package com.free.games.tongits;
 
 import java.util.TimerTask;
 
-   class Playing$33
+   class PlayingCountdownTask
   extends TimerTask {
 	final Playing playing;
 
-	Playing$33(Playing playing) {
+	PlayingCountdownTask(Playing playing) {
 		this.playing = playing;
 	}
 
@@ -14,6 +14,6 @@ import java.util.TimerTask;
 	 * TimerTask runs off the UI thread, so the tick is posted to it.
 	 */
 	public void run() {
-		playing.runOnUiThread(new Playing$33$1(this));
+		playing.runOnUiThread(new PlayingCountdownTick(this));
 	}
 }

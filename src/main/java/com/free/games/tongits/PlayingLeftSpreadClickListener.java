@@ -2,12 +2,12 @@ package com.free.games.tongits;
 
 import android.view.View;
 
-   class Playing$34
+   class PlayingLeftSpreadClickListener
  implements View.OnClickListener {
 	final Playing playing;
 	final int index;
 
-	Playing$34(Playing playing, int index) {
+	PlayingLeftSpreadClickListener(Playing playing, int index) {
 		this.playing = playing;
 		this.index = index;
 	}

@@ -1,11 +1,11 @@
 package com.free.games.tongits;
 
-   class Playing$20
+   class PlayingDrawTask
  implements Runnable {
 	final Playing playing;
 	final String card;
 
-	Playing$20(Playing playing, String card) {
+	PlayingDrawTask(Playing playing, String card) {
 		this.playing = playing;
 		this.card = card;
 	}
@@ -14,6 +14,6 @@ package com.free.games.tongits;
 	 * Moves the draw into the UI thread, since views may only change there.
 	 */
 	public void run() {
-		playing.runOnUiThread(new Playing$20$1(this));
+		playing.runOnUiThread(new PlayingDrawUiStep(this));
 	}
 }

@@ -2,12 +2,12 @@ package com.free.games.tongits;
 
 import android.view.View;
 
-   class Playing$50
+   class PlayingBottomSpreadClickListener
  implements View.OnClickListener {
 	final Playing playing;
 	final int index;
 
-	Playing$50(Playing playing, int index) {
+	PlayingBottomSpreadClickListener(Playing playing, int index) {
 		this.playing = playing;
 		this.index = index;
 	}

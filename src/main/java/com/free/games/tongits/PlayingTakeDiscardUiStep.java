@@ -2,11 +2,11 @@ package com.free.games.tongits;
 
 import android.view.View;
 
-  class Playing$24$1
+  class PlayingTakeDiscardUiStep
  implements Runnable {
-	final Playing$24 parent;
+	final PlayingTakeDiscardTask parent;
 
-	Playing$24$1(Playing$24 parent) {
+	PlayingTakeDiscardUiStep(PlayingTakeDiscardTask parent) {
 		this.parent = parent;
 	}
 
@@ -15,7 +15,7 @@ import android.view.View;
 			parent.playing.drawnCard.clearAnimation();
 		}
 		
-		// Same step as Playing$20$1, but it uses drawnCard and leaves the hand size and six-card
+		// Same step as PlayingDrawUiStep, but it uses drawnCard and leaves the hand size and six-card
 		// flag alone.
 		parent.playing.canPlay = true;
 		parent.playing.drawnCard.setVisibility(View.GONE);

@@ -3,11 +3,11 @@ package com.free.games.tongits;
 import android.view.View;
 import android.view.animation.Animation;
 
-   class Playing$21
+   class PlayingHandRevealListener
  implements Animation.AnimationListener {
 	final Playing playing;
 
-	Playing$21(Playing playing) {
+	PlayingHandRevealListener(Playing playing) {
 		this.playing = playing;
 	}
 

@@ -16,11 +16,11 @@ import utils.Ports;
    * Handler callback for Playing. Each message.what value picks a branch, and the callback always
    * returns false.
    */
-  class Playing$11
+  class PlayingHandlerCallback
  implements Handler.Callback {
 	final Playing playing;
 
-	Playing$11(Playing playing) {
+	PlayingHandlerCallback(Playing playing) {
 		this.playing = playing;
 	}
 

@@ -1,10 +1,10 @@
 package com.free.games.tongits;
 
-   class Playing$23
+   class PlayingDealtTotalsTask
  implements Runnable {
 	final Playing playing;
 
-	Playing$23(Playing playing) {
+	PlayingDealtTotalsTask(Playing playing) {
 		this.playing = playing;
 	}
 

@@ -3,11 +3,11 @@ package com.free.games.tongits;
 import android.view.View;
 import android.view.animation.Animation;
 
-   class Playing$2
+   class PlayingLeftDealListener
  implements Animation.AnimationListener {
 	final Playing playing;
 
-	Playing$2(Playing playing) {
+	PlayingLeftDealListener(Playing playing) {
 		this.playing = playing;
 	}
 

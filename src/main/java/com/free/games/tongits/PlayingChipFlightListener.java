@@ -3,12 +3,12 @@ package com.free.games.tongits;
 import android.view.View;
 import android.view.animation.Animation;
 
-   class Playing$44
+   class PlayingChipFlightListener
  implements Animation.AnimationListener {
 	final Playing playing;
 	final int index;
 
-	Playing$44(Playing playing, int index) {
+	PlayingChipFlightListener(Playing playing, int index) {
 		this.playing = playing;
 		this.index = index;
 	}

@@ -3,16 +3,16 @@ package com.free.games.tongits;
 import android.view.View;
 import android.view.animation.Animation;
 
-   class Playing$56
+   class PlayingRightDealListener
  implements Animation.AnimationListener {
 	final Playing playing;
 
-	Playing$56(Playing playing) {
+	PlayingRightDealListener(Playing playing) {
 		this.playing = playing;
 	}
 
 	/**
-	 * Mirror of Playing$2 using cardIdB and cardStepB. It returns to the menu when inactive and
+	 * Mirror of PlayingLeftDealListener using cardIdB and cardStepB. It returns to the menu when inactive and
 	 * stops the chain when paused.
 	 */
 	public void onAnimationEnd(Animation anim) {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import utils.GameSession;
 import utils.PreferenceManager;
 
-   class Playing$51
+   class PlayingExitConfirmListener
  implements View.OnClickListener {
 	final Playing playing;
 	final TextView textView;
 
-	Playing$51(Playing playing, TextView textView) {
+	PlayingExitConfirmListener(Playing playing, TextView textView) {
 		this.playing = playing;
 		this.textView = textView;
 	}

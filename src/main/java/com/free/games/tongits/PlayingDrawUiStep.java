@@ -4,11 +4,11 @@ import android.view.View;
 
 import utils.DebugLog;
 
-  class Playing$20$1
+  class PlayingDrawUiStep
  implements Runnable {
-	final Playing$20 parent;
+	final PlayingDrawTask parent;
 
-	Playing$20$1(Playing$20 parent) {
+	PlayingDrawUiStep(PlayingDrawTask parent) {
 		this.parent = parent;
 	}
 
