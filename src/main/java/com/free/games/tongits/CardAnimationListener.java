@@ -29,8 +29,8 @@ final class CardAnimationListener implements Animation.AnimationListener {
 		if (playing.movingCard.getAnimation() != null) {
 			playing.movingCard.clearAnimation();
 		}
-		playing.cardIndex++;
-		Playing.animateCard(playing, playing.cardList, playing.cardIndex);
+		playing.userCardsDealt++;
+		Playing.animateCard(playing, playing.userDealSeat, playing.userCardsDealt);
 
 		if (playing.cardsMoved >= playing.cardsTotal) {
 			if (playing.movingCard.getAnimation() != null) {
@@ -74,8 +74,8 @@ final class CardAnimationListener implements Animation.AnimationListener {
 			return;
 		}
 		// Counts down once for every card animation that starts.
-		playing.dealCountdown--;
-		Playing.showCountdown(playing, playing.dealCountdown);
+		playing.deckCount--;
+		Playing.showCountdown(playing, playing.deckCount);
 		if (playing.isActive()) playing.soundManager.playCardDealing();
 	}
 }

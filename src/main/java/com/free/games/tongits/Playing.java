@@ -84,11 +84,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	// and the player (CardAnimationListener), until cardsMoved reaches cardsTotal.
 	ImageView movingCard;
 	int cardsMoved, cardsTotal;
-	int cardStepA, cardStepB, cardIndex;
+	int leftCardsDealt, rightCardsDealt, userCardsDealt;
 	// The seats the three deal legs hand to animateCard: left, right and the player's.
-	int cardIdA = 1, cardIdB = 2, cardList = 0;
+	int leftDealSeat = 1, rightDealSeat = 2, userDealSeat = 0;
 	// The cards left in the deck, shown beside it.
-	int dealCountdown = 52;
+	int deckCount = 52;
 	// Set while the screen is paused: a deal flight that lands then stops the deal until onResume.
 	boolean isPaused;
 	boolean hasLeft, hasRight, hasBottom;
@@ -107,15 +107,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	ArrayList<String> discardPile = new ArrayList<>();
 	// The seat whose turn it is; at a round's start, the last round's winner.
 	int bottomSpreadIndex;
-	// The cards the player discarded this round; isDiscardSkipped is set when the turn timer
+	// The cards the player discarded this round; discardTimedOut is set when the turn timer
 	// threw the card for the player.
 	ArrayList<String> discardList = new ArrayList<>();
-	boolean isDiscardSkipped;
+	boolean discardTimedOut;
 	// The player's card count, taken as a turn starts and after a draw.
 	int userCardCount;
-	// canPlay: the player has drawn and may spread, lay off and discard; pendingPick: the player
+	// canPlay: the player has drawn and may spread, lay off and discard; hasDrawn: the player
 	// has drawn this turn; hasSixCards: the draw filled the hand to six.
-	boolean canPlay, pendingPick, hasSixCards, isGameOver, isDealing, isWaiting;
+	boolean canPlay, hasDrawn, hasSixCards, isGameOver, isDealing, isWaiting;
 	ImageView drawnCard, topDiscard;
 	// Each seat's spread on the table (one a seat, by seat), its card views and its hit markers,
 	// shown when the selected cards fit before (From) or after (To) it.
@@ -126,23 +126,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	ImageView leftSpreadFrom, leftSpreadTo, rightSpreadFrom, rightSpreadTo, bottomSpreadFrom, bottomSpreadTo;
 	final ArrayList<String> selectedCards = new ArrayList<>();
 	int knockSeat = -1;
-	TextView hintView, dimmedView;
+	TextView hintView, bannerView;
 	final Runnable bannerHide = new PlayingHideBannerTask(this);
 
 	long currentBet;
 	// Bets the next game can drop to when the chips run low: betLevelsOne, the boots of the table
 	// list, for a table chosen there (game type 1), and betLevelsTwo, the bets of the play-now
 	// buttons, otherwise (the game against one bot steps down the same levels). A game needs
-	// timeUnit times its bet.
+	// betDivisor times its bet.
 	static long[] betLevelsOne = {500, 1000, 5000, 10000, 50000, 100000};
 	static long[] betLevelsTwo = {500, 1000, 1500, 2000, 3000, 4000, 5000, 6000, 7000, 9500, 12000, 14500, 15000, 20000, 25000, 30000,
 			40000, 50000, 60000, 70000, 75000, 100000};
-	long timeUnit = 2;
+	long betDivisor = 2;
 	// 0 is the game with knocking, 1 the one without.
 	int modeIndex;
 	// What each winner takes, in bets.
 	double payoutMultiplier;
-	ImageView[] spreadAnimViews = new ImageView[5];
+	ImageView[] potChips = new ImageView[5];
 	Button potButton;
 	JSONArray results;
 
@@ -151,7 +151,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	TextView countdownText;
 	boolean newGameReady, isGameStarted;
 	Dialog exitDialog;
-	Animation fadeOutAnim;
+	Animation buttonClickAnim;
 	TurnTimer turnTimer;
 	TextView turnTimerText, deckCountText;
 	ImageView deckView;
@@ -373,7 +373,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Sets the bet, shows the pot of three bets (PlayingShowPotTask) and deals the next game.
 	 */
-	static void refreshBet(Playing playing, long bet) {
+	static void dealNextGame(Playing playing, long bet) {
 		playing.currentBet = bet;
 		playing.runOnUiThread(new PlayingShowPotTask(playing));
 		playing.startDeal();
@@ -411,9 +411,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		deal(bottomSpreadList, Arrays.asList(leftSpreadList, rightSpreadList, userHand));
 		cardsMoved = 0;
 		cardsTotal = 3 * HAND_SIZE;
-		cardStepA = 0;
-		cardStepB = 0;
-		cardIndex = 0;
+		leftCardsDealt = 0;
+		rightCardsDealt = 0;
+		userCardsDealt = 0;
 		hasLeft = true;
 		hasRight = true;
 		hasBottom = true;
@@ -456,8 +456,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 */
 	static void finishRound(Playing playing) {
 		playing.isDealing = false;
-		playing.dealCountdown = playing.bottomSpreadList.size();
-		showCountdown(playing, playing.dealCountdown);
+		playing.deckCount = playing.bottomSpreadList.size();
+		showCountdown(playing, playing.deckCount);
 		sortCards(playing.userHand);
 		turnOver(playing.userCardViews, playing.userHand.size(), playing.handTurnedOver());
 		playing.handler.postDelayed(playing.dealtTotalsCheck(), 1000L);
@@ -498,9 +498,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.isGameOver = false;
 		playing.isGameStarted = false;
 		playing.canPlay = false;
-		playing.pendingPick = false;
+		playing.hasDrawn = false;
 		playing.hasSixCards = false;
-		playing.isDiscardSkipped = false;
+		playing.discardTimedOut = false;
 		playing.movingCard.clearAnimation();
 		playing.movingCard.setVisibility(View.GONE);
 		playing.drawnCard.clearAnimation();
@@ -560,13 +560,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		boolean canSpread = userTurn && canPlay && tableSpreads.get(0).isEmpty() && isSpread(selectedCards);
 		showTop(topDiscard, discardPile);
-		deckView.setVisibility(dealCountdown > 0 ? View.VISIBLE : View.INVISIBLE);
+		deckView.setVisibility(deckCount > 0 ? View.VISIBLE : View.INVISIBLE);
 		chipsTexts[0].setText(gameSession.formatChips(PreferenceManager.getChips()));
 		chipsTexts[1].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botOne.id).get("chips"))));
 		chipsTexts[2].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botTwo.id).get("chips"))));
 		enable(spreadButton, userTurn && canPlay);
 		enable(discardButton, userTurn && canPlay);
-		enable(knockButton, userTurn && !pendingPick);
+		enable(knockButton, userTurn && !hasDrawn);
 		int hint = hintFor(canSpread, canLayOff, userTurn && hasSixCards);
 		if (hint != 0) {
 			showHint(hint);
@@ -626,7 +626,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	// A word over the table for a moment (PlayingHideBannerTask hides it).
 	private void showBanner(String text) {
-		showBanner(dimmedView, text, handler, bannerHide);
+		showBanner(bannerView, text, handler, bannerHide);
 	}
 
 	static void showBanner(TextView banner, String text, Handler handler, Runnable hide) {
@@ -715,15 +715,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	private boolean mayDraw() {
-		return bottomSpreadIndex == 0 && isGameStarted && !isWaiting && !pendingPick && !flying();
+		return bottomSpreadIndex == 0 && isGameStarted && !isWaiting && !hasDrawn && !flying();
 	}
 
 	// The player draws the deck's top card; PlayingDrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
 		if (!mayDraw() || bottomSpreadList.isEmpty()) return;
 		String card = bottomSpreadList.remove(bottomSpreadList.size() - 1);
-		dealCountdown = bottomSpreadList.size();
-		showCountdown(this, dealCountdown);
+		deckCount = bottomSpreadList.size();
+		showCountdown(this, deckCount);
 		fly(movingCard, null, DECK_X, SEAT_X[0], SEAT_Y[0], false);
 		handler.postDelayed(drawLanded(card), 2 * FLIGHT_MILLIS);
 	}
@@ -746,7 +746,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			showHint(R.string.Please_throw_one_card_to_pile);
 			return;
 		}
-		isDiscardSkipped = false;
+		discardTimedOut = false;
 		throwCard(selectedCards.get(0));
 	}
 
@@ -799,7 +799,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.isGameStarted = true;
 		playing.bottomSpreadIndex = seat;
 		playing.canPlay = false;
-		playing.pendingPick = false;
+		playing.hasDrawn = false;
 		playing.hasSixCards = false;
 		if (seat == 0) {
 			playing.userCardCount = playing.userHand.size();
@@ -848,7 +848,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * discard when that card makes it a spread or fits one on the table, and draws from the deck
 	 * otherwise.
 	 */
-	static void revealBottom(Playing playing, int seat) {
+	static void playBotTurn(Playing playing, int seat) {
 		if (playing.isWaiting || playing.bottomSpreadIndex != seat) return;
 		ArrayList<String> hand = playing.handOf(seat);
 		if (botKnocks(playing.modeIndex, hand)) {
@@ -864,8 +864,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			fly(playing.drawnCard, top, DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
 		} else {
 			hand.add(playing.bottomSpreadList.remove(playing.bottomSpreadList.size() - 1));
-			playing.dealCountdown = playing.bottomSpreadList.size();
-			showCountdown(playing, playing.dealCountdown);
+			playing.deckCount = playing.bottomSpreadList.size();
+			showCountdown(playing, playing.deckCount);
 			fly(playing.movingCard, null, DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
 		}
 		playing.refreshLayout();
@@ -961,14 +961,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	// The player's time ran out: the game draws for the player, if the player has not drawn, and
 	// throws the player's highest card.
 	private void timeOut() {
-		if (!pendingPick) {
-			pendingPick = true;
+		if (!hasDrawn) {
+			hasDrawn = true;
 			canPlay = true;
 			userHand.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
-			dealCountdown = bottomSpreadList.size();
-			showCountdown(this, dealCountdown);
+			deckCount = bottomSpreadList.size();
+			showCountdown(this, deckCount);
 		}
-		isDiscardSkipped = true;
+		discardTimedOut = true;
 		throwCard(highest(userHand));
 	}
 
@@ -994,7 +994,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		refreshLayout();
 		outcome.playSound();
 		showBanner(getString(R.string.wins, nameOf(outcome.firstWinner)));
-		flyChips(spreadAnimViews, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new PlayingChipFlightListener(this, i));
+		flyChips(potChips, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new PlayingChipFlightListener(this, i));
 	}
 
 	// The pot's chips fly to the winner's seat one after another; each tells its listener.
@@ -1135,7 +1135,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	/**
 	 * The pot counts up to what each winner takes as the chips land (PlayingPotCountListener shows each step).
 	 */
-	static void onSpreadAnimated(Playing playing, int amount) {
+	static void countUpWinnings(Playing playing, int amount) {
 		countUp(amount, new PlayingPotCountListener(playing));
 	}
 
@@ -1352,7 +1352,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		movingCard = (ImageView) findViewById(R.id.moving_card);
 		countdownText = (TextView) findViewById(R.id.countdown_text);
 		hintView = (TextView) findViewById(R.id.hint_text);
-		dimmedView = (TextView) findViewById(R.id.banner_text);
+		bannerView = (TextView) findViewById(R.id.banner_text);
 		turnTimerText = (TextView) findViewById(R.id.turn_timer);
 		spreadButton = (Button) findViewById(R.id.spread_btn);
 		discardButton = (Button) findViewById(R.id.discard_btn);
@@ -1369,7 +1369,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		chipsTexts[1] = (TextView) findViewById(R.id.left_chips);
 		chipsTexts[2] = (TextView) findViewById(R.id.right_chips);
 
-		placeTable(this, spreadAnimViews);
+		placeTable(this, potChips);
 		place(spreadButton, 1000, 560, 130, 50);
 		place(discardButton, 1000, 630, 130, 50);
 		place(knockButton, 1140, 560, 130, 50);
@@ -1428,7 +1428,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		bottomSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[0], SEAT_Y[0]);
 		bottomSpreadAnim.setAnimationListener(new CardAnimationListener(this));
 		dealAnim = AnimationUtils.loadAnimation(this, R.anim.flip2);
-		fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.button_click);
+		buttonClickAnim = AnimationUtils.loadAnimation(this, R.anim.button_click);
 	}
 
 	// Two bots of the store's roster take the other seats.
@@ -1461,7 +1461,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		botTwo = pickBot(this, bots.get(1));
 		initViews();
 		turnTimer = new TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
-		showCountdown(this, dealCountdown);
+		showCountdown(this, deckCount);
 		new PlayingShowPotTask(this).run();
 		refreshLayout();
 		// The first game starts after a short countdown.

@@ -1,19 +1,19 @@
 package com.free.games.tongits;
 
    /**
-    * Deferred call to revealBottom with the index captured when it was built.
+    * Deferred call to playBotTurn with the seat captured when it was built.
     */
    class PlayingBotTurnTask
  implements Runnable {
 	final Playing playing;
-	final int index;
+	final int seat;
 
-	PlayingBotTurnTask(Playing playing, int index) {
+	PlayingBotTurnTask(Playing playing, int seat) {
 		this.playing = playing;
-		this.index = index;
+		this.seat = seat;
 	}
 
 	public void run() {
-		Playing.revealBottom(playing, index);
+		Playing.playBotTurn(playing, seat);
 	}
 }

@@ -14,11 +14,11 @@ import android.view.animation.Animation;
 	}
 	
 	public void onAnimationEnd(Animation animation) {
-		playing.spreadAnimViews[index].setVisibility(View.GONE);
+		playing.potChips[index].setVisibility(View.GONE);
 		// Only index 0 pays out and advances the turn. The cast truncates, so 1.5 × 301 gives 451.
 		if (index == 0)
 		{
-			Playing.onSpreadAnimated(playing, (int)(playing.payoutMultiplier * playing.currentBet));
+			Playing.countUpWinnings(playing, (int)(playing.payoutMultiplier * playing.currentBet));
 			playing.prepareNextTurn();
 		}
 	}

@@ -24,7 +24,7 @@ import android.view.View;
 			}
 			parent.playing.newGameReady = true;
 			parent.playing.countdownText.setVisibility(View.GONE);
-			Playing.refreshBet(parent.playing, parent.playing.currentBet);
+			Playing.dealNextGame(parent.playing, parent.playing.currentBet);
 		}
 		// The text is updated even at zero, though it is already hidden.
 		parent.playing.countdownText.setText(parent.playing.getResources().getString(R.string.NewGamestartsin) + parent.playing.countdownSeconds + parent.playing.getResources().getString(R.string.seconds));

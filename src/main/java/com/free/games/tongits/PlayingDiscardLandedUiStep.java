@@ -32,7 +32,7 @@ import utils.DebugLog;
 		else {
 			// Unless the discard was skipped, userCardCount takes the discard list size before the
 			// win check.
-			if (parent.playing.discardList.size() > 0 && !parent.playing.isDiscardSkipped) {
+			if (parent.playing.discardList.size() > 0 && !parent.playing.discardTimedOut) {
 				DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + parent.playing.userCardCount);
 				parent.playing.userCardCount = parent.playing.discardList.size();
 				DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + parent.playing.userCardCount);

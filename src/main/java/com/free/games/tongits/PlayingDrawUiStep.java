@@ -30,7 +30,7 @@ import utils.DebugLog;
 		parent.playing.movingCard.setVisibility(View.GONE);
 		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
 		parent.playing.refreshLayout();
-		// pendingPick is set only after the card is drawn and the layout refreshed.
-		parent.playing.pendingPick = true;
+		// hasDrawn is set only after the card is drawn and the layout refreshed.
+		parent.playing.hasDrawn = true;
 	}
 }

@@ -10,11 +10,11 @@ import utils.PreferenceManager;
    class PlayingExitConfirmListener
  implements View.OnClickListener {
 	final Playing playing;
-	final TextView textView;
+	final TextView yesButton;
 
-	PlayingExitConfirmListener(Playing playing, TextView textView) {
+	PlayingExitConfirmListener(Playing playing, TextView yesButton) {
 		this.playing = playing;
-		this.textView = textView;
+		this.yesButton = yesButton;
 	}
 
 	public void onClick(View view) {
@@ -22,7 +22,7 @@ import utils.PreferenceManager;
 		// The counter is raised on every click, whether or not a new game is ready.
 		PreferenceManager.setDbCount5(PreferenceManager.getDbCount5() + 1);
 		if (playing.newGameReady) {
-			textView.startAnimation(playing.fadeOutAnim);
+			yesButton.startAnimation(playing.buttonClickAnim);
 			// Stops the new-game countdown so no tick runs after the activity closes.
 			if (playing.countdownTimer != null) {
 				playing.countdownTimer.cancel();

@@ -32,8 +32,8 @@ import utils.Ports;
 			// before bots are topped up and the bet is capped.
 			playing.isDealing = false;
 			Playing.resetBoard(playing);
-			playing.dealCountdown=52;
-			Playing.showCountdown(playing, playing.dealCountdown);
+			playing.deckCount=52;
+			Playing.showCountdown(playing, playing.deckCount);
 			{
 				final Map<String, String> botOneRow=new HashMap<>();
 				final Map<String, String> botTwoRow=new HashMap<>();
@@ -51,35 +51,35 @@ import utils.Ports;
 			}
 			playing.isWaiting = false;
 			playing.countdownText.setVisibility(View.GONE);
-			// The bet can only go down here. It is lowered just when s is under currentBet.
-			long s = playing.gameSession.deadline / playing.timeUnit;
+			// The bet can only go down here. It is lowered just when maxBet is under currentBet.
+			long maxBet = playing.gameSession.deadline / playing.betDivisor;
 			if (PreferenceManager.getTypeGame() == 1)
 			{
-				if (s < playing.currentBet)
+				if (maxBet < playing.currentBet)
 				{
-					// Below the smallest level the bet is left as is and refreshBet is not called.
-					if (s >= playing.betLevelsOne[0])
+					// Below the smallest level the bet is left as is and dealNextGame is not called.
+					if (maxBet >= playing.betLevelsOne[0])
 					{
 						// Snap the bet down to the nearest allowed level
 						int i = 0;
-						// s is at least level 0, so i - 1 is never negative. If s is above every
-						// level it stays unchanged. With levels 100, 500, 1000 and s = 700, the
+						// maxBet is at least level 0, so i - 1 is never negative. If maxBet is above every
+						// level it stays unchanged. With levels 100, 500, 1000 and maxBet = 700, the
 						// bet becomes 500.
 						while (i < playing.betLevelsOne.length)
 						{
-							if (playing.betLevelsOne[i] == s)
+							if (playing.betLevelsOne[i] == maxBet)
 							{
-								s = playing.betLevelsOne[i];
+								maxBet = playing.betLevelsOne[i];
 								break;
 							}
-							if (playing.betLevelsOne[i] > s)
+							if (playing.betLevelsOne[i] > maxBet)
 							{
-								s = playing.betLevelsOne[i - 1];
+								maxBet = playing.betLevelsOne[i - 1];
 								break;
 							}
 							i++;
 						}
-						playing.currentBet = s;
+						playing.currentBet = maxBet;
 						playing.gameSession.lastUpdate = playing.currentBet;
 						// Mode 0 stores the new bet with setValueK3, other modes with setValueNK3.
 						if (playing.modeIndex == 0) {
@@ -88,34 +88,34 @@ import utils.Ports;
 						else {
 							PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
 						}
-						Playing.refreshBet(playing, playing.currentBet);
+						Playing.dealNextGame(playing, playing.currentBet);
 					}
 				}
 				else {
-					Playing.refreshBet(playing, playing.currentBet);
+					Playing.dealNextGame(playing, playing.currentBet);
 				}
 			}
-			else if (s < playing.currentBet)
+			else if (maxBet < playing.currentBet)
 			{
 				// Same rounding against betLevelsTwo when the game type is not 1.
-				if (s >= playing.betLevelsTwo[0])
+				if (maxBet >= playing.betLevelsTwo[0])
 				{
 					int i = 0;
 					while (i < playing.betLevelsTwo.length)
 					{
-						if (playing.betLevelsTwo[i] == s)
+						if (playing.betLevelsTwo[i] == maxBet)
 						{
-							s = playing.betLevelsTwo[i];
+							maxBet = playing.betLevelsTwo[i];
 							break;
 						}
-						if (playing.betLevelsTwo[i] > s)
+						if (playing.betLevelsTwo[i] > maxBet)
 						{
-							s = playing.betLevelsTwo[i - 1];
+							maxBet = playing.betLevelsTwo[i - 1];
 							break;
 						}
 						i++;
 					}
-					playing.currentBet = s;
+					playing.currentBet = maxBet;
 					playing.gameSession.lastUpdate = playing.currentBet;
 					if (playing.modeIndex == 0) {
 						PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
@@ -123,11 +123,11 @@ import utils.Ports;
 					else {
 						PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
 					}
-					Playing.refreshBet(playing, playing.currentBet);
+					Playing.dealNextGame(playing, playing.currentBet);
 				}
 			}
 			else {
-				Playing.refreshBet(playing, playing.currentBet);
+				Playing.dealNextGame(playing, playing.currentBet);
 			}
 		}
 		if (message.what == 147852)
@@ -141,32 +141,32 @@ import utils.Ports;
 			// Same reset and bet rounding as the first branch, but isDealing and isWaiting stay as
 			// they are and no bots are topped up.
 			Playing.resetBoard(playing);
-			playing.dealCountdown=52;
-			Playing.showCountdown(playing, playing.dealCountdown);
-			long s = playing.gameSession.deadline / playing.timeUnit;
+			playing.deckCount=52;
+			Playing.showCountdown(playing, playing.deckCount);
+			long maxBet = playing.gameSession.deadline / playing.betDivisor;
 			if (PreferenceManager.getTypeGame() == 1)
 			{
-				if (s < playing.currentBet)
+				if (maxBet < playing.currentBet)
 				{
-					// Below the lowest level this returns before refreshBet, so the bet and its
+					// Below the lowest level this returns before dealNextGame, so the bet and its
 					// display stay as they were.
-					if (s >= playing.currentBet || s < playing.betLevelsOne[0]) return false;
+					if (maxBet >= playing.currentBet || maxBet < playing.betLevelsOne[0]) return false;
 					int i = 0;
 					while (i < playing.betLevelsOne.length)
 					{
-						if (playing.betLevelsOne[i] == s)
+						if (playing.betLevelsOne[i] == maxBet)
 						{
-							s = playing.betLevelsOne[i];
+							maxBet = playing.betLevelsOne[i];
 							break;
 						}
-						if (playing.betLevelsOne[i] > s)
+						if (playing.betLevelsOne[i] > maxBet)
 						{
-							s = playing.betLevelsOne[i - 1];
+							maxBet = playing.betLevelsOne[i - 1];
 							break;
 						}
 						i++;
 					}
-					playing.currentBet = s;
+					playing.currentBet = maxBet;
 					playing.gameSession.lastUpdate = playing.currentBet;
 					if (playing.modeIndex == 0) {
 						PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
@@ -177,25 +177,25 @@ import utils.Ports;
 					
 				}
 			}
-			else if (s < playing.currentBet)
+			else if (maxBet < playing.currentBet)
 			{
-				if (s >= playing.currentBet || s < playing.betLevelsTwo[0]) return false;
+				if (maxBet >= playing.currentBet || maxBet < playing.betLevelsTwo[0]) return false;
 				int i = 0;
 				while (i < playing.betLevelsTwo.length)
 				{
-					if (playing.betLevelsTwo[i] == s)
+					if (playing.betLevelsTwo[i] == maxBet)
 					{
-						s = playing.betLevelsTwo[i];
+						maxBet = playing.betLevelsTwo[i];
 						break;
 					}
-					if (playing.betLevelsTwo[i] > s)
+					if (playing.betLevelsTwo[i] > maxBet)
 					{
-						s = playing.betLevelsTwo[i - 1];
+						maxBet = playing.betLevelsTwo[i - 1];
 						break;
 					}
 					i++;
 				}
-				playing.currentBet = s;
+				playing.currentBet = maxBet;
 				playing.gameSession.lastUpdate = playing.currentBet;
 				if (playing.modeIndex == 0) {
 					PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
@@ -205,8 +205,8 @@ import utils.Ports;
 				}
 				
 			}
-			// Runs on every other path of this branch, including when s is at or above currentBet.
-			Playing.refreshBet(playing, playing.currentBet);
+			// Runs on every other path of this branch, including when maxBet is at or above currentBet.
+			Playing.dealNextGame(playing, playing.currentBet);
 		}
 		else
 		if (message.what == 1004)

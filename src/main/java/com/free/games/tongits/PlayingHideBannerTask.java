@@ -18,10 +18,10 @@ import android.view.View;
 			{
 				// Clearing a running animation first lets the visibility change take effect at
 				// once.
-				if (playing.dimmedView.getAnimation() != null) {
-					playing.dimmedView.clearAnimation();
+				if (playing.bannerView.getAnimation() != null) {
+					playing.bannerView.clearAnimation();
 				}
-				playing.dimmedView.setVisibility(View.INVISIBLE);
+				playing.bannerView.setVisibility(View.INVISIBLE);
 			}
 		});
 	}

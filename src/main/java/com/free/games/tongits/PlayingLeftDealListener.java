@@ -25,8 +25,8 @@ import android.view.animation.Animation;
 		if (playing.movingCard.getAnimation() != null) {
 			playing.movingCard.clearAnimation();
 		}
-		playing.cardStepA = (playing.cardStepA + 1);
-		Playing.animateCard(playing, playing.cardIdA, playing.cardStepA);
+		playing.leftCardsDealt = (playing.leftCardsDealt + 1);
+		Playing.animateCard(playing, playing.leftDealSeat, playing.leftCardsDealt);
 		// Once cardsMoved reaches cardsTotal the deal is done: the mover is hidden, the spreads
 		// are shown and the round is finished.
 		if (playing.cardsMoved >= playing.cardsTotal) {
@@ -74,8 +74,8 @@ import android.view.animation.Animation;
 			return;
 		}
 		// Each flight lowers the countdown by one, starting from the 52 set by the handler.
-		playing.dealCountdown--;
-		Playing.showCountdown(playing, playing.dealCountdown);
+		playing.deckCount--;
+		Playing.showCountdown(playing, playing.deckCount);
 		if (playing.isActive()) {
 			SoundManager.playCardDealing();
 		}

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 	}
 
 	/**
-	 * Mirror of PlayingLeftDealListener using cardIdB and cardStepB. It returns to the menu when inactive and
+	 * Mirror of PlayingLeftDealListener using rightDealSeat and rightCardsDealt. It returns to the menu when inactive and
 	 * stops the chain when paused.
 	 */
 	public void onAnimationEnd(Animation anim) {
@@ -25,8 +25,8 @@ import android.view.animation.Animation;
 		if (playing.movingCard.getAnimation() != null) {
 			playing.movingCard.clearAnimation();
 		}
-		playing.cardStepB = (playing.cardStepB + 1);
-		Playing.animateCard(playing, playing.cardIdB, playing.cardStepB);
+		playing.rightCardsDealt = (playing.rightCardsDealt + 1);
+		Playing.animateCard(playing, playing.rightDealSeat, playing.rightCardsDealt);
 		// After cardsTotal flights the mover is hidden, the spreads are shown and the round is
 		// finished.
 		if (playing.cardsMoved >= playing.cardsTotal) {
@@ -75,8 +75,8 @@ import android.view.animation.Animation;
 			return;
 		}
 		// Each flight lowers the shared deal countdown by one and shows the new value.
-		playing.dealCountdown--;
-		Playing.showCountdown(playing, playing.dealCountdown);
+		playing.deckCount--;
+		Playing.showCountdown(playing, playing.deckCount);
 		if (playing.isActive()) {
 			SoundManager.playCardDealing();
 		}

@@ -21,6 +21,6 @@ import android.view.View;
 		parent.playing.drawnCard.setVisibility(View.GONE);
 		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
 		parent.playing.refreshLayout();
-		parent.playing.pendingPick = true;
+		parent.playing.hasDrawn = true;
 	}
 }

@@ -67,7 +67,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
     ImageView serverTag3, serverTag2, serverTag1;
     Animation bounceAnimation;
     long timeLeft;
-    SoundManager tracker;
+    SoundManager soundManager;
     Dialog rateUsDialog;
     Dialog winDialog;
     private boolean tonkingOut;
@@ -100,7 +100,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
      * Counts the entries with wKey true while sortPlayers runs. It is never reset, so sortPlayers
      * must run only once per instance.
      */
-    int knockCount = 0;
+    int winnerCount = 0;
     String result = "Win";
     private boolean knocked = false;
 
@@ -882,7 +882,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         for (int i = 0; i < results.length(); i++) {
             if (results.getJSONObject(i).getBoolean(PrefKeys.wKey)) {
                 sorted.put(results.getJSONObject(i));
-                knockCount++;
+                winnerCount++;
             }
         }
 
@@ -1139,7 +1139,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             }
         }
 
-        tracker = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         buttonClickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         // This must run before initViews, because scaleWidth and applyLayoutParams read these
         // sizes.
@@ -1153,7 +1153,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 try {
                     switch (msg.what) {
                         case 2975:
-                            long elapsedMillis = msg.getData().getLong("waitingTime");
+                            long waitingMillis = msg.getData().getLong("waitingTime");
 
                             if (countdownTimer != null) {
                                 countdownTimer.cancel();
@@ -1161,8 +1161,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                             }
 
                             // A zero or negative wait leaves no timer running.
-                            if (elapsedMillis > 0L) {
-                                countdownTimer = new CountDownTimer(elapsedMillis, 1000L) {
+                            if (waitingMillis > 0L) {
+                                countdownTimer = new CountDownTimer(waitingMillis, 1000L) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         timeLeft = millisUntilFinished;
@@ -1236,24 +1236,24 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scalebounce);
         // The tonk pulses to 1.05 after a 1 s delay and reverses over 300 ms. About 10 ms later it
         // pulses to 1.1 and reverses.
-        ObjectAnimator scaleUp = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
-        scaleUp.setDuration(150);
-        scaleUp.setStartDelay(1000L);
-        scaleUp.setRepeatCount(1);
-        scaleUp.setRepeatMode(ObjectAnimator.REVERSE);
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f));
-        scaleDown.setDuration(150);
-        scaleDown.setStartDelay(10L);
-        scaleDown.setRepeatCount(1);
-        scaleDown.setRepeatMode(ObjectAnimator.REVERSE);
+        ObjectAnimator firstPulse = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
+        firstPulse.setDuration(150);
+        firstPulse.setStartDelay(1000L);
+        firstPulse.setRepeatCount(1);
+        firstPulse.setRepeatMode(ObjectAnimator.REVERSE);
+        ObjectAnimator secondPulse = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f));
+        secondPulse.setDuration(150);
+        secondPulse.setStartDelay(10L);
+        secondPulse.setRepeatCount(1);
+        secondPulse.setRepeatMode(ObjectAnimator.REVERSE);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(scaleUp).before(scaleDown);
+        animatorSet.play(firstPulse).before(secondPulse);
         animatorSet.start();
 
         // The single repeat of the second pulse comes about 1460 ms after start, at its 1.1 peak,
         // and starts the crown bounce. The listener is added after start() but well before that
         // point.
-        scaleDown.addListener(new AnimatorListenerAdapter() {
+        secondPulse.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 crown2.startAnimation(bounceAnimation);

@@ -154,7 +154,7 @@ public class PlayingTest {
         AppRunner.idle(30500);
         assertEquals(Arrays.asList("c-4", "c-5", "k-9", "f-2", "k-2"), playing.userHand);
         assertEquals(Arrays.asList("f-13"), playing.discardPile);
-        assertTrue(playing.isDiscardSkipped);
+        assertTrue(playing.discardTimedOut);
         assertEquals(1, playing.bottomSpreadIndex);
     }
 
