@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,11 +173,9 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             chipTexts[i].setTypeface(GameSession.typeface);
             pointTexts[i].setTypeface(GameSession.typeface);
             nameViews[i].setTypeface(GameSession.typeface);
-            // Unit 0 is COMPLEX_UNIT_PX, so all text sizes here are raw pixels taken from the
-            // scaled design values.
-            chipTexts[i].setTextSize(0, scaleWidth(30));
-            pointTexts[i].setTextSize(0, scaleWidth(30));
-            nameViews[i].setTextSize(0, scaleWidth(24));
+            chipTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+            pointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+            nameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
         }
 
         for (int i = 0; i < cards1.length; i++) {
@@ -214,12 +213,12 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
         exitButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
-        titleView.setTextSize(0, scaleWidth(40));
-        preparedText.setTextSize(0, scaleWidth(30));
-        continueButton.setTextSize(0, scaleWidth(28));
-        exitButton.setTextSize(0, scaleWidth(24));
-        penalty1.setTextSize(0, scaleWidth(30));
-        penalty3.setTextSize(0, scaleWidth(30));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(40));
+        preparedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+        continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
+        penalty1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+        penalty3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
 
         exitButton.setText(getResources().getString(R.string.ExitGame));
         continueButton.setText(getResources().getString(R.string.Continue));
@@ -297,8 +296,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
                         if (imgFile.exists()) {
                             avatars[1].setImageBitmap(null);
-                            Bitmap bitmap = loadScaledBitmap(PreferenceManager.getPickPath());
-                            avatars[1].setImageBitmap(bitmap);
+                            avatars[1].setImageBitmap(loadScaledBitmap(PreferenceManager.getPickPath()));
                         } else {
                             // A path whose file is gone is cleared, so later lookups go straight
                             // to the stored profile picture.
@@ -605,8 +603,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
     // Decodes the image scaled down to about 300000 pixels.
     private Bitmap loadScaledBitmap(String imagePath) {
         Uri imageUri = Uri.fromFile(new File(imagePath));
-        final int TOTAL_PIXELS = 300000;
-        final int MAX_PIXELS = TOTAL_PIXELS;
+        final int MAX_PIXELS = 300000;
         InputStream inputStream = null;
         Bitmap resultBitmap = null;
 
@@ -952,17 +949,16 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         btn2.setText(String.valueOf("Play Now!"));
         btn1.setText(String.valueOf("Exit"));
         btn1.setVisibility(View.VISIBLE);
-        String messageText = "You Learned how to play Tonk and also won your Game. You are now ready for play and get experienced!.";
-        message.setText(String.valueOf(messageText));
+        message.setText(String.valueOf("You Learned how to play Tonk and also won your Game. You are now ready for play and get experienced!."));
         message.setTextColor(Color.BLACK);
         message.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
         title.setText(String.valueOf("Congratulation "));
         btn2.setBackgroundResource(R.drawable.btn);
         btn1.setBackgroundResource(R.drawable.btn);
-        title.setTextSize(0, (config.screenWidth * 36) / 1280);
-        message.setTextSize(0, (config.screenWidth * 30) / 1280);
-        btn2.setTextSize(0, (config.screenWidth * 24) / 1280);
-        btn1.setTextSize(0, (config.screenWidth * 24) / 1280);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 30) / 1280);
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) winDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
         frameParams.height = (config.screenHeight * 360) / 720;
         frameParams.width = (config.screenWidth * 600) / 1280;
@@ -1090,16 +1086,16 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 }
 
                 TextView titleView = (TextView) rateUsDialog.findViewById(R.id.activity_table_title);
-                titleView.setTextSize(0, (config.screenWidth * 36) / 1280);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
                 titleView.setTypeface(GameSession.typeface);
                 TextView messageView = (TextView) rateUsDialog.findViewById(R.id.dialog_message);
                 messageView.setTypeface(GameSession.typeface);
-                messageView.setTextSize(0, (config.screenWidth * 32) / 1280);
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 32) / 1280);
                 Button okButton = (Button) rateUsDialog.findViewById(R.id.okk);
                 okButton.setTypeface(GameSession.typeface);
-                okButton.setTextSize(0, (config.screenWidth * 24) / 1280);
+                okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
                 Button closeButton = (Button) rateUsDialog.findViewById(R.id.close);
-                closeButton.setTextSize(0, (config.screenWidth * 24) / 1280);
+                closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
 
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1221,8 +1217,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
         // A missing or malformed payload, or an entry without wKey, lands in the catch below.
         try {
-            String data = getIntent().getStringExtra(PrefKeys.dataKey);
-            results = new JSONArray(data);
+            results = new JSONArray(getIntent().getStringExtra(PrefKeys.dataKey));
             results = sortPlayers();
             showResults(results);
         } catch (Exception e) {
@@ -1292,10 +1287,10 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             btn2.setVisibility(View.GONE);
             messageView.setText("If you love our app, please take a moment to rate it in the Play Store.");
             titleView.setText(String.valueOf("Rate our App"));
-            titleView.setTextSize(0, (config.screenWidth * 36) / 1280);
-            messageView.setTextSize(0, (config.screenWidth * 30) / 1280);
-            btn1.setTextSize(0, (config.screenWidth * 24) / 1280);
-            btn2.setTextSize(0, (config.screenWidth * 24) / 1280);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 30) / 1280);
+            btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+            btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) rateDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
             frameParams.height = (config.screenHeight * 360) / 720;
             frameParams.width = (config.screenWidth * 600) / 1280;
