@@ -56,7 +56,7 @@ import utils.PreferenceManager;
 public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Winner and the avatars talk to the table through this handler; Playing$11 is its callback.
+	 * Winner and the avatars talk to the table through this handler; PlayingHandlerCallback is its callback.
 	 * It is set in onCreate and cleared in onDestroy, so senders check it for null.
 	 */
 	public static Handler messageHandler;
@@ -80,15 +80,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	PlayerInfo botOne, botTwo;
 	Random random = new Random();
 
-	// The deal: one card flies at a time, to the left seat (Playing$2), the right seat (Playing$56)
+	// The deal: one card flies at a time, to the left seat (PlayingLeftDealListener), the right seat (PlayingRightDealListener)
 	// and the player (CardAnimationListener), until cardsMoved reaches cardsTotal.
 	ImageView movingCard;
 	int cardsMoved, cardsTotal;
-	int cardStepA, cardStepB, cardIndex;
+	int leftCardsDealt, rightCardsDealt, userCardsDealt;
 	// The seats the three deal legs hand to animateCard: left, right and the player's.
-	int cardIdA = 1, cardIdB = 2, cardList = 0;
+	int leftDealSeat = 1, rightDealSeat = 2, userDealSeat = 0;
 	// The cards left in the deck, shown beside it.
-	int dealCountdown = 52;
+	int deckCount = 52;
 	// Set while the screen is paused: a deal flight that lands then stops the deal until onResume.
 	boolean isPaused;
 	boolean hasLeft, hasRight, hasBottom;
@@ -107,15 +107,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	ArrayList<String> discardPile = new ArrayList<>();
 	// The seat whose turn it is; at a round's start, the last round's winner.
 	int bottomSpreadIndex;
-	// The cards the player discarded this round; isDiscardSkipped is set when the turn timer
+	// The cards the player discarded this round; discardTimedOut is set when the turn timer
 	// threw the card for the player.
 	ArrayList<String> discardList = new ArrayList<>();
-	boolean isDiscardSkipped;
+	boolean discardTimedOut;
 	// The player's card count, taken as a turn starts and after a draw.
 	int userCardCount;
-	// canPlay: the player has drawn and may spread, lay off and discard; pendingPick: the player
+	// canPlay: the player has drawn and may spread, lay off and discard; hasDrawn: the player
 	// has drawn this turn; hasSixCards: the draw filled the hand to six.
-	boolean canPlay, pendingPick, hasSixCards, isGameOver, isDealing, isWaiting;
+	boolean canPlay, hasDrawn, hasSixCards, isGameOver, isDealing, isWaiting;
 	ImageView drawnCard, topDiscard;
 	// Each seat's spread on the table (one a seat, by seat), its card views and its hit markers,
 	// shown when the selected cards fit before (From) or after (To) it.
@@ -126,23 +126,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	ImageView leftSpreadFrom, leftSpreadTo, rightSpreadFrom, rightSpreadTo, bottomSpreadFrom, bottomSpreadTo;
 	final ArrayList<String> selectedCards = new ArrayList<>();
 	int knockSeat = -1;
-	TextView hintView, dimmedView;
-	final Runnable bannerHide = new Playing$14(this);
+	TextView hintView, bannerView;
+	final Runnable bannerHide = new PlayingHideBannerTask(this);
 
 	long currentBet;
 	// Bets the next game can drop to when the chips run low: betLevelsOne, the boots of the table
 	// list, for a table chosen there (game type 1), and betLevelsTwo, the bets of the play-now
 	// buttons, otherwise (the game against one bot steps down the same levels). A game needs
-	// timeUnit times its bet.
+	// betDivisor times its bet.
 	static long[] betLevelsOne = {500, 1000, 5000, 10000, 50000, 100000};
 	static long[] betLevelsTwo = {500, 1000, 1500, 2000, 3000, 4000, 5000, 6000, 7000, 9500, 12000, 14500, 15000, 20000, 25000, 30000,
 			40000, 50000, 60000, 70000, 75000, 100000};
-	long timeUnit = 2;
+	long betDivisor = 2;
 	// 0 is the game with knocking, 1 the one without.
 	int modeIndex;
 	// What each winner takes, in bets.
 	double payoutMultiplier;
-	ImageView[] spreadAnimViews = new ImageView[5];
+	ImageView[] potChips = new ImageView[5];
 	Button potButton;
 	JSONArray results;
 
@@ -151,7 +151,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	TextView countdownText;
 	boolean newGameReady, isGameStarted;
 	Dialog exitDialog;
-	Animation fadeOutAnim;
+	Animation buttonClickAnim;
 	TurnTimer turnTimer;
 	TextView turnTimerText, deckCountText;
 	ImageView deckView;
@@ -371,11 +371,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the bet, shows the pot of three bets (Playing$55) and deals the next game.
+	 * Sets the bet, shows the pot of three bets (PlayingShowPotTask) and deals the next game.
 	 */
-	static void refreshBet(Playing playing, long bet) {
+	static void dealNextGame(Playing playing, long bet) {
 		playing.currentBet = bet;
-		playing.runOnUiThread(new Playing$55(playing));
+		playing.runOnUiThread(new PlayingShowPotTask(playing));
 		playing.startDeal();
 	}
 
@@ -411,9 +411,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		deal(bottomSpreadList, Arrays.asList(leftSpreadList, rightSpreadList, userHand));
 		cardsMoved = 0;
 		cardsTotal = 3 * HAND_SIZE;
-		cardStepA = 0;
-		cardStepB = 0;
-		cardIndex = 0;
+		leftCardsDealt = 0;
+		rightCardsDealt = 0;
+		userCardsDealt = 0;
 		hasLeft = true;
 		hasRight = true;
 		hasBottom = true;
@@ -431,33 +431,33 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	Animation.AnimationListener handTurnedOver() {
-		return new Playing$21(this);
+		return new PlayingHandRevealListener(this);
 	}
 
 	Runnable dealtTotalsCheck() {
-		return new Playing$23(this);
+		return new PlayingDealtTotalsTask(this);
 	}
 
 	Runnable drawLanded(String card) {
-		return new Playing$20(this, card);
+		return new PlayingDrawTask(this, card);
 	}
 
 	Runnable discardTaken(String card) {
-		return new Playing$24(this, card);
+		return new PlayingTakeDiscardTask(this, card);
 	}
 
 	Runnable discardLanded() {
-		return new Playing$29(this);
+		return new PlayingDiscardLandedTask(this);
 	}
 
 	/**
-	 * Ends the deal: the player's hand is sorted and turned face up (Playing$21), and the dealt
-	 * totals are checked a moment later (Playing$23).
+	 * Ends the deal: the player's hand is sorted and turned face up (PlayingHandRevealListener), and the dealt
+	 * totals are checked a moment later (PlayingDealtTotalsTask).
 	 */
 	static void finishRound(Playing playing) {
 		playing.isDealing = false;
-		playing.dealCountdown = playing.bottomSpreadList.size();
-		showCountdown(playing, playing.dealCountdown);
+		playing.deckCount = playing.bottomSpreadList.size();
+		showCountdown(playing, playing.deckCount);
 		sortCards(playing.userHand);
 		turnOver(playing.userCardViews, playing.userHand.size(), playing.handTurnedOver());
 		playing.handler.postDelayed(playing.dealtTotalsCheck(), 1000L);
@@ -498,9 +498,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.isGameOver = false;
 		playing.isGameStarted = false;
 		playing.canPlay = false;
-		playing.pendingPick = false;
+		playing.hasDrawn = false;
 		playing.hasSixCards = false;
-		playing.isDiscardSkipped = false;
+		playing.discardTimedOut = false;
 		playing.movingCard.clearAnimation();
 		playing.movingCard.setVisibility(View.GONE);
 		playing.drawnCard.clearAnimation();
@@ -560,13 +560,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		boolean canSpread = userTurn && canPlay && tableSpreads.get(0).isEmpty() && isSpread(selectedCards);
 		showTop(topDiscard, discardPile);
-		deckView.setVisibility(dealCountdown > 0 ? View.VISIBLE : View.INVISIBLE);
+		deckView.setVisibility(deckCount > 0 ? View.VISIBLE : View.INVISIBLE);
 		chipsTexts[0].setText(gameSession.formatChips(PreferenceManager.getChips()));
 		chipsTexts[1].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botOne.id).get("chips"))));
 		chipsTexts[2].setText(gameSession.formatChips(Long.parseLong(userStore.getUserData(botTwo.id).get("chips"))));
 		enable(spreadButton, userTurn && canPlay);
 		enable(discardButton, userTurn && canPlay);
-		enable(knockButton, userTurn && !pendingPick);
+		enable(knockButton, userTurn && !hasDrawn);
 		int hint = hintFor(canSpread, canLayOff, userTurn && hasSixCards);
 		if (hint != 0) {
 			showHint(hint);
@@ -624,9 +624,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.hintView.setVisibility(View.GONE);
 	}
 
-	// A word over the table for a moment (Playing$14 hides it).
+	// A word over the table for a moment (PlayingHideBannerTask hides it).
 	private void showBanner(String text) {
-		showBanner(dimmedView, text, handler, bannerHide);
+		showBanner(bannerView, text, handler, bannerHide);
 	}
 
 	static void showBanner(TextView banner, String text, Handler handler, Runnable hide) {
@@ -715,20 +715,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	private boolean mayDraw() {
-		return bottomSpreadIndex == 0 && isGameStarted && !isWaiting && !pendingPick && !flying();
+		return bottomSpreadIndex == 0 && isGameStarted && !isWaiting && !hasDrawn && !flying();
 	}
 
-	// The player draws the deck's top card; Playing$20 takes it into the hand when it lands.
+	// The player draws the deck's top card; PlayingDrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
 		if (!mayDraw() || bottomSpreadList.isEmpty()) return;
 		String card = bottomSpreadList.remove(bottomSpreadList.size() - 1);
-		dealCountdown = bottomSpreadList.size();
-		showCountdown(this, dealCountdown);
+		deckCount = bottomSpreadList.size();
+		showCountdown(this, deckCount);
 		fly(movingCard, null, DECK_X, SEAT_X[0], SEAT_Y[0], false);
 		handler.postDelayed(drawLanded(card), 2 * FLIGHT_MILLIS);
 	}
 
-	// The player takes the top discard; Playing$24 lays it out when it lands.
+	// The player takes the top discard; PlayingTakeDiscardTask lays it out when it lands.
 	private void takeDiscard() {
 		if (!mayDraw() || discardPile.isEmpty()) return;
 		String card = discardPile.remove(discardPile.size() - 1);
@@ -746,11 +746,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			showHint(R.string.Please_throw_one_card_to_pile);
 			return;
 		}
-		isDiscardSkipped = false;
+		discardTimedOut = false;
 		throwCard(selectedCards.get(0));
 	}
 
-	// The player's discard flies to the pile; Playing$29 shows it there and passes the turn.
+	// The player's discard flies to the pile; PlayingDiscardLandedTask shows it there and passes the turn.
 	private void throwCard(String card) {
 		turnTimer.stop();
 		canPlay = false;
@@ -792,21 +792,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Hands the turn to a seat: the player gets the turn timer and the buttons, a bot plays a
-	 * moment later (Playing$15).
+	 * moment later (PlayingBotTurnTask).
 	 */
 	static void spreadCards(Playing playing, int seat) {
 		if (playing.isWaiting) return;
 		playing.isGameStarted = true;
 		playing.bottomSpreadIndex = seat;
 		playing.canPlay = false;
-		playing.pendingPick = false;
+		playing.hasDrawn = false;
 		playing.hasSixCards = false;
 		if (seat == 0) {
 			playing.userCardCount = playing.userHand.size();
 			SoundManager.playUserTurn();
 			playing.turnTimer.start();
 		} else {
-			playing.handler.postDelayed(new Playing$15(playing, seat), 1000L);
+			playing.handler.postDelayed(new PlayingBotTurnTask(playing, seat), 1000L);
 		}
 		playing.refreshLayout();
 	}
@@ -848,7 +848,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * discard when that card makes it a spread or fits one on the table, and draws from the deck
 	 * otherwise.
 	 */
-	static void revealBottom(Playing playing, int seat) {
+	static void playBotTurn(Playing playing, int seat) {
 		if (playing.isWaiting || playing.bottomSpreadIndex != seat) return;
 		ArrayList<String> hand = playing.handOf(seat);
 		if (botKnocks(playing.modeIndex, hand)) {
@@ -864,8 +864,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			fly(playing.drawnCard, top, DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
 		} else {
 			hand.add(playing.bottomSpreadList.remove(playing.bottomSpreadList.size() - 1));
-			playing.dealCountdown = playing.bottomSpreadList.size();
-			showCountdown(playing, playing.dealCountdown);
+			playing.deckCount = playing.bottomSpreadList.size();
+			showCountdown(playing, playing.deckCount);
 			fly(playing.movingCard, null, DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
 		}
 		playing.refreshLayout();
@@ -961,14 +961,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	// The player's time ran out: the game draws for the player, if the player has not drawn, and
 	// throws the player's highest card.
 	private void timeOut() {
-		if (!pendingPick) {
-			pendingPick = true;
+		if (!hasDrawn) {
+			hasDrawn = true;
 			canPlay = true;
 			userHand.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
-			dealCountdown = bottomSpreadList.size();
-			showCountdown(this, dealCountdown);
+			deckCount = bottomSpreadList.size();
+			showCountdown(this, deckCount);
 		}
-		isDiscardSkipped = true;
+		discardTimedOut = true;
 		throwCard(highest(userHand));
 	}
 
@@ -994,7 +994,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		refreshLayout();
 		outcome.playSound();
 		showBanner(getString(R.string.wins, nameOf(outcome.firstWinner)));
-		flyChips(spreadAnimViews, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new Playing$44(this, i));
+		flyChips(potChips, SEAT_X[outcome.firstWinner], SEAT_Y[outcome.firstWinner], i -> new PlayingChipFlightListener(this, i));
 	}
 
 	// The pot's chips fly to the winner's seat one after another; each tells its listener.
@@ -1133,10 +1133,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The pot counts up to what each winner takes as the chips land (Playing$54 shows each step).
+	 * The pot counts up to what each winner takes as the chips land (PlayingPotCountListener shows each step).
 	 */
-	static void onSpreadAnimated(Playing playing, int amount) {
-		countUp(amount, new Playing$54(playing));
+	static void countUpWinnings(Playing playing, int amount) {
+		countUp(amount, new PlayingPotCountListener(playing));
 	}
 
 	static void countUp(int amount, ValueAnimator.AnimatorUpdateListener listener) {
@@ -1164,20 +1164,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	// "New game starts in N seconds": Playing$33 ticks each second and deals at zero.
+	// "New game starts in N seconds": PlayingCountdownTask ticks each second and deals at zero.
 	void startCountdown(int seconds) {
 		countdownSeconds = seconds;
 		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
 		countdownText.setVisibility(View.VISIBLE);
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new Playing$33(this), 1000L, 1000L);
+		countdownTimer.schedule(new PlayingCountdownTask(this), 1000L, 1000L);
 	}
 
 	private void showExitDialog() {
 		if (exitDialog != null && exitDialog.isShowing()) return;
 		exitDialog = leaveDialog(this);
 		TextView yesButton = (TextView) exitDialog.findViewById(R.id.dialog_btn1);
-		yesButton.setOnClickListener(new Playing$51(this, yesButton));
+		yesButton.setOnClickListener(new PlayingExitConfirmListener(this, yesButton));
 		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(view -> exitDialog.dismiss());
 		GameSession.showFullScreenDialog(exitDialog, this);
 	}
@@ -1236,7 +1236,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			SoundManager.playButtonClick();
 			showExitDialog();
 		} else {
-			// An avatar: Playing$11 opens that player's profile.
+			// An avatar: PlayingHandlerCallback opens that player's profile.
 			for (int seat = 0; seat < 3; seat++) {
 				if (view == avatars[seat]) {
 					Message message = new Message();
@@ -1352,7 +1352,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		movingCard = (ImageView) findViewById(R.id.moving_card);
 		countdownText = (TextView) findViewById(R.id.countdown_text);
 		hintView = (TextView) findViewById(R.id.hint_text);
-		dimmedView = (TextView) findViewById(R.id.banner_text);
+		bannerView = (TextView) findViewById(R.id.banner_text);
 		turnTimerText = (TextView) findViewById(R.id.turn_timer);
 		spreadButton = (Button) findViewById(R.id.spread_btn);
 		discardButton = (Button) findViewById(R.id.discard_btn);
@@ -1369,7 +1369,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		chipsTexts[1] = (TextView) findViewById(R.id.left_chips);
 		chipsTexts[2] = (TextView) findViewById(R.id.right_chips);
 
-		placeTable(this, spreadAnimViews);
+		placeTable(this, potChips);
 		place(spreadButton, 1000, 560, 130, 50);
 		place(discardButton, 1000, 630, 130, 50);
 		place(knockButton, 1140, 560, 130, 50);
@@ -1398,7 +1398,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		for (int seat = 0; seat < 3; seat++) {
 			place(rows[seat], rowPlaces[seat][0], rowPlaces[seat][1], 510, 50);
 			int spreadSeat = seat;
-			markers[seat] = addSpreadRow(rows[seat], spreadCardsOf(seat), i -> spreadSeat == 1 ? new Playing$34(this, i) : spreadSeat == 2 ? new Playing$43(this, i) : new Playing$50(this, i));
+			markers[seat] = addSpreadRow(rows[seat], spreadCardsOf(seat), i -> spreadSeat == 1 ? new PlayingLeftSpreadClickListener(this, i) : spreadSeat == 2 ? new PlayingRightSpreadClickListener(this, i) : new PlayingBottomSpreadClickListener(this, i));
 		}
 		bottomSpreadFrom = markers[0][0];
 		bottomSpreadTo = markers[0][1];
@@ -1422,13 +1422,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 
 		leftSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[1], SEAT_Y[1]);
-		leftSpreadAnim.setAnimationListener(new Playing$2(this));
+		leftSpreadAnim.setAnimationListener(new PlayingLeftDealListener(this));
 		rightSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[2], SEAT_Y[2]);
-		rightSpreadAnim.setAnimationListener(new Playing$56(this));
+		rightSpreadAnim.setAnimationListener(new PlayingRightDealListener(this));
 		bottomSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[0], SEAT_Y[0]);
 		bottomSpreadAnim.setAnimationListener(new CardAnimationListener(this));
 		dealAnim = AnimationUtils.loadAnimation(this, R.anim.flip2);
-		fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.button_click);
+		buttonClickAnim = AnimationUtils.loadAnimation(this, R.anim.button_click);
 	}
 
 	// Two bots of the store's roster take the other seats.
@@ -1448,7 +1448,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		gameSession.screenHeight = PreferenceManager.getHeightM();
 		soundManager = SoundManager.getInstance(getApplicationContext());
 		userStore = new CardDataSource(this);
-		handler = new Handler(Looper.getMainLooper(), new Playing$11(this));
+		handler = new Handler(Looper.getMainLooper(), new PlayingHandlerCallback(this));
 		messageHandler = handler;
 		modeIndex = getIntent().getIntExtra("Type", 0);
 		currentBet = gameSession.lastUpdate;
@@ -1461,8 +1461,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		botTwo = pickBot(this, bots.get(1));
 		initViews();
 		turnTimer = new TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
-		showCountdown(this, dealCountdown);
-		new Playing$55(this).run();
+		showCountdown(this, deckCount);
+		new PlayingShowPotTask(this).run();
 		refreshLayout();
 		// The first game starts after a short countdown.
 		startCountdown(countdownSeconds);

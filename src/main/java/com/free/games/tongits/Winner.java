@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
     ImageView serverTag3, serverTag2, serverTag1;
     Animation bounceAnimation;
     long timeLeft;
-    SoundManager tracker;
+    SoundManager soundManager;
     Dialog rateUsDialog;
     Dialog winDialog;
     private boolean tonkingOut;
@@ -100,7 +101,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
      * Counts the entries with wKey true while sortPlayers runs. It is never reset, so sortPlayers
      * must run only once per instance.
      */
-    int knockCount = 0;
+    int winnerCount = 0;
     String result = "Win";
     private boolean knocked = false;
 
@@ -172,11 +173,9 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             chipTexts[i].setTypeface(GameSession.typeface);
             pointTexts[i].setTypeface(GameSession.typeface);
             nameViews[i].setTypeface(GameSession.typeface);
-            // Unit 0 is COMPLEX_UNIT_PX, so all text sizes here are raw pixels taken from the
-            // scaled design values.
-            chipTexts[i].setTextSize(0, scaleWidth(30));
-            pointTexts[i].setTextSize(0, scaleWidth(30));
-            nameViews[i].setTextSize(0, scaleWidth(24));
+            chipTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+            pointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+            nameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
         }
 
         for (int i = 0; i < cards1.length; i++) {
@@ -214,12 +213,12 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
         exitButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
-        titleView.setTextSize(0, scaleWidth(40));
-        preparedText.setTextSize(0, scaleWidth(30));
-        continueButton.setTextSize(0, scaleWidth(28));
-        exitButton.setTextSize(0, scaleWidth(24));
-        penalty1.setTextSize(0, scaleWidth(30));
-        penalty3.setTextSize(0, scaleWidth(30));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(40));
+        preparedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+        continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
+        penalty1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
+        penalty3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
 
         exitButton.setText(getResources().getString(R.string.ExitGame));
         continueButton.setText(getResources().getString(R.string.Continue));
@@ -297,8 +296,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
                         if (imgFile.exists()) {
                             avatars[1].setImageBitmap(null);
-                            Bitmap bitmap = loadScaledBitmap(PreferenceManager.getPickPath());
-                            avatars[1].setImageBitmap(bitmap);
+                            avatars[1].setImageBitmap(loadScaledBitmap(PreferenceManager.getPickPath()));
                         } else {
                             // A path whose file is gone is cleared, so later lookups go straight
                             // to the stored profile picture.
@@ -605,8 +603,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
     // Decodes the image scaled down to about 300000 pixels.
     private Bitmap loadScaledBitmap(String imagePath) {
         Uri imageUri = Uri.fromFile(new File(imagePath));
-        final int TOTAL_PIXELS = 300000;
-        final int MAX_PIXELS = TOTAL_PIXELS;
+        final int MAX_PIXELS = 300000;
         InputStream inputStream = null;
         Bitmap resultBitmap = null;
 
@@ -882,7 +879,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         for (int i = 0; i < results.length(); i++) {
             if (results.getJSONObject(i).getBoolean(PrefKeys.wKey)) {
                 sorted.put(results.getJSONObject(i));
-                knockCount++;
+                winnerCount++;
             }
         }
 
@@ -952,17 +949,16 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         btn2.setText(String.valueOf("Play Now!"));
         btn1.setText(String.valueOf("Exit"));
         btn1.setVisibility(View.VISIBLE);
-        String messageText = "You Learned how to play Tonk and also won your Game. You are now ready for play and get experienced!.";
-        message.setText(String.valueOf(messageText));
+        message.setText(String.valueOf("You Learned how to play Tonk and also won your Game. You are now ready for play and get experienced!."));
         message.setTextColor(Color.BLACK);
         message.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
         title.setText(String.valueOf("Congratulation "));
         btn2.setBackgroundResource(R.drawable.btn);
         btn1.setBackgroundResource(R.drawable.btn);
-        title.setTextSize(0, (config.screenWidth * 36) / 1280);
-        message.setTextSize(0, (config.screenWidth * 30) / 1280);
-        btn2.setTextSize(0, (config.screenWidth * 24) / 1280);
-        btn1.setTextSize(0, (config.screenWidth * 24) / 1280);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 30) / 1280);
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) winDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
         frameParams.height = (config.screenHeight * 360) / 720;
         frameParams.width = (config.screenWidth * 600) / 1280;
@@ -1090,16 +1086,16 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 }
 
                 TextView titleView = (TextView) rateUsDialog.findViewById(R.id.activity_table_title);
-                titleView.setTextSize(0, (config.screenWidth * 36) / 1280);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
                 titleView.setTypeface(GameSession.typeface);
                 TextView messageView = (TextView) rateUsDialog.findViewById(R.id.dialog_message);
                 messageView.setTypeface(GameSession.typeface);
-                messageView.setTextSize(0, (config.screenWidth * 32) / 1280);
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 32) / 1280);
                 Button okButton = (Button) rateUsDialog.findViewById(R.id.okk);
                 okButton.setTypeface(GameSession.typeface);
-                okButton.setTextSize(0, (config.screenWidth * 24) / 1280);
+                okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
                 Button closeButton = (Button) rateUsDialog.findViewById(R.id.close);
-                closeButton.setTextSize(0, (config.screenWidth * 24) / 1280);
+                closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
 
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1139,7 +1135,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             }
         }
 
-        tracker = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
         buttonClickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         // This must run before initViews, because scaleWidth and applyLayoutParams read these
         // sizes.
@@ -1153,7 +1149,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 try {
                     switch (msg.what) {
                         case 2975:
-                            long elapsedMillis = msg.getData().getLong("waitingTime");
+                            long waitingMillis = msg.getData().getLong("waitingTime");
 
                             if (countdownTimer != null) {
                                 countdownTimer.cancel();
@@ -1161,8 +1157,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                             }
 
                             // A zero or negative wait leaves no timer running.
-                            if (elapsedMillis > 0L) {
-                                countdownTimer = new CountDownTimer(elapsedMillis, 1000L) {
+                            if (waitingMillis > 0L) {
+                                countdownTimer = new CountDownTimer(waitingMillis, 1000L) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         timeLeft = millisUntilFinished;
@@ -1221,8 +1217,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
         // A missing or malformed payload, or an entry without wKey, lands in the catch below.
         try {
-            String data = getIntent().getStringExtra(PrefKeys.dataKey);
-            results = new JSONArray(data);
+            results = new JSONArray(getIntent().getStringExtra(PrefKeys.dataKey));
             results = sortPlayers();
             showResults(results);
         } catch (Exception e) {
@@ -1236,24 +1231,24 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scalebounce);
         // The tonk pulses to 1.05 after a 1 s delay and reverses over 300 ms. About 10 ms later it
         // pulses to 1.1 and reverses.
-        ObjectAnimator scaleUp = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
-        scaleUp.setDuration(150);
-        scaleUp.setStartDelay(1000L);
-        scaleUp.setRepeatCount(1);
-        scaleUp.setRepeatMode(ObjectAnimator.REVERSE);
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f));
-        scaleDown.setDuration(150);
-        scaleDown.setStartDelay(10L);
-        scaleDown.setRepeatCount(1);
-        scaleDown.setRepeatMode(ObjectAnimator.REVERSE);
+        ObjectAnimator firstPulse = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
+        firstPulse.setDuration(150);
+        firstPulse.setStartDelay(1000L);
+        firstPulse.setRepeatCount(1);
+        firstPulse.setRepeatMode(ObjectAnimator.REVERSE);
+        ObjectAnimator secondPulse = ObjectAnimator.ofPropertyValuesHolder(tonk, PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f));
+        secondPulse.setDuration(150);
+        secondPulse.setStartDelay(10L);
+        secondPulse.setRepeatCount(1);
+        secondPulse.setRepeatMode(ObjectAnimator.REVERSE);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(scaleUp).before(scaleDown);
+        animatorSet.play(firstPulse).before(secondPulse);
         animatorSet.start();
 
         // The single repeat of the second pulse comes about 1460 ms after start, at its 1.1 peak,
         // and starts the crown bounce. The listener is added after start() but well before that
         // point.
-        scaleDown.addListener(new AnimatorListenerAdapter() {
+        secondPulse.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 crown2.startAnimation(bounceAnimation);
@@ -1292,10 +1287,10 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             btn2.setVisibility(View.GONE);
             messageView.setText("If you love our app, please take a moment to rate it in the Play Store.");
             titleView.setText(String.valueOf("Rate our App"));
-            titleView.setTextSize(0, (config.screenWidth * 36) / 1280);
-            messageView.setTextSize(0, (config.screenWidth * 30) / 1280);
-            btn1.setTextSize(0, (config.screenWidth * 24) / 1280);
-            btn2.setTextSize(0, (config.screenWidth * 24) / 1280);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 30) / 1280);
+            btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+            btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) rateDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
             frameParams.height = (config.screenHeight * 360) / 720;
             frameParams.width = (config.screenWidth * 600) / 1280;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import utils.DebugLog;
 
-   class Playing$29$1
+   class PlayingDiscardLandedUiStep
  implements Runnable {
-	final Playing$29 parent;
+	final PlayingDiscardLandedTask parent;
 
-	Playing$29$1(Playing$29 parent) {
+	PlayingDiscardLandedUiStep(PlayingDiscardLandedTask parent) {
 		this.parent = parent;
 	}
 
@@ -32,7 +32,7 @@ import utils.DebugLog;
 		else {
 			// Unless the discard was skipped, userCardCount takes the discard list size before the
 			// win check.
-			if (parent.playing.discardList.size() > 0 && !parent.playing.isDiscardSkipped) {
+			if (parent.playing.discardList.size() > 0 && !parent.playing.discardTimedOut) {
 				DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + parent.playing.userCardCount);
 				parent.playing.userCardCount = parent.playing.discardList.size();
 				DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + parent.playing.userCardCount);

@@ -3,17 +3,17 @@ package com.free.games.tongits;
 import android.view.View;
 import android.view.animation.Animation;
 
-   class Playing$56
+   class PlayingLeftDealListener
  implements Animation.AnimationListener {
 	final Playing playing;
 
-	Playing$56(Playing playing) {
+	PlayingLeftDealListener(Playing playing) {
 		this.playing = playing;
 	}
 
 	/**
-	 * Mirror of Playing$2 using cardIdB and cardStepB. It returns to the menu when inactive and
-	 * stops the chain when paused.
+	 * Called when one card flight ends. If the screen is inactive it returns to the menu. If
+	 * paused it returns before counting, so the deal chain stops.
 	 */
 	public void onAnimationEnd(Animation anim) {
 		if (!playing.isActive()) {
@@ -25,10 +25,10 @@ import android.view.animation.Animation;
 		if (playing.movingCard.getAnimation() != null) {
 			playing.movingCard.clearAnimation();
 		}
-		playing.cardStepB = (playing.cardStepB + 1);
-		Playing.animateCard(playing, playing.cardIdB, playing.cardStepB);
-		// After cardsTotal flights the mover is hidden, the spreads are shown and the round is
-		// finished.
+		playing.leftCardsDealt = (playing.leftCardsDealt + 1);
+		Playing.animateCard(playing, playing.leftDealSeat, playing.leftCardsDealt);
+		// Once cardsMoved reaches cardsTotal the deal is done: the mover is hidden, the spreads
+		// are shown and the round is finished.
 		if (playing.cardsMoved >= playing.cardsTotal) {
 			if (playing.movingCard.getAnimation() != null) {
 				playing.movingCard.clearAnimation();
@@ -46,20 +46,19 @@ import android.view.animation.Animation;
 			playing.refreshLayout();
 			return;
 		}
-		playing.rightSpreadView.setVisibility(View.VISIBLE);
-		
-		// The next flight goes to the bottom spread, or to the left spread when there is no bottom
-		// one.
-		if (playing.hasBottom) {
-			if (playing.bottomSpreadAnim != null) {
-				playing.movingCard.startAnimation(playing.bottomSpreadAnim);
+		playing.leftSpreadView.setVisibility(View.VISIBLE);
+		// Otherwise the next flight goes to the right spread, or to the bottom spread when there
+		// is no right one.
+		if (playing.hasRight) {
+			if (playing.rightSpreadAnim != null) {
+				playing.movingCard.startAnimation(playing.rightSpreadAnim);
 			}
 			if (playing.isActive()) {
 				SoundManager.playCardDealing();
 			}
-		} else if (playing.hasLeft) {
-			if (playing.leftSpreadAnim != null) {
-				playing.movingCard.startAnimation(playing.leftSpreadAnim);
+		} else if (playing.hasBottom) {
+			if (playing.bottomSpreadAnim != null) {
+				playing.movingCard.startAnimation(playing.bottomSpreadAnim);
 			}
 			if (playing.isActive()) {
 				SoundManager.playCardDealing();
@@ -74,9 +73,9 @@ import android.view.animation.Animation;
 			playing.returnToMenu();
 			return;
 		}
-		// Each flight lowers the shared deal countdown by one and shows the new value.
-		playing.dealCountdown--;
-		Playing.showCountdown(playing, playing.dealCountdown);
+		// Each flight lowers the countdown by one, starting from the 52 set by the handler.
+		playing.deckCount--;
+		Playing.showCountdown(playing, playing.deckCount);
 		if (playing.isActive()) {
 			SoundManager.playCardDealing();
 		}

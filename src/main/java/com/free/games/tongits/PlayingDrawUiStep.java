@@ -4,11 +4,11 @@ import android.view.View;
 
 import utils.DebugLog;
 
-  class Playing$20$1
+  class PlayingDrawUiStep
  implements Runnable {
-	final Playing$20 parent;
+	final PlayingDrawTask parent;
 
-	Playing$20$1(Playing$20 parent) {
+	PlayingDrawUiStep(PlayingDrawTask parent) {
 		this.parent = parent;
 	}
 
@@ -30,7 +30,7 @@ import utils.DebugLog;
 		parent.playing.movingCard.setVisibility(View.GONE);
 		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
 		parent.playing.refreshLayout();
-		// pendingPick is set only after the card is drawn and the layout refreshed.
-		parent.playing.pendingPick = true;
+		// hasDrawn is set only after the card is drawn and the layout refreshed.
+		parent.playing.hasDrawn = true;
 	}
 }

@@ -3,22 +3,22 @@ package com.free.games.tongits;
 import android.view.View;
 import android.view.animation.Animation;
 
-   class Playing$44
+   class PlayingChipFlightListener
  implements Animation.AnimationListener {
 	final Playing playing;
 	final int index;
 
-	Playing$44(Playing playing, int index) {
+	PlayingChipFlightListener(Playing playing, int index) {
 		this.playing = playing;
 		this.index = index;
 	}
 	
 	public void onAnimationEnd(Animation animation) {
-		playing.spreadAnimViews[index].setVisibility(View.GONE);
+		playing.potChips[index].setVisibility(View.GONE);
 		// Only index 0 pays out and advances the turn. The cast truncates, so 1.5 × 301 gives 451.
 		if (index == 0)
 		{
-			Playing.onSpreadAnimated(playing, (int)(playing.payoutMultiplier * playing.currentBet));
+			Playing.countUpWinnings(playing, (int)(playing.payoutMultiplier * playing.currentBet));
 			playing.prepareNextTurn();
 		}
 	}
