@@ -296,7 +296,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
                         if (imgFile.exists()) {
                             avatars[1].setImageBitmap(null);
-                            avatars[1].setImageBitmap(loadScaledBitmap(PreferenceManager.getPickPath()));
+                            Bitmap bitmap = loadScaledBitmap(PreferenceManager.getPickPath());
+                            avatars[1].setImageBitmap(bitmap);
                         } else {
                             // A path whose file is gone is cleared, so later lookups go straight
                             // to the stored profile picture.
@@ -949,7 +950,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         btn2.setText(String.valueOf("Play Now!"));
         btn1.setText(String.valueOf("Exit"));
         btn1.setVisibility(View.VISIBLE);
-        message.setText(String.valueOf("You Learned how to play Tonk and also won your Game. You are now ready for play and get experienced!."));
+        String messageText = "You Learned how to play Tonk and also won your Game. You are now ready for play and get experienced!.";
+        message.setText(String.valueOf(messageText));
         message.setTextColor(Color.BLACK);
         message.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
         title.setText(String.valueOf("Congratulation "));
@@ -1217,7 +1219,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
         // A missing or malformed payload, or an entry without wKey, lands in the catch below.
         try {
-            results = new JSONArray(getIntent().getStringExtra(PrefKeys.dataKey));
+            String data = getIntent().getStringExtra(PrefKeys.dataKey);
+            results = new JSONArray(data);
             results = sortPlayers();
             showResults(results);
         } catch (Exception e) {
