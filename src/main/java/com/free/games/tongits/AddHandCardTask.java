@@ -9,8 +9,8 @@ final class AddHandCardTask implements Runnable {
     final Playingtwo playingtwo;
     final String card;
 
-    AddHandCardTask(Playingtwo playingfour, final String card) {
-        playingtwo = playingfour;
+    AddHandCardTask(Playingtwo table, final String card) {
+        playingtwo = table;
         this.card = card;
     }
 
@@ -18,8 +18,8 @@ final class AddHandCardTask implements Runnable {
     public final void run() {
         playingtwo.runOnUiThread(new Runnable() {
             public final void run() {
-                if (playingtwo.bannerImage.getAnimation() != null) {
-                    playingtwo.bannerImage.clearAnimation();
+                if (playingtwo.flyingCard.getAnimation() != null) {
+                    playingtwo.flyingCard.clearAnimation();
                 }
                 // cardPending is set before the layout, and discardPending only after the hand and
                 // pile count are updated.
@@ -27,7 +27,7 @@ final class AddHandCardTask implements Runnable {
                 playingtwo.handCards.add(card);
                 // Set to the new hand size, for example 13 cards gives 13.
                 playingtwo.gamePhase = playingtwo.handCards.size();
-                playingtwo.bannerImage.setVisibility(View.GONE);
+                playingtwo.flyingCard.setVisibility(View.GONE);
                 playingtwo.layoutHand(playingtwo.findCardIndex(card),
                         true);
                 playingtwo.updatePileCount();

@@ -9,8 +9,8 @@ final class BetSlotListener implements Animation.AnimationListener {
     final Playingtwo playingtwo;
     final int index;
 
-    BetSlotListener(Playingtwo playingfour, final int n) {
-        playingtwo = playingfour;
+    BetSlotListener(Playingtwo table, final int n) {
+        playingtwo = table;
         index = n;
     }
 
@@ -20,9 +20,9 @@ final class BetSlotListener implements Animation.AnimationListener {
         if (index == 0) {
             // Amounts below one million use the plain number format, larger ones the short form
             if (playingtwo.settings.lastUpdate * playingtwo.betMultiplier < 1000000L) {
-                playingtwo.balanceButton.setText("" + playingtwo.settings.formatter.format(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
+                playingtwo.totalBoot.setText("" + playingtwo.settings.formatter.format(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
             } else {
-                playingtwo.balanceButton.setText("" + playingtwo.settings.formatChips(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
+                playingtwo.totalBoot.setText("" + playingtwo.settings.formatChips(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
             }
         }
     }

@@ -3,14 +3,14 @@ package com.free.games.tongits;
 import android.view.View;
 
 /**
- * Click on a bottom pile image: targets activeSeat2 while a bottom hit image is shown.
+ * Click on a bottom pile image: targets selfSeat while a bottom hit image is shown.
  */
 final class BottomPileClickListener implements View.OnClickListener {
     final Playingtwo playingtwo;
     final int index;
 
-    BottomPileClickListener(Playingtwo playingfour, final int n) {
-        playingtwo = playingfour;
+    BottomPileClickListener(Playingtwo table, final int n) {
+        playingtwo = table;
         index = n;
     }
 
@@ -18,7 +18,7 @@ final class BottomPileClickListener implements View.OnClickListener {
         // Unlike the other card clicks, this does not reset the table cards.
         if (view == playingtwo.bottomSpreadViews[index] && playingtwo.isEitherVisible(playingtwo.bottomHit1Aagal, playingtwo.bottomHit1Pachal)) {
             playingtwo.resetTableCards();
-            playingtwo.showTopCards(playingtwo.activeSeat2);
+            playingtwo.showTopCards(playingtwo.selfSeat);
         }
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 final class CancelDialogListener implements View.OnClickListener {
     final Playingtwo playingtwo;
 
-    CancelDialogListener(final Playingtwo playingfour) {
-        playingtwo = playingfour;
+    CancelDialogListener(final Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
     public final void onClick(final View view) {
-        playingtwo.cardGroupSorter.playButtonClick();
+        playingtwo.soundPlayer.playButtonClick();
         playingtwo.alertDialog.dismiss();
     }
 }

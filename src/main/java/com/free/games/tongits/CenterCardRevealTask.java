@@ -14,8 +14,8 @@ final class CenterCardRevealTask implements Runnable {
     final AnimationSet animSet;
     final ScaleAnimation scaleAnim;
     final TranslateAnimation translateAnim;
-    CenterCardRevealTask(Playingtwo playingfour, final AnimationSet animationSet, final ScaleAnimation scaleAnimation, final TranslateAnimation translateAnimation) {
-        playingtwo = playingfour;
+    CenterCardRevealTask(Playingtwo table, final AnimationSet animationSet, final ScaleAnimation scaleAnimation, final TranslateAnimation translateAnimation) {
+        playingtwo = table;
         animSet = animationSet;
         scaleAnim = scaleAnimation;
         translateAnim = translateAnimation;
@@ -31,14 +31,14 @@ final class CenterCardRevealTask implements Runnable {
                 playingtwo.effectView.setBackgroundResource(0);
                 playingtwo.cardAnimation = null;
                 playingtwo.effectView.setVisibility(View.GONE);
-                playingtwo.centerCardView.setVisibility(View.VISIBLE);
+                playingtwo.knockImage.setVisibility(View.VISIBLE);
                 animSet.addAnimation(scaleAnim);
                 animSet.addAnimation(translateAnim);
                 // Fill-after keeps the card at its final scale and position until the animation is
                 // cleared.
                 animSet.setFillAfter(true);
                 animSet.setDuration(1000L);
-                playingtwo.centerCardView.startAnimation(animSet);
+                playingtwo.knockImage.startAnimation(animSet);
                 // Hide the center card once the reveal animation has played out
                 Playingtwo.handler.postDelayed(
                         new Runnable() {
@@ -49,10 +49,10 @@ final class CenterCardRevealTask implements Runnable {
                                         // A view that still holds an animation is drawn by its
                                         // parent even when invisible, so the animation is cleared
                                         // first.
-                                        if (playingtwo.centerCardView.getAnimation() != null) {
-                                            playingtwo.centerCardView.clearAnimation();
+                                        if (playingtwo.knockImage.getAnimation() != null) {
+                                            playingtwo.knockImage.clearAnimation();
                                         }
-                                        playingtwo.centerCardView.setVisibility(View.INVISIBLE);
+                                        playingtwo.knockImage.setVisibility(View.INVISIBLE);
                                     }
                                 });
                             }

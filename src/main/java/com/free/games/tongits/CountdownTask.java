@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class CountdownTask extends TimerTask {
     final Playingtwo playingtwo;
 
-    CountdownTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    CountdownTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     public final void run() {

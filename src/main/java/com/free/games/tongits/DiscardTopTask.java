@@ -15,8 +15,8 @@ final class DiscardTopTask implements Runnable {
                 // The top of the pile is the last list element; with an empty pile the button is
                 // left unchanged.
                 if (playingtwo.discardCards.size() > 0) {
-                    playingtwo.btnPlayCard.setBackgroundResource(playingtwo.getCardResourceId(playingtwo.discardCards.get(playingtwo.discardCards.size() - 1)));
-                    playingtwo.btnPlayCard.setVisibility(0);
+                    playingtwo.bunchOpenCards.setBackgroundResource(playingtwo.getCardResourceId(playingtwo.discardCards.get(playingtwo.discardCards.size() - 1)));
+                    playingtwo.bunchOpenCards.setVisibility(0);
                 }
                 playingtwo.bunchFaceupCards.setVisibility(8);
                 playingtwo.layoutHand(0, false);

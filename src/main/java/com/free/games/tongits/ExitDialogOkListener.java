@@ -8,13 +8,13 @@ import android.view.View;
 final class ExitDialogOkListener implements View.OnClickListener {
     final Playingtwo playingtwo;
 
-    ExitDialogOkListener(final Playingtwo playingfour) {
-        playingtwo = playingfour;
+    ExitDialogOkListener(final Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
     public final void onClick(final View view) {
-        playingtwo.cardGroupSorter.playButtonClick();
+        playingtwo.soundPlayer.playButtonClick();
         playingtwo.finish();
         playingtwo.alertDialog.dismiss();
     }

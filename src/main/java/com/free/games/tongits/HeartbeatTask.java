@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class HeartbeatTask extends TimerTask {
     final Playingtwo playingtwo;
 
-    HeartbeatTask(final Playingtwo playingfour) {
-        playingtwo = playingfour;
+    HeartbeatTask(final Playingtwo table) {
+        playingtwo = table;
     }
 
     public final void run() {
@@ -20,10 +20,10 @@ final class HeartbeatTask extends TimerTask {
             // With hand size 1, each flag is cleared only if its player entry exists; other sizes
             // besides 2 leave both flags as they are.
             if (playingtwo.getHandSize() == 1) {
-                if (playingtwo.bottomMeldState != null) {
+                if (playingtwo.leftPlayer != null) {
                     playingtwo.leftPlayed = false;
                 }
-                if (playingtwo.inviteBottom != null) {
+                if (playingtwo.rightPlayer != null) {
                     table = playingtwo;
                     table.rightPlayed = false;
                 }

@@ -6,8 +6,8 @@ package com.free.games.tongits;
 final class HideAutoWinTask implements Runnable {
     final Playingtwo playingtwo;
 
-    HideAutoWinTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    HideAutoWinTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override

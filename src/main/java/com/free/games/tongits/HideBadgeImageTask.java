@@ -5,8 +5,8 @@ package com.free.games.tongits;
  */
 final class HideBadgeImageTask implements Runnable {
     final Playingtwo playingtwo;
-    HideBadgeImageTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    HideBadgeImageTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
@@ -14,10 +14,10 @@ final class HideBadgeImageTask implements Runnable {
         playingtwo.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                if (playingtwo.badgeImage.getAnimation() != null) {
-                    playingtwo.badgeImage.clearAnimation();
+                if (playingtwo.doublePay.getAnimation() != null) {
+                    playingtwo.doublePay.clearAnimation();
                 }
-                playingtwo.badgeImage.setVisibility(4);
+                playingtwo.doublePay.setVisibility(4);
             }
         });
     }

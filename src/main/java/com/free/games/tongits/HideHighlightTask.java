@@ -6,17 +6,17 @@ package com.free.games.tongits;
 final class HideHighlightTask implements Runnable {
     final Playingtwo playingtwo;
 
-    HideHighlightTask(Playingtwo playingfour) {
-        this.playingtwo = playingfour;
+    HideHighlightTask(Playingtwo table) {
+        this.playingtwo = table;
     }
 
     public final void run() {
         this.playingtwo.runOnUiThread(new Runnable() {
             public final void run() {
-                if (playingtwo.highlightImage.getAnimation() != null) {
-                    playingtwo.highlightImage.clearAnimation();
+                if (playingtwo.timeoutImage.getAnimation() != null) {
+                    playingtwo.timeoutImage.clearAnimation();
                 }
-                playingtwo.highlightImage.setVisibility(4);
+                playingtwo.timeoutImage.setVisibility(4);
             }
         });
     }

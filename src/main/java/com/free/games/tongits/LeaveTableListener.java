@@ -13,16 +13,16 @@ import utils.PrefKeys;
 final class LeaveTableListener implements View.OnClickListener {
     final Playingtwo playingtwo;
 
-    LeaveTableListener(final Playingtwo playingfour) {
-        playingtwo = playingfour;
+    LeaveTableListener(final Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
     public final void onClick(final View view) {
-        playingtwo.cardGroupSorter.playButtonClick();
+        playingtwo.soundPlayer.playButtonClick();
         try {
             final JSONObject json = new JSONObject();
-            json.put(PrefKeys.siKey, playingtwo.activeSeat2);
+            json.put(PrefKeys.siKey, playingtwo.selfSeat);
             Playingtwo.putJsonEntry(json, "LTREQ");
         } catch (Exception e) {
             e.printStackTrace();

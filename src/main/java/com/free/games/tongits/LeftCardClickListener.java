@@ -9,8 +9,8 @@ final class LeftCardClickListener implements View.OnClickListener {
     final Playingtwo playingtwo;
     final int index;
 
-    LeftCardClickListener(final Playingtwo playingfour, final int n) {
-        playingtwo = playingfour;
+    LeftCardClickListener(final Playingtwo table, final int n) {
+        playingtwo = table;
         index = n;
     }
 
@@ -19,12 +19,12 @@ final class LeftCardClickListener implements View.OnClickListener {
         // Reacts only to the card view at this listener's own index.
         if (view == playingtwo.leftCardViews[index]) {
             // 0 is VISIBLE; a shown action button means table cards are reset first.
-            if (playingtwo.actionButton.getVisibility() == 0) {
+            if (playingtwo.spreadButton.getVisibility() == 0) {
                 playingtwo.resetTableCards();
             }
-            if (playingtwo.isEitherVisible(playingtwo.imgMeldSlot1, playingtwo.imgMeldSlot2)) {
+            if (playingtwo.isEitherVisible(playingtwo.leftHit1Aagal, playingtwo.leftHit1Pachal)) {
                 playingtwo.resetTableCards();
-                playingtwo.showTopCards(playingtwo.playerOneSeat);
+                playingtwo.showTopCards(playingtwo.leftSeat);
             }
         }
     }

@@ -10,8 +10,8 @@ final class MoveCardsTask implements Runnable {
     final ArrayList cards;
     final int index;
 
-    MoveCardsTask(Playingtwo playingfour, final ArrayList arrayList, final int n) {
-        playingtwo = playingfour;
+    MoveCardsTask(Playingtwo table, final ArrayList arrayList, final int n) {
+        playingtwo = table;
         cards = arrayList;
         index = n;
     }

@@ -6,8 +6,8 @@ package com.free.games.tongits;
 final class NoOpTask implements Runnable {
     final Playingtwo playingtwo;
 
-    NoOpTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    NoOpTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override

@@ -9,15 +9,15 @@ import model.PlayerInfo;
  */
 final class PlayerInfoCheckTask extends TimerTask {
     final Playingtwo playingtwo;
-    PlayerInfoCheckTask(final Playingtwo playingfour) {
-        playingtwo = playingfour;
+    PlayerInfoCheckTask(final Playingtwo table) {
+        playingtwo = table;
     }
 
     public final void run() {
         try {
             // Both entries are only read; nothing is done with them
-            PlayerInfo bottomInfo = playingtwo.bottomMeldState;
-            PlayerInfo inviteInfo = playingtwo.inviteBottom;
+            PlayerInfo bottomInfo = playingtwo.leftPlayer;
+            PlayerInfo inviteInfo = playingtwo.rightPlayer;
         } catch (Exception e) {
             e.printStackTrace();
         }

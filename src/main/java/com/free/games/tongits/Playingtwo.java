@@ -77,7 +77,7 @@ import utils.PreferenceManager;
  * right (2). The own hand of up to six cards is in bottomCards, and the two opponent seats are
  * shown through the other view arrays.
  *
- * Game table screen. Seats are told apart by activeSeat2 (0), playerOneSeat (1) and playerTop (2).
+ * Game table screen. Seats are told apart by selfSeat (0), leftSeat (1) and rightSeat (2).
  * showHitResult and animateCardToPile compare against these fields, so the three must stay
  * distinct. It animates spreads and melds, deals the hands, and runs the turn timer.
  *
@@ -89,77 +89,77 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * runs.
      */
     public static Handler handler;
-    LinearLayout layoutTopPlayer;
+    LinearLayout leftUserCard;
     LinearLayout rightUser;
-    LinearLayout centerLayout;
-    LinearLayout layoutRightPlayer;
+    LinearLayout rightUserDotLinear;
+    LinearLayout rightUserCard;
     FrameLayout rightAvatarFrame;
-    ImageView dealerIcon;
-    LinearLayout layoutDiscard;
-    LinearLayout bottomLeftPanel;
+    ImageView rightUserBootAmount;
+    LinearLayout leftUserOpenCard;
+    LinearLayout leftUserDotLinear;
     LinearLayout bottomUserDotLinear;
     FrameLayout bottomAvatarFrame;
     ImageView topImage;
-    ImageView bottomImage;
+    ImageView bottomUserBootAmount;
     TextView bottomUserName;
     ImageView autoWin;
-    ImageView badgeImage;
-    ImageView imgDiscardBase;
-    ImageView bottomLeftCard;
-    LinearLayout leftLowerSeat;
-    LinearLayout llActionBarB;
-    LinearLayout llActionBarC;
-    LinearLayout bottomSeat;
-    ImageView imgMeldSlot1;
-    ImageView imgMeldSlot2;
-    ImageView imgMeldSlot3;
-    ImageView imgMeldSlot4;
-    ImageView imgMeldSlot5;
-    ImageView imgMeldSlot6;
-    ImageView imgMeldSlot7;
-    ImageView imgMeldSlot8;
+    ImageView doublePay;
+    ImageView tonksOut;
+    ImageView rayBottom;
+    LinearLayout leftSpread2;
+    LinearLayout rightSpread1;
+    LinearLayout rightSpread2;
+    LinearLayout bottomSpread;
+    ImageView leftHit1Aagal;
+    ImageView leftHit1Pachal;
+    ImageView leftHit2Aagal;
+    ImageView leftHit2Pachal;
+    ImageView rightHit1Aagal;
+    ImageView rightHit1Pachal;
+    ImageView rightHit2Aagal;
+    ImageView rightHit2Pachal;
     // Animation effects
     ImageView bottomHit1Aagal;
     ImageView bottomHit1Pachal;
     ImageView bottomHit2Aagal;
     ImageView bottomHit2Pachal;
-    LinearLayout layoutMeld1;
-    LinearLayout layoutMeld2;
-    LinearLayout layoutMeld3;
-    LinearLayout layoutMeld4;
+    LinearLayout leftSpreadCardLinear1;
+    LinearLayout leftSpreadCardLinear2;
+    LinearLayout rightSpreadCardLinear1;
+    LinearLayout rightSpreadCardLinear2;
     LinearLayout bottomSpreadCardLinear1;
     LinearLayout bottomSpreadCardLinear2;
     ImageView backCardLeft;
     ImageView backCardRight;
     ImageView imgStack1;
-    ImageView imgStack2;
-    ImageView imgStack3;
+    ImageView rayLeft;
+    ImageView rayRight;
     ImageView imgStack4;
     ImageView imgStack5;
-    Button bottomButtonA;
-    Button bottomButtonB;
-    Button bottomButtonC;
-    Button balanceButton;
-    Button bottomButtonD;
-    Button actionButton;
-    Button bottomButtonF;
-    Button passButton;
+    Button newCardButton;
+    Button faceupButton;
+    Button sortCardButton;
+    Button totalBoot;
+    Button discardButton;
+    Button spreadButton;
+    Button hitButton;
+    Button roundButton;
     TextView bootAmount;
-    FrameLayout bottomRightFrame;
+    FrameLayout knockFrame;
     Button knockButton;
     TextView knockCount;
-    FrameLayout centerLeftFrame;
+    FrameLayout frameKnock;
     TextView centerRightText;
     FrameLayout middleFrame;
-    ImageView centerEmblem;
-    ImageView imgTurnMarker;
-    LinearLayout leftCardsContainer;
-    TextView rightNameText1;
-    TextView leftNameText3;
-    TextView rightNameText3;
-    TextView rightNameText4;
-    TextView leftNameText4;
-    ImageView dividerBar;
+    ImageView themeImage;
+    ImageView yellowBorder;
+    LinearLayout leftSpread1;
+    TextView tableInfoBootamountValue;
+    TextView tableInfoMinimumChipText;
+    TextView tableInfoMinimumChipValue;
+    TextView tableType;
+    TextView tableTypeInbuildtext;
+    ImageView tableInfoLine;
     LinearLayout infoRow1;
     LinearLayout infoRow2;
     LinearLayout infoRow3;
@@ -174,11 +174,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     AppHelper appHelper;
     FrameLayout bootFrame;
     ImageView effectView;
-    ImageView centerCardView;
-    ImageView highlightImage;
-    ImageView flashImage;
-    ImageView badgeView;
-    ImageView dealFlashView;
+    ImageView knockImage;
+    ImageView timeoutImage;
+    ImageView spreadImage;
+    ImageView tonkText;
+    ImageView hitImage;
     ImageView[] bottomSpreadViews;
     ImageView[] leftCardViews;
     ImageView[] playerTwoCardViews;
@@ -187,23 +187,23 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     ImageView[] leftSpreadViews;
     ImageView[] leftCardViews2;
-    LinearLayout centerTopPanel;
-    FrameLayout centerBox;
-    ImageView centerLogo;
-    ImageView bottomRightDot;
+    LinearLayout onlineNotification;
+    FrameLayout onlineImageBack;
+    ImageView onlineImage;
+    ImageView onlineDot;
     ImageView panelImage;
-    ProgressBar centerProgress;
+    ProgressBar onlineProgressBar;
     TextView onlineName;
     TextView onlineChipsValue;
-    FrameLayout centerBoardFrame;
+    FrameLayout tableInfoFrame;
     TextView tableInfoTitle;
-    TextView leftNameText2;
-    TextView rightNameText2;
-    TextView leftNameText1;
+    TextView tableInfoNameText;
+    TextView tableInfoName;
+    TextView tableInfoBootamountText;
     public int turnCount;
-    CircularImageView bottomAvatar1;
-    CircularImageView bottomAvatar2;
-    CircularImageView bottomAvatar3;
+    CircularImageView bottomUserImage;
+    CircularImageView rightUserImage;
+    CircularImageView leftUserImage;
     AnimationDrawable cardAnimation;
     DisplayImageOptions imageOptions;
     Animation flipAnimation;
@@ -214,25 +214,25 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     Animation handPointerAnim;
     Animation progressRotateAnim;
     public Dialog dialog;
-    TextView bottomCenterText;
+    TextView waitingText;
     ConstraintLayout clRoot;
     CircularProgress bottomUserProgress;
     CircularProgress leftUserProgress;
-    CircularProgress playerTwoTimer;
-    ImageView bottomGlow1;
-    ImageView bottomGlow2;
-    ImageView bottomGlow3;
+    CircularProgress rightUserProgress;
+    ImageView bottomUserStar;
+    ImageView leftUserStar;
+    ImageView rightUserStar;
     Timer timer;
-    TextView btnInviteDecline;
+    TextView startGameButton;
     Animation dealAnimation;
     Animation flip2Anim;
     CardDataSource cardDataSource;
     Dialog alertDialog;
     Random random;
-    TextView playerTwoInviteLabel;
-    ImageView avatarBadge1;
-    ImageView avatarBadge2;
-    ImageView avatarBadge3;
+    TextView rightUserName;
+    ImageView rightTag;
+    ImageView bottomTag;
+    ImageView leftTag;
     Timer pileTimer;
     Timer idleTimer;
     Timer autoPlayTimer;
@@ -242,24 +242,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     SoundManager soundManager;
     private GoogleApiClient gamesClient = new GoogleApiClient(this);
     FrameLayout overlayFrame;
-    LinearLayout bottomLayout;
-    ImageView avatarView;
-    TextView statusText;
+    LinearLayout topLeftLinear;
+    ImageView backButton;
+    TextView standupText;
     // Dialogs and overlays
-    FrameLayout overlayFrame2;
-    Button actionButton2;
-    ImageView btnPlayCard;
-    ImageView bottomCardBack;
-    ImageView bottomRightIcon;
+    FrameLayout bunchFrame;
+    Button deckButton;
+    ImageView bunchOpenCards;
+    ImageView bunchBottomArrow1;
+    ImageView bunchBottomArrow2;
     ImageView bunchHand1;
     ImageView bunchHand2;
-    ImageView bannerImage;
+    ImageView flyingCard;
     ImageView bunchFaceupCards;
     TextView messageText;
     LinearLayout bottomLayout2;
     FrameLayout avatarFrame;
-    ImageView centerAvatar;
-    ImageView bottomCardView;
+    ImageView modeImage;
+    ImageView leftUserBootAmount;
     TextView leftUserName;
     public int[] cardImageIds = {R.drawable.u1, R.drawable.u2, R.drawable.u3, R.drawable.u4, R.drawable.u5, R.drawable.u6, R.drawable.u7, R.drawable.u8, R.drawable.u9, R.drawable.u10, R.drawable.u11, R.drawable.u12, R.drawable.u13, R.drawable.u14, R.drawable.u15, R.drawable.u16, R.drawable.u17, R.drawable.u18, R.drawable.u19, R.drawable.u20, R.drawable.u21, R.drawable.u22, R.drawable.u23, R.drawable.u24, R.drawable.u25, R.drawable.u26, R.drawable.u27, R.drawable.u28, R.drawable.u29, R.drawable.u30, R.drawable.u31, R.drawable.u32, R.drawable.u33, R.drawable.u34, R.drawable.u35, R.drawable.u36, R.drawable.u37, R.drawable.u38, R.drawable.u39, R.drawable.u40, R.drawable.u41, R.drawable.u42, R.drawable.u43, R.drawable.u44, R.drawable.u45, R.drawable.u46, R.drawable.u47, R.drawable.u48, R.drawable.u49, R.drawable.u50, R.drawable.u51, R.drawable.u52, R.drawable.u53, R.drawable.u54, R.drawable.u55, R.drawable.u56, R.drawable.u57, R.drawable.u58, R.drawable.u59, R.drawable.u60};
     /**
@@ -269,11 +269,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     /**
      * Six hand views per seat. The drawn-card view is picked by hand size minus one.
      */
-    ImageView[] bottomCardViews = new ImageView[6];
-    ImageView[] discardCardViews = new ImageView[6];
-    ImageView[] handTopViews = new ImageView[5];
-    ImageView[] handCardViews = new ImageView[6];
-    ImageView[] handRightViews = new ImageView[6];
+    ImageView[] leftHandViews = new ImageView[6];
+    ImageView[] leftOpenCardViews = new ImageView[6];
+    ImageView[] rightDots = new ImageView[5];
+    ImageView[] rightHandViews = new ImageView[6];
+    ImageView[] rightOpenCardViews = new ImageView[6];
     ImageView[] bottomDots = new ImageView[5];
     ImageView[] bottomCards = new ImageView[6];
     int dealerIndex = 0;
@@ -302,37 +302,37 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     ArrayList<String> handCards = new ArrayList<>();
     ArrayList<String> discardCards = new ArrayList<>();
     /**
-     * leftPileCards and leftPileExtra are cleared when the left seat leaves. rightPileCards and
-     * leftDiscards are cleared when the right seat leaves. bottomCards2 holds the bottom seat's
+     * leftMeld1 and leftMeld2 are cleared when the left seat leaves. rightMeld1 and
+     * rightMeld2 are cleared when the right seat leaves. selfMeld1 holds the bottom seat's
      * cards.
      */
-    ArrayList<String> leftPileCards = new ArrayList<>();
-    ArrayList<String> leftPileExtra = new ArrayList<>();
-    ArrayList<String> rightPileCards = new ArrayList<>();
-    ArrayList<String> leftDiscards = new ArrayList<>();
-    ArrayList<String> bottomCards2 = new ArrayList<>();
-    ArrayList<String> meldCards6 = new ArrayList<>();
+    ArrayList<String> leftMeld1 = new ArrayList<>();
+    ArrayList<String> leftMeld2 = new ArrayList<>();
+    ArrayList<String> rightMeld1 = new ArrayList<>();
+    ArrayList<String> rightMeld2 = new ArrayList<>();
+    ArrayList<String> selfMeld1 = new ArrayList<>();
+    ArrayList<String> selfMeld2 = new ArrayList<>();
     ArrayList<ArrayList<String>> spreadGroups = new ArrayList<>();
     int currentSeat = 0;
     /** Left opponent seat index. */
-    int playerOneSeat = 1;
+    int leftSeat = 1;
     /** Right opponent seat index. */
-    int playerTop = 2;
+    int rightSeat = 2;
     int seatBottom = 0;
     boolean hasLeftFlight = false;
     boolean hasRightFlight = false;
-    boolean centerReady = false;
+    boolean hasSelfFlight = false;
     AnimationSet selfFlyAnimation = null;
     AnimationSet leftFlyAnimation = null;
     AnimationSet rightFlyAnimation = null;
-    int selfAnimDone = 0;
-    int leftAnimDone = 0;
-    int rightAnimDone = 0;
+    int leftDealt = 0;
+    int rightDealt = 0;
+    int selfDealt = 0;
     int centerAnimDone = 0;
     /**
      * Default for three seats at five cards each; reset from the seat count at every deal.
      */
-    int totalDelay = 15;
+    int totalDealCards = 15;
     int winCount = 0;
     long animDuration = 100L;
     boolean knockArmed = false;
@@ -341,8 +341,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     int hitSlot = -1;
     int hitIndex = -1;
     /**
-     * There is one flag per hand card view, six in all, matching handCardViews and
-     * bottomCardViews. sendTcodRequest clears them all.
+     * There is one flag per hand card view, six in all, matching rightHandViews and
+     * leftHandViews. sendTcodRequest clears them all.
      */
     boolean[] cardSelectedArray = new boolean[6];
     long clickTime = 0L;
@@ -359,9 +359,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * This is indexed by seat number, so the seat fields must stay within 0..2.
      */
     boolean[] playedFlags = new boolean[3];
-    boolean hitLeftActive = false;
-    boolean hitRightActive = false;
-    boolean hitTopActive = false;
+    boolean selfHitActive = false;
+    boolean leftHitActive = false;
+    boolean rightHitActive = false;
     boolean isFirstTurn = true;
     boolean canPlayCard = false;
     boolean dealActive = false;
@@ -370,8 +370,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     boolean isRoundOver = false;
     boolean isWaiting = false;
     boolean autoWinEnabled = false;
-    ArrayList<String> discardPile = new ArrayList<>();
-    ArrayList<String> drawPile = new ArrayList<>();
+    ArrayList<String> rightCards = new ArrayList<>();
+    ArrayList<String> leftCards = new ArrayList<>();
     int lastWinnerSeat = 0;
     /**
      * Stays -1 until a hit banner response supplies a seat.
@@ -459,7 +459,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     int targetY;
     // Seat indexes: this player, the first opponent and the second opponent
-    int activeSeat2 = 0;
+    int selfSeat = 0;
     // Vertical card offset in 1/720 of the card height, indexed by [6 - hand size][card position]
     int[][] cardY = {{0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0}, {0, 0}, {0}};
     /**
@@ -473,12 +473,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     ImageView extraImage;
     PlayGamesHelper playGames = new PlayGamesHelper();
     /**
-     * bottomCount tracks the bottom seat (activeSeat2), bottomMeldState the left seat
-     * (playerOneSeat), and inviteBottom the right seat (playerTop), as the dealing code uses them.
+     * selfPlayer tracks the bottom seat (selfSeat), leftPlayer the left seat
+     * (leftSeat), and rightPlayer the right seat (rightSeat), as the dealing code uses them.
      */
-    PlayerInfo bottomCount;
-    PlayerInfo bottomMeldState;
-    PlayerInfo inviteBottom;
+    PlayerInfo selfPlayer;
+    PlayerInfo leftPlayer;
+    PlayerInfo rightPlayer;
     FrameLayout rootLayout;
     LinearLayout cardsLayout;
     ImageView leftCardBack;
@@ -505,19 +505,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     Animation badgeAnimation;
     LinearLayout cardRowLayout;
     boolean dataLoaded = false;
-    TextView centerRightFrame;
+    TextView knockPointsText;
     int countdownSeconds = 5;
-    FrameLayout avatarFrameH;
-    ImageView centerBadgeI;
+    FrameLayout rightUserFrame;
+    ImageView rightUserProgressRing;
     LinearLayout rightOpenCardLayout;
     LinearLayout bottomUserLayout;
-    FrameLayout avatarBoxQ;
+    FrameLayout bottomUserFrame;
     ImageView bottomUserProgressRing;
-    ImageView ivPanelC;
+    ImageView onlineChipsImage;
     Animation cardInAnimation;
     Animation alphaAnim;
     LinearLayout leftUserLayout;
-    FrameLayout avatarFrameW;
+    FrameLayout leftUserFrame;
     ImageView leftUserProgressRing;
     ImageView[] tableCardViews = new ImageView[6];
     FrameLayout avatarBox;
@@ -586,7 +586,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     FrameLayout box;
     ImageView bgProgress;
     FrameLayout centerBoardR;
-    SoundManager cardGroupSorter;
+    SoundManager soundPlayer;
     TextView tvdes;
     FrameLayout discardFrame;
     ImageView deckFlashView;
@@ -602,18 +602,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         // A single-suit, consecutive spread is ordered as a run; any other spread is grouped by
         // suit.
-        playingtwo.bottomCards2 = allSameSuit(playingtwo.bottomCards2) && isSequence(playingtwo.bottomCards2)
-                ? playingtwo.arrangeSequence(playingtwo.bottomCards2)
-                : playingtwo.sortCards(playingtwo.bottomCards2, true);
+        playingtwo.selfMeld1 = allSameSuit(playingtwo.selfMeld1) && isSequence(playingtwo.selfMeld1)
+                ? playingtwo.arrangeSequence(playingtwo.selfMeld1)
+                : playingtwo.sortCards(playingtwo.selfMeld1, true);
         // The array is rebuilt on every call, so the views from an earlier layout are dropped
         // along with removeAllViews above.
-        playingtwo.bottomSpreadViews = new ImageView[playingtwo.bottomCards2.size()];
-        DebugLog.log("<<<<<< bottomSpread 3333: " + playingtwo.bottomCards2.size());
+        playingtwo.bottomSpreadViews = new ImageView[playingtwo.selfMeld1.size()];
+        DebugLog.log("<<<<<< bottomSpread 3333: " + playingtwo.selfMeld1.size());
         LinearLayout spreadLayout = playingtwo.bottomSpreadCardLinear1;
         int i = 0;
         spreadLayout.setVisibility(0);
-        playingtwo.bottomSeat.setVisibility(0);
-        for (int i1 = 0; i1 < playingtwo.bottomCards2.size(); i1++) {
+        playingtwo.bottomSpread.setVisibility(0);
+        for (int i1 = 0; i1 < playingtwo.selfMeld1.size(); i1++) {
             playingtwo.bottomSpreadViews[i1] = new ImageView(playingtwo.getApplicationContext());
             // Card size scales from a 1280-wide layout. On a 1920 px screen the width is
             // 1920*64/1280 = 96 and the height is 96*89/64 = 133 (integer division).
@@ -633,7 +633,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             view.setLayoutParams(params);
             playingtwo.bottomSpreadViews[i1].setBackgroundResource(R.drawable.card_2);
-            playingtwo.bottomSpreadViews[i1].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.bottomCards2.get(i1)));
+            playingtwo.bottomSpreadViews[i1].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.selfMeld1.get(i1)));
             playingtwo.bottomSpreadCardLinear1.addView(playingtwo.bottomSpreadViews[i1]);
         }
         // All bottom slots are hidden first, then only the first cardsPerHit are shown again.
@@ -646,7 +646,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         playingtwo.layoutHand(0, false);
         // Listeners are attached only after every view exists. Each one is bound to its index in
-        // the sorted list, so the index matches bottomCards2.
+        // the sorted list, so the index matches selfMeld1.
         for (; i < playingtwo.bottomSpreadViews.length; i++) {
             playingtwo.bottomSpreadViews[i].setOnClickListener(new BottomPileClickListener(playingtwo, i));
         }
@@ -848,10 +848,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             // through toDialRotation.
                             Playingtwo.this.bottomUserProgress.setValue(Playingtwo.this.turnTimeLeft);
                             Playingtwo.this.leftUserProgress.setValue(Playingtwo.this.turnTimeLeft);
-                            Playingtwo.this.playerTwoTimer.setValue(Playingtwo.this.turnTimeLeft);
-                            Playingtwo.this.bottomGlow1.setRotation(Playingtwo.toDialRotation(-Playingtwo.this.turnTimeLeft));
-                            Playingtwo.this.bottomGlow2.setRotation(Playingtwo.toDialRotation(-Playingtwo.this.turnTimeLeft));
-                            Playingtwo.this.bottomGlow3.setRotation(Playingtwo.toDialRotation(-Playingtwo.this.turnTimeLeft));
+                            Playingtwo.this.rightUserProgress.setValue(Playingtwo.this.turnTimeLeft);
+                            Playingtwo.this.bottomUserStar.setRotation(Playingtwo.toDialRotation(-Playingtwo.this.turnTimeLeft));
+                            Playingtwo.this.leftUserStar.setRotation(Playingtwo.toDialRotation(-Playingtwo.this.turnTimeLeft));
+                            Playingtwo.this.rightUserStar.setRotation(Playingtwo.toDialRotation(-Playingtwo.this.turnTimeLeft));
                         }
                     });
                 }
@@ -1151,41 +1151,41 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Shows res face up for an opponent seat: playerOneSeat uses discardCardViews and playerTop
-     * uses handRightViews. Any other seat is ignored. res may hold at most six cards, since a
+     * Shows res face up for an opponent seat: leftSeat uses leftOpenCardViews and rightSeat
+     * uses rightOpenCardViews. Any other seat is ignored. res may hold at most six cards, since a
      * longer list runs past the view array.
      */
     private void displayCards(int id, ArrayList<String> res) {
         DebugLog.log("<<<< displayCards: " + res + "<< seat index " + id);
         int id1;
-        if (id == playerOneSeat) {
+        if (id == leftSeat) {
             // Both rows of the seat are hidden first, so cards from an earlier, longer list do not
             // stay visible.
-            for (int j = 0; j < discardCardViews.length; j++) {
+            for (int j = 0; j < leftOpenCardViews.length; j++) {
 
-                discardCardViews[j].setVisibility(View.GONE);
-                bottomCardViews[j].setVisibility(View.GONE);
+                leftOpenCardViews[j].setVisibility(View.GONE);
+                leftHandViews[j].setVisibility(View.GONE);
 
             }
-            layoutTopPlayer.setVisibility(View.VISIBLE);
+            leftUserCard.setVisibility(View.VISIBLE);
             for (int i = 0; i < res.size(); i++) {
-                discardCardViews[i].setVisibility(View.VISIBLE);
+                leftOpenCardViews[i].setVisibility(View.VISIBLE);
                 id1 = getCardResourceId(res.get(i));
-                discardCardViews[i].setBackgroundResource(id1);
+                leftOpenCardViews[i].setBackgroundResource(id1);
             }
-        } else if (id == playerTop) {
+        } else if (id == rightSeat) {
 
-            for (int j = 0; j < handRightViews.length; j++) {
+            for (int j = 0; j < rightOpenCardViews.length; j++) {
 
-                handRightViews[j].setVisibility(View.GONE);
-                handCardViews[j].setVisibility(View.GONE);
+                rightOpenCardViews[j].setVisibility(View.GONE);
+                rightHandViews[j].setVisibility(View.GONE);
             }
 
-            layoutDiscard.setVisibility(View.VISIBLE);
+            leftUserOpenCard.setVisibility(View.VISIBLE);
             for (int i = 0; i < res.size(); i++) {
-                handRightViews[i].setVisibility(View.VISIBLE);
+                rightOpenCardViews[i].setVisibility(View.VISIBLE);
                 id1 = getCardResourceId(res.get(i));
-                handRightViews[i].setBackgroundResource(id1);
+                rightOpenCardViews[i].setBackgroundResource(id1);
             }
         }
 
@@ -1296,7 +1296,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             public void run() {
 
                 if (settings.showHitButton) {
-                    bottomButtonF.setVisibility(View.VISIBLE);
+                    hitButton.setVisibility(View.VISIBLE);
 
                 }
                 messageText.setVisibility(View.VISIBLE);
@@ -1307,15 +1307,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         });
         card_view.setVisibility(View.VISIBLE);
 
-        if (playerID == activeSeat2) {
-            hitLeftActive = true;
+        if (playerID == selfSeat) {
+            selfHitActive = true;
         }
-        if (playerID == playerOneSeat) {
-            hitRightActive = true;
+        if (playerID == leftSeat) {
+            leftHitActive = true;
         }
 
-        if (playerID == playerTop) {
-            hitTopActive = true;
+        if (playerID == rightSeat) {
+            rightHitActive = true;
         }
     }
 
@@ -1419,7 +1419,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * only change how many of their views are visible.
      */
     static void showDealtCards(Playingtwo playingtwo, int seat, int count) {
-        if (seat == playingtwo.activeSeat2) {
+        if (seat == playingtwo.selfSeat) {
             int xStartOffset = playingtwo.settings.screenWidth * 350 / 1280;
             int deviation = playingtwo.cardWidth / 4;
             int Lindex = 6 - count;
@@ -1460,21 +1460,21 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             return;
         }
-        if (seat == playingtwo.playerOneSeat) {
-            for (int i = 0; i < playingtwo.bottomCardViews.length; i++) {
-                playingtwo.bottomCardViews[i].setVisibility(View.INVISIBLE);
+        if (seat == playingtwo.leftSeat) {
+            for (int i = 0; i < playingtwo.leftHandViews.length; i++) {
+                playingtwo.leftHandViews[i].setVisibility(View.INVISIBLE);
             }
             for (int i = 0; i < count; i++) {
-                playingtwo.bottomCardViews[i].setVisibility(View.VISIBLE);
+                playingtwo.leftHandViews[i].setVisibility(View.VISIBLE);
             }
             return;
         }
-        if (seat == playingtwo.playerTop) {
-            for (int i = 0; i < playingtwo.handCardViews.length; i++) {
-                playingtwo.handCardViews[i].setVisibility(View.INVISIBLE);
+        if (seat == playingtwo.rightSeat) {
+            for (int i = 0; i < playingtwo.rightHandViews.length; i++) {
+                playingtwo.rightHandViews[i].setVisibility(View.INVISIBLE);
             }
             for (int i = 0; i < count; i++) {
-                playingtwo.handCardViews[i].setVisibility(View.VISIBLE);
+                playingtwo.rightHandViews[i].setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1489,31 +1489,31 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // A seat laying cards on its own area opens a new meld (three or more cards) or adds
             // to its own melds. Any other owner seat means the cards go onto that owner's meld.
             if (seat == ownerSeat) {
-                if (seat == playingtwo.playerTop) {
+                if (seat == playingtwo.rightSeat) {
                     if (cards.size() >= 3) {
                         // The first new meld fills the first list. Every later new meld goes into
                         // the second list.
-                        if (playingtwo.rightPileCards.size() <= 0) {
+                        if (playingtwo.rightMeld1.size() <= 0) {
                             for (; index < cards.size(); index++) {
-                                playingtwo.rightPileCards.add(cards.get(index));
+                                playingtwo.rightMeld1.add(cards.get(index));
                             }
                             playingtwo.spreadPlayedCards();
                             // The shown count is capped at 5 because each seat has only five meld
                             // views. For example, a count of 3 plus a new meld of 3 gives 6, which
                             // is shown as 5.
-                            int total = playingtwo.inviteBottom.dotCount + playingtwo.rightPileCards.size();
+                            int total = playingtwo.rightPlayer.dotCount + playingtwo.rightMeld1.size();
                             int shown = total > 5 ? 5 : total;
-                            playingtwo.inviteBottom.dotCount = shown;
-                            updateDots(playingtwo.handTopViews, playingtwo.inviteBottom.dotCount);
+                            playingtwo.rightPlayer.dotCount = shown;
+                            updateDots(playingtwo.rightDots, playingtwo.rightPlayer.dotCount);
                         } else {
                             for (; index < cards.size(); index++) {
-                                playingtwo.leftDiscards.add(cards.get(index));
+                                playingtwo.rightMeld2.add(cards.get(index));
                             }
                             playingtwo.spreadPlayedCards();
-                            int total = playingtwo.inviteBottom.dotCount + playingtwo.leftDiscards.size();
+                            int total = playingtwo.rightPlayer.dotCount + playingtwo.rightMeld2.size();
                             int shown = total > 5 ? 5 : total;
-                            playingtwo.inviteBottom.dotCount = shown;
-                            updateDots(playingtwo.handTopViews, playingtwo.inviteBottom.dotCount);
+                            playingtwo.rightPlayer.dotCount = shown;
+                            updateDots(playingtwo.rightDots, playingtwo.rightPlayer.dotCount);
                         }
                         playingtwo.rightMeldChanged = true;
                         playingtwo.showSeatHighlight(seat);
@@ -1525,35 +1525,35 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     for (; index < cards.size(); index++) {
                         copy.add(cards.get(index));
                     }
-                    playingtwo.moveCards(copy, playingtwo.playerTop);
-                    int current = playingtwo.inviteBottom.dotCount;
+                    playingtwo.moveCards(copy, playingtwo.rightSeat);
+                    int current = playingtwo.rightPlayer.dotCount;
                     int total = copy.size() + current;
                     int shown = total > 5 ? 5 : total;
-                    playingtwo.inviteBottom.dotCount = shown;
-                    updateDots(playingtwo.handTopViews, playingtwo.inviteBottom.dotCount);
+                    playingtwo.rightPlayer.dotCount = shown;
+                    updateDots(playingtwo.rightDots, playingtwo.rightPlayer.dotCount);
                     playingtwo.flashDealCard(seat);
                     return;
                 }
-                if (seat == playingtwo.playerOneSeat) {
+                if (seat == playingtwo.leftSeat) {
                     if (cards.size() >= 3) {
-                        if (playingtwo.leftPileCards.size() <= 0) {
+                        if (playingtwo.leftMeld1.size() <= 0) {
                             for (; index < cards.size(); index++) {
-                                playingtwo.leftPileCards.add(cards.get(index));
+                                playingtwo.leftMeld1.add(cards.get(index));
                             }
                             playingtwo.spreadLeftCards();
-                            int total = playingtwo.bottomMeldState.dotCount + playingtwo.leftPileCards.size();
+                            int total = playingtwo.leftPlayer.dotCount + playingtwo.leftMeld1.size();
                             int shown = total > 5 ? 5 : total;
-                            playingtwo.bottomMeldState.dotCount = shown;
-                            updateDots(playingtwo.leftDots, playingtwo.bottomMeldState.dotCount);
+                            playingtwo.leftPlayer.dotCount = shown;
+                            updateDots(playingtwo.leftDots, playingtwo.leftPlayer.dotCount);
                         } else {
                             for (; index < cards.size(); index++) {
-                                playingtwo.leftPileExtra.add(cards.get(index));
+                                playingtwo.leftMeld2.add(cards.get(index));
                             }
                             playingtwo.spreadLeftCards();
-                            int total = playingtwo.bottomMeldState.dotCount + playingtwo.leftPileExtra.size();
+                            int total = playingtwo.leftPlayer.dotCount + playingtwo.leftMeld2.size();
                             int shown = total > 5 ? 5 : total;
-                            playingtwo.bottomMeldState.dotCount = shown;
-                            updateDots(playingtwo.leftDots, playingtwo.bottomMeldState.dotCount);
+                            playingtwo.leftPlayer.dotCount = shown;
+                            updateDots(playingtwo.leftDots, playingtwo.leftPlayer.dotCount);
                         }
                         playingtwo.leftMeldChanged = true;
                         playingtwo.showSeatHighlight(seat);
@@ -1563,28 +1563,28 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     for (; index < cards.size(); index++) {
                         copy.add(cards.get(index));
                     }
-                    playingtwo.animateCardsToSeat(copy, playingtwo.playerOneSeat);
-                    int current = playingtwo.bottomMeldState.dotCount;
+                    playingtwo.animateCardsToSeat(copy, playingtwo.leftSeat);
+                    int current = playingtwo.leftPlayer.dotCount;
                     int total = copy.size() + current;
                     int shown = total > 5 ? 5 : total;
-                    playingtwo.bottomMeldState.dotCount = shown;
-                    updateDots(playingtwo.leftDots, playingtwo.bottomMeldState.dotCount);
+                    playingtwo.leftPlayer.dotCount = shown;
+                    updateDots(playingtwo.leftDots, playingtwo.leftPlayer.dotCount);
                     playingtwo.leftMeldChanged = true;
                     playingtwo.flashDealCard(seat);
                     return;
                 }
-                if (seat == playingtwo.activeSeat2) {
+                if (seat == playingtwo.selfSeat) {
                     if (cards.size() < 3) {
                         ArrayList<String> copy = new ArrayList<>();
                         for (; index < cards.size(); index++) {
                             copy.add(cards.get(index));
                         }
-                        playingtwo.moveToPile(copy, playingtwo.activeSeat2);
-                        int current = playingtwo.bottomCount.dotCount;
+                        playingtwo.moveToPile(copy, playingtwo.selfSeat);
+                        int current = playingtwo.selfPlayer.dotCount;
                         int total = copy.size() + current;
                         int shown = total > 5 ? 5 : total;
-                        playingtwo.bottomCount.dotCount = shown;
-                        updateDots(playingtwo.bottomDots, playingtwo.bottomCount.dotCount);
+                        playingtwo.selfPlayer.dotCount = shown;
+                        updateDots(playingtwo.bottomDots, playingtwo.selfPlayer.dotCount);
                         playingtwo.selfMeldChanged = true;
                         // With an empty hand the lay-off follow-up is skipped and the method just
                         // returns.
@@ -1593,24 +1593,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         }
                         return;
                     }
-                    if (playingtwo.bottomCards2.size() <= 0) {
+                    if (playingtwo.selfMeld1.size() <= 0) {
                         for (; index < cards.size(); index++) {
-                            playingtwo.bottomCards2.add(cards.get(index));
+                            playingtwo.selfMeld1.add(cards.get(index));
                         }
                         playingtwo.showPlayedCards();
-                        int total = playingtwo.bottomCount.dotCount + playingtwo.bottomCards2.size();
+                        int total = playingtwo.selfPlayer.dotCount + playingtwo.selfMeld1.size();
                         int shown = total > 5 ? 5 : total;
-                        playingtwo.bottomCount.dotCount = shown;
-                        updateDots(playingtwo.bottomDots, playingtwo.bottomCount.dotCount);
+                        playingtwo.selfPlayer.dotCount = shown;
+                        updateDots(playingtwo.bottomDots, playingtwo.selfPlayer.dotCount);
                     } else {
                         for (; index < cards.size(); index++) {
-                            playingtwo.meldCards6.add(cards.get(index));
+                            playingtwo.selfMeld2.add(cards.get(index));
                         }
                         playingtwo.showPlayedCards();
-                        int total = playingtwo.bottomCount.dotCount + playingtwo.meldCards6.size();
+                        int total = playingtwo.selfPlayer.dotCount + playingtwo.selfMeld2.size();
                         int shown = total > 5 ? 5 : total;
-                        playingtwo.bottomCount.dotCount = shown;
-                        updateDots(playingtwo.bottomDots, playingtwo.bottomCount.dotCount);
+                        playingtwo.selfPlayer.dotCount = shown;
+                        updateDots(playingtwo.bottomDots, playingtwo.selfPlayer.dotCount);
                     }
                     playingtwo.selfMeldChanged = true;
                     // A new meld that empties the hand skips the meld follow-up and falls through
@@ -1628,46 +1628,46 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
                 ImageView[] views;
                 int count;
-                if (seat == playingtwo.activeSeat2) {
+                if (seat == playingtwo.selfSeat) {
                     playingtwo.moveToPile(copy, ownerSeat);
                     // The changed flag is true only when this seat showed no meld views before
                     // this lay-off. It must be read before the count below is raised.
-                    if (playingtwo.bottomCount.dotCount > 0) {
+                    if (playingtwo.selfPlayer.dotCount > 0) {
                         playingtwo.selfMeldChanged = false;
                     } else {
                         playingtwo.selfMeldChanged = true;
                     }
-                    int total = playingtwo.bottomCount.dotCount + copy.size();
+                    int total = playingtwo.selfPlayer.dotCount + copy.size();
                     int shown = total > 5 ? 5 : total;
-                    playingtwo.bottomCount.dotCount = shown;
+                    playingtwo.selfPlayer.dotCount = shown;
                     views = playingtwo.bottomDots;
-                    count = playingtwo.bottomCount.dotCount;
+                    count = playingtwo.selfPlayer.dotCount;
                     updateDots(views, count);
-                } else if (seat == playingtwo.playerOneSeat) {
+                } else if (seat == playingtwo.leftSeat) {
                     playingtwo.animateCardsToSeat(copy, ownerSeat);
-                    if (playingtwo.bottomMeldState.dotCount > 0) {
+                    if (playingtwo.leftPlayer.dotCount > 0) {
                         playingtwo.leftMeldChanged = false;
                     } else {
                         playingtwo.leftMeldChanged = true;
                     }
-                    int total = playingtwo.bottomMeldState.dotCount + copy.size();
+                    int total = playingtwo.leftPlayer.dotCount + copy.size();
                     int shown = total > 5 ? 5 : total;
-                    playingtwo.bottomMeldState.dotCount = shown;
+                    playingtwo.leftPlayer.dotCount = shown;
                     views = playingtwo.leftDots;
-                    count = playingtwo.bottomMeldState.dotCount;
+                    count = playingtwo.leftPlayer.dotCount;
                     updateDots(views, count);
-                } else if (seat == playingtwo.playerTop) {
+                } else if (seat == playingtwo.rightSeat) {
                     playingtwo.moveCards(copy, ownerSeat);
-                    if (playingtwo.inviteBottom.dotCount > 0) {
+                    if (playingtwo.rightPlayer.dotCount > 0) {
                         playingtwo.rightMeldChanged = false;
                     } else {
                         playingtwo.rightMeldChanged = true;
                     }
-                    int total = playingtwo.inviteBottom.dotCount + copy.size();
+                    int total = playingtwo.rightPlayer.dotCount + copy.size();
                     int shown = total > 5 ? 5 : total;
-                    playingtwo.inviteBottom.dotCount = shown;
-                    views = playingtwo.handTopViews;
-                    count = playingtwo.inviteBottom.dotCount;
+                    playingtwo.rightPlayer.dotCount = shown;
+                    views = playingtwo.rightDots;
+                    count = playingtwo.rightPlayer.dotCount;
                     updateDots(views, count);
                 }
                 playingtwo.flashDealCard(seat);
@@ -1684,16 +1684,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         playingtwo.messageText.setVisibility(View.GONE);
         playingtwo.selfDrew = true;
         try {
-            playingtwo.bannerImage.setBackgroundResource(R.drawable.card_2);
+            playingtwo.flyingCard.setBackgroundResource(R.drawable.card_2);
             playingtwo.deckCount--;
             playingtwo.setKnockCount(playingtwo.deckCount);
             // Once the count reaches zero or less, the deck shows a blank card with no number.
             if (playingtwo.deckCount <= 0) {
-                playingtwo.actionButton2.setBackgroundResource(R.drawable.blankcard);
-                playingtwo.actionButton2.setText("");
+                playingtwo.deckButton.setBackgroundResource(R.drawable.blankcard);
+                playingtwo.deckButton.setText("");
             }
-            if (seat == playingtwo.activeSeat2) {
-                playingtwo.bannerImage.setBackgroundResource(playingtwo.getCardResourceId(card));
+            if (seat == playingtwo.selfSeat) {
+                playingtwo.flyingCard.setBackgroundResource(playingtwo.getCardResourceId(card));
                 playingtwo.cardPicked = false;
                 playingtwo.findCardIndex(card);
                 playingtwo.updateSortButton(false, false);
@@ -1703,24 +1703,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 int cardHeight = playingtwo.settings.screenWidth * 130 / 1280 * 156 / 130;
                 int cardWidth = playingtwo.settings.screenWidth * 112 / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
-                params.topMargin = playingtwo.getViewTotalTop(playingtwo.actionButton2);
-                params.leftMargin = playingtwo.getAbsoluteLeft(playingtwo.actionButton2);
-                playingtwo.bannerImage.setLayoutParams(params);
+                params.topMargin = playingtwo.getViewTotalTop(playingtwo.deckButton);
+                params.leftMargin = playingtwo.getAbsoluteLeft(playingtwo.deckButton);
+                playingtwo.flyingCard.setLayoutParams(params);
                 try {
-                    playingtwo.bannerImage.setBackgroundResource(playingtwo.getCardResourceId(card));
+                    playingtwo.flyingCard.setBackgroundResource(playingtwo.getCardResourceId(card));
                     // An earlier flight still attached to the card is cleared so the new one
                     // starts from its own start point.
-                    if (playingtwo.bannerImage.getAnimation() != null) {
-                        playingtwo.bannerImage.clearAnimation();
+                    if (playingtwo.flyingCard.getAnimation() != null) {
+                        playingtwo.flyingCard.clearAnimation();
                     }
-                    playingtwo.bannerImage.setVisibility(View.VISIBLE);
+                    playingtwo.flyingCard.setVisibility(View.VISIBLE);
                     // The card already sits at the deck's position, so the offsets are the
                     // distances from the deck to the slot for this card. The layout params above
                     // must be applied first, or the card starts from the wrong place.
                     TranslateAnimation animation = createSlideAnimation(
-                            playingtwo.cardx[playingtwo.findCardIndex(card)] - playingtwo.getAbsoluteLeft(playingtwo.actionButton2),
-                            playingtwo.targetY - playingtwo.getViewTotalTop(playingtwo.actionButton2), 500L);
-                    playingtwo.bannerImage.startAnimation(animation);
+                            playingtwo.cardx[playingtwo.findCardIndex(card)] - playingtwo.getAbsoluteLeft(playingtwo.deckButton),
+                            playingtwo.targetY - playingtwo.getViewTotalTop(playingtwo.deckButton), 500L);
+                    playingtwo.flyingCard.startAnimation(animation);
                     // The follow-up runs after 500 ms, the same length as the flight animation.
                     handler.postDelayed(new AddHandCardTask(playingtwo, card), 500L);
                     return;
@@ -1729,19 +1729,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     return;
                 }
             }
-            if (seat == playingtwo.playerOneSeat) {
+            if (seat == playingtwo.leftSeat) {
                 playingtwo.leftDrew = true;
-                playingtwo.drawPile.add(card);
+                playingtwo.leftCards.add(card);
                 // The index is taken after the add, so the new card goes into the next free view
                 // of the six. A seventh card would index past the array; that exception is caught
                 // and logged below.
-                playingtwo.animateCardToPile(card, false, playingtwo.bottomCardViews[playingtwo.drawPile.size() - 1], seat);
+                playingtwo.animateCardToPile(card, false, playingtwo.leftHandViews[playingtwo.leftCards.size() - 1], seat);
                 return;
             }
-            if (seat == playingtwo.playerTop) {
+            if (seat == playingtwo.rightSeat) {
                 playingtwo.rightDrew = true;
-                playingtwo.discardPile.add(card);
-                playingtwo.animateCardToPile(card, false, playingtwo.handCardViews[playingtwo.discardPile.size() - 1], seat);
+                playingtwo.rightCards.add(card);
+                playingtwo.animateCardToPile(card, false, playingtwo.rightHandViews[playingtwo.rightCards.size() - 1], seat);
             }
             return;
         } catch (Exception e) {
@@ -1765,8 +1765,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             playingtwo.roundEnded = true;
             // The offsets move the chip from its own position to the centre of the screen. With a
             // width of 1280 and a chip left of 100, dx is 640 - 100 = 540.
-            float selfDx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.bottomImage);
-            float selfDy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.bottomImage);
+            float selfDx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.bottomUserBootAmount);
+            float selfDy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.bottomUserBootAmount);
             TranslateAnimation selfAnimation = new TranslateAnimation(0.0F, selfDx, 0.0F, selfDy);
             selfAnimation.setDuration(500L);
             selfAnimation.setFillAfter(false);
@@ -1774,19 +1774,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             boolean rightPays = false;
             boolean selfPays = false;
             for (int index = 0; index < seats.size(); index++) {
-                if (seats.get(index) == playingtwo.activeSeat2) {
-                    playingtwo.statusText.setVisibility(View.GONE);
+                if (seats.get(index) == playingtwo.selfSeat) {
+                    playingtwo.standupText.setVisibility(View.GONE);
                     selfPays = true;
-                } else if (seats.get(index) == playingtwo.playerOneSeat) {
+                } else if (seats.get(index) == playingtwo.leftSeat) {
                     leftPays = true;
-                } else if (seats.get(index) == playingtwo.playerTop) {
+                } else if (seats.get(index) == playingtwo.rightSeat) {
                     rightPays = true;
                 }
             }
             TranslateAnimation leftAnimation;
             if (leftPays) {
-                float dx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.bottomCardView);
-                float dy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.bottomCardView);
+                float dx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.leftUserBootAmount);
+                float dy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.leftUserBootAmount);
                 leftAnimation = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 leftAnimation.setDuration(500L);
                 leftAnimation.setFillAfter(false);
@@ -1794,27 +1794,27 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 leftAnimation = null;
             }
             if (rightPays) {
-                float dx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.dealerIcon);
-                float dy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.dealerIcon);
+                float dx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.rightUserBootAmount);
+                float dy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.rightUserBootAmount);
                 rightAnimation = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 rightAnimation.setDuration(500L);
                 rightAnimation.setFillAfter(false);
             }
             if (selfPays) {
-                playingtwo.bottomImage.setVisibility(View.VISIBLE);
-                playingtwo.bottomImage.startAnimation(selfAnimation);
+                playingtwo.bottomUserBootAmount.setVisibility(View.VISIBLE);
+                playingtwo.bottomUserBootAmount.startAnimation(selfAnimation);
                 // Only the local player's coins change here, and the new total is saved right
                 // away.
                 playingtwo.settings.deadline = playingtwo.settings.deadline - amount;
                 PreferenceManager.setChips(playingtwo.settings.deadline);
             }
             if (leftPays) {
-                playingtwo.bottomCardView.setVisibility(View.VISIBLE);
-                playingtwo.bottomCardView.startAnimation(leftAnimation);
+                playingtwo.leftUserBootAmount.setVisibility(View.VISIBLE);
+                playingtwo.leftUserBootAmount.startAnimation(leftAnimation);
             }
             if (rightPays) {
-                playingtwo.dealerIcon.setVisibility(View.VISIBLE);
-                playingtwo.dealerIcon.startAnimation(rightAnimation);
+                playingtwo.rightUserBootAmount.setVisibility(View.VISIBLE);
+                playingtwo.rightUserBootAmount.startAnimation(rightAnimation);
             }
             PreferenceManager.setGcnt(PreferenceManager.getGcnt() + 1);
             playingtwo.playGames.unlockAchievements(PreferenceManager.getGamesAccount());
@@ -1832,10 +1832,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // Amounts below one million use the normal number format. Larger amounts use the
             // compact format.
             if (playingtwo.winCount * playingtwo.settings.lastUpdate < 1000000L) {
-                playingtwo.balanceButton.setText("" + playingtwo.settings.formatter.format(playingtwo.winCount * playingtwo.settings.lastUpdate));
+                playingtwo.totalBoot.setText("" + playingtwo.settings.formatter.format(playingtwo.winCount * playingtwo.settings.lastUpdate));
                 return;
             }
-            playingtwo.balanceButton.setText("" + playingtwo.settings.formatChips(playingtwo.winCount * playingtwo.settings.lastUpdate));
+            playingtwo.totalBoot.setText("" + playingtwo.settings.formatChips(playingtwo.winCount * playingtwo.settings.lastUpdate));
         }
     }
 
@@ -1852,8 +1852,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // first seat or a seat entry is missing, the hands stay cleared and no result task is
             // posted.
             playingtwo.handCards.clear();
-            playingtwo.drawPile.clear();
-            playingtwo.discardPile.clear();
+            playingtwo.leftCards.clear();
+            playingtwo.rightCards.clear();
             int firstSeat = root.getJSONObject(PrefKeys.DATA).getInt(PrefKeys.TURN_SEAT);
             ArrayList<Integer> seats = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); index++) {
@@ -1861,18 +1861,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // Every seat in the result is collected, including seats that match none of the
                 // three here. Only matching seats get cards.
                 seats.add(Integer.valueOf(seat));
-                if (seat == playingtwo.activeSeat2) {
-                    playingtwo.statusText.setVisibility(View.GONE);
+                if (seat == playingtwo.selfSeat) {
+                    playingtwo.standupText.setVisibility(View.GONE);
                     for (int c = 0; c < jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).length(); c++) {
                         playingtwo.handCards.add(jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).get(c).toString());
                     }
-                } else if (seat == playingtwo.playerTop) {
+                } else if (seat == playingtwo.rightSeat) {
                     for (int c = 0; c < jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).length(); c++) {
-                        playingtwo.discardPile.add(jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).get(c).toString());
+                        playingtwo.rightCards.add(jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).get(c).toString());
                     }
-                } else if (seat == playingtwo.playerOneSeat) {
+                } else if (seat == playingtwo.leftSeat) {
                     for (int c = 0; c < jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).length(); c++) {
-                        playingtwo.drawPile.add(jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).get(c).toString());
+                        playingtwo.leftCards.add(jsonArray.getJSONObject(index).getJSONArray(PrefKeys.cardsKey).get(c).toString());
                     }
                 }
             }
@@ -1892,31 +1892,31 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int cardHeight = playingtwo.settings.screenWidth * 130 / 1280 * 156 / 130;
         int cardWidth = playingtwo.settings.screenWidth * 112 / 1280;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
-        params.topMargin = playingtwo.getViewTotalTop(playingtwo.actionButton2);
-        params.leftMargin = playingtwo.getAbsoluteLeft(playingtwo.actionButton2);
-        playingtwo.bannerImage.setLayoutParams(params);
+        params.topMargin = playingtwo.getViewTotalTop(playingtwo.deckButton);
+        params.leftMargin = playingtwo.getAbsoluteLeft(playingtwo.deckButton);
+        playingtwo.flyingCard.setLayoutParams(params);
         // Each seat in play gets five cards, so three seats give 15, matching the field's starting
         // value.
-        playingtwo.totalDelay = seats.size() * 5;
+        playingtwo.totalDealCards = seats.size() * 5;
         try {
-            playingtwo.centerReady = false;
+            playingtwo.hasSelfFlight = false;
             playingtwo.hasLeftFlight = false;
             playingtwo.hasRightFlight = false;
             for (int index = 0; index < seats.size(); index++) {
-                if (seats.get(index) == playingtwo.activeSeat2) {
-                    playingtwo.centerReady = true;
-                } else if (seats.get(index) == playingtwo.playerOneSeat) {
+                if (seats.get(index) == playingtwo.selfSeat) {
+                    playingtwo.hasSelfFlight = true;
+                } else if (seats.get(index) == playingtwo.leftSeat) {
                     playingtwo.hasLeftFlight = true;
-                } else if (seats.get(index) == playingtwo.playerTop) {
+                } else if (seats.get(index) == playingtwo.rightSeat) {
                     playingtwo.hasRightFlight = true;
                 }
             }
             playingtwo.selfFlyAnimation = null;
             playingtwo.leftFlyAnimation = null;
             playingtwo.rightFlyAnimation = null;
-            playingtwo.leftAnimDone = 0;
-            playingtwo.rightAnimDone = 0;
-            playingtwo.selfAnimDone = 0;
+            playingtwo.rightDealt = 0;
+            playingtwo.selfDealt = 0;
+            playingtwo.leftDealt = 0;
             playingtwo.animStepCount = 0;
             DebugLog.log("<<<<<< smc 33333:" + playingtwo.isAppForeground());
             // Without animation the cards are dealt at once and no flight is built.
@@ -1928,7 +1928,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (playingtwo.hasRightFlight) {
                 DebugLog.log("<<<<<< smc 33333");
                 int[] location = new int[2];
-                playingtwo.handCardViews[3].getLocationInWindow(location);
+                playingtwo.rightHandViews[3].getLocationInWindow(location);
                 ScaleAnimation animation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setDuration(playingtwo.animDuration);
                 animation.setFillAfter(false);
@@ -1946,7 +1946,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (playingtwo.hasLeftFlight) {
                 DebugLog.log("<<<<<< smc 444444");
                 int[] location = new int[2];
-                playingtwo.bottomCardViews[3].getLocationInWindow(location);
+                playingtwo.leftHandViews[3].getLocationInWindow(location);
                 ScaleAnimation animation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setDuration(playingtwo.animDuration);
                 animation.setFillAfter(false);
@@ -1958,7 +1958,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 playingtwo.leftFlyAnimation = new AnimationSet(true);
                 playingtwo.leftFlyAnimation.addAnimation(translate);
             }
-            if (playingtwo.centerReady) {
+            if (playingtwo.hasSelfFlight) {
                 DebugLog.log("<<<<<< smc 66666");
                 int[] location = new int[2];
                 playingtwo.bottomCards[2].getLocationInWindow(location);
@@ -1973,21 +1973,21 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 playingtwo.selfFlyAnimation = new AnimationSet(true);
                 playingtwo.selfFlyAnimation.addAnimation(translate);
             }
-            playingtwo.bannerImage.setVisibility(View.VISIBLE);
+            playingtwo.flyingCard.setVisibility(View.VISIBLE);
             // The first seat must be one of the seats in play, since only those seats have a deal
             // animation built.
-            if (firstSeat == playingtwo.activeSeat2) {
-                playingtwo.bannerImage.startAnimation(playingtwo.selfFlyAnimation);
+            if (firstSeat == playingtwo.selfSeat) {
+                playingtwo.flyingCard.startAnimation(playingtwo.selfFlyAnimation);
                 if (playingtwo.isAppForeground()) {
                     SoundManager.playCardDealing();
                 }
-            } else if (firstSeat == playingtwo.playerOneSeat) {
-                playingtwo.bannerImage.startAnimation(playingtwo.leftFlyAnimation);
+            } else if (firstSeat == playingtwo.leftSeat) {
+                playingtwo.flyingCard.startAnimation(playingtwo.leftFlyAnimation);
                 if (playingtwo.isAppForeground()) {
                     SoundManager.playCardDealing();
                 }
-            } else if (firstSeat == playingtwo.playerTop) {
-                playingtwo.bannerImage.startAnimation(playingtwo.rightFlyAnimation);
+            } else if (firstSeat == playingtwo.rightSeat) {
+                playingtwo.flyingCard.startAnimation(playingtwo.rightFlyAnimation);
                 if (playingtwo.isAppForeground()) {
                     SoundManager.playCardDealing();
                 }
@@ -1996,13 +1996,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // because the animation only runs once the view is next drawn. Each listener goes on
             // the translate, the first animation in its set.
             if (playingtwo.rightFlyAnimation != null) {
-                playingtwo.rightFlyAnimation.getAnimations().get(0).setAnimationListener(new LeftAnimListener(playingtwo));
+                playingtwo.rightFlyAnimation.getAnimations().get(0).setAnimationListener(new PlayingtwoRightDealListener(playingtwo));
             }
             if (playingtwo.selfFlyAnimation != null) {
-                playingtwo.selfFlyAnimation.getAnimations().get(0).setAnimationListener(new RightAnimListener(playingtwo));
+                playingtwo.selfFlyAnimation.getAnimations().get(0).setAnimationListener(new PlayingtwoSelfDealListener(playingtwo));
             }
             if (playingtwo.leftFlyAnimation != null) {
-                playingtwo.leftFlyAnimation.getAnimations().get(0).setAnimationListener(new Playingtwo$6(playingtwo));
+                playingtwo.leftFlyAnimation.getAnimations().get(0).setAnimationListener(new PlayingtwoLeftDealListener(playingtwo));
             }
             return;
         } catch (Exception e) {
@@ -2017,24 +2017,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     static void showGameResult(Playingtwo playingtwo, JSONArray array, String s) {
         // State is reset before any JSON is read, so input stays locked even when the array is
         // malformed.
-        playingtwo.actionButton2.setEnabled(false);
+        playingtwo.deckButton.setEnabled(false);
         playingtwo.roundIndex = 0;
         playingtwo.isWaiting = true;
         playingtwo.cardPending = false;
-        playingtwo.statusText.setText("");
-        playingtwo.statusText.setVisibility(View.GONE);
+        playingtwo.standupText.setText("");
+        playingtwo.standupText.setVisibility(View.GONE);
         playingtwo.dataLoaded = true;
         playingtwo.updateTurnIndicators(-2);
-        playingtwo.actionButton2.setEnabled(false);
+        playingtwo.deckButton.setEnabled(false);
         playingtwo.updateSortButton(false, false);
         try {
             for (int idx = 0; idx < array.length(); idx++) {
                 if (array.getJSONObject(idx).has("w") && array.getJSONObject(idx).getBoolean("w")) {
                     DebugLog.log("<<<<<<< chips 111:" + array.getJSONObject(idx).getInt("si"));
-                    DebugLog.log("<<<<<<< chips 111:" + playingtwo.activeSeat2);
+                    DebugLog.log("<<<<<<< chips 111:" + playingtwo.selfSeat);
                     // Chips are credited once for each winning entry carrying the own seat index,
                     // so duplicate entries credit twice.
-                    if (array.getJSONObject(idx).getInt("si") == playingtwo.activeSeat2) {
+                    if (array.getJSONObject(idx).getInt("si") == playingtwo.selfSeat) {
                         playingtwo.settings.deadline = playingtwo.settings.deadline + array.getJSONObject(idx).getInt("rw");
                         DebugLog.log("<<<<<<< chips 111:" + playingtwo.settings.deadline);
                         // The stored row is removed before the new total is inserted and then
@@ -2049,7 +2049,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // a losing own seat pays its penalty
                 if (array.getJSONObject(idx).has("w") && !array.getJSONObject(idx).getBoolean("w")
                         && array.getJSONObject(idx).has("penalty")
-                        && array.getJSONObject(idx).getInt("si") == playingtwo.activeSeat2) {
+                        && array.getJSONObject(idx).getInt("si") == playingtwo.selfSeat) {
                     playingtwo.settings.deadline = playingtwo.settings.deadline - array.getJSONObject(idx).getInt("penalty");
                     playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
                     playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline);
@@ -2072,8 +2072,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // winner is marked or the result screen is scheduled.
                 if (array.getJSONObject(n).getBoolean("w")) {
                     int seat = array.getJSONObject(n).getInt("si");
-                    if (seat == playingtwo.activeSeat2) {
-                        playingtwo.bottomLeftCard.setVisibility(View.VISIBLE);
+                    if (seat == playingtwo.selfSeat) {
+                        playingtwo.rayBottom.setVisibility(View.VISIBLE);
                         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(4000L);
@@ -2082,13 +2082,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         animation.setRepeatCount(Animation.INFINITE);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
-                        playingtwo.bottomLeftCard.startAnimation(animation);
+                        playingtwo.rayBottom.startAnimation(animation);
                         playingtwo.badge0.setVisibility(View.VISIBLE);
                         // All three badges share the one badgeAnimation instance.
                         playingtwo.badge0.startAnimation(playingtwo.badgeAnimation);
                     }
-                    if (seat == playingtwo.playerOneSeat) {
-                        playingtwo.imgStack2.setVisibility(View.VISIBLE);
+                    if (seat == playingtwo.leftSeat) {
+                        playingtwo.rayLeft.setVisibility(View.VISIBLE);
                         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(4000L);
@@ -2096,12 +2096,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         animation.setRepeatCount(Animation.INFINITE);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
-                        playingtwo.imgStack2.startAnimation(animation);
+                        playingtwo.rayLeft.startAnimation(animation);
                         playingtwo.badge1.setVisibility(View.VISIBLE);
                         playingtwo.badge1.startAnimation(playingtwo.badgeAnimation);
                     }
-                    if (seat == playingtwo.playerTop) {
-                        playingtwo.imgStack3.setVisibility(View.VISIBLE);
+                    if (seat == playingtwo.rightSeat) {
+                        playingtwo.rayRight.setVisibility(View.VISIBLE);
                         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(4000L);
@@ -2109,7 +2109,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         animation.setRepeatCount(Animation.INFINITE);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
-                        playingtwo.imgStack3.startAnimation(animation);
+                        playingtwo.rayRight.startAnimation(animation);
                         playingtwo.badge2.setVisibility(View.VISIBLE);
                         playingtwo.badge2.startAnimation(playingtwo.badgeAnimation);
                     }
@@ -2125,7 +2125,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     int startX;
                     int startY;
                     // the banner starts at the winner's seat and moves to the screen center
-                    if (seat == playingtwo.playerOneSeat) {
+                    if (seat == playingtwo.leftSeat) {
                         // Start points are scaled from a 1280x720 layout, so the banner starts
                         // over the seat on any screen size.
                         startX = playingtwo.settings.screenWidth * 83 / 1280;
@@ -2137,7 +2137,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         playingtwo.autoWin.setLayoutParams(params);
                         targetX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
                         targetY = playingtwo.settings.screenHeight / 2 - bannerHeight / 2;
-                    } else if (seat == playingtwo.playerTop) {
+                    } else if (seat == playingtwo.rightSeat) {
                         startY = playingtwo.settings.screenHeight * 248 / 720;
                         startX = playingtwo.settings.screenWidth * 1194 / 1280;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight,
@@ -2147,7 +2147,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         playingtwo.autoWin.setLayoutParams(params);
                         targetX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
                         targetY = playingtwo.settings.screenHeight / 2 - bannerHeight / 2;
-                    } else if (seat != playingtwo.activeSeat2) {
+                    } else if (seat != playingtwo.selfSeat) {
                         startY = 0;
                         targetX = 0;
                         targetY = 0;
@@ -2201,35 +2201,35 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     }
                 }
                 // a winner with an empty hand gets the win announcement
-                if (winnerSeat == playingtwo.activeSeat2 && array.length() > 1) {
+                if (winnerSeat == playingtwo.selfSeat && array.length() > 1) {
                     if (playingtwo.handCards.size() <= 0) {
                         // flashMeldCard runs only when gameState is 0 and gamePhase is 6. Every
                         // other combination gets animateBadge.
                         if (playingtwo.gameState != 0) {
-                            playingtwo.animateBadge(playingtwo.activeSeat2);
+                            playingtwo.animateBadge(playingtwo.selfSeat);
                         } else if (playingtwo.gamePhase != 6) {
-                            playingtwo.animateBadge(playingtwo.activeSeat2);
+                            playingtwo.animateBadge(playingtwo.selfSeat);
                         } else {
-                            playingtwo.flashMeldCard(playingtwo.activeSeat2);
+                            playingtwo.flashMeldCard(playingtwo.selfSeat);
                         }
                     }
-                } else if (winnerSeat == playingtwo.playerOneSeat && array.length() > 1) {
-                    if (playingtwo.drawPile.size() <= 0) {
+                } else if (winnerSeat == playingtwo.leftSeat && array.length() > 1) {
+                    if (playingtwo.leftCards.size() <= 0) {
                         if (playingtwo.gameState != 0) {
-                            playingtwo.animateBadge(playingtwo.playerOneSeat);
+                            playingtwo.animateBadge(playingtwo.leftSeat);
                         } else if (playingtwo.gamePhase != 6) {
-                            playingtwo.animateBadge(playingtwo.playerOneSeat);
+                            playingtwo.animateBadge(playingtwo.leftSeat);
                         } else {
-                            playingtwo.flashMeldCard(playingtwo.playerOneSeat);
+                            playingtwo.flashMeldCard(playingtwo.leftSeat);
                         }
                     }
-                } else if (winnerSeat == playingtwo.playerTop && array.length() > 1 && playingtwo.discardPile.size() <= 0) {
+                } else if (winnerSeat == playingtwo.rightSeat && array.length() > 1 && playingtwo.rightCards.size() <= 0) {
                     if (playingtwo.gameState != 0) {
-                        playingtwo.animateBadge(playingtwo.playerTop);
+                        playingtwo.animateBadge(playingtwo.rightSeat);
                     } else if (playingtwo.gamePhase != 6) {
-                        playingtwo.animateBadge(playingtwo.playerTop);
+                        playingtwo.animateBadge(playingtwo.rightSeat);
                     } else {
-                        playingtwo.flashMeldCard(playingtwo.playerTop);
+                        playingtwo.flashMeldCard(playingtwo.rightSeat);
                     }
                 }
             }
@@ -2268,23 +2268,23 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 playingtwo.layoutHand(0, false);
             }
             if (object.has(PrefKeys.MELD_CARDS) && object.getJSONArray(PrefKeys.MELD_CARDS).length() > 0
-                    && playingtwo.bottomCards2.size() != object.getJSONArray(PrefKeys.MELD_CARDS).length()) {
-                // Incoming open cards replace bottomCards2, and a new view replaces the old ones for
+                    && playingtwo.selfMeld1.size() != object.getJSONArray(PrefKeys.MELD_CARDS).length()) {
+                // Incoming open cards replace selfMeld1, and a new view replaces the old ones for
                 // every card of the list.
-                playingtwo.bottomCards2.clear();
+                playingtwo.selfMeld1.clear();
                 playingtwo.bottomSpreadCardLinear1.removeAllViews();
                 for (int k = 0; k < object.getJSONArray(PrefKeys.MELD_CARDS).length(); k++) {
-                    playingtwo.bottomCards2.add(object.getJSONArray(PrefKeys.MELD_CARDS).getString(k));
+                    playingtwo.selfMeld1.add(object.getJSONArray(PrefKeys.MELD_CARDS).getString(k));
                 }
                 // Same-suit sequences are sorted as a run, and anything else goes through
                 // sortCards.
-                playingtwo.bottomCards2 = allSameSuit(playingtwo.bottomCards2) && isSequence(playingtwo.bottomCards2)
-                        ? playingtwo.arrangeSequence(playingtwo.bottomCards2)
-                        : playingtwo.sortCards(playingtwo.bottomCards2, true);
-                playingtwo.bottomSpreadViews = new ImageView[playingtwo.bottomCards2.size()];
+                playingtwo.selfMeld1 = allSameSuit(playingtwo.selfMeld1) && isSequence(playingtwo.selfMeld1)
+                        ? playingtwo.arrangeSequence(playingtwo.selfMeld1)
+                        : playingtwo.sortCards(playingtwo.selfMeld1, true);
+                playingtwo.bottomSpreadViews = new ImageView[playingtwo.selfMeld1.size()];
                 playingtwo.bottomSpreadCardLinear1.setVisibility(View.VISIBLE);
-                playingtwo.bottomSeat.setVisibility(View.VISIBLE);
-                for (int i = 0; i < playingtwo.bottomCards2.size(); i++) {
+                playingtwo.bottomSpread.setVisibility(View.VISIBLE);
+                for (int i = 0; i < playingtwo.selfMeld1.size(); i++) {
                     playingtwo.bottomSpreadViews[i] = new ImageView(playingtwo.getApplicationContext());
                     // Open cards are 64x89 on a 1280-wide reference, for example 96x133 at a width
                     // of 1920.
@@ -2306,7 +2306,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     }
                     view.setLayoutParams(params);
                     playingtwo.bottomSpreadViews[i].setBackgroundResource(R.drawable.card_2);
-                    playingtwo.bottomSpreadViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.bottomCards2.get(i)));
+                    playingtwo.bottomSpreadViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.selfMeld1.get(i)));
                     playingtwo.bottomSpreadCardLinear1.addView(playingtwo.bottomSpreadViews[i]);
                 }
             }
@@ -2318,9 +2318,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 playingtwo.discardCards.add(object.getString(PrefKeys.TOP_DISCARD));
                 if (playingtwo.discardCards.size() > 0) {
                     String card = playingtwo.discardCards.get(playingtwo.discardCards.size() - 1);
-                    playingtwo.btnPlayCard.setBackgroundResource(playingtwo.getCardResourceId(card));
+                    playingtwo.bunchOpenCards.setBackgroundResource(playingtwo.getCardResourceId(card));
                 } else {
-                    playingtwo.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                    playingtwo.bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
                 }
             }
             if (object.has(PrefKeys.DECK_COUNT)) {
@@ -2364,8 +2364,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // Fly to the discard pile view.
             int addX = settings.screenWidth * 15 / 1280;
             int addY = settings.screenHeight * 15 / 720;
-            float bx = getAbsoluteLeft(btnPlayCard) - getScreenX(targetView) + addX;
-            float by = getViewTotalTop(btnPlayCard) - getScreenTop(targetView) + addY;
+            float bx = getAbsoluteLeft(bunchOpenCards) - getScreenX(targetView) + addX;
+            float by = getViewTotalTop(bunchOpenCards) - getScreenTop(targetView) + addY;
             TranslateAnimation translateAnimation = new TranslateAnimation(0, bx, 0, by);
             translateAnimation.setDuration(500L);
             translateAnimation.setFillAfter(false);
@@ -2388,11 +2388,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Only the two other seats lose the card from their lists. Any other owner leaves the
             // lists untouched.
-            if (owner == this.playerOneSeat) {
-                drawPile = removeCard(drawPile, card);
+            if (owner == this.leftSeat) {
+                leftCards = removeCard(leftCards, card);
                 renderPlayerCards();
-            } else if (owner == this.playerTop) {
-                discardPile = removeCard(discardPile, card);
+            } else if (owner == this.rightSeat) {
+                rightCards = removeCard(rightCards, card);
                 renderOpponentCards();
             }
 
@@ -2411,17 +2411,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             if (discardCards.size() > 0) {
                                 // The pile face is redrawn from discardCards, so the card must
                                 // already be in that list when this runs.
-                                btnPlayCard.setBackgroundResource(getCardResourceId(
+                                bunchOpenCards.setBackgroundResource(getCardResourceId(
                                         discardCards.get(discardCards.size() - 1)));
-                                btnPlayCard.setVisibility(View.VISIBLE);
+                                bunchOpenCards.setVisibility(View.VISIBLE);
                             }
                             try {
                                 // The dots follow the PlayerInfo card count. Any failure here is
                                 // swallowed so the pile stays redrawn.
-                                if (gameState == playerOneSeat) {
-                                    updateDots(leftDots, bottomMeldState.dotCount);
-                                } else if (gameState == playerTop) {
-                                    updateDots(handTopViews, inviteBottom.dotCount);
+                                if (gameState == leftSeat) {
+                                    updateDots(leftDots, leftPlayer.dotCount);
+                                } else if (gameState == rightSeat) {
+                                    updateDots(rightDots, rightPlayer.dotCount);
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -2453,27 +2453,27 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
                 return;
             }
-            // Each seat owns its own pair of marker views: activeSeat2 uses
-            // bottomHit1Aagal/bottomHit1Pachal, playerOneSeat uses imgMeldSlot1/2 and playerTop
-            // uses imgMeldSlot5/6. This block repeats below and must be changed in step.
-            if (hitType == this.activeSeat2) {
-                this.hitLeftActive = false;
+            // Each seat owns its own pair of marker views: selfSeat uses
+            // bottomHit1Aagal/bottomHit1Pachal, leftSeat uses leftHit1Aagal/2 and rightSeat
+            // uses rightHit1Aagal/6. This block repeats below and must be changed in step.
+            if (hitType == this.selfSeat) {
+                this.selfHitActive = false;
                 this.bottomHit1Aagal.setVisibility(4);
                 this.bottomHit1Pachal.setVisibility(8);
-            } else if (hitType == this.playerOneSeat) {
-                this.hitRightActive = false;
-                this.imgMeldSlot1.setVisibility(4);
-                this.imgMeldSlot2.setVisibility(4);
-            } else if (hitType == this.playerTop) {
-                this.hitTopActive = false;
-                this.imgMeldSlot5.setVisibility(4);
-                this.imgMeldSlot6.setVisibility(4);
+            } else if (hitType == this.leftSeat) {
+                this.leftHitActive = false;
+                this.leftHit1Aagal.setVisibility(4);
+                this.leftHit1Pachal.setVisibility(4);
+            } else if (hitType == this.rightSeat) {
+                this.rightHitActive = false;
+                this.rightHit1Aagal.setVisibility(4);
+                this.rightHit1Pachal.setVisibility(4);
             }
 
             // The shared prompt is hidden only when isAnyTableCardVisible reports none. Clearing
             // one seat therefore leaves it up while another seat still shows a hit.
             if (!isAnyTableCardVisible()) {
-                this.bottomButtonF.setVisibility(4);
+                this.hitButton.setVisibility(4);
                 this.messageText.setVisibility(8);
             }
         } else if (selectedCards.size() == 1) {
@@ -2515,24 +2515,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // Both selected cards and the meld must share one suit; otherwise this seat's markers
             // are cleared.
             if (!(getCardSuit(s1).equals(getCardSuit(s2)) && getCardSuit(cards.get(0)).equals(getCardSuit(s1)))) {
-                if (hitType == this.activeSeat2) {
-                    this.hitLeftActive = false;
+                if (hitType == this.selfSeat) {
+                    this.selfHitActive = false;
                     this.bottomHit1Aagal.setVisibility(4);
                     this.bottomHit1Pachal.setVisibility(8);
-                } else if (hitType == this.playerOneSeat) {
-                    this.hitRightActive = false;
-                    this.imgMeldSlot1.setVisibility(4);
-                    this.imgMeldSlot2.setVisibility(4);
-                } else if (hitType == this.playerTop) {
-                    this.hitTopActive = false;
-                    this.imgMeldSlot5.setVisibility(4);
-                    this.imgMeldSlot6.setVisibility(4);
+                } else if (hitType == this.leftSeat) {
+                    this.leftHitActive = false;
+                    this.leftHit1Aagal.setVisibility(4);
+                    this.leftHit1Pachal.setVisibility(4);
+                } else if (hitType == this.rightSeat) {
+                    this.rightHitActive = false;
+                    this.rightHit1Aagal.setVisibility(4);
+                    this.rightHit1Pachal.setVisibility(4);
                 }
 
                 if (isAnyTableCardVisible()) {
                     return;
                 }
-                this.bottomButtonF.setVisibility(4);
+                this.hitButton.setVisibility(4);
                 this.messageText.setVisibility(8);
             } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 1) {
                 if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
@@ -2548,24 +2548,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 } else if (getCardValue(s2).intValue() != 2) {
                     revealCard(pachalView, hitType);
                 } else {
-                    if (hitType == this.activeSeat2) {
-                        this.hitLeftActive = false;
+                    if (hitType == this.selfSeat) {
+                        this.selfHitActive = false;
                         this.bottomHit1Aagal.setVisibility(4);
                         this.bottomHit1Pachal.setVisibility(8);
-                    } else if (hitType == this.playerOneSeat) {
-                        this.hitRightActive = false;
-                        this.imgMeldSlot1.setVisibility(4);
-                        this.imgMeldSlot2.setVisibility(4);
-                    } else if (hitType == this.playerTop) {
-                        this.hitTopActive = false;
-                        this.imgMeldSlot5.setVisibility(4);
-                        this.imgMeldSlot6.setVisibility(4);
+                    } else if (hitType == this.leftSeat) {
+                        this.leftHitActive = false;
+                        this.leftHit1Aagal.setVisibility(4);
+                        this.leftHit1Pachal.setVisibility(4);
+                    } else if (hitType == this.rightSeat) {
+                        this.rightHitActive = false;
+                        this.rightHit1Aagal.setVisibility(4);
+                        this.rightHit1Pachal.setVisibility(4);
                     }
 
                     if (isAnyTableCardVisible()) {
                         return;
                     }
-                    this.bottomButtonF.setVisibility(4);
+                    this.hitButton.setVisibility(4);
                     this.messageText.setVisibility(8);
                 }
 
@@ -2582,8 +2582,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     /**
      * Flies a card image from a pile to sourceView over 400 ms, then shows sourceView and redraws
-     * that seat's cards. With leftSide, the face-up card starts on btnPlayCard; otherwise a card
-     * back starts on actionButton2. Failures are printed and swallowed.
+     * that seat's cards. With leftSide, the face-up card starts on bunchOpenCards; otherwise a card
+     * back starts on deckButton. Failures are printed and swallowed.
      */
     final void animateCardToPile(final String card, boolean leftSide, final ImageView sourceView, final int seat) {
         try {
@@ -2596,8 +2596,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // 51 is Gravity.TOP | Gravity.LEFT, so the margins act as offsets from the
                 // top-left corner.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
-                params.topMargin = getViewTotalTop(this.btnPlayCard);
-                params.leftMargin = getAbsoluteLeft(this.btnPlayCard);
+                params.topMargin = getViewTotalTop(this.bunchOpenCards);
+                params.leftMargin = getAbsoluteLeft(this.bunchOpenCards);
                 this.bunchFaceupCards.setLayoutParams(params);
                 try {
 
@@ -2616,7 +2616,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     scaleAnimation.setFillAfter(false);
                     // The target is sourceView's window position, relative to the pile, less an
                     // offset of 15/1280 of the width and 15/720 of the height.
-                    TranslateAnimation slideAnim = new TranslateAnimation(0.0f, (float) (((location[0] - getAbsoluteLeft(btnPlayCard)) - ((settings.screenWidth * 15) / 1280))), 0.0f, (float) (((location[1] - getViewTotalTop(btnPlayCard)) - ((settings.screenHeight * 15) / 720))));
+                    TranslateAnimation slideAnim = new TranslateAnimation(0.0f, (float) (((location[0] - getAbsoluteLeft(bunchOpenCards)) - ((settings.screenWidth * 15) / 1280))), 0.0f, (float) (((location[1] - getViewTotalTop(bunchOpenCards)) - ((settings.screenHeight * 15) / 720))));
                     // This duration must match the 400 ms postDelayed below, which hides the
                     // flying view once the animation ends.
                     slideAnim.setDuration(400);
@@ -2633,12 +2633,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             discardCards.remove(card);
                         }
                         if (discardCards.size() > 0) {
-                            btnPlayCard.setBackgroundResource(getCardResourceId((discardCards.get(discardCards.size() - 1))));
+                            bunchOpenCards.setBackgroundResource(getCardResourceId((discardCards.get(discardCards.size() - 1))));
                         } else {
-                            btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                            bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
                         }
                     } else {
-                        btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                        bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
                     }
                     handler.postDelayed(new Runnable() {
                         public final void run() {
@@ -2649,11 +2649,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     }
                                     bunchFaceupCards.setVisibility(View.GONE);
                                     sourceView.setVisibility(View.VISIBLE);
-                                    // Only playerOneSeat and playerTop are redrawn; for any other
+                                    // Only leftSeat and rightSeat are redrawn; for any other
                                     // seat, sourceView is just shown.
-                                    if (seat == playerOneSeat) {
+                                    if (seat == leftSeat) {
                                         renderPlayerCards();
-                                    } else if (seat == playerTop) {
+                                    } else if (seat == rightSeat) {
                                         renderOpponentCards();
                                     }
                                 }
@@ -2669,45 +2669,45 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 int cardHeight = this.settings.screenWidth * 130 / 1280 * 156 / 130;
                 int cardWidth = (this.settings.screenWidth * 112) / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
-                params.topMargin = this.getViewTotalTop(this.actionButton2);
-                params.leftMargin = this.getAbsoluteLeft(this.actionButton2);
-                this.bannerImage.setLayoutParams(params);
+                params.topMargin = this.getViewTotalTop(this.deckButton);
+                params.leftMargin = this.getAbsoluteLeft(this.deckButton);
+                this.flyingCard.setLayoutParams(params);
                 try {
 
                     // This path always flies a card back, whatever card is.
-                    this.bannerImage.setBackgroundResource(R.drawable.card_2);
+                    this.flyingCard.setBackgroundResource(R.drawable.card_2);
 
-                    if (this.bannerImage.getAnimation() != null) {
-                        this.bannerImage.clearAnimation();
+                    if (this.flyingCard.getAnimation() != null) {
+                        this.flyingCard.clearAnimation();
                     }
-                    this.bannerImage.setVisibility(View.VISIBLE);
+                    this.flyingCard.setVisibility(View.VISIBLE);
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
                     scaleAnimation.setDuration(400);
                     scaleAnimation.setFillAfter(false);
 
                     int[] location = new int[2];
                     sourceView.getLocationInWindow(location);
-                    int deltaX = (location[0] - this.getAbsoluteLeft(this.actionButton2)) - ((this.settings.screenWidth * 15) / 1280);
-                    int deltaY = (location[1] - this.getViewTotalTop(this.actionButton2)) - ((this.settings.screenHeight * 15) / 720);
+                    int deltaX = (location[0] - this.getAbsoluteLeft(this.deckButton)) - ((this.settings.screenWidth * 15) / 1280);
+                    int deltaY = (location[1] - this.getViewTotalTop(this.deckButton)) - ((this.settings.screenHeight * 15) / 720);
                     TranslateAnimation slideAnim = Playingtwo.createSlideAnimation(deltaX, deltaY, 400);
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(scaleAnimation);
                     animationSet.addAnimation(slideAnim);
-                    this.bannerImage.startAnimation(animationSet);
+                    this.flyingCard.startAnimation(animationSet);
 
                     Playingtwo.handler.postDelayed(new Runnable() {
                         public final void run() {
                             runOnUiThread(new Runnable() {
                                 public final void run() {
-                                    if (bannerImage.getAnimation() != null) {
-                                        bannerImage.clearAnimation();
+                                    if (flyingCard.getAnimation() != null) {
+                                        flyingCard.clearAnimation();
                                     }
-                                    bannerImage.setVisibility(View.GONE);
+                                    flyingCard.setVisibility(View.GONE);
 
                                     sourceView.setVisibility(View.VISIBLE);
-                                    if (seat == playerOneSeat) {
+                                    if (seat == leftSeat) {
                                         renderPlayerCards();
-                                    } else if (seat == playerTop) {
+                                    } else if (seat == rightSeat) {
                                         renderOpponentCards();
                                     }
                                 }
@@ -2832,7 +2832,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     static void sendPassRequest(Playingtwo activity) {
         try {
             JSONObject object = new JSONObject();
-            object.put(PrefKeys.siKey, activity.activeSeat2);
+            object.put(PrefKeys.siKey, activity.selfSeat);
             handler.post(new PfpResponseTask(handler, object));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2860,31 +2860,31 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.countdownSeconds = 5;
         this.discardInProgress = false;
         if (clearSeats) {
-            bottomMeldState = null;
-            this.layoutTopPlayer.setVisibility(View.INVISIBLE);
+            leftPlayer = null;
+            this.leftUserCard.setVisibility(View.INVISIBLE);
             this.leftUserName.setText(this.getResources().getString(R.string.Invite));
-            this.centerAvatar.setVisibility(View.GONE);
-            this.bottomCardView.setVisibility(View.INVISIBLE);
+            this.modeImage.setVisibility(View.GONE);
+            this.leftUserBootAmount.setVisibility(View.INVISIBLE);
             this.leftUserProgress.setVisibility(View.GONE);
-            this.bottomGlow2.setVisibility(View.GONE);
-            inviteBottom = null;
-            this.layoutRightPlayer.setVisibility(View.INVISIBLE);
-            this.playerTwoInviteLabel.setText(this.getResources().getString(R.string.Invite));
-            this.avatarBadge1.setVisibility(View.GONE);
-            this.dealerIcon.setVisibility(View.INVISIBLE);
-            this.playerTwoTimer.setVisibility(View.GONE);
-            this.bottomGlow3.setVisibility(View.GONE);
-            bottomCount = null;
-            this.bottomImage.setVisibility(View.GONE);
-            this.imgDiscardBase.setVisibility(View.INVISIBLE);
+            this.leftUserStar.setVisibility(View.GONE);
+            rightPlayer = null;
+            this.rightUserCard.setVisibility(View.INVISIBLE);
+            this.rightUserName.setText(this.getResources().getString(R.string.Invite));
+            this.rightTag.setVisibility(View.GONE);
+            this.rightUserBootAmount.setVisibility(View.INVISIBLE);
+            this.rightUserProgress.setVisibility(View.GONE);
+            this.rightUserStar.setVisibility(View.GONE);
+            selfPlayer = null;
+            this.bottomUserBootAmount.setVisibility(View.GONE);
+            this.tonksOut.setVisibility(View.INVISIBLE);
             this.bottomUserProgress.setVisibility(View.GONE);
-            this.bottomGlow1.setVisibility(View.GONE);
+            this.bottomUserStar.setVisibility(View.GONE);
             bootAmount.setText("");
-            balanceButton.setText("");
-            passButton.setText("");
+            totalBoot.setText("");
+            roundButton.setText("");
         }
-        this.centerRightFrame.setText("");
-        this.centerRightFrame.setVisibility(View.GONE);
+        this.knockPointsText.setText("");
+        this.knockPointsText.setVisibility(View.GONE);
         this.lastPlayerIndex = -1;
         // A cancelled java.util.Timer cannot schedule again, so it is dropped here and must be
         // created anew for the next use.
@@ -2908,30 +2908,30 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.updateSortButton(false, false);
         this.knockButton.setEnabled(false);
         this.knockButton.setBackgroundResource(R.drawable.knock_disable);
-        this.balanceButton.setText("");
+        this.totalBoot.setText("");
         this.bootAmount.setText("");
-        this.passButton.setText("");
+        this.roundButton.setText("");
         this.hideActionButtons();
         // deckCount goes back to its starting 52 before setKnockCount reads it.
         this.deckCount = 52;
         this.setKnockCount(this.deckCount);
-        this.actionButton2.setBackgroundResource(R.drawable.card_bunch);
+        this.deckButton.setBackgroundResource(R.drawable.card_bunch);
         this.dealerIndex = 0;
         this.setSkipVisibility(false, false);
         this.backCardLeft.setVisibility(View.INVISIBLE);
         this.backCardRight.setVisibility(View.INVISIBLE);
-        this.layoutTopPlayer.setVisibility(View.GONE);
-        this.layoutDiscard.setVisibility(View.GONE);
+        this.leftUserCard.setVisibility(View.GONE);
+        this.leftUserOpenCard.setVisibility(View.GONE);
         // Animations are cleared before hiding, because a view with an attached animation keeps
         // being drawn despite a visibility change.
-        if (this.bottomLeftCard.getAnimation() != null) {
-            this.bottomLeftCard.clearAnimation();
+        if (this.rayBottom.getAnimation() != null) {
+            this.rayBottom.clearAnimation();
         }
-        if (this.imgStack2.getAnimation() != null) {
-            this.imgStack2.clearAnimation();
+        if (this.rayLeft.getAnimation() != null) {
+            this.rayLeft.clearAnimation();
         }
-        if (this.imgStack3.getAnimation() != null) {
-            this.imgStack3.clearAnimation();
+        if (this.rayRight.getAnimation() != null) {
+            this.rayRight.clearAnimation();
         }
         if (this.badge0.getAnimation() != null) {
             this.badge0.clearAnimation();
@@ -2944,40 +2944,40 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (this.badge2.getAnimation() != null) {
             this.badge2.clearAnimation();
         }
-        this.bottomLeftCard.setVisibility(View.INVISIBLE);
-        this.imgStack2.setVisibility(View.INVISIBLE);
-        this.imgStack3.setVisibility(View.INVISIBLE);
+        this.rayBottom.setVisibility(View.INVISIBLE);
+        this.rayLeft.setVisibility(View.INVISIBLE);
+        this.rayRight.setVisibility(View.INVISIBLE);
         this.badge0.setVisibility(View.INVISIBLE);
         this.badge1.setVisibility(View.INVISIBLE);
         this.badge2.setVisibility(View.INVISIBLE);
-        this.imgTurnMarker.setVisibility(View.GONE);
+        this.yellowBorder.setVisibility(View.GONE);
         this.messageText.setVisibility(View.GONE);
         for (int i = 0; i < this.bottomCards.length; ++i) {
             if (this.bottomCards[i].getAnimation() != null) {
                 this.bottomCards[i].clearAnimation();
             }
             this.bottomCards[i].setVisibility(View.INVISIBLE);
-            this.bottomCardViews[i].setVisibility(View.INVISIBLE);
-            this.handCardViews[i].setVisibility(View.INVISIBLE);
-            this.bottomCardViews[i].setBackgroundResource(R.drawable.card_2);
-            this.handCardViews[i].setBackgroundResource(R.drawable.card_2);
+            this.leftHandViews[i].setVisibility(View.INVISIBLE);
+            this.rightHandViews[i].setVisibility(View.INVISIBLE);
+            this.leftHandViews[i].setBackgroundResource(R.drawable.card_2);
+            this.rightHandViews[i].setBackgroundResource(R.drawable.card_2);
         }
-        this.statusText.setVisibility(View.GONE);
+        this.standupText.setVisibility(View.GONE);
         this.effectView.setVisibility(View.GONE);
-        this.badgeView.setVisibility(View.INVISIBLE);
-        this.bottomButtonD.setVisibility(View.GONE);
-        this.bottomButtonF.setVisibility(View.GONE);
-        this.actionButton.setVisibility(View.GONE);
-        this.bottomButtonC.setBackgroundResource(R.drawable.d_sort_cards1);
+        this.tonkText.setVisibility(View.INVISIBLE);
+        this.discardButton.setVisibility(View.GONE);
+        this.hitButton.setVisibility(View.GONE);
+        this.spreadButton.setVisibility(View.GONE);
+        this.sortCardButton.setBackgroundResource(R.drawable.d_sort_cards1);
         this.sortAscending = true;
-        this.bottomCardBack.setVisibility(View.GONE);
-        this.bottomRightIcon.setVisibility(View.GONE);
+        this.bunchBottomArrow1.setVisibility(View.GONE);
+        this.bunchBottomArrow2.setVisibility(View.GONE);
         this.bunchHand1.setVisibility(View.GONE);
         this.bunchHand2.setVisibility(View.GONE);
-        this.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
-        this.bannerImage.setVisibility(View.GONE);
+        this.bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
+        this.flyingCard.setVisibility(View.GONE);
         this.bunchFaceupCards.setVisibility(View.GONE);
-        this.bannerImage.setBackgroundResource(R.drawable.card_2);
+        this.flyingCard.setBackgroundResource(R.drawable.card_2);
         this.bunchFaceupCards.setBackgroundResource(R.drawable.card_2);
         this.knockPending = false;
         this.drawPending = false;
@@ -2985,18 +2985,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         for (int i = 0; i < this.bottomDots.length; ++i) {
             this.bottomDots[i].setBackgroundResource(R.drawable.dot_grey);
             this.leftDots[i].setBackgroundResource(R.drawable.dot_grey);
-            this.handTopViews[i].setBackgroundResource(R.drawable.dot_grey);
+            this.rightDots[i].setBackgroundResource(R.drawable.dot_grey);
 
         }
 
-        this.imgMeldSlot1.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot2.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot3.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot4.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot5.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot6.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot7.setVisibility(View.INVISIBLE);
-        this.imgMeldSlot8.setVisibility(View.INVISIBLE);
+        this.leftHit1Aagal.setVisibility(View.INVISIBLE);
+        this.leftHit1Pachal.setVisibility(View.INVISIBLE);
+        this.leftHit2Aagal.setVisibility(View.INVISIBLE);
+        this.leftHit2Pachal.setVisibility(View.INVISIBLE);
+        this.rightHit1Aagal.setVisibility(View.INVISIBLE);
+        this.rightHit1Pachal.setVisibility(View.INVISIBLE);
+        this.rightHit2Aagal.setVisibility(View.INVISIBLE);
+        this.rightHit2Pachal.setVisibility(View.INVISIBLE);
         this.bottomHit1Aagal.setVisibility(View.INVISIBLE);
         this.bottomHit1Pachal.setVisibility(View.GONE);
         this.bottomHit2Aagal.setVisibility(View.GONE);
@@ -3005,12 +3005,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.handCards.clear();
         this.selectedCards.clear();
         this.resetTableCards();
-        this.leftPileCards.clear();
-        this.leftPileExtra.clear();
-        this.rightPileCards.clear();
-        this.leftDiscards.clear();
-        this.bottomCards2.clear();
-        this.meldCards6.clear();
+        this.leftMeld1.clear();
+        this.leftMeld2.clear();
+        this.rightMeld1.clear();
+        this.rightMeld2.clear();
+        this.selfMeld1.clear();
+        this.selfMeld2.clear();
         // The flag arrays are reset along with selectedCards so both records of the selection stay
         // in step.
         for (int i = 0; i < this.cardSelectedArray.length; ++i) {
@@ -3019,17 +3019,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         for (int i = 0; i < this.playedFlags.length; ++i) {
             this.playedFlags[i] = false;
         }
-        this.layoutMeld1.removeAllViews();
-        this.layoutMeld2.removeAllViews();
-        this.layoutMeld3.removeAllViews();
-        this.layoutMeld4.removeAllViews();
+        this.leftSpreadCardLinear1.removeAllViews();
+        this.leftSpreadCardLinear2.removeAllViews();
+        this.rightSpreadCardLinear1.removeAllViews();
+        this.rightSpreadCardLinear2.removeAllViews();
         this.bottomSpreadCardLinear1.removeAllViews();
         this.bottomSpreadCardLinear2.removeAllViews();
-        this.centerCardView.setVisibility(View.INVISIBLE);
-        this.highlightImage.setVisibility(View.INVISIBLE);
-        this.flashImage.setVisibility(View.INVISIBLE);
-        this.dealFlashView.setVisibility(View.INVISIBLE);
-        this.badgeImage.setVisibility(View.INVISIBLE);
+        this.knockImage.setVisibility(View.INVISIBLE);
+        this.timeoutImage.setVisibility(View.INVISIBLE);
+        this.spreadImage.setVisibility(View.INVISIBLE);
+        this.hitImage.setVisibility(View.INVISIBLE);
+        this.doublePay.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -3086,16 +3086,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             this.bunchHand2.setVisibility(View.GONE);
         }
-        // Exactly one selected slot enables playing a card. bottomButtonD also needs
+        // Exactly one selected slot enables playing a card. discardButton also needs
         // settings.locked, and any other count hides it.
         if (this.countSelectedSlots() == 1) {
             if (this.settings.locked) {
-                this.bottomButtonD.setVisibility(View.VISIBLE);
+                this.discardButton.setVisibility(View.VISIBLE);
             }
             this.canPlayCard = true;
         } else {
             this.canPlayCard = false;
-            this.bottomButtonD.setVisibility(View.GONE);
+            this.discardButton.setVisibility(View.GONE);
         }
     }
 
@@ -3206,106 +3206,106 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * gameState at call time.
      */
     private void initViews() {
-        avatarBadge1 = findViewById(R.id.right_tag);
-        avatarBadge2 = findViewById(R.id.bottom_tag);
-        avatarBadge3 = findViewById(R.id.left_tag);
-        avatarBadge1.setVisibility(View.GONE);
-        avatarBadge2.setVisibility(View.GONE);
-        avatarBadge3.setVisibility(View.GONE);
-        bottomCenterText = findViewById(R.id.watingtext);
-        bottomCenterText.setVisibility(View.GONE);
+        rightTag = findViewById(R.id.right_tag);
+        bottomTag = findViewById(R.id.bottom_tag);
+        leftTag = findViewById(R.id.left_tag);
+        rightTag.setVisibility(View.GONE);
+        bottomTag.setVisibility(View.GONE);
+        leftTag.setVisibility(View.GONE);
+        waitingText = findViewById(R.id.watingtext);
+        waitingText.setVisibility(View.GONE);
         // The start button gets its listener now but starts hidden.
-        btnInviteDecline = findViewById(R.id.startgame);
-        btnInviteDecline.setOnClickListener(this);
-        btnInviteDecline.setVisibility(View.GONE);
+        startGameButton = findViewById(R.id.startgame);
+        startGameButton.setOnClickListener(this);
+        startGameButton.setVisibility(View.GONE);
         overlayFrame = findViewById(R.id.FrameLayout1);
-        bottomLayout = findViewById(R.id.top_left_linear);
-        avatarView = findViewById(R.id.back_btn);
-        centerAvatar = findViewById(R.id.mode_image);
-        centerLeftFrame = findViewById(R.id.frame_knock);
-        centerRightFrame = findViewById(R.id.txt_knock_points);
+        topLeftLinear = findViewById(R.id.top_left_linear);
+        backButton = findViewById(R.id.back_btn);
+        modeImage = findViewById(R.id.mode_image);
+        frameKnock = findViewById(R.id.frame_knock);
+        knockPointsText = findViewById(R.id.txt_knock_points);
         // Only state 0 shows the knock points text; the knock frame is not forced visible here and
         // keeps its layout visibility. Any other state, including the initial -1, hides both.
         if (gameState == 0) {
-            centerRightFrame.setVisibility(View.VISIBLE);
+            knockPointsText.setVisibility(View.VISIBLE);
         } else {
-            centerLeftFrame.setVisibility(View.GONE);
-            centerRightFrame.setVisibility(View.GONE);
+            frameKnock.setVisibility(View.GONE);
+            knockPointsText.setVisibility(View.GONE);
         }
-        centerRightFrame.setText("");
+        knockPointsText.setText("");
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from scaleWidthAlt is taken as raw
         // pixels, not sp. Every setTextSize(0, ...) call here works the same way.
-        centerRightFrame.setTextSize(0, settings.scaleWidthAlt(30));
-        centerRightFrame.setTypeface(GameSession.typeface, Typeface.BOLD);
+        knockPointsText.setTextSize(0, settings.scaleWidthAlt(30));
+        knockPointsText.setTypeface(GameSession.typeface, Typeface.BOLD);
         middleFrame = findViewById(R.id.middle_frame);
-        statusText = findViewById(R.id.standup_text);
-        imgTurnMarker = findViewById(R.id.yellow_border);
+        standupText = findViewById(R.id.standup_text);
+        yellowBorder = findViewById(R.id.yellow_border);
 
-        overlayFrame2 = findViewById(R.id.bunch_frame);
-        actionButton2 = findViewById(R.id.bunch_cards);
+        bunchFrame = findViewById(R.id.bunch_frame);
+        deckButton = findViewById(R.id.bunch_cards);
         badge0 = findViewById(R.id.wincbottom);
         badge1 = findViewById(R.id.wincleft);
         badge2 = findViewById(R.id.wincright);
-        bottomLeftCard = findViewById(R.id.rayBottom);
-        imgStack2 = findViewById(R.id.rayLeft);
-        imgStack3 = findViewById(R.id.rayRight);
+        rayBottom = findViewById(R.id.rayBottom);
+        rayLeft = findViewById(R.id.rayLeft);
+        rayRight = findViewById(R.id.rayRight);
         autoWin = findViewById(R.id.autowin);
-        imgDiscardBase = findViewById(R.id.Tonksout);
-        badgeImage = findViewById(R.id.doublePay);
-        btnPlayCard = findViewById(R.id.bunch_open_cards);
-        bottomCardBack = findViewById(R.id.bunch_bottom_arrow1);
-        bottomRightIcon = findViewById(R.id.bunch_bottom_arrow2);
+        tonksOut = findViewById(R.id.Tonksout);
+        doublePay = findViewById(R.id.doublePay);
+        bunchOpenCards = findViewById(R.id.bunch_open_cards);
+        bunchBottomArrow1 = findViewById(R.id.bunch_bottom_arrow1);
+        bunchBottomArrow2 = findViewById(R.id.bunch_bottom_arrow2);
         bunchHand1 = findViewById(R.id.bunch_hand1);
         bunchHand2 = findViewById(R.id.bunch_hand2);
-        bannerImage = findViewById(R.id.bunch_new_cards);
+        flyingCard = findViewById(R.id.bunch_new_cards);
         bunchFaceupCards = findViewById(R.id.bunch_faceup_cards);
         messageText = findViewById(R.id.middle_text);
         effectView = findViewById(R.id.hathodo);
-        centerCardView = findViewById(R.id.knock);
-        highlightImage = findViewById(R.id.timeout);
-        flashImage = findViewById(R.id.spread);
-        badgeView = findViewById(R.id.tonktext);
-        dealFlashView = findViewById(R.id.hit);
+        knockImage = findViewById(R.id.knock);
+        timeoutImage = findViewById(R.id.timeout);
+        spreadImage = findViewById(R.id.spread);
+        tonkText = findViewById(R.id.tonktext);
+        hitImage = findViewById(R.id.hit);
         leftUserLayout = findViewById(R.id.left_user);
-        avatarFrameW = findViewById(R.id.left_user_frame);
+        leftUserFrame = findViewById(R.id.left_user_frame);
         leftUserProgressRing = findViewById(R.id.left_user_progress_ring);
-        bottomAvatar3 = findViewById(R.id.left_user_image);
+        leftUserImage = findViewById(R.id.left_user_image);
         leftUserName = findViewById(R.id.left_user_name);
-        bottomLeftPanel = findViewById(R.id.left_user_dot_linear);
+        leftUserDotLinear = findViewById(R.id.left_user_dot_linear);
         leftUserProgress = findViewById(R.id.left_user_progress);
-        playerTwoTimer = findViewById(R.id.right_user_progress);
+        rightUserProgress = findViewById(R.id.right_user_progress);
         bottomUserProgress = findViewById(R.id.bottom_user_progress);
         if (gameState == 0) {
-            bottomLeftPanel.setVisibility(View.VISIBLE);
+            leftUserDotLinear.setVisibility(View.VISIBLE);
         } else {
-            bottomLeftPanel.setVisibility(View.INVISIBLE);
+            leftUserDotLinear.setVisibility(View.INVISIBLE);
         }
-        layoutTopPlayer = findViewById(R.id.left_user_card);
-        bottomCardView = findViewById(R.id.left_user_boot_amount);
-        layoutDiscard = findViewById(R.id.left_user_open_card);
+        leftUserCard = findViewById(R.id.left_user_card);
+        leftUserBootAmount = findViewById(R.id.left_user_boot_amount);
+        leftUserOpenCard = findViewById(R.id.left_user_open_card);
         rightUser = findViewById(R.id.right_user);
-        avatarFrameH = findViewById(R.id.right_user_frame);
-        centerBadgeI = findViewById(R.id.right_user_progress_ring);
-        bottomAvatar2 = findViewById(R.id.right_user_image);
-        bottomAvatar2.setOnClickListener(this);
-        playerTwoInviteLabel = findViewById(R.id.right_user_name);
-        centerLayout = findViewById(R.id.right_user_dot_linear);
+        rightUserFrame = findViewById(R.id.right_user_frame);
+        rightUserProgressRing = findViewById(R.id.right_user_progress_ring);
+        rightUserImage = findViewById(R.id.right_user_image);
+        rightUserImage.setOnClickListener(this);
+        rightUserName = findViewById(R.id.right_user_name);
+        rightUserDotLinear = findViewById(R.id.right_user_dot_linear);
         if (gameState == 0) {
-            centerLayout.setVisibility(View.VISIBLE);
+            rightUserDotLinear.setVisibility(View.VISIBLE);
         } else {
-            centerLayout.setVisibility(View.INVISIBLE);
+            rightUserDotLinear.setVisibility(View.INVISIBLE);
         }
-        layoutRightPlayer = findViewById(R.id.right_user_card);
-        dealerIcon = findViewById(R.id.right_user_boot_amount);
+        rightUserCard = findViewById(R.id.right_user_card);
+        rightUserBootAmount = findViewById(R.id.right_user_boot_amount);
         rightOpenCardLayout = findViewById(R.id.right_user_open_card);
         bottomUserLayout = findViewById(R.id.bottom_user);
-        avatarBoxQ = findViewById(R.id.bottom_user_frame);
+        bottomUserFrame = findViewById(R.id.bottom_user_frame);
         bottomUserProgressRing = findViewById(R.id.bottom_user_progress_ring);
-        bottomAvatar1 = findViewById(R.id.bottom_user_image);
-        bottomGlow1 = findViewById(R.id.bottom_user_star);
-        bottomGlow3 = findViewById(R.id.right_user_star);
-        bottomGlow2 = findViewById(R.id.left_user_star);
-        bottomAvatar1.setOnClickListener(this);
+        bottomUserImage = findViewById(R.id.bottom_user_image);
+        bottomUserStar = findViewById(R.id.bottom_user_star);
+        rightUserStar = findViewById(R.id.right_user_star);
+        leftUserStar = findViewById(R.id.left_user_star);
+        bottomUserImage.setOnClickListener(this);
         bottomUserName = findViewById(R.id.bottom_user_name);
         bottomUserDotLinear = findViewById(R.id.bottom_user_dot_linear);
         if (gameState == 0) {
@@ -3313,43 +3313,43 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else {
             bottomUserDotLinear.setVisibility(View.INVISIBLE);
         }
-        bottomImage = findViewById(R.id.bottom_user_boot_amount);
+        bottomUserBootAmount = findViewById(R.id.bottom_user_boot_amount);
         // numbered dot, card and open-card views are looked up by resource name
-        for (int i = 0; i < bottomCardViews.length; i++) {
-            // The loop runs six times, bounded by bottomCardViews. The three dot arrays hold only
+        for (int i = 0; i < leftHandViews.length; i++) {
+            // The loop runs six times, bounded by leftHandViews. The three dot arrays hold only
             // five views, so they are filled only while i is below leftDots.length. Resource names
             // are 1-based: i = 0 looks up "left_user_dot1" and "card1", while i = 5 looks up
             // "card6" but no sixth dot.
             if (i < leftDots.length) {
                 leftDots[i] = findViewById(getResources().getIdentifier("left_user_dot" + (i + 1), "id", getPackageName()));
-                handTopViews[i] = findViewById(getResources().getIdentifier("right_user_dot" + (i + 1), "id", getPackageName()));
+                rightDots[i] = findViewById(getResources().getIdentifier("right_user_dot" + (i + 1), "id", getPackageName()));
                 bottomDots[i] = findViewById(getResources().getIdentifier("bottom_user_dot" + (i + 1), "id", getPackageName()));
             }
-            // All five card arrays must hold at least as many slots as bottomCardViews, or this
+            // All five card arrays must hold at least as many slots as leftHandViews, or this
             // loop indexes past their end.
-            bottomCardViews[i] = findViewById(getResources().getIdentifier("left_user_card" + (i + 1), "id", getPackageName()));
-            handCardViews[i] = findViewById(getResources().getIdentifier("right_user_card" + (i + 1), "id", getPackageName()));
+            leftHandViews[i] = findViewById(getResources().getIdentifier("left_user_card" + (i + 1), "id", getPackageName()));
+            rightHandViews[i] = findViewById(getResources().getIdentifier("right_user_card" + (i + 1), "id", getPackageName()));
             // getIdentifier returns 0 for an unknown name, and 0 matches no view. The layout must
             // therefore define card1 to card6, or the setVisibility call below fails on a null
             // view.
             bottomCards[i] = findViewById(getResources().getIdentifier("card" + (i + 1), "id", getPackageName()));
-            discardCardViews[i] = findViewById(getResources().getIdentifier("left_user_open_card" + (i + 1), "id", getPackageName()));
-            handRightViews[i] = findViewById(getResources().getIdentifier("right_user_open_card" + (i + 1), "id", getPackageName()));
+            leftOpenCardViews[i] = findViewById(getResources().getIdentifier("left_user_open_card" + (i + 1), "id", getPackageName()));
+            rightOpenCardViews[i] = findViewById(getResources().getIdentifier("right_user_open_card" + (i + 1), "id", getPackageName()));
             // Hand cards start hidden, and all six share the same click listener.
             bottomCards[i].setVisibility(View.INVISIBLE);
             bottomCards[i].setOnClickListener(cardClickListener);
         }
-        bottomButtonA = findViewById(R.id.new_card_btn);
-        bottomButtonB = findViewById(R.id.faceup_btn);
-        bottomButtonC = findViewById(R.id.sort_card_btn);
-        bottomButtonD = findViewById(R.id.dis_card_btn);
-        bottomButtonF = findViewById(R.id.hit_btn);
-        actionButton = findViewById(R.id.spread_btn);
-        bottomRightFrame = findViewById(R.id.knock_frame);
+        newCardButton = findViewById(R.id.new_card_btn);
+        faceupButton = findViewById(R.id.faceup_btn);
+        sortCardButton = findViewById(R.id.sort_card_btn);
+        discardButton = findViewById(R.id.dis_card_btn);
+        hitButton = findViewById(R.id.hit_btn);
+        spreadButton = findViewById(R.id.spread_btn);
+        knockFrame = findViewById(R.id.knock_frame);
         if (gameState == 0) {
-            bottomRightFrame.setVisibility(View.VISIBLE);
+            knockFrame.setVisibility(View.VISIBLE);
         } else {
-            bottomRightFrame.setVisibility(View.INVISIBLE);
+            knockFrame.setVisibility(View.INVISIBLE);
         }
         knockButton = findViewById(R.id.knock_btn);
         // The enabled flag and the background change together, so the knock button both ignores
@@ -3357,27 +3357,27 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         knockButton.setEnabled(false);
         knockButton.setBackgroundResource(R.drawable.knock_disable);
         knockCount = findViewById(R.id.knock_count);
-        balanceButton = findViewById(R.id.total_boot);
-        passButton = findViewById(R.id.round);
-        passButton.setVisibility(View.GONE);
+        totalBoot = findViewById(R.id.total_boot);
+        roundButton = findViewById(R.id.round);
+        roundButton.setVisibility(View.GONE);
         bootAmount = findViewById(R.id.boot_amount);
-        leftCardsContainer = findViewById(R.id.left_spread1);
-        imgMeldSlot1 = findViewById(R.id.left_hit1_aagal);
-        layoutMeld1 = findViewById(R.id.left_spread_card_linear1);
-        imgMeldSlot2 = findViewById(R.id.left_hit1_pachal);
-        leftLowerSeat = findViewById(R.id.left_spread2);
-        imgMeldSlot3 = findViewById(R.id.left_hit2_aagal);
-        layoutMeld2 = findViewById(R.id.left_spread_card_linear2);
-        imgMeldSlot4 = findViewById(R.id.left_hit2_pachal);
-        llActionBarB = findViewById(R.id.right_spread1);
-        imgMeldSlot5 = findViewById(R.id.right_hit1_aagal);
-        layoutMeld3 = findViewById(R.id.right_spread_card_linear1);
-        imgMeldSlot6 = findViewById(R.id.right_hit1_pachal);
-        llActionBarC = findViewById(R.id.right_spread2);
-        imgMeldSlot7 = findViewById(R.id.right_hit2_aagal);
-        layoutMeld4 = findViewById(R.id.right_spread_card_linear2);
-        imgMeldSlot8 = findViewById(R.id.right_hit2_pachal);
-        bottomSeat = findViewById(R.id.bottom_spread);
+        leftSpread1 = findViewById(R.id.left_spread1);
+        leftHit1Aagal = findViewById(R.id.left_hit1_aagal);
+        leftSpreadCardLinear1 = findViewById(R.id.left_spread_card_linear1);
+        leftHit1Pachal = findViewById(R.id.left_hit1_pachal);
+        leftSpread2 = findViewById(R.id.left_spread2);
+        leftHit2Aagal = findViewById(R.id.left_hit2_aagal);
+        leftSpreadCardLinear2 = findViewById(R.id.left_spread_card_linear2);
+        leftHit2Pachal = findViewById(R.id.left_hit2_pachal);
+        rightSpread1 = findViewById(R.id.right_spread1);
+        rightHit1Aagal = findViewById(R.id.right_hit1_aagal);
+        rightSpreadCardLinear1 = findViewById(R.id.right_spread_card_linear1);
+        rightHit1Pachal = findViewById(R.id.right_hit1_pachal);
+        rightSpread2 = findViewById(R.id.right_spread2);
+        rightHit2Aagal = findViewById(R.id.right_hit2_aagal);
+        rightSpreadCardLinear2 = findViewById(R.id.right_spread_card_linear2);
+        rightHit2Pachal = findViewById(R.id.right_hit2_pachal);
+        bottomSpread = findViewById(R.id.bottom_spread);
         bottomHit1Aagal = findViewById(R.id.bottom_hit1_aagal);
         bottomSpreadCardLinear1 = findViewById(R.id.bottom_spread_card_linear1);
         bottomHit1Pachal = findViewById(R.id.bottom_hit1_pachal);
@@ -3387,15 +3387,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         backCardLeft = findViewById(R.id.back_card_left);
         backCardRight = findViewById(R.id.back_card_right);
         bootFrame = findViewById(R.id.boot_frame);
-        centerTopPanel = findViewById(R.id.online_notification);
-        centerBox = findViewById(R.id.online_image_back);
-        centerLogo = findViewById(R.id.online_image);
-        bottomRightDot = findViewById(R.id.online_dot);
-        centerProgress = findViewById(R.id.online_progressBar);
+        onlineNotification = findViewById(R.id.online_notification);
+        onlineImageBack = findViewById(R.id.online_image_back);
+        onlineImage = findViewById(R.id.online_image);
+        onlineDot = findViewById(R.id.online_dot);
+        onlineProgressBar = findViewById(R.id.online_progressBar);
         onlineName = findViewById(R.id.online_name);
-        ivPanelC = findViewById(R.id.online_chips_image);
+        onlineChipsImage = findViewById(R.id.online_chips_image);
         onlineChipsValue = findViewById(R.id.online_chips_value);
-        centerEmblem = findViewById(R.id.theme_image);
+        themeImage = findViewById(R.id.theme_image);
         // Creates one coin view in code per bottomCardSlots entry, seven in all, and adds each to
         // bootFrame hidden. The array length alone fixes how many exist.
         for (int i = 0; i < bottomCardSlots.length; i++) {
@@ -3404,17 +3404,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             bootFrame.addView(bottomCardSlots[i]);
             bottomCardSlots[i].setVisibility(View.GONE);
         }
-        centerBoardFrame = findViewById(R.id.table_info_frame);
+        tableInfoFrame = findViewById(R.id.table_info_frame);
         tableInfoTitle = findViewById(R.id.table_info_title);
-        leftNameText2 = findViewById(R.id.table_info_name_text);
-        rightNameText2 = findViewById(R.id.table_info_name);
-        leftNameText1 = findViewById(R.id.table_info_bootamount_text);
-        rightNameText1 = findViewById(R.id.table_info_bootamount_value);
-        leftNameText3 = findViewById(R.id.table_info_minimum_chip_text);
-        rightNameText3 = findViewById(R.id.table_info_minimum_chip_value);
-        rightNameText4 = findViewById(R.id.table_type);
-        leftNameText4 = findViewById(R.id.table_type_inbuildtext);
-        dividerBar = findViewById(R.id.table_info_line);
+        tableInfoNameText = findViewById(R.id.table_info_name_text);
+        tableInfoName = findViewById(R.id.table_info_name);
+        tableInfoBootamountText = findViewById(R.id.table_info_bootamount_text);
+        tableInfoBootamountValue = findViewById(R.id.table_info_bootamount_value);
+        tableInfoMinimumChipText = findViewById(R.id.table_info_minimum_chip_text);
+        tableInfoMinimumChipValue = findViewById(R.id.table_info_minimum_chip_value);
+        tableType = findViewById(R.id.table_type);
+        tableTypeInbuildtext = findViewById(R.id.table_type_inbuildtext);
+        tableInfoLine = findViewById(R.id.table_info_line);
         infoRow1 = findViewById(R.id.table_info_lin1);
         infoRow2 = findViewById(R.id.table_info_lin2);
         infoRow3 = findViewById(R.id.table_info_lin3);
@@ -3427,7 +3427,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // dividing keeps the integer result from truncating to 0.
         maintenanceText.setPadding(settings.screenWidth * 15 / 1280, settings.screenHeight * 15 / 720,
                 settings.screenWidth * 15 / 1280, settings.screenHeight * 15 / 720);
-        centerBoardFrame.setVisibility(View.GONE);
+        tableInfoFrame.setVisibility(View.GONE);
         slideInRightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right2);
         slideInLeftAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
         handPointerAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.handpointer);
@@ -3448,115 +3448,115 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         builder.showImageOnFail(R.drawable.photo_profile);
         builder.showImageForEmptyUri(R.drawable.photo_profile);
         imageOptions = builder.build();
-        imgMeldSlot1.setVisibility(View.INVISIBLE);
-        imgMeldSlot2.setVisibility(View.INVISIBLE);
-        imgMeldSlot3.setVisibility(View.INVISIBLE);
-        imgMeldSlot4.setVisibility(View.INVISIBLE);
-        imgMeldSlot5.setVisibility(View.INVISIBLE);
-        imgMeldSlot6.setVisibility(View.INVISIBLE);
-        imgMeldSlot7.setVisibility(View.INVISIBLE);
-        imgMeldSlot8.setVisibility(View.INVISIBLE);
+        leftHit1Aagal.setVisibility(View.INVISIBLE);
+        leftHit1Pachal.setVisibility(View.INVISIBLE);
+        leftHit2Aagal.setVisibility(View.INVISIBLE);
+        leftHit2Pachal.setVisibility(View.INVISIBLE);
+        rightHit1Aagal.setVisibility(View.INVISIBLE);
+        rightHit1Pachal.setVisibility(View.INVISIBLE);
+        rightHit2Aagal.setVisibility(View.INVISIBLE);
+        rightHit2Pachal.setVisibility(View.INVISIBLE);
         bottomHit1Aagal.setVisibility(View.INVISIBLE);
         bottomHit1Pachal.setVisibility(View.INVISIBLE);
         bottomHit2Aagal.setVisibility(View.INVISIBLE);
         bottomHit2Pachal.setVisibility(View.INVISIBLE);
-        bottomButtonB.setTypeface(GameSession.typeface);
-        bottomButtonA.setTypeface(GameSession.typeface);
-        statusText.setTypeface(GameSession.typeface);
-        actionButton2.setTypeface(GameSession.typeface);
+        faceupButton.setTypeface(GameSession.typeface);
+        newCardButton.setTypeface(GameSession.typeface);
+        standupText.setTypeface(GameSession.typeface);
+        deckButton.setTypeface(GameSession.typeface);
         messageText.setTypeface(GameSession.typeface);
         leftUserName.setTypeface(GameSession.typeface);
-        playerTwoInviteLabel.setTypeface(GameSession.typeface);
+        rightUserName.setTypeface(GameSession.typeface);
         bottomUserName.setTypeface(GameSession.typeface);
-        balanceButton.setTypeface(GameSession.typeface);
+        totalBoot.setTypeface(GameSession.typeface);
         bootAmount.setTypeface(GameSession.typeface);
         knockCount.setTypeface(GameSession.typeface);
         onlineName.setTypeface(GameSession.typeface);
         onlineChipsValue.setTypeface(GameSession.typeface);
-        bottomButtonD.setTypeface(GameSession.typeface);
-        bottomButtonF.setTypeface(GameSession.typeface);
-        actionButton.setTypeface(GameSession.typeface);
+        discardButton.setTypeface(GameSession.typeface);
+        hitButton.setTypeface(GameSession.typeface);
+        spreadButton.setTypeface(GameSession.typeface);
         tableInfoTitle.setTypeface(GameSession.typeface);
-        leftNameText1.setTypeface(GameSession.typeface);
-        rightNameText1.setTypeface(GameSession.typeface);
-        leftNameText3.setTypeface(GameSession.typeface);
-        rightNameText3.setTypeface(GameSession.typeface);
-        rightNameText4.setTypeface(GameSession.typeface);
-        leftNameText4.setTypeface(GameSession.typeface);
-        bottomCenterText.setTypeface(GameSession.typeface);
-        leftNameText2.setTypeface(GameSession.typeface);
-        rightNameText2.setTypeface(GameSession.typeface);
-        passButton.setTypeface(GameSession.typeface);
-        avatarView.setOnClickListener(this);
-        bottomButtonA.setOnClickListener(this);
-        bottomButtonC.setOnClickListener(this);
-        bottomButtonB.setOnClickListener(this);
+        tableInfoBootamountText.setTypeface(GameSession.typeface);
+        tableInfoBootamountValue.setTypeface(GameSession.typeface);
+        tableInfoMinimumChipText.setTypeface(GameSession.typeface);
+        tableInfoMinimumChipValue.setTypeface(GameSession.typeface);
+        tableType.setTypeface(GameSession.typeface);
+        tableTypeInbuildtext.setTypeface(GameSession.typeface);
+        waitingText.setTypeface(GameSession.typeface);
+        tableInfoNameText.setTypeface(GameSession.typeface);
+        tableInfoName.setTypeface(GameSession.typeface);
+        roundButton.setTypeface(GameSession.typeface);
+        backButton.setOnClickListener(this);
+        newCardButton.setOnClickListener(this);
+        sortCardButton.setOnClickListener(this);
+        faceupButton.setOnClickListener(this);
         knockButton.setOnClickListener(this);
-        bottomAvatar3.setOnClickListener(this);
-        bottomAvatar2.setOnClickListener(this);
-        bottomAvatar1.setOnClickListener(this);
-        btnPlayCard.setOnClickListener(this);
-        actionButton2.setOnClickListener(this);
-        imgTurnMarker.setOnClickListener(this);
-        bottomButtonF.setOnClickListener(this);
-        actionButton.setOnClickListener(this);
-        bottomButtonD.setOnClickListener(this);
+        leftUserImage.setOnClickListener(this);
+        rightUserImage.setOnClickListener(this);
+        bottomUserImage.setOnClickListener(this);
+        bunchOpenCards.setOnClickListener(this);
+        deckButton.setOnClickListener(this);
+        yellowBorder.setOnClickListener(this);
+        hitButton.setOnClickListener(this);
+        spreadButton.setOnClickListener(this);
+        discardButton.setOnClickListener(this);
         // Of the hit slots, only the first pair of each seat (bottomHit1 and meld slots 1, 2, 5,
         // 6) gets this listener. The second-pair slots stay without one.
         bottomHit1Aagal.setOnClickListener(this);
         bottomHit1Pachal.setOnClickListener(this);
-        imgMeldSlot1.setOnClickListener(this);
-        imgMeldSlot2.setOnClickListener(this);
-        imgMeldSlot5.setOnClickListener(this);
-        imgMeldSlot6.setOnClickListener(this);
+        leftHit1Aagal.setOnClickListener(this);
+        leftHit1Pachal.setOnClickListener(this);
+        rightHit1Aagal.setOnClickListener(this);
+        rightHit1Pachal.setOnClickListener(this);
         // Runs after every view lookup above, so each field it reads is already assigned.
         applyLayoutParams();
         // Uses the same 1280-wide scaling: at 1920 wide, 22 * 1920 / 1280 = 33 px of right
         // padding.
-        actionButton2.setPadding(0, 0, settings.screenWidth * 22 / 1280, 0);
-        bannerImage.setVisibility(View.GONE);
+        deckButton.setPadding(0, 0, settings.screenWidth * 22 / 1280, 0);
+        flyingCard.setVisibility(View.GONE);
         bunchFaceupCards.setVisibility(View.GONE);
         backCardRight.setVisibility(View.GONE);
         backCardLeft.setVisibility(View.GONE);
-        llActionBarB.setOnClickListener(this);
-        llActionBarC.setOnClickListener(this);
-        leftCardsContainer.setOnClickListener(this);
-        leftLowerSeat.setOnClickListener(this);
-        layoutMeld3.setOnClickListener(this);
-        layoutMeld4.setOnClickListener(this);
-        layoutMeld1.setOnClickListener(this);
-        layoutMeld2.setOnClickListener(this);
+        rightSpread1.setOnClickListener(this);
+        rightSpread2.setOnClickListener(this);
+        leftSpread1.setOnClickListener(this);
+        leftSpread2.setOnClickListener(this);
+        rightSpreadCardLinear1.setOnClickListener(this);
+        rightSpreadCardLinear2.setOnClickListener(this);
+        leftSpreadCardLinear1.setOnClickListener(this);
+        leftSpreadCardLinear2.setOnClickListener(this);
         middleFrame.setOnClickListener(this);
-        passButton.setTextSize(0, settings.scaleWidthAlt(30));
+        roundButton.setTextSize(0, settings.scaleWidthAlt(30));
         onlineName.setTextSize(0, settings.scaleWidthAlt(22));
         onlineChipsValue.setTextSize(0, settings.scaleWidthAlt(22));
-        statusText.setTextSize(0, settings.scaleWidthAlt(30));
-        balanceButton.setTextSize(0, settings.scaleWidthAlt(30));
+        standupText.setTextSize(0, settings.scaleWidthAlt(30));
+        totalBoot.setTextSize(0, settings.scaleWidthAlt(30));
         bootAmount.setTextSize(0, settings.scaleWidthAlt(24));
-        actionButton2.setTextSize(0, settings.scaleWidthAlt(30));
+        deckButton.setTextSize(0, settings.scaleWidthAlt(30));
         leftUserName.setTextSize(0, settings.scaleWidthAlt(26));
-        playerTwoInviteLabel.setTextSize(0, settings.scaleWidthAlt(26));
+        rightUserName.setTextSize(0, settings.scaleWidthAlt(26));
         bottomUserName.setTextSize(0, settings.scaleWidthAlt(26));
         messageText.setTextSize(0, settings.scaleWidthAlt(30));
-        bottomButtonA.setTextSize(0, settings.scaleWidthAlt(30));
-        bottomButtonB.setTextSize(0, settings.scaleWidthAlt(25));
+        newCardButton.setTextSize(0, settings.scaleWidthAlt(30));
+        faceupButton.setTextSize(0, settings.scaleWidthAlt(25));
         knockCount.setTextSize(0, settings.scaleWidthAlt(24));
-        bottomButtonD.setTextSize(0, settings.scaleWidthAlt(22));
-        actionButton.setTextSize(0, settings.scaleWidthAlt(22));
-        bottomButtonF.setTextSize(0, settings.scaleWidthAlt(24));
+        discardButton.setTextSize(0, settings.scaleWidthAlt(22));
+        spreadButton.setTextSize(0, settings.scaleWidthAlt(22));
+        hitButton.setTextSize(0, settings.scaleWidthAlt(24));
         tableInfoTitle.setTextSize(0, settings.scaleWidthAlt(40));
-        leftNameText1.setTextSize(0, settings.scaleWidthAlt(30));
-        rightNameText1.setTextSize(0, settings.scaleWidthAlt(30));
-        leftNameText3.setTextSize(0, settings.scaleWidthAlt(30));
-        rightNameText3.setTextSize(0, settings.scaleWidthAlt(30));
-        rightNameText4.setTextSize(0, settings.scaleWidthAlt(30));
-        leftNameText4.setTextSize(0, settings.scaleWidthAlt(30));
-        bottomCenterText.setTextSize(0, settings.scaleWidthAlt(34));
-        leftNameText2.setTextSize(0, settings.scaleWidthAlt(30));
-        rightNameText2.setTextSize(0, settings.scaleWidthAlt(30));
+        tableInfoBootamountText.setTextSize(0, settings.scaleWidthAlt(30));
+        tableInfoBootamountValue.setTextSize(0, settings.scaleWidthAlt(30));
+        tableInfoMinimumChipText.setTextSize(0, settings.scaleWidthAlt(30));
+        tableInfoMinimumChipValue.setTextSize(0, settings.scaleWidthAlt(30));
+        tableType.setTextSize(0, settings.scaleWidthAlt(30));
+        tableTypeInbuildtext.setTextSize(0, settings.scaleWidthAlt(30));
+        waitingText.setTextSize(0, settings.scaleWidthAlt(34));
+        tableInfoNameText.setTextSize(0, settings.scaleWidthAlt(30));
+        tableInfoName.setTextSize(0, settings.scaleWidthAlt(30));
 
-        bottomAvatar2.setBackgroundResource(R.drawable.profile_contaibnner);
-        bottomAvatar3.setBackgroundResource(R.drawable.profile_contaibnner);
+        rightUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
+        leftUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
         // Ensures the knock button leaves initViews disabled, whatever was done to it in between.
         knockButton.setEnabled(false);
         knockButton.setBackgroundResource(R.drawable.knock_disable);
@@ -3571,8 +3571,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         messageText.setVisibility(View.GONE);
         hasDrawn = false;
         discardInProgress = false;
-        avatarView.setEnabled(true);
-        avatarView.setBackgroundResource(R.drawable.btn_back);
+        backButton.setEnabled(true);
+        backButton.setBackgroundResource(R.drawable.btn_back);
 
         // Failing to cancel notifications is only logged and does not stop the turn change.
         try {
@@ -3590,7 +3590,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (handCards.size() > 0) {
-                                bottomButtonC.setVisibility(View.VISIBLE);
+                                sortCardButton.setVisibility(View.VISIBLE);
                                 updateSortButton(true, true);
                             }
                         }
@@ -3601,7 +3601,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             hideActionButtons();
             resetTableCards();
             setSkipVisibility(false, false);
-            bannerImage.setVisibility(View.INVISIBLE);
+            flyingCard.setVisibility(View.INVISIBLE);
 
             for (int index = 0; index < cardSelectedArray.length; index++)
                 cardSelectedArray[index] = false;
@@ -3611,7 +3611,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Each seat has its own counter, raised once each time that seat gets the turn; a seat
             // matching none of the three still has its indicators reset and the timer started.
-            if (next == activeSeat2) {
+            if (next == selfSeat) {
                 userTimer = 1 + userTimer;
                 actionLocked = false;
                 showKnockButton();
@@ -3622,12 +3622,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vb.vibrate(500);
                 }
-            } else if (next == playerOneSeat) {
+            } else if (next == leftSeat) {
                 leftUserTimer = 1 + leftUserTimer;
                 knockPending = false;
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
-            } else if (next == playerTop) {
+            } else if (next == rightSeat) {
                 rightUserTimer = 1 + rightUserTimer;
                 drawPending = false;
                 knockButton.setEnabled(false);
@@ -3643,34 +3643,34 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     static void setupPlayerInfo(Playingtwo activity, int seat) {
-        if (seat == activity.activeSeat2 || (seat == activity.playerOneSeat ? activity.bottomMeldState : activity.inviteBottom).playerFlag) {
+        if (seat == activity.selfSeat || (seat == activity.leftSeat ? activity.leftPlayer : activity.rightPlayer).playerFlag) {
             try {
-                if (seat == activity.activeSeat2) {
-                    activity.bottomCount = new PlayerInfo();
+                if (seat == activity.selfSeat) {
+                    activity.selfPlayer = new PlayerInfo();
                     // An empty saved path means the chosen avatar resource is used instead of a
                     // picture file.
                     if (PreferenceManager.getPickPath().length() > 0) {
                         try {
                             if (new File(PreferenceManager.getPickPath()).exists()) {
                                 Drawable drawable = Drawable.createFromPath(PreferenceManager.getPickPath());
-                                activity.bottomAvatar1.setImageDrawable(drawable);
+                                activity.bottomUserImage.setImageDrawable(drawable);
                             } else {
                                 // Clearing a path whose file is gone makes later calls take the
                                 // avatar-resource branch.
                                 PreferenceManager.setPickPath("");
-                                activity.bottomAvatar1.setImageResource(R.drawable.menew);
+                                activity.bottomUserImage.setImageResource(R.drawable.menew);
                             }
                         } catch (Exception e) {
-                            activity.bottomAvatar1.setImageResource(R.drawable.menew);
+                            activity.bottomUserImage.setImageResource(R.drawable.menew);
                         }
                     } else {
-                        activity.bottomAvatar1.setImageResource(PreferenceManager.getProfilePic());
+                        activity.bottomUserImage.setImageResource(PreferenceManager.getProfilePic());
                     }
-                    activity.bottomCount.userName = PreferenceManager.getUserName();
-                    activity.bottomCount.score = 0;
-                    activity.bottomCount.dotCount = 0;
-                    activity.bottomCount.id = PreferenceManager.getStoredUserId();
-                    activity.bottomUserName.setText("" + GameSession.firstWord(activity.bottomCount.userName));
+                    activity.selfPlayer.userName = PreferenceManager.getUserName();
+                    activity.selfPlayer.score = 0;
+                    activity.selfPlayer.dotCount = 0;
+                    activity.selfPlayer.id = PreferenceManager.getStoredUserId();
+                    activity.bottomUserName.setText("" + GameSession.firstWord(activity.selfPlayer.userName));
                     activity.userInfo.put(PrefKeys.nameKey, PreferenceManager.getUserName());
                     activity.userInfo.put(PrefKeys.idKey, PreferenceManager.getStoredUserId());
                     activity.userInfo.put(PrefKeys.coinsKey, "" + PreferenceManager.getChips());
@@ -3680,44 +3680,44 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     activity.dealtCards = activity.cardDataSource.getBots();
                     Collections.shuffle(activity.dealtCards);
                     Collections.shuffle(activity.dealtCards);
-                    if (seat == activity.playerOneSeat) {
-                        activity.bottomMeldState = new PlayerInfo();
-                        activity.bottomMeldState.userName = activity.dealtCards.get(0).get("name");
-                        activity.bottomMeldState.type = "p";
-                        activity.bottomMeldState.score = 0;
-                        activity.bottomMeldState.dotCount = 0;
-                        activity.bottomMeldState.id = activity.dealtCards.get(0).get("_id");
+                    if (seat == activity.leftSeat) {
+                        activity.leftPlayer = new PlayerInfo();
+                        activity.leftPlayer.userName = activity.dealtCards.get(0).get("name");
+                        activity.leftPlayer.type = "p";
+                        activity.leftPlayer.score = 0;
+                        activity.leftPlayer.dotCount = 0;
+                        activity.leftPlayer.id = activity.dealtCards.get(0).get("_id");
                         int imageIndex = Integer.valueOf(activity.dealtCards.get(0).get("image")).intValue() - 1;
-                        activity.bottomAvatar3.setImageResource(activity.cardImageIds[imageIndex]);
-                        activity.bottomMeldState.imageRes = activity.cardImageIds[imageIndex];
-                        activity.leftUserName.setText("" + GameSession.firstWord(activity.bottomMeldState.userName));
-                    } else if (seat == activity.playerTop) {
-                        activity.inviteBottom = new PlayerInfo();
-                        activity.inviteBottom.userName = activity.dealtCards.get(1).get("name");
-                        activity.inviteBottom.type = "p";
-                        activity.inviteBottom.score = 0;
-                        activity.inviteBottom.dotCount = 0;
-                        activity.inviteBottom.id = activity.dealtCards.get(1).get("_id");
+                        activity.leftUserImage.setImageResource(activity.cardImageIds[imageIndex]);
+                        activity.leftPlayer.imageRes = activity.cardImageIds[imageIndex];
+                        activity.leftUserName.setText("" + GameSession.firstWord(activity.leftPlayer.userName));
+                    } else if (seat == activity.rightSeat) {
+                        activity.rightPlayer = new PlayerInfo();
+                        activity.rightPlayer.userName = activity.dealtCards.get(1).get("name");
+                        activity.rightPlayer.type = "p";
+                        activity.rightPlayer.score = 0;
+                        activity.rightPlayer.dotCount = 0;
+                        activity.rightPlayer.id = activity.dealtCards.get(1).get("_id");
                         int imageIndex = Integer.valueOf(activity.dealtCards.get(1).get("image")).intValue() - 1;
-                        activity.bottomAvatar2.setImageResource(activity.cardImageIds[imageIndex]);
-                        activity.inviteBottom.imageRes = activity.cardImageIds[imageIndex];
-                        activity.playerTwoInviteLabel.setText("" + GameSession.firstWord(activity.inviteBottom.userName));
+                        activity.rightUserImage.setImageResource(activity.cardImageIds[imageIndex]);
+                        activity.rightPlayer.imageRes = activity.cardImageIds[imageIndex];
+                        activity.rightUserName.setText("" + GameSession.firstWord(activity.rightPlayer.userName));
                     }
                 }
-                activity.statusText.setVisibility(View.GONE);
+                activity.standupText.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
-        // For the other seats only the name label is refreshed, so inviteBottom or bottomMeldState
+        // For the other seats only the name label is refreshed, so rightPlayer or leftPlayer
         // must already be set.
-        if (seat == activity.playerOneSeat) {
-            activity.leftUserName.setText("" + GameSession.firstWord(activity.bottomMeldState.userName));
+        if (seat == activity.leftSeat) {
+            activity.leftUserName.setText("" + GameSession.firstWord(activity.leftPlayer.userName));
             return;
         }
-        if (seat == activity.playerTop) {
-            activity.playerTwoInviteLabel.setText("" + GameSession.firstWord(activity.inviteBottom.userName));
+        if (seat == activity.rightSeat) {
+            activity.rightUserName.setText("" + GameSession.firstWord(activity.rightPlayer.userName));
         }
     }
 
@@ -3725,44 +3725,44 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         try {
             activity.lastAction = card;
             activity.pendingName = "";
-            if (seat == activity.playerOneSeat) {
+            if (seat == activity.leftSeat) {
                 activity.leftPlayed = true;
                 // A seat's dot count drops by one per discard unless that seat's flag
                 // (knockPending, drawPending or actionLocked) is set, and it is never left below
                 // zero.
-                if (activity.bottomMeldState.dotCount > 0) {
+                if (activity.leftPlayer.dotCount > 0) {
                     if (!activity.knockPending) {
-                        activity.bottomMeldState.dotCount = activity.bottomMeldState.dotCount - 1;
+                        activity.leftPlayer.dotCount = activity.leftPlayer.dotCount - 1;
                     }
                 } else {
-                    activity.bottomMeldState.dotCount = 0;
+                    activity.leftPlayer.dotCount = 0;
                 }
-                activity.animatePlayedCard(card, activity.bottomCardViews[0], seat);
-                updateDots(activity.leftDots, activity.bottomMeldState.dotCount);
+                activity.animatePlayedCard(card, activity.leftHandViews[0], seat);
+                updateDots(activity.leftDots, activity.leftPlayer.dotCount);
                 return;
             }
-            if (seat == activity.playerTop) {
+            if (seat == activity.rightSeat) {
                 activity.rightPlayed = true;
-                if (activity.inviteBottom.dotCount > 0) {
+                if (activity.rightPlayer.dotCount > 0) {
                     if (!activity.drawPending) {
-                        activity.inviteBottom.dotCount = activity.inviteBottom.dotCount - 1;
+                        activity.rightPlayer.dotCount = activity.rightPlayer.dotCount - 1;
                     }
                 } else {
-                    activity.inviteBottom.dotCount = 0;
+                    activity.rightPlayer.dotCount = 0;
                 }
-                activity.animatePlayedCard(card, activity.handCardViews[0], seat);
-                updateDots(activity.handTopViews, activity.inviteBottom.dotCount);
+                activity.animatePlayedCard(card, activity.rightHandViews[0], seat);
+                updateDots(activity.rightDots, activity.rightPlayer.dotCount);
                 return;
             }
-            if (seat == activity.activeSeat2) {
-                if (activity.bottomCount.dotCount > 0) {
+            if (seat == activity.selfSeat) {
+                if (activity.selfPlayer.dotCount > 0) {
                     if (!activity.actionLocked) {
-                        activity.bottomCount.dotCount = activity.bottomCount.dotCount - 1;
+                        activity.selfPlayer.dotCount = activity.selfPlayer.dotCount - 1;
                     }
                 } else {
-                    activity.bottomCount.dotCount = 0;
+                    activity.selfPlayer.dotCount = 0;
                 }
-                updateDots(activity.bottomDots, activity.bottomCount.dotCount);
+                updateDots(activity.bottomDots, activity.selfPlayer.dotCount);
                 // Only the first matching card is removed, so a duplicate in the hand stays; the
                 // view at the same index is the one animated.
                 for (int index = 0; index < activity.handCards.size(); index++) {
@@ -3777,9 +3777,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             scaleAnimation.setFillAfter(false);
                             // The offset is scaled from a 1280x720 layout with integer maths: on a
                             // 1920-wide screen, 1920 * 15 / 1280 = 22 px.
-                            float deltaX = activity.getAbsoluteLeft(activity.btnPlayCard) - getScreenX(view)
+                            float deltaX = activity.getAbsoluteLeft(activity.bunchOpenCards) - getScreenX(view)
                                     - activity.settings.screenWidth * 15 / 1280;
-                            float deltaY = activity.getViewTotalTop(activity.btnPlayCard) - getScreenTop(view)
+                            float deltaY = activity.getViewTotalTop(activity.bunchOpenCards) - getScreenTop(view)
                                     - activity.settings.screenHeight * 15 / 720;
                             TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, deltaX, 0.0F, deltaY);
                             translateAnimation.setDuration(600L);
@@ -3810,28 +3810,28 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     private void updateKnockButton(boolean isDrawPhase) {
-        if (imgTurnMarker.getAnimation() != null) {
-            imgTurnMarker.clearAnimation();
+        if (yellowBorder.getAnimation() != null) {
+            yellowBorder.clearAnimation();
         }
         // In the draw phase the marker pulses and knocking is off; the action button shows only
         // while the session is locked.
         if (isDrawPhase) {
-            imgTurnMarker.setVisibility(View.VISIBLE);
-            imgTurnMarker.startAnimation(alphaAnim);
+            yellowBorder.setVisibility(View.VISIBLE);
+            yellowBorder.startAnimation(alphaAnim);
             if (settings.locked)
-                actionButton.setVisibility(View.VISIBLE);
+                spreadButton.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.VISIBLE);
             messageText.setText(getResources().getString(R.string.Tap_here_to_SPREAD));
             knockButton.setEnabled(false);
             knockButton.setBackgroundResource(R.drawable.knock_disable);
             return;
         }
-        imgTurnMarker.setVisibility(View.GONE);
-        actionButton.setVisibility(View.GONE);
+        yellowBorder.setVisibility(View.GONE);
+        spreadButton.setVisibility(View.GONE);
         if (!(isAnyTableCardVisible()))
             messageText.setVisibility(View.GONE);
         // Outside the draw phase knocking is allowed only once the player has zero dots.
-        if ((bottomCount == null) || (bottomCount.dotCount != 0)) {
+        if ((selfPlayer == null) || (selfPlayer.dotCount != 0)) {
             knockButton.setEnabled(false);
             knockButton.setBackgroundResource(R.drawable.knock_disable);
             return;
@@ -3843,7 +3843,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     private void updateSortButton(boolean purpleColor , boolean puplce) {
         // Clickability is set on the calling thread, while the background change is posted to the
         // UI thread.
-        bottomButtonC.setClickable(purpleColor);
+        sortCardButton.setClickable(purpleColor);
         runOnUiThread(new Runnable() {
             public void run() {
                 // puplce picks the drawable pair and sortAscending picks which of the two is
@@ -3851,17 +3851,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 if(puplce){
                     if (sortAscending) {
                         int drawableId = R.drawable.btnsequnce;
-                        bottomButtonC.setBackgroundResource(drawableId);
+                        sortCardButton.setBackgroundResource(drawableId);
                     }else{
-                        bottomButtonC.setBackgroundResource(R.drawable.btnsortpurple);
+                        sortCardButton.setBackgroundResource(R.drawable.btnsortpurple);
                     }
                 }else {
                     if (sortAscending) {
                         int drawableId = R.drawable.d_sort_cards;
-                        bottomButtonC.setBackgroundResource(drawableId);
+                        sortCardButton.setBackgroundResource(drawableId);
                     } else {
                         int drawableId = R.drawable.d_sort_cards1;
-                        bottomButtonC.setBackgroundResource(drawableId);
+                        sortCardButton.setBackgroundResource(drawableId);
                     }
                 }
             }
@@ -3955,40 +3955,40 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             bottomUserProgressRing.clearAnimation();
         if (leftUserProgressRing.getAnimation() != null)
             leftUserProgressRing.clearAnimation();
-        if (centerBadgeI.getAnimation() != null)
-            centerBadgeI.clearAnimation();
-        if (bottomGlow1.getAnimation() != null)
-            bottomGlow1.clearAnimation();
-        if (bottomGlow2.getAnimation() != null)
-            bottomGlow2.clearAnimation();
-        if (bottomGlow3.getAnimation() != null)
-            bottomGlow3.clearAnimation();
+        if (rightUserProgressRing.getAnimation() != null)
+            rightUserProgressRing.clearAnimation();
+        if (bottomUserStar.getAnimation() != null)
+            bottomUserStar.clearAnimation();
+        if (leftUserStar.getAnimation() != null)
+            leftUserStar.clearAnimation();
+        if (rightUserStar.getAnimation() != null)
+            rightUserStar.clearAnimation();
         // Every seat's ring, timer and glow is hidden first, so only the current seat's are shown;
         // an unknown seat leaves all of them hidden.
         bottomUserProgressRing.setVisibility(View.GONE);
         leftUserProgressRing.setVisibility(View.GONE);
-        centerBadgeI.setVisibility(View.GONE);
-        playerTwoTimer.setVisibility(View.GONE);
+        rightUserProgressRing.setVisibility(View.GONE);
+        rightUserProgress.setVisibility(View.GONE);
         bottomUserProgress.setVisibility(View.GONE);
         leftUserProgress.setVisibility(View.GONE);
-        bottomGlow1.setVisibility(View.GONE);
-        bottomGlow2.setVisibility(View.GONE);
-        bottomGlow3.setVisibility(View.GONE);
-        if (usetTurn == activeSeat2) {
+        bottomUserStar.setVisibility(View.GONE);
+        leftUserStar.setVisibility(View.GONE);
+        rightUserStar.setVisibility(View.GONE);
+        if (usetTurn == selfSeat) {
             bottomUserProgress.setVisibility(View.VISIBLE);
             bottomUserProgressRing.setVisibility(View.VISIBLE);
             bottomUserProgressRing.startAnimation(cardInAnimation);
-            bottomGlow1.setVisibility(View.VISIBLE);
-        } else if (usetTurn == playerOneSeat) {
+            bottomUserStar.setVisibility(View.VISIBLE);
+        } else if (usetTurn == leftSeat) {
             leftUserProgress.setVisibility(View.VISIBLE);
             leftUserProgressRing.setVisibility(View.VISIBLE);
             leftUserProgressRing.startAnimation(cardInAnimation);
-            bottomGlow2.setVisibility(View.VISIBLE);
-        } else if (usetTurn == playerTop) {
-            playerTwoTimer.setVisibility(View.VISIBLE);
-            centerBadgeI.setVisibility(View.VISIBLE);
-            centerBadgeI.startAnimation(cardInAnimation);
-            bottomGlow3.setVisibility(View.VISIBLE);
+            leftUserStar.setVisibility(View.VISIBLE);
+        } else if (usetTurn == rightSeat) {
+            rightUserProgress.setVisibility(View.VISIBLE);
+            rightUserProgressRing.setVisibility(View.VISIBLE);
+            rightUserProgressRing.startAnimation(cardInAnimation);
+            rightUserStar.setVisibility(View.VISIBLE);
             return;
         }
     }
@@ -3999,12 +3999,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // The face-up pile shows its top card, or a blank card when empty.
             if (activity.discardCards.size() > 0) {
                 String topCard = activity.discardCards.get(activity.discardCards.size() - 1);
-                activity.btnPlayCard.setBackgroundResource(activity.getCardResourceId(topCard));
+                activity.bunchOpenCards.setBackgroundResource(activity.getCardResourceId(topCard));
             } else {
-                activity.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                activity.bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
             }
-            activity.btnPlayCard.setVisibility(View.VISIBLE);
-            if (seat == activity.activeSeat2) {
+            activity.bunchOpenCards.setVisibility(View.VISIBLE);
+            if (seat == activity.selfSeat) {
                 activity.cardPending = false;
                 activity.findCardIndex(card);
                 activity.updateSortButton(false, false);
@@ -4014,8 +4014,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 int cardHeight = activity.settings.screenWidth * 130 / 1280 * 156 / 130;
                 int cardWidth = activity.settings.screenWidth * 112 / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
-                params.topMargin = activity.getViewTotalTop(activity.btnPlayCard);
-                params.leftMargin = activity.getAbsoluteLeft(activity.btnPlayCard);
+                params.topMargin = activity.getViewTotalTop(activity.bunchOpenCards);
+                params.leftMargin = activity.getAbsoluteLeft(activity.bunchOpenCards);
                 activity.bunchFaceupCards.setLayoutParams(params);
                 try {
                     activity.bunchFaceupCards.setBackgroundResource(activity.getCardResourceId(card));
@@ -4025,8 +4025,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     activity.bunchFaceupCards.setVisibility(View.VISIBLE);
                     // Fly the picked card from the pile to its slot in the hand
                     TranslateAnimation animation = createSlideAnimation(
-                            activity.cardx[activity.findCardIndex(card)] - activity.getAbsoluteLeft(activity.btnPlayCard),
-                            activity.targetY - activity.getViewTotalTop(activity.btnPlayCard), 500L);
+                            activity.cardx[activity.findCardIndex(card)] - activity.getAbsoluteLeft(activity.bunchOpenCards),
+                            activity.targetY - activity.getViewTotalTop(activity.bunchOpenCards), 500L);
                     activity.bunchFaceupCards.startAnimation(animation);
                     // The target slot is found before the card joins the hand, because
                     // findCardIndex adds the card to its own copy.
@@ -4041,12 +4041,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         }
                         if (activity.discardCards.size() > 0) {
                             String topCard = activity.discardCards.get(activity.discardCards.size() - 1);
-                            activity.btnPlayCard.setBackgroundResource(activity.getCardResourceId(topCard));
+                            activity.bunchOpenCards.setBackgroundResource(activity.getCardResourceId(topCard));
                         } else {
-                            activity.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                            activity.bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
                         }
                     } else {
-                        activity.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                        activity.bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
                     }
                     // The 500 ms delay matches the flight animation above.
                     handler.postDelayed(new AddFaceupCardTask(activity, card), 500L);
@@ -4055,18 +4055,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
                 return;
             }
-            if (seat == activity.playerOneSeat) {
+            if (seat == activity.leftSeat) {
                 activity.leftPlayed = true;
                 // The picked card's slot index follows the pile size, so the first card goes to
                 // index 0.
-                activity.drawPile.add(card);
-                activity.animateCardToPile(card, true, activity.bottomCardViews[activity.drawPile.size() - 1], seat);
+                activity.leftCards.add(card);
+                activity.animateCardToPile(card, true, activity.leftHandViews[activity.leftCards.size() - 1], seat);
                 return;
             }
-            if (seat == activity.playerTop) {
+            if (seat == activity.rightSeat) {
                 activity.rightPlayed = true;
-                activity.discardPile.add(card);
-                activity.animateCardToPile(card, true, activity.handCardViews[activity.discardPile.size() - 1], seat);
+                activity.rightCards.add(card);
+                activity.animateCardToPile(card, true, activity.rightHandViews[activity.rightCards.size() - 1], seat);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4096,7 +4096,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             int centerX;
             int halfHeight;
             int centerY;
-            if (seat == playingtwo.playerOneSeat) {
+            if (seat == playingtwo.leftSeat) {
                 startX = playingtwo.settings.screenWidth * 83 / 1280;
                 startY = playingtwo.settings.screenHeight * 248 / 720;
                 // Gravity 51 is TOP|LEFT (48|3), so the margins are measured from the top-left
@@ -4104,21 +4104,21 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 51);
                 params.topMargin = startY;
                 params.leftMargin = startX;
-                playingtwo.centerCardView.setLayoutParams(params);
+                playingtwo.knockImage.setLayoutParams(params);
                 centerX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
                 halfHeight = playingtwo.settings.screenHeight / 2;
                 centerY = halfHeight - bannerHeight / 2;
-            } else if (seat == playingtwo.playerTop) {
+            } else if (seat == playingtwo.rightSeat) {
                 startX = playingtwo.settings.screenWidth * 1194 / 1280;
                 startY = playingtwo.settings.screenHeight * 248 / 720;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 51);
                 params.topMargin = startY;
                 params.leftMargin = startX;
-                playingtwo.centerCardView.setLayoutParams(params);
+                playingtwo.knockImage.setLayoutParams(params);
                 centerX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
                 halfHeight = playingtwo.settings.screenHeight / 2;
                 centerY = halfHeight - bannerHeight / 2;
-            } else if (seat != playingtwo.activeSeat2) {
+            } else if (seat != playingtwo.selfSeat) {
                 // For an unknown seat the layout is left untouched, and the move below has zero
                 // distance.
                 centerX = 0;
@@ -4131,7 +4131,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 51);
                 params.topMargin = startY;
                 params.leftMargin = startX;
-                playingtwo.centerCardView.setLayoutParams(params);
+                playingtwo.knockImage.setLayoutParams(params);
                 centerX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
                 halfHeight = playingtwo.settings.screenHeight / 2;
                 centerY = halfHeight - bannerHeight / 2;
@@ -4172,17 +4172,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     final void moveCards(ArrayList<String> pickCards, int targetSeat) {
         // The range is computed from the pile size before the picked cards are removed below;
         // moving it after the removal would change the indices.
-        ArrayList<Integer> discardIndices = buildIndexRange(discardPile.size(), pickCards.size());
+        ArrayList<Integer> discardIndices = buildIndexRange(rightCards.size(), pickCards.size());
 
-        // ===================== BOTTOM PLAYER (seat == activeSeat2) =====================
-        if (targetSeat == activeSeat2) {
+        // ===================== BOTTOM PLAYER (seat == selfSeat) =====================
+        if (targetSeat == selfSeat) {
 
             // Starting pixel X position of each target slot
             int[] targetStartXs = new int[discardIndices.size()];
             // This needs at least one picked card and at least one card already in this pile. It
             // is read before the picked cards are appended, so it refers to the last existing
             // card.
-            targetStartXs[0] = getScreenX(bottomSpreadViews[bottomCards2.size() - 1]);
+            targetStartXs[0] = getScreenX(bottomSpreadViews[selfMeld1.size() - 1]);
             // The slot step is 30 px at 1280 width. For example, on 1920 px the step is 45, so
             // slots fall at last+45, last+90, and so on.
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
@@ -4208,17 +4208,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Add picked cards to bottom player's card list
             for (int i = 0; i < pickCards.size(); i++) {
-                bottomCards2.add(pickCards.get(i));
+                selfMeld1.add(pickCards.get(i));
             }
 
             // Remove picked cards from discard pile
             if (pickCards.size() > 0) {
-                discardPile = removeAllFrom(discardPile, pickCards);
+                rightCards = removeAllFrom(rightCards, pickCards);
             }
 
             // Update bottom player's card count (dots indicator)
-            bottomCount.dotCount = bottomCount.dotCount + pickCards.size();
-            updateDots(bottomDots, bottomCount.dotCount);
+            selfPlayer.dotCount = selfPlayer.dotCount + pickCards.size();
+            updateDots(bottomDots, selfPlayer.dotCount);
 
             // Animate each card from discard pile to bottom player's pile
             for (int i = 0; i < discardIndices.size(); i++) {
@@ -4227,9 +4227,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 mAnimationSet[i].addAnimation(scaleAnim);
 
                 // Calculate movement distance
-                float deltaX = targetStartXs[i] - getScreenX(handCardViews[discardIndices.get(i)]);
+                float deltaX = targetStartXs[i] - getScreenX(rightHandViews[discardIndices.get(i)]);
                 // Every card lands at the same height, the top of bottomHit1Aagal.
-                float deltaY = getScreenTop(bottomHit1Aagal) - getScreenTop(handCardViews[discardIndices.get(i)]);
+                float deltaY = getScreenTop(bottomHit1Aagal) - getScreenTop(rightHandViews[discardIndices.get(i)]);
 
                 // Add translation animation to movement
                 translationAnimCardMove[i] = new TranslateAnimation(0, deltaX, 0, deltaY);
@@ -4239,7 +4239,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 mAnimationSet[i].setFillAfter(false);
 
                 // Start the animation
-                handCardViews[discardIndices.get(i)].startAnimation(mAnimationSet[i]);
+                rightHandViews[discardIndices.get(i)].startAnimation(mAnimationSet[i]);
             }
 
             // Update UI after animation completes
@@ -4258,14 +4258,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         }
 
-        // ===================== LEFT PLAYER (seat == playerOneSeat) =====================
-        else if (targetSeat == playerOneSeat) {
+        // ===================== LEFT PLAYER (seat == leftSeat) =====================
+        else if (targetSeat == leftSeat) {
 
             // Starting pixel X position of each target slot
             int[] targetStartXs = new int[discardIndices.size()];
             // This has the same preconditions as the bottom seat: a non-empty pick and at least
             // one left pile card.
-            targetStartXs[0] = getScreenX(leftCardViews[leftPileCards.size() - 1]);
+            targetStartXs[0] = getScreenX(leftCardViews[leftMeld1.size() - 1]);
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
@@ -4283,17 +4283,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Add picked cards to left player's card list
             for (int i = 0; i < pickCards.size(); i++) {
-                leftPileCards.add(pickCards.get(i));
+                leftMeld1.add(pickCards.get(i));
             }
 
             // Remove picked cards from discard pile
             if (pickCards.size() > 0) {
-                discardPile = removeAllFrom(discardPile, pickCards);
+                rightCards = removeAllFrom(rightCards, pickCards);
             }
 
             // Update left player's card count (dots indicator)
-            bottomMeldState.dotCount = bottomMeldState.dotCount + pickCards.size();
-            updateDots(leftDots, bottomMeldState.dotCount);
+            leftPlayer.dotCount = leftPlayer.dotCount + pickCards.size();
+            updateDots(leftDots, leftPlayer.dotCount);
 
             // Animate each card from discard pile to left player's pile
             for (int i = 0; i < discardIndices.size(); i++) {
@@ -4301,9 +4301,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 mAnimationSet[i].addAnimation(scaleAnim);
 
                 // Calculate movement distance
-                float deltaX = targetStartXs[i] - getScreenX(handCardViews[discardIndices.get(i)]);
+                float deltaX = targetStartXs[i] - getScreenX(rightHandViews[discardIndices.get(i)]);
                 // Cards land at the height of the first left pile view.
-                float deltaY = getScreenTop(leftCardViews[0]) - getScreenTop(handCardViews[discardIndices.get(i)]);
+                float deltaY = getScreenTop(leftCardViews[0]) - getScreenTop(rightHandViews[discardIndices.get(i)]);
 
                 // Add translation animation to movement
                 translationAnimCardMove[i] = new TranslateAnimation(0, deltaX, 0, deltaY);
@@ -4313,7 +4313,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 mAnimationSet[i].setFillAfter(false);
 
                 // Start the animation
-                handCardViews[discardIndices.get(i)].startAnimation(mAnimationSet[i]);
+                rightHandViews[discardIndices.get(i)].startAnimation(mAnimationSet[i]);
             }
 
             // Update UI after animation completes
@@ -4334,15 +4334,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         }
 
-        // ===================== TOP PLAYER (seat == playerTop) =====================
-        else if (targetSeat == playerTop) {
+        // ===================== TOP PLAYER (seat == rightSeat) =====================
+        else if (targetSeat == rightSeat) {
 
             // Starting pixel X position of each target slot
             int[] targetStartXs = new int[discardIndices.size()];
             // The first slot sits one step right of the last card, and later slots step rightward.
             // For example, with the last card at x=900 and a 30 px step, the slots are 930, 960,
             // 990.
-            targetStartXs[0] = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
+            targetStartXs[0] = getScreenX(playerTwoCardViews[rightMeld1.size() - 1]);
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
@@ -4360,17 +4360,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             // Add picked cards to top player's card list
             for (int i = 0; i < pickCards.size(); i++) {
-                rightPileCards.add(pickCards.get(i));
+                rightMeld1.add(pickCards.get(i));
             }
 
             // Remove picked cards from discard pile
             if (pickCards.size() > 0) {
-                discardPile = removeAllFrom(discardPile, pickCards);
+                rightCards = removeAllFrom(rightCards, pickCards);
             }
 
             // Update top player's card count (dots indicator)
-            inviteBottom.dotCount = inviteBottom.dotCount + pickCards.size();
-            updateDots(handTopViews, inviteBottom.dotCount);
+            rightPlayer.dotCount = rightPlayer.dotCount + pickCards.size();
+            updateDots(rightDots, rightPlayer.dotCount);
 
             // Only a top-seat pickup sets this flag.
             drawPending = true;
@@ -4381,8 +4381,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 mAnimationSet[i].addAnimation(scaleAnim);
 
                 // Calculate movement distance
-                float deltaX = targetStartXs[i] - getScreenX(handCardViews[discardIndices.get(i)]);
-                float deltaY = getScreenTop(playerTwoCardViews[0]) - getScreenTop(handCardViews[discardIndices.get(i)]);
+                float deltaX = targetStartXs[i] - getScreenX(rightHandViews[discardIndices.get(i)]);
+                float deltaY = getScreenTop(playerTwoCardViews[0]) - getScreenTop(rightHandViews[discardIndices.get(i)]);
 
                 // Add translation animation to movement
                 translationAnimCardMove[i] = new TranslateAnimation(0, deltaX, 0, deltaY);
@@ -4392,7 +4392,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 mAnimationSet[i].setFillAfter(false);
 
                 // Start the animation
-                handCardViews[discardIndices.get(i)].startAnimation(mAnimationSet[i]);
+                rightHandViews[discardIndices.get(i)].startAnimation(mAnimationSet[i]);
             }
 
             // Update UI after animation completes
@@ -4408,7 +4408,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             Playingtwo.this.renderOpponentCards();
                             // This check runs after the animation, so it sees the pile as it
                             // stands at that time.
-                            if (Playingtwo.this.discardPile.size() <= 0) {
+                            if (Playingtwo.this.rightCards.size() <= 0) {
                                 Playingtwo.this.declareWinner(4);
                             }
                         }
@@ -4420,7 +4420,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // This runs immediately for every seat but the top seat, including an unknown seat where
         // nothing moved. A top-seat pickup that empties the pile is declared once, by the delayed
         // call with 4.
-        if (targetSeat != playerTop && discardPile.size() <= 0) {
+        if (targetSeat != rightSeat && rightCards.size() <= 0) {
             declareWinner(5);
         }
     }
@@ -4453,7 +4453,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpImg.topMargin = settings.screenHeight * 10 / 720;
         lpImg.leftMargin = settings.scaleWidth(5);
 
-        avatarView.setLayoutParams(lpImg);
+        backButton.setLayoutParams(lpImg);
 
 
         int scaledBalanceWidth = settings.screenWidth * 237/1280;
@@ -4469,16 +4469,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         FrameLayout.LayoutParams lpBalance = new FrameLayout.LayoutParams(scaledBalanceWidth,scaledBalanceHeigh, Gravity.RIGHT|Gravity.TOP);
         lpBalance.rightMargin = settings.screenWidth * 20/1280;
         lpBalance.topMargin = settings.screenHeight * 15/720;
-        this.balanceButton.setLayoutParams(lpBalance);
+        this.totalBoot.setLayoutParams(lpBalance);
         // A left padding of 75 of the 221 reference px pushes the label right within the button.
-        this.balanceButton.setPadding(settings.screenWidth * 75/1280, 0, 0, 0);
+        this.totalBoot.setPadding(settings.screenWidth * 75/1280, 0, 0, 0);
 
         int scaledFoldWidth = settings.screenWidth * 221/1280;
         int scaledFoldHeight = scaledFoldWidth * 81/221;
         FrameLayout.LayoutParams lpPass = new FrameLayout.LayoutParams(scaledFoldWidth,scaledFoldHeight, Gravity.RIGHT|Gravity.TOP);
         lpPass.rightMargin = settings.screenWidth * 20/1280;
         lpPass.topMargin = settings.screenHeight * 8/720;
-        passButton.setLayoutParams(lpPass);
+        roundButton.setLayoutParams(lpPass);
 
         // Boot Amount Text
         FrameLayout.LayoutParams lpBoot = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
@@ -4492,14 +4492,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // Centred horizontally and 55 reference px down; height follows width at 201/307.
         FrameLayout.LayoutParams lpGoOut= new FrameLayout.LayoutParams(scaledGoOutWidth,scaledGoOutHeight, Gravity.CENTER_HORIZONTAL| Gravity.TOP);
         lpGoOut.topMargin = settings.screenHeight * 55 / 720;
-        this.overlayFrame2.setLayoutParams(lpGoOut);
+        this.bunchFrame.setLayoutParams(lpGoOut);
 
         int scaledButtonWidth = settings.screenWidth * 130 / 1280;
         int scaledButtonHeight  = scaledButtonWidth * 156 / 130;
         FrameLayout.LayoutParams lpBtn   = new FrameLayout.LayoutParams(scaledButtonWidth,scaledButtonHeight, Gravity.LEFT|Gravity.TOP);
         lpBtn.topMargin = settings.screenHeight * 21 / 720;
         lpBtn.leftMargin = settings.screenWidth * 24/1280;
-        this.actionButton2.setLayoutParams(lpBtn);
+        this.deckButton.setLayoutParams(lpBtn);
 
         // Play Card - Right Card
         scaledButtonWidth = settings.screenWidth * 112 / 1280;
@@ -4508,7 +4508,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         FrameLayout.LayoutParams lpBtnR  = new FrameLayout.LayoutParams(scaledButtonWidth,scaledButtonHeight, Gravity.RIGHT|Gravity.TOP);
         lpBtnR.topMargin = settings.screenHeight * 21 / 720;
         lpBtnR.rightMargin = settings.screenWidth * 24/1280;
-        this.btnPlayCard.setLayoutParams(lpBtnR);
+        this.bunchOpenCards.setLayoutParams(lpBtnR);
 
         // Bottom Cards - Left
         int scaledBottomCardWidth = settings.screenWidth * 40 / 1280;
@@ -4517,11 +4517,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // margins.
         FrameLayout.LayoutParams lpBottomLeft = new FrameLayout.LayoutParams(scaledBottomCardWidth,scaledBottomCardHeight, Gravity.LEFT|Gravity.BOTTOM);
         lpBottomLeft.leftMargin = settings.screenWidth * 60 /1280;
-        this.bottomCardBack.setLayoutParams(lpBottomLeft);
+        this.bunchBottomArrow1.setLayoutParams(lpBottomLeft);
         // Bottom Cards - Right
         FrameLayout.LayoutParams lpBottomRight = new FrameLayout.LayoutParams(scaledBottomCardWidth,scaledBottomCardHeight, Gravity.RIGHT|Gravity.BOTTOM);
         lpBottomRight.rightMargin = settings.screenWidth * 60 /1280;
-        this.bottomRightIcon.setLayoutParams(lpBottomRight);
+        this.bunchBottomArrow2.setLayoutParams(lpBottomRight);
 
 
         int scaledBunchCardWidth = settings.screenWidth * 80 / 1280;
@@ -4563,24 +4563,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpDiscard.topMargin = settings.screenHeight * 360/720;
         lpDiscard.leftMargin = settings.screenWidth * 5/1280;
         // Left and right panels share one width (230) and top (360 of 720), mirrored by gravity.
-        layoutTopPlayer.setLayoutParams(lpDiscard);
+        leftUserCard.setLayoutParams(lpDiscard);
 
         // Discard
         lpDiscard = new FrameLayout.LayoutParams(scaledDiscardWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
         lpDiscard.topMargin = settings.screenHeight * 360/720;
         lpDiscard.rightMargin = settings.screenWidth * 5/1280;
-        layoutDiscard.setLayoutParams(lpDiscard);
+        leftUserOpenCard.setLayoutParams(lpDiscard);
 
         int scaledAvatarWPlayerWidth = settings.screenWidth * 210/1280;
         LinearLayout.LayoutParams lpW = new LinearLayout.LayoutParams(scaledAvatarWPlayerWidth, scaledAvatarWPlayerWidth);
         // Both frames hold the same params object, so changing a field on it later resizes both.
-        avatarFrameW.setLayoutParams(lpW);
-        avatarFrameH.setLayoutParams(lpW);
+        leftUserFrame.setLayoutParams(lpW);
+        rightUserFrame.setLayoutParams(lpW);
 
         int scaledAvatarWidth = settings.screenWidth * 204/1280;
         LinearLayout.LayoutParams lpAVQ = new LinearLayout.LayoutParams(scaledAvatarWidth, scaledAvatarWidth);
         // Slightly smaller square (204) than the two 210-reference frames above.
-        avatarBoxQ.setLayoutParams(lpAVQ);
+        bottomUserFrame.setLayoutParams(lpAVQ);
 
         // Active Player Badge
         int scaledWidth = settings.screenWidth * 55/1280;
@@ -4598,9 +4598,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpAvatarNew.bottomMargin = settings.screenHeight * 10/720;
         // All three avatars share one params object, centred at the bottom 10 reference px up.
         // Edit a copy if one avatar must differ.
-        bottomAvatar3.setLayoutParams(lpAvatarNew);
-        bottomAvatar2.setLayoutParams(lpAvatarNew);
-        bottomAvatar1.setLayoutParams(lpAvatarNew);
+        leftUserImage.setLayoutParams(lpAvatarNew);
+        rightUserImage.setLayoutParams(lpAvatarNew);
+        bottomUserImage.setLayoutParams(lpAvatarNew);
 
 
         int scaleSize = 80;
@@ -4614,22 +4614,22 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
 
         // The three badges share one params object, so they always sit at the same spot.
-        avatarBadge3.setLayoutParams(lpIcon);
-        avatarBadge2.setLayoutParams(lpIcon); // avatarBadge2
-        avatarBadge1.setLayoutParams(lpIcon); // avatarBadge1
+        leftTag.setLayoutParams(lpIcon);
+        bottomTag.setLayoutParams(lpIcon); // bottomTag
+        rightTag.setLayoutParams(lpIcon); // rightTag
 
         scaledWidth = settings.screenWidth * 66/1280;
         // Multiplying by 66/66 leaves the width unchanged, so the frame is square.
         int scaledHeight = scaledWidth*66/66;
         FrameLayout.LayoutParams lpCenterLeft = new FrameLayout.LayoutParams(scaledWidth, scaledHeight,Gravity.CENTER);
         lpCenterLeft.leftMargin = settings.screenWidth * 70/1280;
-        this.centerLeftFrame.setLayoutParams(lpCenterLeft);
+        this.frameKnock.setLayoutParams(lpCenterLeft);
         FrameLayout.LayoutParams lpCenterRight = new FrameLayout.LayoutParams(scaledWidth, scaledHeight,Gravity.CENTER);
         // CENTER gravity makes margins shift the view off the parent's centre rather than from an
         // edge.
         lpCenterRight.leftMargin = settings.screenWidth * 80/1280;
         lpCenterRight.bottomMargin = settings.screenHeight * 10/720;
-        this.centerRightFrame.setLayoutParams(lpCenterRight);
+        this.knockPointsText.setLayoutParams(lpCenterRight);
 
         scaledAvatarWithImage = settings.screenWidth * 160/1280;
 
@@ -4639,17 +4639,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpAvatarImage.bottomMargin = settings.screenHeight * 6/720;
         // Avatar, glows and the three timers all share one 160-reference square. This stacks them
         // exactly, so the pie timers draw over the avatar.
-        centerAvatar.setLayoutParams(lpAvatarImage);
-        centerBadgeI.setLayoutParams(lpAvatarImage);
+        modeImage.setLayoutParams(lpAvatarImage);
+        rightUserProgressRing.setLayoutParams(lpAvatarImage);
         leftUserProgressRing.setLayoutParams(lpAvatarImage);
 
-        bottomGlow3.setLayoutParams(lpAvatarImage);
-        bottomGlow2.setLayoutParams(lpAvatarImage);
-        bottomGlow1.setLayoutParams(lpAvatarImage);
+        rightUserStar.setLayoutParams(lpAvatarImage);
+        leftUserStar.setLayoutParams(lpAvatarImage);
+        bottomUserStar.setLayoutParams(lpAvatarImage);
 
 
         leftUserProgress.setLayoutParams(lpAvatarImage);
-        playerTwoTimer.setLayoutParams(lpAvatarImage);
+        rightUserProgress.setLayoutParams(lpAvatarImage);
 
         bottomUserProgress.setLayoutParams(lpAvatarImage);
 
@@ -4661,9 +4661,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         this.leftUserProgress.setPieStyle(true);
         // Circular Progress
-        this.playerTwoTimer.setForegroundColor(Color.parseColor("#9000FF00"));
-        this.playerTwoTimer.setBackgroundColor(Color.parseColor("#00000000"));
-        this.playerTwoTimer.setPieStyle(true);
+        this.rightUserProgress.setForegroundColor(Color.parseColor("#9000FF00"));
+        this.rightUserProgress.setBackgroundColor(Color.parseColor("#00000000"));
+        this.rightUserProgress.setPieStyle(true);
 
         // Circular Progress
         this.bottomUserProgress.setForegroundColor(Color.parseColor("#9000FF00"));
@@ -4677,8 +4677,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lpCos.topMargin = settings.screenHeight * 5/720;
         lpCos.bottomMargin = settings.screenHeight * 5/720;
-        bottomLeftPanel.setLayoutParams(lpCos);
-        centerLayout.setLayoutParams(lpCos);
+        leftUserDotLinear.setLayoutParams(lpCos);
+        rightUserDotLinear.setLayoutParams(lpCos);
         bottomUserDotLinear.setLayoutParams(lpCos);
 
         // This variable is reused: 18 reference px here for the dot size, then 86 for card width
@@ -4687,19 +4687,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         LinearLayout.LayoutParams lpDots;
         // The first dot has no left margin and each later dot sits 13 reference px after the
-        // previous one. leftDots sets the bound, so handTopViews and bottomDots must be at least
+        // previous one. leftDots sets the bound, so rightDots and bottomDots must be at least
         // as long (five each).
         for (int i = 0; i < leftDots.length; i++) {
             if(i == 0) {
                 lpDots = new LinearLayout.LayoutParams(scaledCardWidth, scaledCardWidth);
                 leftDots[i].setLayoutParams(lpDots);
-                handTopViews[i].setLayoutParams(lpDots);
+                rightDots[i].setLayoutParams(lpDots);
                 bottomDots[i].setLayoutParams(lpDots);
             } else {
                 lpDots = new LinearLayout.LayoutParams(scaledCardWidth, scaledCardWidth);
                 lpDots.leftMargin = settings.screenWidth * 13/1280;
                 leftDots[i].setLayoutParams(lpDots);
-                handTopViews[i].setLayoutParams(lpDots);
+                rightDots[i].setLayoutParams(lpDots);
                 bottomDots[i].setLayoutParams(lpDots);
             }
         }
@@ -4717,31 +4717,31 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int fanOffsetX = -settings.screenWidth * 62 / 1280;
         int fanOffsetXR = -settings.screenWidth * 55 / 1280;
         // Center Lower Cards
-        for (int i = 0; i < bottomCardViews.length; i++) {
+        for (int i = 0; i < leftHandViews.length; i++) {
 
             // The first card keeps no margin so the fan starts flush with its row. The loop is
-            // bounded by bottomCardViews but also indexes handCardViews, discardCardViews and
-            // handRightViews, so all four arrays must hold at least as many views (six each).
+            // bounded by leftHandViews but also indexes rightHandViews, leftOpenCardViews and
+            // rightOpenCardViews, so all four arrays must hold at least as many views (six each).
             if(i == 0) {
                 lpCards = new LinearLayout.LayoutParams(cardWidth2, cardHeight2);
-                bottomCardViews[i].setLayoutParams(lpCards);
-                handCardViews[i].setLayoutParams(lpCards);
-                discardCardViews[i].setLayoutParams(lpCards);
-                handRightViews[i].setLayoutParams(lpCards);
+                leftHandViews[i].setLayoutParams(lpCards);
+                rightHandViews[i].setLayoutParams(lpCards);
+                leftOpenCardViews[i].setLayoutParams(lpCards);
+                rightOpenCardViews[i].setLayoutParams(lpCards);
             } else {
                 // Every card gets its own params object. Sharing one would make a later margin
                 // change on one card move every card that holds it.
                 lpCards = new LinearLayout.LayoutParams(cardWidth2, cardHeight2);
                 lpCards.leftMargin = fanOffsetX;
-                bottomCardViews[i].setLayoutParams(lpCards);
-                handCardViews[i].setLayoutParams(lpCards);
+                leftHandViews[i].setLayoutParams(lpCards);
+                rightHandViews[i].setLayoutParams(lpCards);
                 // A fresh object is needed here: reusing the one above would give the discard and
                 // right hands the -62 overlap instead of -55.
                 lpCards = new LinearLayout.LayoutParams(cardWidth2, cardHeight2);
 
                 lpCards.leftMargin = fanOffsetXR;
-                discardCardViews[i].setLayoutParams(lpCards);
-                handRightViews[i].setLayoutParams(lpCards);
+                leftOpenCardViews[i].setLayoutParams(lpCards);
+                rightOpenCardViews[i].setLayoutParams(lpCards);
             }
         }
 
@@ -4752,7 +4752,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         FrameLayout.LayoutParams lpK  = new FrameLayout.LayoutParams(scaledKnockingW,scaledKnockingH, Gravity.RIGHT| Gravity.BOTTOM);
         lpK.rightMargin = settings.screenWidth * 18/1280;
         lpK.bottomMargin = settings.screenHeight * 12/720;
-        this.bottomRightFrame.setLayoutParams(lpK);
+        this.knockFrame.setLayoutParams(lpK);
 
 
         // Action Points
@@ -4770,28 +4770,28 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpBottomSideLeftButton.bottomMargin = settings.screenHeight * 130/720;
         // Stacked above the knocking panel. That panel is 97 px tall at 12 px from the bottom, so
         // a 130 px bottom margin leaves a 21 px gap at 1280x720.
-        this.bottomButtonC.setLayoutParams(lpBottomSideLeftButton);
+        this.sortCardButton.setLayoutParams(lpBottomSideLeftButton);
 
         FrameLayout.LayoutParams lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
         lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
         lpBottomSideRightButton.bottomMargin = settings.screenHeight * 130/720;
-        // Buttons A, D and actionButton occupy the same slot 138 px from the right and 130 px up.
+        // newCardButton, discardButton and spreadButton occupy the same slot 138 px from the right and 130 px up.
         // Only their bottom padding differs (16, 20 and 14 reference px), which lifts each label
         // by a different amount.
-        this.bottomButtonA.setLayoutParams(lpBottomSideRightButton);
-        this.bottomButtonA.setPadding(0,0,0,settings.screenHeight * 16/720);
+        this.newCardButton.setLayoutParams(lpBottomSideRightButton);
+        this.newCardButton.setPadding(0,0,0,settings.screenHeight * 16/720);
 
         lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
         lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
         lpBottomSideRightButton.bottomMargin = settings.screenHeight * 130/720;
-        this.bottomButtonD.setLayoutParams(lpBottomSideRightButton);
-        this.bottomButtonD.setPadding(0,0,0,settings.screenHeight * 20/720);
+        this.discardButton.setLayoutParams(lpBottomSideRightButton);
+        this.discardButton.setPadding(0,0,0,settings.screenHeight * 20/720);
 
         lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
         lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
         lpBottomSideRightButton.bottomMargin = settings.screenHeight * 130/720;
-        this.actionButton.setLayoutParams(lpBottomSideRightButton);
-        this.actionButton.setPadding(0,0,0,settings.screenHeight * 14/720);
+        this.spreadButton.setLayoutParams(lpBottomSideRightButton);
+        this.spreadButton.setPadding(0,0,0,settings.screenHeight * 14/720);
 
 
 
@@ -4799,17 +4799,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpBottomSideLeftButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
         lpBottomSideLeftButton.rightMargin = settings.screenWidth * 138/1280;
         lpBottomSideLeftButton.bottomMargin = settings.screenHeight * 12/720;
-        // bottomButtonF and bottomButtonB share this lower slot next to the knocking panel, with
+        // hitButton and faceupButton share this lower slot next to the knocking panel, with
         // equal padding.
-        this.bottomButtonF.setLayoutParams(lpBottomSideLeftButton);
-        this.bottomButtonF.setPadding(0,0,0,settings.screenHeight * 10/720);
+        this.hitButton.setLayoutParams(lpBottomSideLeftButton);
+        this.hitButton.setPadding(0,0,0,settings.screenHeight * 10/720);
 
 
         lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
         lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
         lpBottomSideRightButton.bottomMargin = settings.screenHeight * 12/720;
-        this.bottomButtonB.setLayoutParams(lpBottomSideRightButton);
-        this.bottomButtonB.setPadding(0,0,0,settings.screenHeight * 10/720);
+        this.faceupButton.setLayoutParams(lpBottomSideRightButton);
+        this.faceupButton.setPadding(0,0,0,settings.screenHeight * 10/720);
 
 
         int scaledWidthImage = settings.screenWidth * 155/1280;
@@ -4868,7 +4868,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         lpGameStatus.leftMargin =  settings.screenWidth * 495 /1280;
         lpGameStatus.topMargin = settings.screenHeight * 10 /720;
-        this.statusText.setLayoutParams(lpGameStatus);
+        this.standupText.setLayoutParams(lpGameStatus);
 
         // Play Card Panel
         int scaledPlayCardPanelWidth = settings.screenWidth * 784 /1280;
@@ -4882,7 +4882,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // The panel and the turn marker share these params, so they cover the same centred 784x353
         // reference area.
         this.middleFrame.setLayoutParams(lpPlayCard);
-        this.imgTurnMarker.setLayoutParams(lpPlayCard);
+        this.yellowBorder.setLayoutParams(lpPlayCard);
 
 
         // Game Play Panel
@@ -4894,7 +4894,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 scaledPlayPanelHeight,
                 Gravity.CENTER
         );
-        this.centerEmblem.setLayoutParams(lpPlay);
+        this.themeImage.setLayoutParams(lpPlay);
 
         // The same variables are reused for the 64x89 reference card used by the side seats and
         // meld slots.
@@ -4909,7 +4909,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         lpLeftPlayer.leftMargin = settings.screenWidth * 15/1280;
         lpLeftPlayer.topMargin = settings.screenHeight * 73/720;
-        this.leftCardsContainer.setLayoutParams(lpLeftPlayer);
+        this.leftSpread1.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
@@ -4917,7 +4917,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         lpLeftPlayer.leftMargin = settings.screenWidth * 15/1280;
         lpLeftPlayer.topMargin = settings.screenHeight * 175/720;
-        this.leftLowerSeat.setLayoutParams(lpLeftPlayer);
+        this.leftSpread2.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
@@ -4925,7 +4925,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         lpLeftPlayer.rightMargin = settings.screenWidth * 15/1280;
         lpLeftPlayer.topMargin = settings.screenHeight * 73/720;
-        this.llActionBarB.setLayoutParams(lpLeftPlayer);
+        this.rightSpread1.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
@@ -4933,23 +4933,23 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         lpLeftPlayer.rightMargin = settings.screenWidth * 15/1280;
         lpLeftPlayer.topMargin = settings.screenHeight * 175/720;
-        this.llActionBarC.setLayoutParams(lpLeftPlayer);
+        this.rightSpread2.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
         );
         lpLeftPlayer.bottomMargin = settings.screenHeight * 17/720;
-        this.bottomSeat.setLayoutParams(lpLeftPlayer);
+        this.bottomSpread.setLayoutParams(lpLeftPlayer);
 
 
         LinearLayout.LayoutParams lpLeftPlayerCards= new LinearLayout.LayoutParams(scaledPlayPanelWidth,scaledPlayPanelHeight);
 
         // Odd-numbered slots carry no margin, so each starts a new pair.
-        imgMeldSlot1.setLayoutParams(lpLeftPlayerCards);
-        imgMeldSlot3.setLayoutParams(lpLeftPlayerCards);
-        imgMeldSlot5.setLayoutParams(lpLeftPlayerCards);
-        imgMeldSlot7.setLayoutParams(lpLeftPlayerCards);
+        leftHit1Aagal.setLayoutParams(lpLeftPlayerCards);
+        leftHit2Aagal.setLayoutParams(lpLeftPlayerCards);
+        rightHit1Aagal.setLayoutParams(lpLeftPlayerCards);
+        rightHit2Aagal.setLayoutParams(lpLeftPlayerCards);
         this.bottomHit1Aagal.setLayoutParams(lpLeftPlayerCards);
 
 
@@ -4963,10 +4963,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // leaving 24 px of the lower card visible.
         lpLeftPlayerCards= new LinearLayout.LayoutParams(scaledPlayPanelWidth,scaledPlayPanelHeight);
         lpLeftPlayerCards.leftMargin = -( (40 * settings.screenWidth)/1280 );
-        imgMeldSlot2.setLayoutParams(lpLeftPlayerCards);
-        imgMeldSlot4.setLayoutParams(lpLeftPlayerCards);
-        imgMeldSlot6.setLayoutParams(lpLeftPlayerCards);
-        imgMeldSlot8.setLayoutParams(lpLeftPlayerCards);
+        leftHit1Pachal.setLayoutParams(lpLeftPlayerCards);
+        leftHit2Pachal.setLayoutParams(lpLeftPlayerCards);
+        rightHit1Pachal.setLayoutParams(lpLeftPlayerCards);
+        rightHit2Pachal.setLayoutParams(lpLeftPlayerCards);
         this.bottomHit1Pachal.setLayoutParams(lpLeftPlayerCards);
         this.bottomHit2Pachal.setLayoutParams(lpLeftPlayerCards);
 
@@ -4974,10 +4974,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // them. Width wraps whatever number of cards is present.
         lpLeftPlayerCards= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,scaledPlayPanelHeight);
         lpLeftPlayerCards.leftMargin = -( (40 * settings.screenWidth)/1280 );
-        this.layoutMeld1.setLayoutParams(lpLeftPlayerCards);
-        this.layoutMeld2.setLayoutParams(lpLeftPlayerCards);
-        this.layoutMeld3.setLayoutParams(lpLeftPlayerCards);
-        this.layoutMeld4.setLayoutParams(lpLeftPlayerCards);
+        this.leftSpreadCardLinear1.setLayoutParams(lpLeftPlayerCards);
+        this.leftSpreadCardLinear2.setLayoutParams(lpLeftPlayerCards);
+        this.rightSpreadCardLinear1.setLayoutParams(lpLeftPlayerCards);
+        this.rightSpreadCardLinear2.setLayoutParams(lpLeftPlayerCards);
 
 
         this.bottomSpreadCardLinear1.setLayoutParams(lpLeftPlayerCards);
@@ -4994,7 +4994,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         lpBottomCardBlue.leftMargin = settings.screenWidth * 90/1280;
         lpBottomCardBlue.topMargin = settings.screenHeight * 600/720;
-       bottomImage.setLayoutParams(lpBottomCardBlue);
+       bottomUserBootAmount.setLayoutParams(lpBottomCardBlue);
 
 
 
@@ -5006,7 +5006,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         lpBottomCard.leftMargin = settings.screenWidth * 105/1280;
         lpBottomCard.topMargin = settings.screenHeight * 225/720;
-       bottomCardView.setLayoutParams(lpBottomCard);
+       leftUserBootAmount.setLayoutParams(lpBottomCard);
 
 
         // Dealer
@@ -5019,7 +5019,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         lpDealerIcon.leftMargin = settings.screenWidth * 1136/1280;
         lpDealerIcon.topMargin = settings.screenHeight * 225/720;
-        this.dealerIcon.setLayoutParams(lpDealerIcon);
+        this.rightUserBootAmount.setLayoutParams(lpDealerIcon);
 
 
 
@@ -5088,21 +5088,21 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 Gravity.CENTER_HORIZONTAL | Gravity.TOP
         );
         hdParam.topMargin = settings.screenHeight * 15 / 720;
-        this.centerTopPanel.setLayoutParams(hdParam);
+        this.onlineNotification.setLayoutParams(hdParam);
 
         // Kept as a double, so the size is truncated only at the cast. At 1280x720, parentH is 76
         // and 76/1.1 = 69.09, giving 69 px.
         double centerBoxW = parentH / 1.1;
         LinearLayout.LayoutParams lpCenterBox = new LinearLayout.LayoutParams((int) centerBoxW, (int) centerBoxW);
         lpCenterBox.rightMargin = settings.screenWidth * 5 / 1280;
-        centerBox.setLayoutParams(lpCenterBox);
+        onlineImageBack.setLayoutParams(lpCenterBox);
 
 
         // The inner cast truncates first, then divides by 1.2. At 1280x720 this is 69/1.2 = 57.5,
         // which gives 57 px.
         FrameLayout.LayoutParams lpCLogo = new FrameLayout.LayoutParams((int) ((int) centerBoxW / 1.2), (int) ((int) centerBoxW / 1.2));
         lpCLogo.gravity = Gravity.CENTER;
-        centerLogo.setLayoutParams(lpCLogo);
+        onlineImage.setLayoutParams(lpCLogo);
 
 
         // This is integer math widened to double, so any fraction is already lost: 10 px at 720
@@ -5113,16 +5113,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpBrd.bottomMargin = (int) (centerBoxW / 2);
         lpBrd.rightMargin = (int) (centerBoxW / 2);
 
-        bottomRightDot.setLayoutParams(lpBrd);
+        onlineDot.setLayoutParams(lpBrd);
 
         lpBrd = new FrameLayout.LayoutParams((int) (centerBoxW), (int) (centerBoxW), Gravity.CENTER);
-        centerProgress.setLayoutParams(lpBrd);
+        onlineProgressBar.setLayoutParams(lpBrd);
 
 
         centerBoxW = settings.screenHeight * 15 / 720;
         LinearLayout.LayoutParams ivPanelC_IV = new LinearLayout.LayoutParams((int) (centerBoxW), (int) (centerBoxW));
         ivPanelC_IV.rightMargin = settings.screenHeight * 5 / 720;
-        ivPanelC.setLayoutParams(ivPanelC_IV);
+        onlineChipsImage.setLayoutParams(ivPanelC_IV);
 
 
         FrameLayout.LayoutParams lpBoardW = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
@@ -5134,7 +5134,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int bdWHigh = bdWideW * 260/600;
         // A 600x260 reference board, centred on both axes.
         FrameLayout.LayoutParams lpBdWide = new FrameLayout.LayoutParams(bdWideW, bdWHigh, Gravity.CENTER);
-        centerBoardFrame.setLayoutParams(lpBdWide);
+        tableInfoFrame.setLayoutParams(lpBdWide);
 
         bdWideW = settings.screenWidth * 300 /1280;
         // The bar is 4 px thick at 1280 px wide. Integer division makes it 0 once bdWideW drops
@@ -5143,7 +5143,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         LinearLayout.LayoutParams lpLne = new LinearLayout.LayoutParams(bdWideW, bdWHigh);
         lpLne.topMargin = settings.screenHeight * 7 /720;
         lpLne.bottomMargin = settings.screenHeight * 10 /720;
-        dividerBar.setLayoutParams(lpLne);
+        tableInfoLine.setLayoutParams(lpLne);
 
 
 
@@ -5160,18 +5160,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         // All four left texts share one 250-reference width so their lines wrap at the same
         // column. The right column below uses 240.
-        leftNameText1.setLayoutParams(lpHcmd);
-        leftNameText2.setLayoutParams(lpHcmd);
-        leftNameText3.setLayoutParams(lpHcmd);
-        leftNameText4.setLayoutParams(lpHcmd);
+        tableInfoBootamountText.setLayoutParams(lpHcmd);
+        tableInfoNameText.setLayoutParams(lpHcmd);
+        tableInfoMinimumChipText.setLayoutParams(lpHcmd);
+        tableTypeInbuildtext.setLayoutParams(lpHcmd);
 
         cmdWidth =  settings.screenWidth * 240 /1280;
         lpHcmd = new LinearLayout.LayoutParams((int) cmdWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        rightNameText1.setLayoutParams(lpHcmd);
-        rightNameText2.setLayoutParams(lpHcmd);
-        rightNameText3.setLayoutParams(lpHcmd);
-        rightNameText4.setLayoutParams(lpHcmd);
+        tableInfoBootamountValue.setLayoutParams(lpHcmd);
+        tableInfoName.setLayoutParams(lpHcmd);
+        tableInfoMinimumChipValue.setLayoutParams(lpHcmd);
+        tableType.setLayoutParams(lpHcmd);
 
         // Declare Cards
         int declareCardWidth = settings.screenWidth * 240/1280;
@@ -5180,7 +5180,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         FrameLayout.LayoutParams lpZDcl = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.BOTTOM);
         lpZDcl.bottomMargin = settings.screenHeight * 11/720;
         lpZDcl.leftMargin = settings.screenWidth * 5/1280;
-        bottomLeftCard.setLayoutParams(lpZDcl);
+        rayBottom.setLayoutParams(lpZDcl);
 
         // The badge sits 4 reference px lower and 2 px further left than the card it marks.
         FrameLayout.LayoutParams lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.BOTTOM);
@@ -5192,7 +5192,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
         lpC.topMargin = settings.screenHeight * 120/720;
         lpC.leftMargin = settings.screenWidth * 5/1280;
-        imgStack2.setLayoutParams(lpC);
+        rayLeft.setLayoutParams(lpC);
 
         // The badge is 9 px lower and 2 px left of its stack image, which keeps the same offset
         // pattern on each side.
@@ -5204,9 +5204,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
         lpC.topMargin = settings.screenHeight * 120/720;
         lpC.leftMargin = settings.screenWidth * 1038/1280;
-        imgStack3.setLayoutParams(lpC);
+        rayRight.setLayoutParams(lpC);
 
-        // Right-side badge: 9 px lower and 3 px left of imgStack3.
+        // Right-side badge: 9 px lower and 3 px left of rayRight.
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
         lpC.topMargin = settings.screenHeight * 129/720;
         lpC.leftMargin = settings.screenWidth * 1035/1280;
@@ -5223,7 +5223,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         FrameLayout.LayoutParams lpBottomCentalog = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL);
         // Kept 110 reference px above the bottom so the text stays above the bottom seat row.
         lpBottomCentalog.bottomMargin = settings.screenHeight * 110/720;
-        bottomCenterText.setLayoutParams(lpBottomCentalog);
+        waitingText.setLayoutParams(lpBottomCentalog);
     }
 
     /**
@@ -5231,10 +5231,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     void setKnockCount(int count) {
         if (count < 0) {
-            actionButton2.setText("");
+            deckButton.setText("");
             return;
         }
-        actionButton2.setText(String.valueOf(count));
+        deckButton.setText(String.valueOf(count));
     }
 
     // Clears the seat of a player who left the table.
@@ -5247,26 +5247,26 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // outer catch then aborts the whole handler before any seat is touched, so a message
             // lacking the type key changes nothing.
             object.getJSONObject(PrefKeys.dataKey).getInt(PrefKeys.typeKey);
-            if (seat == playingtwo.playerOneSeat) {
-                playingtwo.avatarBadge1.setVisibility(View.GONE);
+            if (seat == playingtwo.leftSeat) {
+                playingtwo.rightTag.setVisibility(View.GONE);
                 playingtwo.playerOneTimeout = 0;
                 playingtwo.settings.count = playingtwo.settings.count - 1;
                 playingtwo.seatedPlayerNames.remove(userName);
-                playingtwo.bottomAvatar3.setBackgroundResource(R.drawable.profile_contaibnner);
+                playingtwo.leftUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
                 playingtwo.hasLeftFlight = false;
                 if (playingtwo.leftUserProgressRing.getAnimation() != null) {
                     playingtwo.leftUserProgressRing.clearAnimation();
                 }
-                if (playingtwo.bottomGlow2.getAnimation() != null) {
-                    playingtwo.bottomGlow2.clearAnimation();
+                if (playingtwo.leftUserStar.getAnimation() != null) {
+                    playingtwo.leftUserStar.clearAnimation();
                 }
                 playingtwo.leftUserProgressRing.setVisibility(View.GONE);
                 playingtwo.leftUserProgress.setVisibility(View.GONE);
-                playingtwo.bottomGlow2.setVisibility(View.GONE);
+                playingtwo.leftUserStar.setVisibility(View.GONE);
                 // This seat's PlayerInfo ends up null until the seat is filled again. Any code
                 // that reads its cardCount before then needs a fresh instance.
-                playingtwo.bottomMeldState = new model.PlayerInfo();
-                playingtwo.bottomMeldState = null;
+                playingtwo.leftPlayer = new model.PlayerInfo();
+                playingtwo.leftPlayer = null;
                 playingtwo.leftInfoLayout.setVisibility(View.INVISIBLE);
                 // Only in game state 1 is the whole player panel hidden. Otherwise it stays,
                 // showing the Invite label set next.
@@ -5274,109 +5274,109 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.leftUserLayout.setVisibility(View.GONE);
                 }
                 playingtwo.leftUserName.setText(playingtwo.getResources().getString(R.string.Invite));
-                if (playingtwo.bottomGlow2.getAnimation() != null) {
-                    playingtwo.bottomGlow2.clearAnimation();
+                if (playingtwo.leftUserStar.getAnimation() != null) {
+                    playingtwo.leftUserStar.clearAnimation();
                 }
                 playingtwo.leftUserProgress.setVisibility(View.GONE);
-                playingtwo.bottomGlow2.setVisibility(View.GONE);
-                playingtwo.bottomAvatar3.setImageBitmap(null);
+                playingtwo.leftUserStar.setVisibility(View.GONE);
+                playingtwo.leftUserImage.setImageBitmap(null);
                 playingtwo.leftUserProgressRing.setVisibility(View.GONE);
                 playingtwo.leftStatusImage.setVisibility(View.INVISIBLE);
-                playingtwo.playedFlags[playingtwo.playerOneSeat] = false;
-                playingtwo.layoutMeld1.removeAllViews();
-                playingtwo.leftPileCards.clear();
-                playingtwo.layoutMeld2.removeAllViews();
-                playingtwo.leftPileExtra.clear();
+                playingtwo.playedFlags[playingtwo.leftSeat] = false;
+                playingtwo.leftSpreadCardLinear1.removeAllViews();
+                playingtwo.leftMeld1.clear();
+                playingtwo.leftSpreadCardLinear2.removeAllViews();
+                playingtwo.leftMeld2.clear();
                 if (playingtwo.leftUserProgressRing.getAnimation() != null) {
                     playingtwo.leftUserProgressRing.clearAnimation();
                 }
-                if (playingtwo.bottomGlow2.getAnimation() != null) {
-                    playingtwo.bottomGlow2.clearAnimation();
+                if (playingtwo.leftUserStar.getAnimation() != null) {
+                    playingtwo.leftUserStar.clearAnimation();
                 }
                 playingtwo.leftUserProgressRing.setVisibility(View.GONE);
                 playingtwo.leftUserProgress.setVisibility(View.GONE);
-                playingtwo.bottomGlow2.setVisibility(View.GONE);
+                playingtwo.leftUserStar.setVisibility(View.GONE);
                 // Each card view is stopped, hidden and reset to the card_2 background, so a later
                 // deal starts from blank views.
-                for (int i = 0; i < playingtwo.bottomCardViews.length; i++) {
-                    if (playingtwo.bottomCardViews[i].getAnimation() != null) {
-                        playingtwo.bottomCardViews[i].clearAnimation();
+                for (int i = 0; i < playingtwo.leftHandViews.length; i++) {
+                    if (playingtwo.leftHandViews[i].getAnimation() != null) {
+                        playingtwo.leftHandViews[i].clearAnimation();
                     }
-                    playingtwo.bottomCardViews[i].setVisibility(View.INVISIBLE);
-                    playingtwo.bottomCardViews[i].setBackgroundResource(R.drawable.card_2);
+                    playingtwo.leftHandViews[i].setVisibility(View.INVISIBLE);
+                    playingtwo.leftHandViews[i].setBackgroundResource(R.drawable.card_2);
                 }
                 // A visible meld slot means a hit prompt is open for this seat. It is closed and
                 // the turn display reset so the prompt does not outlive the player.
-                if (playingtwo.imgMeldSlot1.getVisibility() == View.VISIBLE || playingtwo.imgMeldSlot2.getVisibility() == View.VISIBLE) {
-                    playingtwo.hitRightActive = false;
-                    playingtwo.imgMeldSlot1.setVisibility(View.INVISIBLE);
-                    playingtwo.imgMeldSlot2.setVisibility(View.INVISIBLE);
-                    playingtwo.bottomButtonF.setVisibility(View.INVISIBLE);
-                    playingtwo.statusText.setVisibility(View.GONE);
-                    playingtwo.bottomButtonD.setVisibility(View.GONE);
+                if (playingtwo.leftHit1Aagal.getVisibility() == View.VISIBLE || playingtwo.leftHit1Pachal.getVisibility() == View.VISIBLE) {
+                    playingtwo.leftHitActive = false;
+                    playingtwo.leftHit1Aagal.setVisibility(View.INVISIBLE);
+                    playingtwo.leftHit1Pachal.setVisibility(View.INVISIBLE);
+                    playingtwo.hitButton.setVisibility(View.INVISIBLE);
+                    playingtwo.standupText.setVisibility(View.GONE);
+                    playingtwo.discardButton.setVisibility(View.GONE);
                     playingtwo.layoutHand(0, false);
                 }
-            } else if (seat == playingtwo.playerTop) {
+            } else if (seat == playingtwo.rightSeat) {
                 playingtwo.playerTwoTimeout = 0;
-                playingtwo.avatarBadge3.setVisibility(View.GONE);
+                playingtwo.leftTag.setVisibility(View.GONE);
                 playingtwo.settings.count = playingtwo.settings.count - 1;
-                playingtwo.bottomAvatar2.setImageBitmap(null);
+                playingtwo.rightUserImage.setImageBitmap(null);
                 playingtwo.seatedPlayerNames.remove(userName);
                 playingtwo.hasRightFlight = false;
-                if (playingtwo.centerBadgeI.getAnimation() != null) {
-                    playingtwo.centerBadgeI.clearAnimation();
+                if (playingtwo.rightUserProgressRing.getAnimation() != null) {
+                    playingtwo.rightUserProgressRing.clearAnimation();
                 }
-                if (playingtwo.bottomGlow3.getAnimation() != null) {
-                    playingtwo.bottomGlow3.clearAnimation();
+                if (playingtwo.rightUserStar.getAnimation() != null) {
+                    playingtwo.rightUserStar.clearAnimation();
                 }
-                playingtwo.centerBadgeI.setVisibility(View.GONE);
-                playingtwo.playerTwoTimer.setVisibility(View.GONE);
-                playingtwo.bottomGlow3.setVisibility(View.GONE);
-                playingtwo.inviteBottom = new model.PlayerInfo();
-                playingtwo.inviteBottom = null;
+                playingtwo.rightUserProgressRing.setVisibility(View.GONE);
+                playingtwo.rightUserProgress.setVisibility(View.GONE);
+                playingtwo.rightUserStar.setVisibility(View.GONE);
+                playingtwo.rightPlayer = new model.PlayerInfo();
+                playingtwo.rightPlayer = null;
                 playingtwo.rightInfoLayout.setVisibility(View.INVISIBLE);
                 if (playingtwo.gameState == 1) {
-                    playingtwo.layoutRightPlayer.setVisibility(View.GONE);
+                    playingtwo.rightUserCard.setVisibility(View.GONE);
                 }
-                playingtwo.playerTwoInviteLabel.setText(playingtwo.getResources().getString(R.string.Invite));
-                playingtwo.playerTwoTimer.setVisibility(View.GONE);
-                playingtwo.bottomGlow3.setVisibility(View.GONE);
-                playingtwo.bottomAvatar2.setBackgroundResource(R.drawable.profile_contaibnner);
-                playingtwo.bottomAvatar2.setBorderWidth(0);
-                playingtwo.centerBadgeI.setVisibility(View.GONE);
+                playingtwo.rightUserName.setText(playingtwo.getResources().getString(R.string.Invite));
+                playingtwo.rightUserProgress.setVisibility(View.GONE);
+                playingtwo.rightUserStar.setVisibility(View.GONE);
+                playingtwo.rightUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
+                playingtwo.rightUserImage.setBorderWidth(0);
+                playingtwo.rightUserProgressRing.setVisibility(View.GONE);
                 playingtwo.rightStatusImage.setVisibility(View.INVISIBLE);
-                playingtwo.playedFlags[playingtwo.playerTop] = false;
-                playingtwo.layoutMeld3.removeAllViews();
-                playingtwo.rightPileCards.clear();
-                playingtwo.layoutMeld4.removeAllViews();
-                playingtwo.leftDiscards.clear();
-                if (playingtwo.centerBadgeI.getAnimation() != null) {
-                    playingtwo.centerBadgeI.clearAnimation();
+                playingtwo.playedFlags[playingtwo.rightSeat] = false;
+                playingtwo.rightSpreadCardLinear1.removeAllViews();
+                playingtwo.rightMeld1.clear();
+                playingtwo.rightSpreadCardLinear2.removeAllViews();
+                playingtwo.rightMeld2.clear();
+                if (playingtwo.rightUserProgressRing.getAnimation() != null) {
+                    playingtwo.rightUserProgressRing.clearAnimation();
                 }
-                if (playingtwo.bottomGlow3.getAnimation() != null) {
-                    playingtwo.bottomGlow3.clearAnimation();
+                if (playingtwo.rightUserStar.getAnimation() != null) {
+                    playingtwo.rightUserStar.clearAnimation();
                 }
-                playingtwo.centerBadgeI.setVisibility(View.GONE);
-                playingtwo.playerTwoTimer.setVisibility(View.GONE);
-                playingtwo.bottomGlow3.setVisibility(View.GONE);
-                for (int i = 0; i < playingtwo.handCardViews.length; i++) {
-                    if (playingtwo.handCardViews[i].getAnimation() != null) {
-                        playingtwo.handCardViews[i].clearAnimation();
+                playingtwo.rightUserProgressRing.setVisibility(View.GONE);
+                playingtwo.rightUserProgress.setVisibility(View.GONE);
+                playingtwo.rightUserStar.setVisibility(View.GONE);
+                for (int i = 0; i < playingtwo.rightHandViews.length; i++) {
+                    if (playingtwo.rightHandViews[i].getAnimation() != null) {
+                        playingtwo.rightHandViews[i].clearAnimation();
                     }
-                    playingtwo.handCardViews[i].setVisibility(View.INVISIBLE);
-                    playingtwo.handCardViews[i].setBackgroundResource(R.drawable.card_2);
+                    playingtwo.rightHandViews[i].setVisibility(View.INVISIBLE);
+                    playingtwo.rightHandViews[i].setBackgroundResource(R.drawable.card_2);
                 }
-                if (playingtwo.imgMeldSlot5.getVisibility() == View.VISIBLE || playingtwo.imgMeldSlot6.getVisibility() == View.VISIBLE) {
-                    playingtwo.hitTopActive = false;
-                    playingtwo.imgMeldSlot5.setVisibility(View.INVISIBLE);
-                    playingtwo.imgMeldSlot6.setVisibility(View.INVISIBLE);
-                    playingtwo.bottomButtonF.setVisibility(View.INVISIBLE);
-                    playingtwo.statusText.setVisibility(View.GONE);
-                    playingtwo.bottomButtonD.setVisibility(View.GONE);
+                if (playingtwo.rightHit1Aagal.getVisibility() == View.VISIBLE || playingtwo.rightHit1Pachal.getVisibility() == View.VISIBLE) {
+                    playingtwo.rightHitActive = false;
+                    playingtwo.rightHit1Aagal.setVisibility(View.INVISIBLE);
+                    playingtwo.rightHit1Pachal.setVisibility(View.INVISIBLE);
+                    playingtwo.hitButton.setVisibility(View.INVISIBLE);
+                    playingtwo.standupText.setVisibility(View.GONE);
+                    playingtwo.discardButton.setVisibility(View.GONE);
                     playingtwo.layoutHand(0, false);
                 }
-            } else if (seat == playingtwo.activeSeat2) {
-                playingtwo.centerReady = false;
+            } else if (seat == playingtwo.selfSeat) {
+                playingtwo.hasSelfFlight = false;
                 try {
                     playingtwo.settings.state = new JSONObject();
                     playingtwo.settings.cards = new JSONArray();
@@ -5396,7 +5396,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     private void sendTcodRequest(String tciKey) {
         discardPending = false;
-        bottomButtonD.setVisibility(View.GONE);
+        discardButton.setVisibility(View.GONE);
         new JSONObject();
         cardPending = false;
 
@@ -5404,7 +5404,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             JSONObject json = new JSONObject();
             json.put(PrefKeys.coKey, tciKey);
             // The request carries the chosen card key and the bottom seat number under "TCODREQ".
-            json.put(PrefKeys.siKey, activeSeat2);
+            json.put(PrefKeys.siKey, selfSeat);
 
             putJsonEntry(json, "TCODREQ");
         } catch (Exception e) {
@@ -5426,16 +5426,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         // The indices are built from the draw pile size at entry. The pile only shrinks later, in
         // removeAllFrom, so moving that call above this line would change which views animate.
-        final ArrayList<Integer> cardIndices = buildIndexRange(drawPile.size(), dealtCards.size());
+        final ArrayList<Integer> cardIndices = buildIndexRange(leftCards.size(), dealtCards.size());
 
-        if (targetSeat == activeSeat2) {
+        if (targetSeat == selfSeat) {
             // Deal to bottom player
             final int[] targetX = new int[cardIndices.size()];
             // This requires the bottom seat to already hold at least one card. With an empty
-            // bottomCards2 the index is -1 and the array access throws. The position is read
+            // selfMeld1 the index is -1 and the array access throws. The position is read
             // before the dealt cards are appended below, so new cards land to the right of the
             // last existing one.
-            final int lastCenterX = getScreenX(bottomSpreadViews[bottomCards2.size() - 1]);
+            final int lastCenterX = getScreenX(bottomSpreadViews[selfMeld1.size() - 1]);
             // Each card steps 30 px at a 1280-wide reference, scaled by integer division. A 1920
             // screen gives 1920*30/1280 = 45 px; a 1000 screen gives 23 px, not 23.4.
             targetX[0] = lastCenterX + settings.screenWidth * 30 / 1280;
@@ -5455,15 +5455,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             AnimationSet[] animSets = new AnimationSet[cardIndices.size()];
 
             for (int i = 0; i < dealtCards.size(); i++) {
-                bottomCards2.add(dealtCards.get(i));
+                selfMeld1.add(dealtCards.get(i));
             }
 
             if (dealtCards.size() > 0) {
-                drawPile = removeAllFrom(drawPile, dealtCards);
+                leftCards = removeAllFrom(leftCards, dealtCards);
             }
 
-            bottomCount.dotCount += dealtCards.size();
-            updateDots(bottomDots, bottomCount.dotCount);
+            selfPlayer.dotCount += dealtCards.size();
+            updateDots(bottomDots, selfPlayer.dotCount);
 
             for (int i = 0; i < cardIndices.size(); i++) {
                 animSets[i] = new AnimationSet(false);
@@ -5471,8 +5471,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                 // TranslateAnimation takes offsets from the view's own position. The target is
                 // therefore turned into a delta from the card view's current screen X.
-                int deltaX = targetX[i] - getScreenX(bottomCardViews[cardIndices.get(i)]);
-                int deltaY = getScreenTop(bottomHit1Aagal) - getScreenTop(bottomCardViews[cardIndices.get(i)]);
+                int deltaX = targetX[i] - getScreenX(leftHandViews[cardIndices.get(i)]);
+                int deltaY = getScreenTop(bottomHit1Aagal) - getScreenTop(leftHandViews[cardIndices.get(i)]);
 
                 slideAnims[i] = new TranslateAnimation(0f, deltaX, 0f, deltaY);
                 slideAnims[i].setDuration(animationDuration);
@@ -5481,7 +5481,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // The animation does not stick, so the card views snap back when it ends. The
                 // delayed render below draws the final state at that moment.
                 animSets[i].setFillAfter(false);
-                bottomCardViews[cardIndices.get(i)].startAnimation(animSets[i]);
+                leftHandViews[cardIndices.get(i)].startAnimation(animSets[i]);
             }
 
             // The delay equals the slide duration, so the redraw lands as the animation finishes.
@@ -5500,10 +5500,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
             }, animationDuration);
 
-        } else if (targetSeat == playerOneSeat) {
+        } else if (targetSeat == leftSeat) {
             // Deal to left player
             final int[] targetX = new int[cardIndices.size()];
-            final int lastLeftX = getScreenX(leftCardViews[leftPileCards.size() - 1]);
+            final int lastLeftX = getScreenX(leftCardViews[leftMeld1.size() - 1]);
             targetX[0] = lastLeftX + settings.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
                 targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
@@ -5519,30 +5519,30 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             AnimationSet[] animSets = new AnimationSet[cardIndices.size()];
 
             for (int i = 0; i < dealtCards.size(); i++) {
-                leftPileCards.add(dealtCards.get(i));
+                leftMeld1.add(dealtCards.get(i));
             }
 
             if (dealtCards.size() > 0) {
-                drawPile = removeAllFrom(drawPile, dealtCards);
+                leftCards = removeAllFrom(leftCards, dealtCards);
             }
 
-            bottomMeldState.dotCount += dealtCards.size();
-            updateDots(leftDots, bottomMeldState.dotCount);
+            leftPlayer.dotCount += dealtCards.size();
+            updateDots(leftDots, leftPlayer.dotCount);
             knockPending = true;
 
             for (int i = 0; i < cardIndices.size(); i++) {
                 animSets[i] = new AnimationSet(false);
                 animSets[i].addAnimation(scaleDown);
 
-                int deltaX = targetX[i] - getScreenX(bottomCardViews[cardIndices.get(i)]);
-                int deltaY = getScreenTop(leftCardViews[0]) - getScreenTop(bottomCardViews[cardIndices.get(i)]);
+                int deltaX = targetX[i] - getScreenX(leftHandViews[cardIndices.get(i)]);
+                int deltaY = getScreenTop(leftCardViews[0]) - getScreenTop(leftHandViews[cardIndices.get(i)]);
 
                 slideAnims[i] = new TranslateAnimation(0f, deltaX, 0f, deltaY);
                 slideAnims[i].setDuration(animationDuration);
                 slideAnims[i].setFillAfter(false);
                 animSets[i].addAnimation(slideAnims[i]);
                 animSets[i].setFillAfter(false);
-                bottomCardViews[cardIndices.get(i)].startAnimation(animSets[i]);
+                leftHandViews[cardIndices.get(i)].startAnimation(animSets[i]);
             }
 
             handler.postDelayed(new Runnable() {
@@ -5560,10 +5560,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
             }, animationDuration);
 
-        } else if (targetSeat == playerTop) {
+        } else if (targetSeat == rightSeat) {
             // Deal to right player
             final int[] targetX = new int[cardIndices.size()];
-            final int lastTopX = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
+            final int lastTopX = getScreenX(playerTwoCardViews[rightMeld1.size() - 1]);
             targetX[0] = lastTopX + settings.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
                 targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
@@ -5579,29 +5579,29 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             AnimationSet[] animSets = new AnimationSet[cardIndices.size()];
 
             for (int i = 0; i < dealtCards.size(); i++) {
-                rightPileCards.add(dealtCards.get(i));
+                rightMeld1.add(dealtCards.get(i));
             }
 
             if (dealtCards.size() > 0) {
-                drawPile = removeAllFrom(drawPile, dealtCards);
+                leftCards = removeAllFrom(leftCards, dealtCards);
             }
 
-            inviteBottom.dotCount += dealtCards.size();
-            updateDots(handTopViews, inviteBottom.dotCount);
+            rightPlayer.dotCount += dealtCards.size();
+            updateDots(rightDots, rightPlayer.dotCount);
 
             for (int i = 0; i < cardIndices.size(); i++) {
                 animSets[i] = new AnimationSet(false);
                 animSets[i].addAnimation(scaleDown);
 
-                int deltaX = targetX[i] - getScreenX(bottomCardViews[cardIndices.get(i)]);
-                int deltaY = getScreenTop(playerTwoCardViews[0]) - getScreenTop(bottomCardViews[cardIndices.get(i)]);
+                int deltaX = targetX[i] - getScreenX(leftHandViews[cardIndices.get(i)]);
+                int deltaY = getScreenTop(playerTwoCardViews[0]) - getScreenTop(leftHandViews[cardIndices.get(i)]);
 
                 slideAnims[i] = new TranslateAnimation(0f, deltaX, 0f, deltaY);
                 slideAnims[i].setDuration(animationDuration);
                 slideAnims[i].setFillAfter(false);
                 animSets[i].addAnimation(slideAnims[i]);
                 animSets[i].setFillAfter(false);
-                bottomCardViews[cardIndices.get(i)].startAnimation(animSets[i]);
+                leftHandViews[cardIndices.get(i)].startAnimation(animSets[i]);
             }
 
             handler.postDelayed(new Runnable() {
@@ -5622,7 +5622,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         // This check runs right after the animations start, not after they end. An emptied draw
         // pile can therefore trigger declareWinner while cards are still moving.
-        if (drawPile.size() <= 0) {
+        if (leftCards.size() <= 0) {
             declareWinner(9);
         }
     }
@@ -5658,11 +5658,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     final void updatePileCount() {
         if (sumCardValues(handCards) > 0) {
-            centerRightFrame.setText(sumCardValues(handCards) + "");
-            centerRightFrame.setVisibility(View.VISIBLE);
+            knockPointsText.setText(sumCardValues(handCards) + "");
+            knockPointsText.setVisibility(View.VISIBLE);
         } else {
             knockCount.setVisibility(View.GONE);
-            centerRightFrame.setVisibility(View.GONE);
+            knockPointsText.setVisibility(View.GONE);
         }
     }
 
@@ -5680,13 +5680,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int centerY = 0;
         boolean placed = true;
 
-        if (seat == playerOneSeat) {
+        if (seat == leftSeat) {
             top = settings.screenHeight * 248 / 720;
             left = settings.screenWidth * 83 / 1280;
-        } else if (seat == playerTop) {
+        } else if (seat == rightSeat) {
             top = settings.screenHeight * 248 / 720;
             left = settings.screenWidth * 1194 / 1280;
-        } else if (seat == activeSeat2) {
+        } else if (seat == selfSeat) {
             top = settings.screenHeight * 589 / 720;
             left = settings.screenWidth * 187 / 1280;
         } else {
@@ -5701,7 +5701,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, 51);
             p.topMargin = top;
             p.leftMargin = left;
-            flashImage.setLayoutParams(p);
+            spreadImage.setLayoutParams(p);
             centerX = settings.screenWidth / 2 - width / 2;
             centerY = settings.screenHeight / 2 - height / 2;
         }
@@ -5719,8 +5719,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         animationSet.setFillAfter(true);
         animationSet.setDuration(1000L);
 
-        flashImage.setVisibility(View.VISIBLE);
-        flashImage.startAnimation(animationSet);
+        spreadImage.setVisibility(View.VISIBLE);
+        spreadImage.startAnimation(animationSet);
 
         if (isAppForeground()) SoundManager.playSpread1();
 
@@ -5730,10 +5730,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        if (flashImage.getAnimation() != null) {
-                            flashImage.clearAnimation();
+                        if (spreadImage.getAnimation() != null) {
+                            spreadImage.clearAnimation();
                         }
-                        flashImage.setVisibility(View.INVISIBLE);
+                        spreadImage.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -5744,7 +5744,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * This uses the same geometry with a 608-wide reference, so a 1280 screen gives 608 x 116.
      */
     static void showBannerAnimation(final Playingtwo playingtwo, int seat) {
-        playingtwo.highlightImage.setVisibility(View.VISIBLE);
+        playingtwo.timeoutImage.setVisibility(View.VISIBLE);
         int width = playingtwo.settings.screenWidth * 608 / 1280;
         int height = width * 116 / 608;
 
@@ -5754,13 +5754,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int centerY = 0;
         boolean placed = true;
 
-        if (seat == playingtwo.playerOneSeat) {
+        if (seat == playingtwo.leftSeat) {
             left = playingtwo.settings.screenWidth * 83 / 1280;
             top = playingtwo.settings.screenHeight * 248 / 720;
-        } else if (seat == playingtwo.playerTop) {
+        } else if (seat == playingtwo.rightSeat) {
             left = playingtwo.settings.screenWidth * 1194 / 1280;
             top = playingtwo.settings.screenHeight * 248 / 720;
-        } else if (seat == playingtwo.activeSeat2) {
+        } else if (seat == playingtwo.selfSeat) {
             left = playingtwo.settings.screenWidth * 187 / 1280;
             top = playingtwo.settings.screenHeight * 589 / 720;
         } else {
@@ -5771,7 +5771,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, 51);
             p.topMargin = top;
             p.leftMargin = left;
-            playingtwo.highlightImage.setLayoutParams(p);
+            playingtwo.timeoutImage.setLayoutParams(p);
             centerX = playingtwo.settings.screenWidth / 2 - width / 2;
             centerY = playingtwo.settings.screenHeight / 2 - height / 2;
         }
@@ -5787,16 +5787,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         if (playingtwo.isAppForeground()) SoundManager.playTimeout();
 
-        playingtwo.highlightImage.startAnimation(animationSet);
+        playingtwo.timeoutImage.startAnimation(animationSet);
         // A no-argument Handler binds to the calling thread's Looper and runs the hide there. This
         // must therefore be called on the UI thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (playingtwo.highlightImage.getAnimation() != null) {
-                    playingtwo.highlightImage.clearAnimation();
+                if (playingtwo.timeoutImage.getAnimation() != null) {
+                    playingtwo.timeoutImage.clearAnimation();
                 }
-                playingtwo.highlightImage.setVisibility(View.INVISIBLE);
+                playingtwo.timeoutImage.setVisibility(View.INVISIBLE);
             }
         }, 1500L);
     }
@@ -5810,14 +5810,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             resetTableCards();
             return;
         }
-        if (bottomCards2.size() > 0) {
-            showHitResult(tilesJoined, bottomCards2, bottomHit1Aagal, bottomHit1Pachal, activeSeat2);
+        if (selfMeld1.size() > 0) {
+            showHitResult(tilesJoined, selfMeld1, bottomHit1Aagal, bottomHit1Pachal, selfSeat);
         }
-        if (leftPileCards.size() > 0) {
-            showHitResult(tilesJoined, leftPileCards, imgMeldSlot1, imgMeldSlot2, playerOneSeat);
+        if (leftMeld1.size() > 0) {
+            showHitResult(tilesJoined, leftMeld1, leftHit1Aagal, leftHit1Pachal, leftSeat);
         }
-        if (rightPileCards.size() > 0) {
-            showHitResult(tilesJoined, rightPileCards, imgMeldSlot5, imgMeldSlot6, playerTop);
+        if (rightMeld1.size() > 0) {
+            showHitResult(tilesJoined, rightMeld1, rightHit1Aagal, rightHit1Pachal, rightSeat);
         }
     }
 
@@ -5841,12 +5841,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
             }
         }
-        if (player == activeSeat2) {
+        if (player == selfSeat) {
             int[] iArr = new int[indices.size()];
-            // The first target is read before the new cards are added to bottomCards2, so it is the screen X
+            // The first target is read before the new cards are added to selfMeld1, so it is the screen X
             // of the last meld card already laid down. Each moving card lands one step to the right of
             // it.
-            iArr[0] = getScreenX(bottomSpreadViews[bottomCards2.size() - 1]);
+            iArr[0] = getScreenX(bottomSpreadViews[selfMeld1.size() - 1]);
             // The step scales 30 pixels of a 1280-wide layout to the real screen. For example, a
             // 1920-wide screen gives 30 * 1920 / 1280 = 45 pixels between cards.
             int addSize = (30 * this.settings.screenWidth) / 1280;
@@ -5865,7 +5865,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             TranslateAnimation[] translateAnimations = new TranslateAnimation[indices.size()];
             AnimationSet[] animationSets = new AnimationSet[indices.size()];
             for (int i = 0; i < selectedCardsList.size(); i++) {
-                bottomCards2.add(selectedCardsList.get(i));
+                selfMeld1.add(selectedCardsList.get(i));
             }
             for (int i = 0; i < indices.size(); i++) {
                 bottomCards[indices.get(i)].setRotation(0);
@@ -5891,9 +5891,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     });
                 }
             }, this.animationDuration);
-        } else if (player == playerOneSeat) {
+        } else if (player == leftSeat) {
             int[] iArr = new int[indices.size()];
-            iArr[0] = getScreenX(leftCardViews[leftPileCards.size() - 1]);
+            iArr[0] = getScreenX(leftCardViews[leftMeld1.size() - 1]);
             int addSize = (30 * this.settings.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
@@ -5905,7 +5905,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             TranslateAnimation[] translateAnimations = new TranslateAnimation[indices.size()];
             AnimationSet[] animationSets = new AnimationSet[indices.size()];
             for (int i = 0; i < selectedCardsList.size(); i++) {
-                leftPileCards.add(selectedCardsList.get(i));
+                leftMeld1.add(selectedCardsList.get(i));
             }
             for (int i = 0; i < indices.size(); i++) {
                 bottomCards[indices.get(i)].setRotation(0);
@@ -5934,11 +5934,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }, this.animationDuration);
             // The marker count is capped at 5 to match the five marker views per player. For example, 3
             // markers plus a 4-card spread gives 5, not 7.
-            bottomMeldState.dotCount = Math.min((bottomMeldState.dotCount + selectedCardsList.size()), 5);
-            updateDots(leftDots, bottomMeldState.dotCount);
-        } else if (player == playerTop) {
+            leftPlayer.dotCount = Math.min((leftPlayer.dotCount + selectedCardsList.size()), 5);
+            updateDots(leftDots, leftPlayer.dotCount);
+        } else if (player == rightSeat) {
             int[] iArr = new int[indices.size()];
-            iArr[0] = getScreenX(playerTwoCardViews[rightPileCards.size() - 1]);
+            iArr[0] = getScreenX(playerTwoCardViews[rightMeld1.size() - 1]);
             int addSize = (30 * this.settings.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
@@ -5950,7 +5950,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             TranslateAnimation[] translateAnimations = new TranslateAnimation[indices.size()];
             AnimationSet[] animationSets = new AnimationSet[indices.size()];
             for (int i = 0; i < selectedCardsList.size(); i++) {
-                rightPileCards.add(selectedCardsList.get(i));
+                rightMeld1.add(selectedCardsList.get(i));
             }
             for (int i = 0; i < indices.size(); i++) {
                 bottomCards[indices.get(i)].setRotation(0);
@@ -5977,8 +5977,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     });
                 }
             }, this.animationDuration);
-            this.inviteBottom.dotCount = Math.min((inviteBottom.dotCount + selectedCardsList.size()), 5);
-            updateDots(handTopViews, inviteBottom.dotCount);
+            this.rightPlayer.dotCount = Math.min((rightPlayer.dotCount + selectedCardsList.size()), 5);
+            updateDots(rightDots, rightPlayer.dotCount);
         }
         updatePileCount();
         handCards.size();
@@ -5987,9 +5987,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     final void restoreLayout() {
         try {
             if (hasLeftFlight) {
-                layoutTopPlayer.setVisibility(0);
+                leftUserCard.setVisibility(0);
                 for (int i = 0; i < 5; i++) {
-                    bottomCardViews[i].setVisibility(0);
+                    leftHandViews[i].setVisibility(0);
                 }
                 // Each visible opponent hand takes 5 cards from the deck, and the unconditional
                 // subtraction below takes 5 for this player. With both opponents present, 52 - 5 - 5 - 5 =
@@ -5997,9 +5997,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 deckCount -= 5;
             }
             if (hasRightFlight) {
-                layoutRightPlayer.setVisibility(0);
+                rightUserCard.setVisibility(0);
                 for (int i = 0; i < 5; i++) {
-                    handCardViews[i].setVisibility(0);
+                    rightHandViews[i].setVisibility(0);
                 }
                 deckCount -= 5;
             }
@@ -6008,17 +6008,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             layoutHand(0, false);
             updatePileCount();
             endTurn(0);
-            if (bottomCount != null) {
-                bottomCount.dotCount = 1;
-                updateDots(bottomDots, bottomCount.dotCount);
+            if (selfPlayer != null) {
+                selfPlayer.dotCount = 1;
+                updateDots(bottomDots, selfPlayer.dotCount);
             }
-            if (inviteBottom != null) {
-                inviteBottom.dotCount = 1;
-                updateDots(handTopViews, inviteBottom.dotCount);
+            if (rightPlayer != null) {
+                rightPlayer.dotCount = 1;
+                updateDots(rightDots, rightPlayer.dotCount);
             }
-            if (bottomMeldState != null) {
-                bottomMeldState.dotCount = 1;
-                updateDots(leftDots, bottomMeldState.dotCount);
+            if (leftPlayer != null) {
+                leftPlayer.dotCount = 1;
+                updateDots(leftDots, leftPlayer.dotCount);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6035,12 +6035,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int top = 0;
         int left = 0;
         AnimationSet set = null;
-        if (i == playerOneSeat) {
+        if (i == leftSeat) {
             int p = (248 * settings.screenHeight) / 720;
             int q = (83 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
-            this.badgeView.setLayoutParams(r);
+            this.tonkText.setLayoutParams(r);
             // The translation carries the badge from its seat margin so that it ends centred on the
             // screen. If the seat matches none of the three, the margins stay 0 and the badge scales in
             // place.
@@ -6048,22 +6048,22 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             sTy = (settings.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
-        } else if (i == this.playerTop) {
+        } else if (i == this.rightSeat) {
             int p = (248 * settings.screenHeight) / 720;
             int q = (1194 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
-            this.badgeView.setLayoutParams(r);
+            this.tonkText.setLayoutParams(r);
             sTx = (settings.screenWidth / 2) - (m / 2);
             sTy = (settings.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
-        } else if (i == this.activeSeat2) {
+        } else if (i == this.selfSeat) {
             int p = (589 * settings.screenHeight) / 720;
             int q = (187 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
-            this.badgeView.setLayoutParams(r);
+            this.tonkText.setLayoutParams(r);
             sTx = (settings.screenWidth / 2) - (m / 2);
             sTy = (settings.screenHeight / 2) - (n / 2);
             left = q;
@@ -6081,8 +6081,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         set.addAnimation(pA);
         set.setFillAfter(true);
         set.setDuration(1000);
-        this.badgeView.setVisibility(View.VISIBLE);
-        this.badgeView.startAnimation(set);
+        this.tonkText.setVisibility(View.VISIBLE);
+        this.tonkText.startAnimation(set);
         if (isAppForeground()) {
             SoundManager.playHit();
         }
@@ -6092,10 +6092,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             public final void run() {
                 runOnUiThread(new Runnable() {
                     public final void run() {
-                        if (badgeView.getAnimation() != null) {
-                            badgeView.clearAnimation();
+                        if (tonkText.getAnimation() != null) {
+                            tonkText.clearAnimation();
                         }
-                        badgeView.setVisibility(View.INVISIBLE);
+                        tonkText.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -6103,24 +6103,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     static void resetForNextRound(Playingtwo playingtwo) {
-        if (playingtwo.bottomCount != null) {
-            playingtwo.bottomCount.dotCount = 1;
-            updateDots(playingtwo.bottomDots, playingtwo.bottomCount.dotCount);
+        if (playingtwo.selfPlayer != null) {
+            playingtwo.selfPlayer.dotCount = 1;
+            updateDots(playingtwo.bottomDots, playingtwo.selfPlayer.dotCount);
         }
-        if (playingtwo.inviteBottom != null) {
-            playingtwo.inviteBottom.dotCount = 1;
-            updateDots(playingtwo.handTopViews, playingtwo.inviteBottom.dotCount);
+        if (playingtwo.rightPlayer != null) {
+            playingtwo.rightPlayer.dotCount = 1;
+            updateDots(playingtwo.rightDots, playingtwo.rightPlayer.dotCount);
         }
-        if (playingtwo.bottomMeldState != null) {
-            playingtwo.bottomMeldState.dotCount = 1;
-            updateDots(playingtwo.leftDots, playingtwo.bottomMeldState.dotCount);
+        if (playingtwo.leftPlayer != null) {
+            playingtwo.leftPlayer.dotCount = 1;
+            updateDots(playingtwo.leftDots, playingtwo.leftPlayer.dotCount);
         }
         if (Winnertwo.messageHandler != null) {
             Message message = new Message();
             message.what = 1005;
             Winnertwo.messageHandler.sendMessage(message);
         }
-        playingtwo.statusText.setVisibility(View.GONE);
+        playingtwo.standupText.setVisibility(View.GONE);
         if (playingtwo.countdownTimer != null) {
             playingtwo.countdownTimer.cancel();
             playingtwo.countdownTimer = null;
@@ -6136,10 +6136,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 playingtwo.messageText.setText("");
                 playingtwo.messageText.setVisibility(View.GONE);
             }
-            playingtwo.layoutMeld1.removeAllViews();
-            playingtwo.layoutMeld2.removeAllViews();
-            playingtwo.layoutMeld3.removeAllViews();
-            playingtwo.layoutMeld4.removeAllViews();
+            playingtwo.leftSpreadCardLinear1.removeAllViews();
+            playingtwo.leftSpreadCardLinear2.removeAllViews();
+            playingtwo.rightSpreadCardLinear1.removeAllViews();
+            playingtwo.rightSpreadCardLinear2.removeAllViews();
             playingtwo.bottomSpreadCardLinear1.removeAllViews();
             playingtwo.bottomSpreadCardLinear2.removeAllViews();
             playingtwo.cardsDealt = false;
@@ -6165,9 +6165,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // using the LTREQ request.
         try {
             JSONObject object = new JSONObject();
-            object.put(PrefKeys.SEAT, playingtwo.activeSeat2);
+            object.put(PrefKeys.SEAT, playingtwo.selfSeat);
             object.put(PrefKeys.READY, false);
-            object.put(PrefKeys.USER_ID, playingtwo.bottomCount.id);
+            object.put(PrefKeys.USER_ID, playingtwo.selfPlayer.id);
             putJsonEntry(object, "LTREQ");
         } catch (Exception e) {
             e.printStackTrace();
@@ -6183,32 +6183,32 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int sTy = 0;
         int top = 0;
         int left = 0;
-        if (i == playingtwo.playerOneSeat) {
+        if (i == playingtwo.leftSeat) {
             int p = (248 * playingtwo.settings.screenHeight) / 720;
             int q = (83 * playingtwo.settings.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
-            playingtwo.badgeImage.setLayoutParams(r);
+            playingtwo.doublePay.setLayoutParams(r);
             sTx = (playingtwo.settings.screenWidth / 2) - (m / 2);
             sTy = (playingtwo.settings.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
-        } else if (i == playingtwo.playerTop) {
+        } else if (i == playingtwo.rightSeat) {
             int p = (248 * playingtwo.settings.screenHeight) / 720;
             int q = (1194 * playingtwo.settings.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
-            playingtwo.badgeImage.setLayoutParams(r);
+            playingtwo.doublePay.setLayoutParams(r);
             sTx = (playingtwo.settings.screenWidth / 2) - (m / 2);
             sTy = (playingtwo.settings.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
-        } else if (i == playingtwo.activeSeat2) {
+        } else if (i == playingtwo.selfSeat) {
             int p = (589 * playingtwo.settings.screenHeight) / 720;
             int q = (187 * playingtwo.settings.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
-            playingtwo.badgeImage.setLayoutParams(r);
+            playingtwo.doublePay.setLayoutParams(r);
             sTx = (playingtwo.settings.screenWidth / 2) - (m / 2);
             sTy = (playingtwo.settings.screenHeight / 2) - (n / 2);
             left = q;
@@ -6226,8 +6226,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         set.addAnimation(pA);
         set.setFillAfter(true);
         set.setDuration(1000);
-        playingtwo.badgeImage.setVisibility(View.VISIBLE);
-        playingtwo.badgeImage.startAnimation(set);
+        playingtwo.doublePay.setVisibility(View.VISIBLE);
+        playingtwo.doublePay.startAnimation(set);
         if (playingtwo.isAppForeground()) {
             SoundManager.playDoublePay();
         }
@@ -6277,7 +6277,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     private void showKnockButton() {
         // Knocking is enabled only when this player has no markers left. The enable is delayed by 500
         // ms, while the disable takes effect at once.
-        if ((bottomCount != null) && (bottomCount.dotCount == 0)) {
+        if ((selfPlayer != null) && (selfPlayer.dotCount == 0)) {
             handler.postDelayed(new Runnable() {
                 public final void run() {
                     Playingtwo.this.knockButton.setEnabled(true);
@@ -6295,12 +6295,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 runOnUiThread(new Runnable() {
                     public final void run() {
                         Playingtwo.this.cardPending = true;
-                        Playingtwo.this.bottomCardBack.setVisibility(View.GONE);
-                        Playingtwo.this.bottomRightIcon.setVisibility(View.GONE);
+                        Playingtwo.this.bunchBottomArrow1.setVisibility(View.GONE);
+                        Playingtwo.this.bunchBottomArrow2.setVisibility(View.GONE);
                         Playingtwo.this.bunchHand1.setVisibility(View.VISIBLE);
                         Playingtwo.this.bunchHand1.startAnimation(Playingtwo.this.handPointerAnim);
                         if (Playingtwo.this.settings.showHitButton) {
-                            Playingtwo.this.bottomButtonA.setVisibility(View.VISIBLE);
+                            Playingtwo.this.newCardButton.setVisibility(View.VISIBLE);
                         }
                         // The discard pointer and its hint are offered only when the discard pile holds at
                         // least one card.
@@ -6308,7 +6308,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             Playingtwo.this.bunchHand2.setVisibility(View.VISIBLE);
                             Playingtwo.this.bunchHand2.startAnimation(Playingtwo.this.handPointerAnim);
                             if (Playingtwo.this.settings.showHitButton) {
-                                Playingtwo.this.bottomButtonB.setVisibility(View.VISIBLE);
+                                Playingtwo.this.faceupButton.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -6317,8 +6317,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }, 600L);
     }
 
-    private void animateCardsToSlot(int playerOneSeat) {
-        this.balanceButton.setText("");
+    private void animateCardsToSlot(int leftSeat) {
+        this.totalBoot.setText("");
         // All slots start at the same scaled point near the top right of the screen, (1051, 21) on a
         // 1280 x 720 layout, and they share a single LayoutParams object.
         float actStartX = ((1051 * settings.screenWidth) / 1280);
@@ -6333,17 +6333,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         float actEndX = 0.0f;
         float actEndY = 0.0f;
         // If the seat matches none of the three, the end point stays (0, 0).
-        if (playerOneSeat == this.playerOneSeat) {
-            actEndX = getScreenX(this.bottomCardView);
-            actEndY = getScreenTop(this.bottomCardView);
+        if (leftSeat == this.leftSeat) {
+            actEndX = getScreenX(this.leftUserBootAmount);
+            actEndY = getScreenTop(this.leftUserBootAmount);
         }
-        if (playerOneSeat == this.playerTop) {
-            actEndX = getScreenX(this.dealerIcon);
-            actEndY = getScreenTop(this.dealerIcon);
+        if (leftSeat == this.rightSeat) {
+            actEndX = getScreenX(this.rightUserBootAmount);
+            actEndY = getScreenTop(this.rightUserBootAmount);
         }
-        if (playerOneSeat == this.activeSeat2) {
-            actEndX = getScreenX(this.bottomImage);
-            actEndY = getScreenTop(this.bottomImage);
+        if (leftSeat == this.selfSeat) {
+            actEndX = getScreenX(this.bottomUserBootAmount);
+            actEndY = getScreenTop(this.bottomUserBootAmount);
         }
         for (int i = 0; i < this.bottomCardSlots.length; i++) {
             this.bottomCardSlots[i].setVisibility(View.VISIBLE);
@@ -6465,7 +6465,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int endY = 0;
         // The first matching seat wins. If startPlayer matches none, the view keeps its current
         // layout and the translation is zero.
-        if (startPlayer == playerOneSeat) {
+        if (startPlayer == leftSeat) {
             startX = (83 * settings.screenWidth) / 1280;
             startY = (248 * settings.screenHeight) / 720;
             // Gravity 51 is TOP | LEFT (48 | 3), so the margins place the view from its top-left
@@ -6473,25 +6473,25 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
             params1.topMargin = startY;
             params1.leftMargin = startX;
-            dealFlashView.setLayoutParams(params1);
+            hitImage.setLayoutParams(params1);
             endX = (settings.screenWidth / 2) - (cardWidth / 2);
             endY = (settings.screenHeight / 2) - (cardHeight / 2);
-        } else if (startPlayer == playerTop) {
+        } else if (startPlayer == rightSeat) {
             startY = (248 * settings.screenHeight) / 720;
             startX = (1194 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
             params1.topMargin = startY;
             params1.leftMargin = startX;
-            dealFlashView.setLayoutParams(params1);
+            hitImage.setLayoutParams(params1);
             endX = (settings.screenWidth / 2) - (cardWidth / 2);
             endY = (settings.screenHeight / 2) - (cardHeight / 2);
-        } else if (startPlayer == activeSeat2) {
+        } else if (startPlayer == selfSeat) {
             startY = (589 * settings.screenHeight) / 720;
             startX = (187 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
             params1.topMargin = startY;
             params1.leftMargin = startX;
-            dealFlashView.setLayoutParams(params1);
+            hitImage.setLayoutParams(params1);
             endX = (settings.screenWidth / 2) - (cardWidth / 2);
             endY = (settings.screenHeight / 2) - (cardHeight / 2);
         }
@@ -6510,8 +6510,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // animation ends, then clears it and hides the view.
         set.setFillAfter(true);
         set.setDuration(1000);
-        dealFlashView.setVisibility(View.VISIBLE);
-        dealFlashView.startAnimation(set);
+        hitImage.setVisibility(View.VISIBLE);
+        hitImage.startAnimation(set);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -6520,10 +6520,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (dealFlashView.getAnimation() != null) {
-                            dealFlashView.clearAnimation();
+                        if (hitImage.getAnimation() != null) {
+                            hitImage.clearAnimation();
                         }
-                        dealFlashView.setVisibility(View.INVISIBLE);
+                        hitImage.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -6532,10 +6532,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     /**
      * True while any of these six views is VISIBLE; INVISIBLE and GONE both count as hidden, and
-     * imgMeldSlot3 is not checked.
+     * leftHit2Aagal is not checked.
      */
     final boolean isAnyTableCardVisible() {
-        return imgMeldSlot1.getVisibility() == View.VISIBLE || imgMeldSlot2.getVisibility() == View.VISIBLE || imgMeldSlot5.getVisibility() == View.VISIBLE || imgMeldSlot6.getVisibility() == View.VISIBLE || bottomHit1Aagal.getVisibility() == View.VISIBLE || bottomHit1Pachal.getVisibility() == View.VISIBLE;
+        return leftHit1Aagal.getVisibility() == View.VISIBLE || leftHit1Pachal.getVisibility() == View.VISIBLE || rightHit1Aagal.getVisibility() == View.VISIBLE || rightHit1Pachal.getVisibility() == View.VISIBLE || bottomHit1Aagal.getVisibility() == View.VISIBLE || bottomHit1Pachal.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -6555,16 +6555,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * become GONE and release their layout space; the others stay INVISIBLE and keep it.
      */
     final void resetTableCards() {
-        hitLeftActive = false;
-        hitRightActive = false;
-        hitTopActive = false;
-        imgMeldSlot1.setVisibility(View.INVISIBLE);
-        imgMeldSlot2.setVisibility(View.INVISIBLE);
-        imgMeldSlot5.setVisibility(View.INVISIBLE);
-        imgMeldSlot6.setVisibility(View.INVISIBLE);
+        selfHitActive = false;
+        leftHitActive = false;
+        rightHitActive = false;
+        leftHit1Aagal.setVisibility(View.INVISIBLE);
+        leftHit1Pachal.setVisibility(View.INVISIBLE);
+        rightHit1Aagal.setVisibility(View.INVISIBLE);
+        rightHit1Pachal.setVisibility(View.INVISIBLE);
         bottomHit1Aagal.setVisibility(View.INVISIBLE);
         bottomHit1Pachal.setVisibility(View.GONE);
-        bottomButtonF.setVisibility(View.INVISIBLE);
+        hitButton.setVisibility(View.INVISIBLE);
         messageText.setVisibility(View.GONE);
     }
 
@@ -6576,31 +6576,31 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int startY = 0;
         int endX = 0;
         int endY = 0;
-        if (targetPlayer == playerOneSeat) {
+        if (targetPlayer == leftSeat) {
             startX = (83 * settings.screenWidth) / 1280;
             startY = (248 * settings.screenHeight) / 720;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
             params1.topMargin = startY;
             params1.leftMargin = startX;
-            imgDiscardBase.setLayoutParams(params1);
+            tonksOut.setLayoutParams(params1);
             endX = (settings.screenWidth / 2) - (cardWidth / 2);
             endY = (settings.screenHeight / 2) - (cardHeight / 2);
-        } else if (targetPlayer == playerTop) {
+        } else if (targetPlayer == rightSeat) {
             startY = (248 * settings.screenHeight) / 720;
             startX = (1194 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
             params1.topMargin = startY;
             params1.leftMargin = startX;
-            imgDiscardBase.setLayoutParams(params1);
+            tonksOut.setLayoutParams(params1);
             endX = (settings.screenWidth / 2) - (cardWidth / 2);
             endY = (settings.screenHeight / 2) - (cardHeight / 2);
-        } else if (targetPlayer == activeSeat2) {
+        } else if (targetPlayer == selfSeat) {
             startY = (589 * settings.screenHeight) / 720;
             startX = (187 * settings.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
             params1.topMargin = startY;
             params1.leftMargin = startX;
-            imgDiscardBase.setLayoutParams(params1);
+            tonksOut.setLayoutParams(params1);
             endX = (settings.screenWidth / 2) - (cardWidth / 2);
             endY = (settings.screenHeight / 2) - (cardHeight / 2);
         }
@@ -6614,18 +6614,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (isAppForeground()) {
             SoundManager.playTonk();
         }
-        imgDiscardBase.setVisibility(View.VISIBLE);
-        imgDiscardBase.startAnimation(set);
+        tonksOut.setVisibility(View.VISIBLE);
+        tonksOut.startAnimation(set);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (imgDiscardBase.getAnimation() != null) {
-                            imgDiscardBase.clearAnimation();
+                        if (tonksOut.getAnimation() != null) {
+                            tonksOut.clearAnimation();
                         }
-                        imgDiscardBase.setVisibility(View.INVISIBLE);
+                        tonksOut.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -6645,11 +6645,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     private void hideActionButtons() {
-        bottomButtonA.setVisibility(View.GONE);
-        bottomButtonD.setVisibility(View.GONE);
-        bottomButtonB.setVisibility(View.GONE);
-        flashImage.setVisibility(View.INVISIBLE);
-        bottomButtonF.setVisibility(View.INVISIBLE);
+        newCardButton.setVisibility(View.GONE);
+        discardButton.setVisibility(View.GONE);
+        faceupButton.setVisibility(View.GONE);
+        spreadImage.setVisibility(View.INVISIBLE);
+        hitButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -6679,7 +6679,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     final void showTopCards(int card) {
-        sendCardRequest(activeSeat2, card, selectedCards);
+        sendCardRequest(selfSeat, card, selectedCards);
     }
 
     static void applyResetState(Playingtwo playingtwo) {
@@ -6687,32 +6687,32 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Hides all six views, then shows one per discardPile entry in order, so discardPile must hold
+     * Hides all six views, then shows one per rightCards entry in order, so rightCards must hold
      * at most six cards. card_2 is drawn for every card while showCardFaces is false.
      */
     final void renderOpponentCards() {
-        for (int i = 0; i < handCardViews.length; i++) {
-            handCardViews[i].setVisibility(View.GONE);
+        for (int i = 0; i < rightHandViews.length; i++) {
+            rightHandViews[i].setVisibility(View.GONE);
         }
-        if (discardPile.size() > 0) {
-            for (int i = 0; i < discardPile.size(); i++) {
-                handCardViews[i].setBackgroundResource(showCardFaces ? getCardResourceId(discardPile.get(i)) : R.drawable.card_2);
-                handCardViews[i].setVisibility(View.VISIBLE);
+        if (rightCards.size() > 0) {
+            for (int i = 0; i < rightCards.size(); i++) {
+                rightHandViews[i].setBackgroundResource(showCardFaces ? getCardResourceId(rightCards.get(i)) : R.drawable.card_2);
+                rightHandViews[i].setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * Same rule for drawPile and bottomCardViews: at most six entries.
+     * Same rule for leftCards and leftHandViews: at most six entries.
      */
     final void renderPlayerCards() {
-        for (int i = 0; i < bottomCardViews.length; i++) {
-            bottomCardViews[i].setVisibility(View.GONE);
+        for (int i = 0; i < leftHandViews.length; i++) {
+            leftHandViews[i].setVisibility(View.GONE);
         }
-        if (drawPile.size() > 0) {
-            for (int i = 0; i < drawPile.size(); i++) {
-                bottomCardViews[i].setBackgroundResource(showCardFaces ? getCardResourceId(drawPile.get(i)) : R.drawable.card_2);
-                bottomCardViews[i].setVisibility(View.VISIBLE);
+        if (leftCards.size() > 0) {
+            for (int i = 0; i < leftCards.size(); i++) {
+                leftHandViews[i].setBackgroundResource(showCardFaces ? getCardResourceId(leftCards.get(i)) : R.drawable.card_2);
+                leftHandViews[i].setVisibility(View.VISIBLE);
             }
         }
     }
@@ -6786,18 +6786,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Spreads cards from drawPile into the meld area. The first call for playerOneSeat animates
-     * leftPileCards; later calls, or any call while playerOneSeat is -1, take the second path with
-     * leftPileExtra. Either path posts its finishing task after animationDuration, so layout
+     * Spreads cards from leftCards into the meld area. The first call for leftSeat animates
+     * leftMeld1; later calls, or any call while leftSeat is -1, take the second path with
+     * leftMeld2. Either path posts its finishing task after animationDuration, so layout
      * changes land as the 500 ms animations end.
      */
     final void spreadLeftCards() {
         Runnable task;
         // playedFlags makes this branch run at most once per seat while the flag stays set.
-        if (playerOneSeat != -1 && !playedFlags[playerOneSeat]) {
+        if (leftSeat != -1 && !playedFlags[leftSeat]) {
             utils.DebugLog.log("LEFT SPREAD 111");
-            playedFlags[playerOneSeat] = true;
-            ArrayList<Integer> cardsToAnimate = buildIndexRange(drawPile.size(), leftPileCards.size());
+            playedFlags[leftSeat] = true;
+            ArrayList<Integer> cardsToAnimate = buildIndexRange(leftCards.size(), leftMeld1.size());
             // Ascending order pairs the i-th animated card with cardOffsets[i], so at most six
             // indexes can be animated.
             Collections.sort(cardsToAnimate);
@@ -6819,7 +6819,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             for (int i = 0; i < moves.length; i++) {
                 // dx is measured against an absolute x in cardOffsets, so the card lands there
                 // whatever slot it starts from.
-                float dx = cardOffsets[i] - getScreenX(bottomCardViews[cardsToAnimate.get(i)]);
+                float dx = cardOffsets[i] - getScreenX(leftHandViews[cardsToAnimate.get(i)]);
                 // The vertical shift is the same for every card, from 360/720 to 255/720 of screen
                 // height; on a 720 px tall screen that is -105 px.
                 float dy = settings.screenHeight * 255 / 720 - settings.screenHeight * 360 / 720;
@@ -6831,7 +6831,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 sets[i].addAnimation(scale);
                 sets[i].addAnimation(moves[i]);
                 sets[i].setFillAfter(false);
-                bottomCardViews[cardsToAnimate.get(i)].startAnimation(sets[i]);
+                leftHandViews[cardsToAnimate.get(i)].startAnimation(sets[i]);
             }
 
             task = new Runnable() {
@@ -6840,13 +6840,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            leftPileCards.size();
+                            leftMeld1.size();
                             showLeftCards(Playingtwo.this);
 
                             // Removal is skipped for an empty list; renderPlayerCards runs
-                            // afterwards so the hand shows what is left in drawPile.
-                            if (leftPileCards.size() > 0) {
-                                drawPile = removeAllFrom(drawPile, leftPileCards);
+                            // afterwards so the hand shows what is left in leftCards.
+                            if (leftMeld1.size() > 0) {
+                                leftCards = removeAllFrom(leftCards, leftMeld1);
                             }
                             renderPlayerCards();
                         }
@@ -6855,9 +6855,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             };
         } else {
             // The order chosen here is the order the meld views are built in below.
-            leftPileExtra = containsAce(leftPileExtra) && hasQueenAndKing(leftPileExtra) ? rotateList(leftPileExtra) : sortCards(leftPileExtra, true);
+            leftMeld2 = containsAce(leftMeld2) && hasQueenAndKing(leftMeld2) ? rotateList(leftMeld2) : sortCards(leftMeld2, true);
 
-            ArrayList<Integer> cardsToAnimate = buildIndexRange(drawPile.size(), leftPileExtra.size());
+            ArrayList<Integer> cardsToAnimate = buildIndexRange(leftCards.size(), leftMeld2.size());
             Collections.sort(cardsToAnimate);
 
             ScaleAnimation scale = new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f,
@@ -6869,10 +6869,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             AnimationSet[] sets = new AnimationSet[cardsToAnimate.size()];
 
             for (int i = 0; i < moves.length; i++) {
-                float dx = cardOffsets[i] - getScreenX(bottomCardViews[cardsToAnimate.get(i)]);
-                // In this path cards move vertically to the top edge of imgMeldSlot3 instead of a
+                float dx = cardOffsets[i] - getScreenX(leftHandViews[cardsToAnimate.get(i)]);
+                // In this path cards move vertically to the top edge of leftHit2Aagal instead of a
                 // fixed fraction of the screen.
-                float dy = getScreenTop(imgMeldSlot3) - getScreenTop(bottomCardViews[cardsToAnimate.get(i)]);
+                float dy = getScreenTop(leftHit2Aagal) - getScreenTop(leftHandViews[cardsToAnimate.get(i)]);
                 moves[i] = new TranslateAnimation(0.0f, dx, 0.0f, dy);
                 moves[i].setDuration(animationDuration);
                 moves[i].setFillAfter(false);
@@ -6880,7 +6880,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 sets[i].addAnimation(scale);
                 sets[i].addAnimation(moves[i]);
                 sets[i].setFillAfter(false);
-                bottomCardViews[cardsToAnimate.get(i)].startAnimation(sets[i]);
+                leftHandViews[cardsToAnimate.get(i)].startAnimation(sets[i]);
             }
 
             task = new Runnable() {
@@ -6890,11 +6890,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         @Override
                         public void run() {
                             // Clearing first keeps repeated spreads from stacking old views in
-                            // layoutMeld2.
-                            layoutMeld2.removeAllViews();
-                            leftSpreadViews = new ImageView[leftPileExtra.size()];
+                            // leftSpreadCardLinear2.
+                            leftSpreadCardLinear2.removeAllViews();
+                            leftSpreadViews = new ImageView[leftMeld2.size()];
 
-                            for (int i = 0; i < leftPileExtra.size(); i++) {
+                            for (int i = 0; i < leftMeld2.size(); i++) {
                                 ImageView view = new ImageView(getApplicationContext());
                                 leftSpreadViews[i] = new ImageView(getApplicationContext());
                                 // Each meld card is 64/1280 of screen width with a 64:89 aspect; a
@@ -6913,28 +6913,28 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                 }
                                 view.setLayoutParams(params);
                                 leftSpreadViews[i].setLayoutParams(params);
-                                view.setBackgroundResource(getCardResourceId(leftPileExtra.get(i)));
-                                leftSpreadViews[i].setBackgroundResource(getCardResourceId(leftPileExtra.get(i)));
-                                layoutMeld2.addView(leftSpreadViews[i]);
+                                view.setBackgroundResource(getCardResourceId(leftMeld2.get(i)));
+                                leftSpreadViews[i].setBackgroundResource(getCardResourceId(leftMeld2.get(i)));
+                                leftSpreadCardLinear2.addView(leftSpreadViews[i]);
                             }
 
-                            // drawPile is trimmed only after the meld views have been built from
-                            // leftPileExtra.
-                            if (leftPileExtra.size() > 0) {
-                                drawPile = removeAllFrom(drawPile, leftPileExtra);
+                            // leftCards is trimmed only after the meld views have been built from
+                            // leftMeld2.
+                            if (leftMeld2.size() > 0) {
+                                leftCards = removeAllFrom(leftCards, leftMeld2);
                             }
 
                             for (int i = 0; i < leftSpreadViews.length; i++) {
                                 try {
                                     final int index = i;
                                     // index is captured per view; a click only acts while
-                                    // actionButton is visible.
+                                    // spreadButton is visible.
                                     leftSpreadViews[i].setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             utils.DebugLog.log(">>>>>>>>> leftSpreadCards2 on click");
                                             if (v == leftSpreadViews[index]) {
-                                                if (actionButton.getVisibility() == View.VISIBLE) {
+                                                if (spreadButton.getVisibility() == View.VISIBLE) {
                                                     hideTurnMarker(Playingtwo.this);
                                                 }
                                             }
@@ -6967,16 +6967,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     final void spreadPlayedCards() {
         int index;
-        if (playerTop != -1 && !playedFlags[playerTop]) {
-            playedFlags[playerTop] = true;
+        if (rightSeat != -1 && !playedFlags[rightSeat]) {
+            playedFlags[rightSeat] = true;
             // A list holding an ace together with a queen and a king is rotated instead of sorted.
-            if (containsAce(rightPileCards) && hasQueenAndKing(rightPileCards)) {
-                rightPileCards = rotateList(rightPileCards);
+            if (containsAce(rightMeld1) && hasQueenAndKing(rightMeld1)) {
+                rightMeld1 = rotateList(rightMeld1);
             } else {
-                rightPileCards = sortCards(rightPileCards, true);
+                rightMeld1 = sortCards(rightMeld1, true);
             }
 
-            ArrayList<Integer> range = buildIndexRange(discardPile.size(), rightPileCards.size());
+            ArrayList<Integer> range = buildIndexRange(rightCards.size(), rightMeld1.size());
             // Sorted so that animation i pairs with rightCoords[i] in ascending view order.
             Collections.sort(range);
             // Pivot type 1 is relative-to-self with a 0,0 pivot, so cards shrink toward their
@@ -6991,7 +6991,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             AnimationSet animSet[] = new AnimationSet[range.size()];
             for (index = 0; index < translate.length; index++) {
                 float xStart = 1.0F * rightCoords[index]
-                        - (getScreenX(handCardViews[range.get(index)]));
+                        - (getScreenX(rightHandViews[range.get(index)]));
                 // Scaled before subtracting. At a height of 720 this is 255 - 360 = -105 px, which
                 // moves the cards up.
                 float yDiff = settings.screenHeight * 255 / 720
@@ -7003,7 +7003,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animSet[index].addAnimation(scale);
                 animSet[index].addAnimation(translate[index]);
                 animSet[index].setFillAfter(false);
-                handCardViews[range.get(index)].startAnimation(animSet[index]);
+                rightHandViews[range.get(index)].startAnimation(animSet[index]);
             }
             // fillAfter is false, so the views snap back when the animation ends. This redraw
             // waits the same duration to show the final layout.
@@ -7012,21 +7012,21 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     runOnUiThread(new Runnable() {
                         public final void run() {
                             showRightCards(Playingtwo.this);
-                            if (rightPileCards.size() > 0) {
-                                discardPile = removeAllFrom(discardPile, rightPileCards);
+                            if (rightMeld1.size() > 0) {
+                                rightCards = removeAllFrom(rightCards, rightMeld1);
                             }
 
                             renderOpponentCards();
                             DebugLog.log("<<<<< spred card right 111:"
-                                    + discardPile.size());
+                                    + rightCards.size());
                         }
                     });
                 }
             }, animationDuration);
         } else {
-            leftDiscards = containsAce(leftDiscards) && hasQueenAndKing(leftDiscards)
-                    ? rotateList(leftDiscards) : sortCards(leftDiscards, true);
-            ArrayList<Integer> range = buildIndexRange(discardPile.size(), leftDiscards.size());
+            rightMeld2 = containsAce(rightMeld2) && hasQueenAndKing(rightMeld2)
+                    ? rotateList(rightMeld2) : sortCards(rightMeld2, true);
+            ArrayList<Integer> range = buildIndexRange(rightCards.size(), rightMeld2.size());
             Collections.sort(range);
             ScaleAnimation scale = new ScaleAnimation(((1.0f)), 0.7f, 1.0f, 0.7f, 1, 0.0f,
                     1, 0.0f);
@@ -7036,8 +7036,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             AnimationSet animSet[] = new AnimationSet[range.size()];
             for (index = 0; index < translate.length; index++) {
                 float xStart = 1.0F * rightCoords[index]
-                        - (getScreenX(handCardViews[range.get(index)]));
-                float yDiff = getScreenTop(imgMeldSlot7) - getScreenTop(handCardViews[range.get(index)]);
+                        - (getScreenX(rightHandViews[range.get(index)]));
+                float yDiff = getScreenTop(rightHit2Aagal) - getScreenTop(rightHandViews[range.get(index)]);
                 translate[index] = new TranslateAnimation(0, xStart, 0, yDiff);
                 translate[index].setDuration(animationDuration);
                 translate[index].setFillAfter(false);
@@ -7045,18 +7045,18 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animSet[index].addAnimation(scale);
                 animSet[index].addAnimation(translate[index]);
                 animSet[index].setFillAfter(false);
-                handCardViews[range.get(index)].startAnimation(animSet[index]);
+                rightHandViews[range.get(index)].startAnimation(animSet[index]);
             }
 
             handler.postDelayed(new Runnable() {
                 public final void run() {
                     runOnUiThread(new Runnable() {
                         public final void run() {
-                            layoutMeld4.removeAllViews();
+                            rightSpreadCardLinear2.removeAllViews();
 
-                            // The loop below fills one slot per card of leftDiscards.
-                            leftCardViews2 = new ImageView[leftDiscards.size()];
-                            for (int loop = 0; loop < leftDiscards.size(); loop++) {
+                            // The loop below fills one slot per card of rightMeld2.
+                            leftCardViews2 = new ImageView[rightMeld2.size()];
+                            for (int loop = 0; loop < rightMeld2.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
                                 leftCardViews2[loop] = new ImageView(getApplicationContext());
 
@@ -7083,30 +7083,30 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     leftCardViews2[loop].setLayoutParams(circleParm1);
                                 }
 
-                                if (leftDiscards.size() > 0) {
-                                    imageView.setBackgroundResource(getCardResourceId(leftDiscards.get(loop)));
+                                if (rightMeld2.size() > 0) {
+                                    imageView.setBackgroundResource(getCardResourceId(rightMeld2.get(loop)));
                                     leftCardViews2[loop].setBackgroundResource(
-                                            getCardResourceId(leftDiscards.get(loop)));
-                                    layoutMeld4.addView(leftCardViews2[loop]);
+                                            getCardResourceId(rightMeld2.get(loop)));
+                                    rightSpreadCardLinear2.addView(leftCardViews2[loop]);
                                 }
 
                             }
-                            if (leftDiscards.size() > 0) {
-                                discardPile = removeAllFrom(discardPile, leftDiscards);
+                            if (rightMeld2.size() > 0) {
+                                rightCards = removeAllFrom(rightCards, rightMeld2);
                             }
                             for (int i1 = 0; i1 < leftCardViews2.length; i1++) {
                                 final int finalIndex = i1;
                                 leftCardViews2[i1].setOnClickListener(new View.OnClickListener() {
                                     public final void onClick(View v) {
                                         // Taps only count while the action button is showing.
-                                        if (v == leftCardViews2[finalIndex] && actionButton.getVisibility() == View.VISIBLE) {
+                                        if (v == leftCardViews2[finalIndex] && spreadButton.getVisibility() == View.VISIBLE) {
                                             hideTurnMarker(Playingtwo.this);
                                         }
                                     }
                                 });
                             }
                             renderOpponentCards();
-                            DebugLog.log("<<<<< spred card right:" + discardPile.size());
+                            DebugLog.log("<<<<< spred card right:" + rightCards.size());
 
 
                             handler.postDelayed(new Runnable() {
@@ -7145,13 +7145,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     final void showPlayedCards() {
         int loop;
         int current;
-        if (activeSeat2 != -1 && !playedFlags[activeSeat2]) {
+        if (selfSeat != -1 && !playedFlags[selfSeat]) {
             actionLocked = true;
-            playedFlags[activeSeat2] = true;
-            if (containsAce(bottomCards2) && hasQueenAndKing(bottomCards2)) {
-                bottomCards2 = rotateList(bottomCards2);
+            playedFlags[selfSeat] = true;
+            if (containsAce(selfMeld1) && hasQueenAndKing(selfMeld1)) {
+                selfMeld1 = rotateList(selfMeld1);
             } else {
-                bottomCards2 = sortCards(bottomCards2, true);
+                selfMeld1 = sortCards(selfMeld1, true);
             }
 
             ArrayList<Integer> cardIndexes = new ArrayList<>();
@@ -7162,16 +7162,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // Indexes are collected before any removal, because they must point at the bottomCards
             // views in their pre-removal order.
             for (loop = 0; loop < this.handCards.size(); loop++) {
-                for (current = 0; current < bottomCards2.size(); current++) {
-                    if (handCards.get(loop).equals(bottomCards2.get(current))) {
+                for (current = 0; current < selfMeld1.size(); current++) {
+                    if (handCards.get(loop).equals(selfMeld1.get(current))) {
                         cardIndexes.add(loop);
                     }
                 }
             }
 
-            for (loop = 0; loop < bottomCards2.size(); loop++) {
+            for (loop = 0; loop < selfMeld1.size(); loop++) {
                 for (current = 0; current < handCards.size(); current++) {
-                    if (bottomCards2.get(loop).equals(handCards.get(current))) {
+                    if (selfMeld1.get(loop).equals(handCards.get(current))) {
                         handCards.remove(current);
                     }
                 }
@@ -7196,7 +7196,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
 
             int cx[] = new int[cardIndexes.size()];
-            // At least one hand card must match bottomCards2, or cx is empty and this assignment
+            // At least one hand card must match selfMeld1, or cx is empty and this assignment
             // throws.
             cx[0] = startPos;
             // With 3 cards at a width of 1280, x runs 599, 629, 659.
@@ -7243,22 +7243,22 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else {
             actionLocked = true;
             bottomHit2Aagal.setVisibility(View.INVISIBLE);
-            if (containsAce(meldCards6) && hasQueenAndKing(meldCards6)) {
-                meldCards6 = rotateList(meldCards6);
+            if (containsAce(selfMeld2) && hasQueenAndKing(selfMeld2)) {
+                selfMeld2 = rotateList(selfMeld2);
             } else {
-                meldCards6 = sortCards(meldCards6, true);
+                selfMeld2 = sortCards(selfMeld2, true);
             }
             ArrayList<Integer> indexes = new ArrayList<Integer>();
             for (loop = 0; loop < this.handCards.size(); loop++) {
-                for (current = 0; current < meldCards6.size(); current++) {
-                    if (handCards.get(loop).equals(meldCards6.get(current))) {
+                for (current = 0; current < selfMeld2.size(); current++) {
+                    if (handCards.get(loop).equals(selfMeld2.get(current))) {
                         indexes.add(loop);
                     }
                 }
             }
-            for (loop = 0; loop < meldCards6.size(); loop++) {
+            for (loop = 0; loop < selfMeld2.size(); loop++) {
                 for (current = 0; current < handCards.size(); current++) {
-                    if (meldCards6.get(loop).equals(handCards.get(current))) {
+                    if (selfMeld2.get(loop).equals(handCards.get(current))) {
                         handCards.remove(current);
                     }
                 }
@@ -7298,8 +7298,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     runOnUiThread(new Runnable() {
                         public final void run() {
                             bottomSpreadCardLinear2.removeAllViews();
-                            // One view is drawn per card of meldCards6.
-                            for (int loop = 0; loop < meldCards6.size(); loop++) {
+                            // One view is drawn per card of selfMeld2.
+                            for (int loop = 0; loop < selfMeld2.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
 
                                 int imageWidht = (settings.screenWidth * 64)/1280;
@@ -7317,7 +7317,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     circleParm1.leftMargin = -((settings.screenWidth * 40)/1280);
                                     imageView.setLayoutParams(circleParm1);
                                 }
-                                imageView.setBackgroundResource(getCardResourceId(meldCards6.get(loop)));
+                                imageView.setBackgroundResource(getCardResourceId(selfMeld2.get(loop)));
                                 bottomSpreadCardLinear2.addView(imageView);
                             }
                             // The turn passes only after the meld animation has finished and been
@@ -7363,7 +7363,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     static void animateCoins(Playingtwo playingtwo) {
         playingtwo.bunchHand1.setVisibility(View.INVISIBLE);
         playingtwo.bunchHand2.setVisibility(View.INVISIBLE);
-        playingtwo.bottomImage.setVisibility(View.INVISIBLE);
+        playingtwo.bottomUserBootAmount.setVisibility(View.INVISIBLE);
         playingtwo.cardAnimator = new AppHelper();
         // One animation is created per coin slot, so animations[slot] exists for every
         // bottomCardSlots index.
@@ -7399,7 +7399,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else {
             amount = playingtwo.settings.formatChips(playingtwo.settings.lastUpdate * playingtwo.betMultiplier);
         }
-        playingtwo.balanceButton.setText(amount);
+        playingtwo.totalBoot.setText(amount);
     }
 
     final int getHandSize() {
@@ -7474,17 +7474,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.dealAnimation.setAnimationListener(new HandRevealListener(playingtwo));
                 }
                 // Statuses update even when the app is in the background and no deal is drawn.
-                if (playingtwo.bottomCount != null) {
-                    playingtwo.bottomCount.dotCount = 1;
-                    updateDots(playingtwo.bottomDots, playingtwo.bottomCount.dotCount);
+                if (playingtwo.selfPlayer != null) {
+                    playingtwo.selfPlayer.dotCount = 1;
+                    updateDots(playingtwo.bottomDots, playingtwo.selfPlayer.dotCount);
                 }
-                if (playingtwo.inviteBottom != null && playingtwo.inviteBottom.type.equals("p")) {
-                    playingtwo.inviteBottom.dotCount = 1;
-                    updateDots(playingtwo.handTopViews, playingtwo.inviteBottom.dotCount);
+                if (playingtwo.rightPlayer != null && playingtwo.rightPlayer.type.equals("p")) {
+                    playingtwo.rightPlayer.dotCount = 1;
+                    updateDots(playingtwo.rightDots, playingtwo.rightPlayer.dotCount);
                 }
-                if (playingtwo.bottomMeldState != null && playingtwo.bottomMeldState.type.equals("p")) {
-                    playingtwo.bottomMeldState.dotCount = 1;
-                    updateDots(playingtwo.leftDots, playingtwo.bottomMeldState.dotCount);
+                if (playingtwo.leftPlayer != null && playingtwo.leftPlayer.type.equals("p")) {
+                    playingtwo.leftPlayer.dotCount = 1;
+                    updateDots(playingtwo.leftDots, playingtwo.leftPlayer.dotCount);
                 }
             } else {
                 // With an empty hand there is nothing to deal and the turn passes straight on.
@@ -7500,25 +7500,25 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Rebuilds the left pile's views from leftPileCards and marks playerOneSeat as having played.
+     * Rebuilds the left pile's views from leftMeld1 and marks leftSeat as having played.
      */
     static void showLeftCards(Playingtwo playingtwo)
     {
-        playingtwo.layoutMeld1.removeAllViews();
+        playingtwo.leftSpreadCardLinear1.removeAllViews();
         // A seat of -1 would be an out-of-range index into playedFlags, so it is skipped.
-        if (playingtwo.playerOneSeat != -1)
+        if (playingtwo.leftSeat != -1)
         {
-            playingtwo.playedFlags[playingtwo.playerOneSeat] = true;
+            playingtwo.playedFlags[playingtwo.leftSeat] = true;
         }
         // A same-suit run is laid out as a sequence; anything else is sorted. Either way, the list
         // is replaced before views are built, so view i matches card i.
-        playingtwo.leftPileCards = allSameSuit(playingtwo.leftPileCards) && isSequence(playingtwo.leftPileCards)
-                ? playingtwo.arrangeSequence(playingtwo.leftPileCards)
-                : playingtwo.sortCards(playingtwo.leftPileCards, true);
-        playingtwo.leftCardViews = new ImageView[playingtwo.leftPileCards.size()];
-        playingtwo.layoutMeld1.setVisibility(View.VISIBLE);
-        playingtwo.leftCardsContainer.setVisibility(View.VISIBLE);
-        for (int i = 0; i < playingtwo.leftPileCards.size(); i++)
+        playingtwo.leftMeld1 = allSameSuit(playingtwo.leftMeld1) && isSequence(playingtwo.leftMeld1)
+                ? playingtwo.arrangeSequence(playingtwo.leftMeld1)
+                : playingtwo.sortCards(playingtwo.leftMeld1, true);
+        playingtwo.leftCardViews = new ImageView[playingtwo.leftMeld1.size()];
+        playingtwo.leftSpreadCardLinear1.setVisibility(View.VISIBLE);
+        playingtwo.leftSpread1.setVisibility(View.VISIBLE);
+        for (int i = 0; i < playingtwo.leftMeld1.size(); i++)
         {
             playingtwo.leftCardViews[i] = new ImageView(playingtwo.getApplicationContext());
             // Sizes scale from a 1280-wide reference. For example, a 1920 screen gives 96 wide,
@@ -7533,8 +7533,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             playingtwo.leftCardViews[i].setLayoutParams(params);
             playingtwo.leftCardViews[i].setBackgroundResource(R.drawable.card_2);
-            playingtwo.leftCardViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.leftPileCards.get(i)));
-            playingtwo.layoutMeld1.addView(playingtwo.leftCardViews[i]);
+            playingtwo.leftCardViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.leftMeld1.get(i)));
+            playingtwo.leftSpreadCardLinear1.addView(playingtwo.leftCardViews[i]);
         }
         for (int i = 0; i < playingtwo.leftCardViews.length; i++)
         {
@@ -7546,25 +7546,25 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     /**
      * Tearing down only happens while the marker is visible, so a repeat call just hides
-     * actionButton again and leaves turn state and the knock button alone.
+     * spreadButton again and leaves turn state and the knock button alone.
      */
     static void hideTurnMarker(Playingtwo playingtwo)
     {
-        playingtwo.actionButton.setVisibility(View.GONE);
-        if (playingtwo.imgTurnMarker.getVisibility() == View.VISIBLE)
+        playingtwo.spreadButton.setVisibility(View.GONE);
+        if (playingtwo.yellowBorder.getVisibility() == View.VISIBLE)
         {
             playingtwo.resetTableCards();
-            if (playingtwo.imgTurnMarker.getAnimation() != null)
+            if (playingtwo.yellowBorder.getAnimation() != null)
             {
-                playingtwo.imgTurnMarker.clearAnimation();
+                playingtwo.yellowBorder.clearAnimation();
             }
             // A pending message stays on screen; only an idle message line is hidden.
             if (!playingtwo.isAnyTableCardVisible())
             {
                 playingtwo.messageText.setVisibility(View.GONE);
             }
-            playingtwo.imgTurnMarker.setVisibility(View.GONE);
-            playingtwo.actionButton.setVisibility(View.GONE);
+            playingtwo.yellowBorder.setVisibility(View.GONE);
+            playingtwo.spreadButton.setVisibility(View.GONE);
             playingtwo.showTopCards(0);
             playingtwo.knockButton.setEnabled(false);
             playingtwo.knockButton.setBackgroundResource(R.drawable.knock_disable);
@@ -7572,22 +7572,22 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Mirrors showLeftCards for rightPileCards, playerTwoCardViews and playerTop.
+     * Mirrors showLeftCards for rightMeld1, playerTwoCardViews and rightSeat.
      */
     static void showRightCards(Playingtwo playingtwo)
     {
-        playingtwo.layoutMeld3.removeAllViews();
-        if (playingtwo.playerTop != -1)
+        playingtwo.rightSpreadCardLinear1.removeAllViews();
+        if (playingtwo.rightSeat != -1)
         {
-            playingtwo.playedFlags[playingtwo.playerTop] = true;
+            playingtwo.playedFlags[playingtwo.rightSeat] = true;
         }
-        playingtwo.rightPileCards = allSameSuit(playingtwo.rightPileCards) && isSequence(playingtwo.rightPileCards)
-                ? playingtwo.arrangeSequence(playingtwo.rightPileCards)
-                : playingtwo.sortCards(playingtwo.rightPileCards, true);
-        playingtwo.playerTwoCardViews = new ImageView[playingtwo.rightPileCards.size()];
-        playingtwo.layoutMeld3.setVisibility(View.VISIBLE);
-        playingtwo.llActionBarB.setVisibility(View.VISIBLE);
-        for (int i = 0; i < playingtwo.rightPileCards.size(); i++)
+        playingtwo.rightMeld1 = allSameSuit(playingtwo.rightMeld1) && isSequence(playingtwo.rightMeld1)
+                ? playingtwo.arrangeSequence(playingtwo.rightMeld1)
+                : playingtwo.sortCards(playingtwo.rightMeld1, true);
+        playingtwo.playerTwoCardViews = new ImageView[playingtwo.rightMeld1.size()];
+        playingtwo.rightSpreadCardLinear1.setVisibility(View.VISIBLE);
+        playingtwo.rightSpread1.setVisibility(View.VISIBLE);
+        for (int i = 0; i < playingtwo.rightMeld1.size(); i++)
         {
             playingtwo.playerTwoCardViews[i] = new ImageView(playingtwo.getApplicationContext());
             int cardWidth = playingtwo.settings.screenWidth * 64 / 1280;
@@ -7600,8 +7600,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             playingtwo.playerTwoCardViews[i].setLayoutParams(params);
             playingtwo.playerTwoCardViews[i].setBackgroundResource(R.drawable.card_2);
-            playingtwo.playerTwoCardViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.rightPileCards.get(i)));
-            playingtwo.layoutMeld3.addView(playingtwo.playerTwoCardViews[i]);
+            playingtwo.playerTwoCardViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.rightMeld1.get(i)));
+            playingtwo.rightSpreadCardLinear1.addView(playingtwo.playerTwoCardViews[i]);
         }
         for (int i = 0; i < playingtwo.playerTwoCardViews.length; i++)
         {
@@ -7617,21 +7617,21 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int points2 = 0;
         int points3 = 0;
 
-        // Seat data is tied to fixed lists: seat 1 (playerOneSeat, bottomMeldState) to drawPile,
-        // and seat 2 (playerTop, inviteBottom) to discardPile.
-        if(drawPile.size()>0)
+        // Seat data is tied to fixed lists: seat 1 (leftSeat, leftPlayer) to leftCards,
+        // and seat 2 (rightSeat, rightPlayer) to rightCards.
+        if(leftCards.size()>0)
         {
-            for(int i=0;i<drawPile.size();i++)
+            for(int i=0;i<leftCards.size();i++)
             {
-                points1+=getCardValue(drawPile.get(i));
+                points1+=getCardValue(leftCards.get(i));
             }
         }
 
-        if(discardPile.size()>0)
+        if(rightCards.size()>0)
         {
-            for(int i=0;i<discardPile.size();i++)
+            for(int i=0;i<rightCards.size();i++)
             {
-                points2+=getCardValue(discardPile.get(i));
+                points2+=getCardValue(rightCards.get(i));
             }
         }
 
@@ -7646,24 +7646,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         ArrayList<Integer> points=new ArrayList<Integer>();
         ArrayList<Integer> sortedpoints=new ArrayList<Integer>();
         points.add(points3);
-        if(bottomMeldState!=null)
+        if(leftPlayer!=null)
         {
             points.add(points1);
         }
 
-        if(inviteBottom!=null)
+        if(rightPlayer!=null)
         {
             points.add(points2);
         }
 
         // Seats with no PlayerInfo are left out, so their totals cannot be the minimum.
         sortedpoints.add(points3);
-        if(bottomMeldState!=null)
+        if(leftPlayer!=null)
         {
             sortedpoints.add(points1);
         }
 
-        if(inviteBottom!=null)
+        if(rightPlayer!=null)
         {
             sortedpoints.add(points2);
         }
@@ -7678,12 +7678,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             winSeatData=0;
         }
         else
-        if(bottomMeldState!=null && sortedpoints.get(0)==points1)
+        if(leftPlayer!=null && sortedpoints.get(0)==points1)
         {
             winSeatData=1;
         }
         else
-        if(inviteBottom!=null && sortedpoints.get(0)==points2)
+        if(rightPlayer!=null && sortedpoints.get(0)==points2)
         {
             winSeatData=2;
         }
@@ -7729,7 +7729,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
 
             JSONObject uObj = new JSONObject();
-            uObj.put("si", activeSeat2);
+            uObj.put("si", selfSeat);
             uObj.put("points", points3);
             JSONArray array = new JSONArray();
             if (handCards.size() > 0)
@@ -7741,11 +7741,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
 
             uObj.put("cards", array);
-            uObj.put("un", bottomCount.userName);
+            uObj.put("un", selfPlayer.userName);
             // The picture is only sent while connected; otherwise an empty string goes out.
             String base64StrTemp = GameSession.connected ? PreferenceManager.getUserPictureBase64() : "";
             uObj.put("pp2", base64StrTemp);
-            uObj.put("uid", bottomCount.id);
+            uObj.put("uid", selfPlayer.id);
 
             if (winSeatData == 0)
             {
@@ -7787,13 +7787,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // The knocker pays a penalty of lastUpdate only when someone else wins.
             if(knockerSeat!=-1)
             {
-                if(knockerSeat==activeSeat2 && winSeatData!=activeSeat2)
+                if(knockerSeat==selfSeat && winSeatData!=selfSeat)
                 {
                     uObj.put("penalty", settings.lastUpdate);
                 }
             }
 
-            uObj.put("_id", bottomCount.id);
+            uObj.put("_id", selfPlayer.id);
             if(autowinSeats[0]==0)
             {
                 uObj.put("autoWin", 1);
@@ -7809,27 +7809,27 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
 
             JSONObject uObj2 = new JSONObject();
-            if (bottomMeldState!=null) {
-                uObj2.put("si", playerOneSeat);
+            if (leftPlayer!=null) {
+                uObj2.put("si", leftSeat);
                 uObj2.put("points", points1);
                 array = new JSONArray();
-                if (drawPile.size() > 0)
+                if (leftCards.size() > 0)
                 {
-                    for (int i = 0; i < drawPile.size(); i++)
+                    for (int i = 0; i < leftCards.size(); i++)
                     {
-                        array.put(drawPile.get(i));
+                        array.put(leftCards.get(i));
                     }
                 }
                 uObj2.put("cards", array);
-                uObj2.put("un", bottomMeldState.userName);
+                uObj2.put("un", leftPlayer.userName);
                 uObj2.put("pp2", GameSession.connected ? pp2Player2 : "");
-                uObj2.put("uid", bottomMeldState.id);
+                uObj2.put("uid", leftPlayer.id);
 
                 if (winSeatData == 1)
                 {
                     if (gameState == 0)
                     {
-                        if (drawPile.size() <= 0)
+                        if (leftCards.size() <= 0)
                         {
                             if (gamePhase == 6)
                             {
@@ -7859,16 +7859,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     uObj2.put("w", false);
                 }
 
-                // This compares against playerOneSeat, while winSeatData and the knocker flag use
-                // the fixed index 1, so playerOneSeat must stay 1 for these to agree.
+                // This compares against leftSeat, while winSeatData and the knocker flag use
+                // the fixed index 1, so leftSeat must stay 1 for these to agree.
                 if (knockerSeat != -1)
                 {
-                    if (knockerSeat == playerOneSeat && winSeatData != playerOneSeat)
+                    if (knockerSeat == leftSeat && winSeatData != leftSeat)
                     {
                         uObj2.put("penalty", settings.lastUpdate);
                     }
                 }
-                uObj2.put("_id", bottomMeldState.id);
+                uObj2.put("_id", leftPlayer.id);
 
                 if(autowinSeats[1]==1)
                 {
@@ -7887,31 +7887,31 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
             JSONObject uObj3 = new JSONObject();
 
-            // uObj3 stays an empty object unless inviteBottom exists and has type "p".
-            if(inviteBottom!=null && inviteBottom.type.equals("p"))
+            // uObj3 stays an empty object unless rightPlayer exists and has type "p".
+            if(rightPlayer!=null && rightPlayer.type.equals("p"))
             {
-                uObj3.put("si", playerTop);
+                uObj3.put("si", rightSeat);
                 uObj3.put("points", points2);
                 array = new JSONArray();
-                if (discardPile.size() > 0)
+                if (rightCards.size() > 0)
                 {
-                    for (int i = 0; i< discardPile.size(); i++)
+                    for (int i = 0; i< rightCards.size(); i++)
                     {
-                        array.put(discardPile.get(i));
+                        array.put(rightCards.get(i));
                     }
                 }
 
                 uObj3.put("cards", array);
-                uObj3.put("un", inviteBottom.userName);
+                uObj3.put("un", rightPlayer.userName);
                 uObj3.put("pp2", GameSession.connected ? pp2Player3 : "");
-                uObj3.put("uid", inviteBottom.id);
+                uObj3.put("uid", rightPlayer.id);
 
-                // winSeatData uses the fixed index 2, so this only matches while playerTop is 2.
-                if(winSeatData==playerTop)
+                // winSeatData uses the fixed index 2, so this only matches while rightSeat is 2.
+                if(winSeatData==rightSeat)
                 {
                     if(gameState==0)
                     {
-                        if(discardPile.size()<=0)
+                        if(rightCards.size()<=0)
                         {
                             if (gamePhase == 6)
                             {
@@ -7919,7 +7919,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                 uObj3.put("w", true);
                                 uObj3.put("rw", tongit_reward);
 
-                                cardDataSource.updateChips(bottomCount.id, settings.lastUpdate, false);
+                                cardDataSource.updateChips(selfPlayer.id, settings.lastUpdate, false);
                             }
                             else
                             {
@@ -7953,14 +7953,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                     if(knockerSeat!=-1)
                     {
-                        if(knockerSeat==playerTop && winSeatData!=playerTop)
+                        if(knockerSeat==rightSeat && winSeatData!=rightSeat)
                         {
                             uObj3.put("penalty", settings.lastUpdate);
                         }
                     }
-                    uObj3.put("_id", inviteBottom.id);
+                    uObj3.put("_id", rightPlayer.id);
 
-                    if(autowinSeats[2]==playerTop)
+                    if(autowinSeats[2]==rightSeat)
                     {
                         uObj3.put("autoWin", 1);
                     }
@@ -7969,7 +7969,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         uObj3.put("autoWin", 0);
                     }
 
-                    if(knockerSeat==playerTop)
+                    if(knockerSeat==rightSeat)
                     {
                         uObj3.put("knocker", true);
                     }
@@ -7982,13 +7982,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 if (winSeatData == 0)
                 {
                     lastWinnerSeat=0;
-                    if (bottomMeldState!=null) {
+                    if (leftPlayer!=null) {
                         winsArray.put(uObj2);
                     }
 
                     winsArray.put(uObj);
 
-                    if(inviteBottom!=null && inviteBottom.type.equals("p")) {
+                    if(rightPlayer!=null && rightPlayer.type.equals("p")) {
                         winsArray.put(uObj3);
                     }
 
@@ -7998,11 +7998,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                     winsArray.put(uObj);
 
-                    if (bottomMeldState != null && bottomMeldState.type.equals("p")) {
+                    if (leftPlayer != null && leftPlayer.type.equals("p")) {
                         winsArray.put(uObj2);
                     }
 
-                    if(inviteBottom!=null && inviteBottom.type.equals("p")) {
+                    if(rightPlayer!=null && rightPlayer.type.equals("p")) {
                         winsArray.put(uObj3);
                     }
                 } else if (winSeatData == 2)
@@ -8011,11 +8011,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                     winsArray.put(uObj);
 
-                    if(inviteBottom!=null && inviteBottom.type.equals("p")) {
+                    if(rightPlayer!=null && rightPlayer.type.equals("p")) {
                         winsArray.put(uObj3);
                     }
 
-                    if (bottomMeldState != null && bottomMeldState.type.equals("p")) {
+                    if (leftPlayer != null && leftPlayer.type.equals("p")) {
                         winsArray.put(uObj2);
                     }
                 }
@@ -8025,7 +8025,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 JSONObject wdObj = new JSONObject();
                 wdObj.put(PrefKeys.sKey, winsArray);
                 wdObj.put(PrefKeys.isdrawKey, false);
-                wdObj.put(PrefKeys.siKey, activeSeat2);
+                wdObj.put(PrefKeys.siKey, selfSeat);
 
                 // This runs inside the try, so if building any JSON throws, the trace is printed
                 // and no WDREQ is queued.
@@ -8063,28 +8063,28 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // Once data is loaded, the avatar only plays the click sound, so the exit dialog below
         // opens only while dataLoaded is false.
         if (dataLoaded) {
-            if (view == avatarView) {
+            if (view == backButton) {
                 SoundManager.playButtonClick();
                 return;
             }
         }
 
         //to hide the melds when clicked anywhere
-        if (view == llActionBarB || view == llActionBarC || view ==leftCardsContainer || view ==leftLowerSeat || view ==layoutMeld3 || view == layoutMeld4 || view == layoutMeld1 || view == layoutMeld2) {
-            actionButton.setVisibility(View.GONE);
-            if (imgTurnMarker.getVisibility() == View.VISIBLE) {
+        if (view == rightSpread1 || view == rightSpread2 || view ==leftSpread1 || view ==leftSpread2 || view ==rightSpreadCardLinear1 || view == rightSpreadCardLinear2 || view == leftSpreadCardLinear1 || view == leftSpreadCardLinear2) {
+            spreadButton.setVisibility(View.GONE);
+            if (yellowBorder.getVisibility() == View.VISIBLE) {
                 SoundManager.playButtonClick();
                 // Table cards are reset before the visibility check, so the message is hidden only
                 // when the reset leaves no table card showing.
                 resetTableCards();
-                if (imgTurnMarker.getAnimation()!=null){
-                    imgTurnMarker.clearAnimation();
+                if (yellowBorder.getAnimation()!=null){
+                    yellowBorder.clearAnimation();
                 }
                 if (!isAnyTableCardVisible()){
                     messageText.setVisibility(View.GONE);
                 }
-                imgTurnMarker.setVisibility(View.GONE);
-                actionButton.setVisibility(View.GONE);
+                yellowBorder.setVisibility(View.GONE);
+                spreadButton.setVisibility(View.GONE);
                 showTopCards(0);
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
@@ -8094,7 +8094,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         // Exit confirmation. Its buttons share lastTapTime with this activity, so a Yes or No
         // within 1 s of the avatar tap is ignored.
-        if (view == avatarView) {
+        if (view == backButton) {
             SoundManager.playButtonClick();
             alertDialog = new Dialog(this,
                     R.style.Theme_Transparent);
@@ -8172,45 +8172,45 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
         // A pick request goes out only while a card action is pending and bunchHand1 is shown.
         // Both bottom buttons hide whether or not it was sent.
-        if(view == bottomButtonA){
+        if(view == newCardButton){
             SoundManager.playButtonClick();
             if (bunchHand1.getVisibility()==View.VISIBLE) {
                 if (cardPending) {
                     setSkipVisibility(false, false);
-                    sendPfpRequest(activeSeat2);
+                    sendPfpRequest(selfSeat);
                 }
             }
-            bottomButtonA.setVisibility(View.GONE);
-            bottomButtonB.setVisibility(View.GONE);
+            newCardButton.setVisibility(View.GONE);
+            faceupButton.setVisibility(View.GONE);
         }
-        else if(view == bottomButtonB){
+        else if(view == faceupButton){
             if (cardPending) {
                 SoundManager.playButtonClick();
             try {
                 JSONObject jso = new JSONObject();
-                jso.put(PrefKeys.siKey, activeSeat2);
+                jso.put(PrefKeys.siKey, selfSeat);
                 putJsonEntry(jso, "PFTCREQ");
             } catch (Exception ex) {
             ex.printStackTrace();
             }
         }
-            bottomButtonA.setVisibility(View.GONE);
-            bottomButtonB.setVisibility(View.GONE);
+            newCardButton.setVisibility(View.GONE);
+            faceupButton.setVisibility(View.GONE);
         }
-        else if(view == bottomButtonC){
+        else if(view == sortCardButton){
             SoundManager.playButtonClick();
             sortAscending = !sortAscending;
             handCards = sortCards(handCards, sortAscending);
             layoutHand(0, false);
             if (sortAscending) {
-                bottomButtonC.setBackgroundResource(R.drawable.btnsequnce);
+                sortCardButton.setBackgroundResource(R.drawable.btnsequnce);
             } else {
-                bottomButtonC.setBackgroundResource(R.drawable.btnsortpurple);
+                sortCardButton.setBackgroundResource(R.drawable.btnsortpurple);
             }
 
         }
         else if(view == knockButton){
-            if (bottomCount.seatIndex == 0) {
+            if (selfPlayer.seatIndex == 0) {
                 SoundManager.playButtonClick();
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
@@ -8220,22 +8220,22 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 hideActionButtons();
                 try {
                     JSONObject jso = new JSONObject();
-                    jso.put(PrefKeys.siKey, activeSeat2);
+                    jso.put(PrefKeys.siKey, selfSeat);
                     putJsonEntry(jso, "KNKREQ");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-        } else if (view == bottomAvatar3 ){
+        } else if (view == leftUserImage ){
             SoundManager.playButtonClick();
-            DebugLog.log("<<<< profile touch left 1" + bottomMeldState + " ISinvite:" + isInvite + " leftInvite:" + leftInviteOpen);
+            DebugLog.log("<<<< profile touch left 1" + leftPlayer + " ISinvite:" + isInvite + " leftInvite:" + leftInviteOpen);
         }
-        else if(view == bottomAvatar2 ){
+        else if(view == rightUserImage ){
             SoundManager.playButtonClick();
-            DebugLog.log("<<<< profile touch right 1" + inviteBottom + " ISinvite:" + isInvite + " leftInvite:" + rightInviteOpen);
+            DebugLog.log("<<<< profile touch right 1" + rightPlayer + " ISinvite:" + isInvite + " leftInvite:" + rightInviteOpen);
         }
-        else if(view == bottomAvatar1){
-            if (bottomCount != null) {
+        else if(view == bottomUserImage){
+            if (selfPlayer != null) {
                 SoundManager.playButtonClick();
                 Intent info = new Intent(getApplicationContext(), Profile.class);
                 info.putExtra("uid", PreferenceManager.getStoredUserId());
@@ -8243,7 +8243,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 startActivity(info);
             }
         }
-        else if(view == btnPlayCard){
+        else if(view == bunchOpenCards){
             if (cardPending) {
                 SoundManager.playButtonClick();
                 if (countSelectedSlots() == 1 && canPlayCard && handCards.size() > 0 && getSelectedIndex() < handCards.size()) {
@@ -8251,124 +8251,124 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 } else if (countSelectedSlots() == 0 && discardCards.size() > 0 && bunchHand2.getVisibility() == View.VISIBLE) {
                     try {
                         JSONObject jso = new JSONObject();
-                        jso.put(PrefKeys.siKey, activeSeat2);
+                        jso.put(PrefKeys.siKey, selfSeat);
                         putJsonEntry(jso, "PFTCREQ");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    bottomButtonA.setVisibility(View.GONE);
-                    bottomButtonB.setVisibility(View.GONE);
+                    newCardButton.setVisibility(View.GONE);
+                    faceupButton.setVisibility(View.GONE);
                 }
             }
 
-        }else if(view == actionButton2){
+        }else if(view == deckButton){
                 if (cardPending) {
                     SoundManager.playButtonClick();
                     if (bunchHand1.getVisibility() == View.VISIBLE) {
                         setSkipVisibility(false, false);
-                        sendPfpRequest(activeSeat2);
+                        sendPfpRequest(selfSeat);
                     }
                 }
-                bottomButtonA.setVisibility(View.GONE);
-                bottomButtonB.setVisibility(View.GONE);
+                newCardButton.setVisibility(View.GONE);
+                faceupButton.setVisibility(View.GONE);
 
         }
-        else if(view == imgTurnMarker){
-            if (imgTurnMarker.getVisibility()==View.VISIBLE){
+        else if(view == yellowBorder){
+            if (yellowBorder.getVisibility()==View.VISIBLE){
                 SoundManager.playButtonClick();
                 resetTableCards();
-                if (imgTurnMarker.getAnimation()!=null){
-                    imgTurnMarker.clearAnimation();
+                if (yellowBorder.getAnimation()!=null){
+                    yellowBorder.clearAnimation();
                 }
-                imgTurnMarker.setVisibility(View.GONE);
-                actionButton.setVisibility(View.GONE);
+                yellowBorder.setVisibility(View.GONE);
+                spreadButton.setVisibility(View.GONE);
                 if (!isAnyTableCardVisible()){
                     messageText.setVisibility(View.GONE);
                 }
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
-                showTopCards(activeSeat2);
+                showTopCards(selfSeat);
             }
 
         }
-        else if(view == actionButton){
-            actionButton.setVisibility(View.GONE);
-            if (imgTurnMarker.getVisibility() == View.VISIBLE) {
+        else if(view == spreadButton){
+            spreadButton.setVisibility(View.GONE);
+            if (yellowBorder.getVisibility() == View.VISIBLE) {
                 SoundManager.playButtonClick();
                 resetTableCards();
-                if (imgTurnMarker.getAnimation()!=null){
-                    imgTurnMarker.clearAnimation();
+                if (yellowBorder.getAnimation()!=null){
+                    yellowBorder.clearAnimation();
                 }
                 if (!isAnyTableCardVisible()){
                     messageText.setVisibility(View.GONE);
                 }
-                imgTurnMarker.setVisibility(View.GONE);
-                actionButton.setVisibility(View.GONE);
-                showTopCards(activeSeat2);
+                yellowBorder.setVisibility(View.GONE);
+                spreadButton.setVisibility(View.GONE);
+                showTopCards(selfSeat);
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
             }
         }
-        else if(view == bottomButtonF){
+        else if(view == hitButton){
             SoundManager.playButtonClick();
             setSkipVisibility(false, false);
-            if (hitLeftActive) {
+            if (selfHitActive) {
                 if (isEitherVisible(bottomHit1Aagal, bottomHit1Pachal)) {
                     resetTableCards();
-                    sendCardRequest(activeSeat2, activeSeat2, selectedCards);
+                    sendCardRequest(selfSeat, selfSeat, selectedCards);
                 }
-            } else if (hitRightActive) {
-                if (isEitherVisible(imgMeldSlot1, imgMeldSlot2)) {
+            } else if (leftHitActive) {
+                if (isEitherVisible(leftHit1Aagal, leftHit1Pachal)) {
                     resetTableCards();
-                    sendCardRequest(activeSeat2, playerOneSeat, selectedCards);
+                    sendCardRequest(selfSeat, leftSeat, selectedCards);
                 }
-            } else if (hitTopActive) {
-                if (isEitherVisible(imgMeldSlot5, imgMeldSlot6)) {
+            } else if (rightHitActive) {
+                if (isEitherVisible(rightHit1Aagal, rightHit1Pachal)) {
                     resetTableCards();
-                    sendCardRequest(activeSeat2, playerTop, selectedCards);
+                    sendCardRequest(selfSeat, rightSeat, selectedCards);
                 }
             }
-            bottomButtonF.setVisibility(View.GONE);
+            hitButton.setVisibility(View.GONE);
         }
 
-        else if (view == bottomButtonD){
+        else if (view == discardButton){
             SoundManager.playButtonClick();
             if (countSelectedSlots() == 1 && cardPending && handCards.size() > 0 && getSelectedIndex() < handCards.size()) {
                 hideActionButtons();
                 sendTcodRequest(handCards.get(getSelectedIndex()));
             }
         }
-        else if (view == imgMeldSlot1 || view == imgMeldSlot2) {
+        else if (view == leftHit1Aagal || view == leftHit1Pachal) {
             setSkipVisibility(false, false);
-            if (isEitherVisible(imgMeldSlot1, imgMeldSlot2)) {
+            if (isEitherVisible(leftHit1Aagal, leftHit1Pachal)) {
                 SoundManager.playButtonClick();
                 resetTableCards();
-                sendCardRequest(activeSeat2, playerOneSeat, selectedCards);
+                sendCardRequest(selfSeat, leftSeat, selectedCards);
             }
         } else if (view == bottomHit1Aagal || view == bottomHit1Pachal) {
             setSkipVisibility(false, false);
             if (isEitherVisible(bottomHit1Aagal, bottomHit1Pachal)) {
                 SoundManager.playButtonClick();
                 resetTableCards();
-                sendCardRequest(activeSeat2, activeSeat2, selectedCards);
+                sendCardRequest(selfSeat, selfSeat, selectedCards);
             }
-        } else if (view == imgMeldSlot5 || view == imgMeldSlot6) {
+        } else if (view == rightHit1Aagal || view == rightHit1Pachal) {
             setSkipVisibility(false, false);
-            DebugLog.log("<<<<< seat0:" + activeSeat2);
-            DebugLog.log("<<<<< seat1:" + playerTop);
-            if (isEitherVisible(imgMeldSlot5, imgMeldSlot6)) {
+            DebugLog.log("<<<<< seat0:" + selfSeat);
+            DebugLog.log("<<<<< seat1:" + rightSeat);
+            if (isEitherVisible(rightHit1Aagal, rightHit1Pachal)) {
                 SoundManager.playButtonClick();
                 resetTableCards();
-                sendCardRequest(activeSeat2, playerTop, selectedCards);
+                sendCardRequest(selfSeat, rightSeat, selectedCards);
             }
         } else if (view == clRoot) {
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else if(view == btnInviteDecline) {
+        } else if(view == startGameButton) {
             leftInviteOpen = false;
             rightInviteOpen = false;
-            btnInviteDecline.setVisibility(View.GONE);
+            startGameButton.setVisibility(View.GONE);
             sendRts();
         }
     }
@@ -8380,7 +8380,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playing);
-        cardGroupSorter = SoundManager.getInstance(this);
+        soundPlayer = SoundManager.getInstance(this);
         random = new Random();
         if (getIntent().getExtras() != null) {
             // gameState stays -1 when the intent has no extras. It becomes 0 when extras exist but
@@ -8397,12 +8397,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         Log.i(">>>> Tag >>>>", "Oncreate");
         lastWinnerSeat = 0;
         cardDataSource = new CardDataSource(getApplicationContext());
-        setupPlayerInfo(this, activeSeat2);
+        setupPlayerInfo(this, selfSeat);
         connectTable();
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This replaces the instance fetched with the activity context earlier, so the
         // application-context instance is the one kept.
-        cardGroupSorter = SoundManager.getInstance(getApplicationContext());
+        soundPlayer = SoundManager.getInstance(getApplicationContext());
         // The lock flag is copied from preferences on every creation, in both directions.
         if (PreferenceManager.isLocked())
             settings.locked = true;
@@ -8442,7 +8442,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             turnCountdown.cancel();
             turnCountdown = null;
         }
-        if (cardGroupSorter!=null){
+        if (soundPlayer!=null){
             SoundManager.stopBackgroundMusic();
         }
         // A null token removes every pending callback and message from the static handler.
@@ -8466,12 +8466,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // Backgrounds are released inside one try block. A failure skips the remaining resets but
         // not the restart check below.
         try {
-            centerBoardFrame.setBackgroundResource(0);
+            tableInfoFrame.setBackgroundResource(0);
             topLayout.setBackgroundResource(0);
-            avatarView.setBackgroundResource(0);
+            backButton.setBackgroundResource(0);
             tvdes.setBackgroundResource(0);
             discardFrame.setBackgroundResource(0);
-            actionButton2.setBackgroundResource(0);
+            deckButton.setBackgroundResource(0);
             topSlot1.setBackgroundResource(0);
             topSlot2.setBackgroundResource(0);
             topSlot3.setBackgroundResource(0);
@@ -8481,11 +8481,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             leftSlot1.setBackgroundResource(0);
             leftSlot3.setBackgroundResource(0);
             leftSlot2.setBackgroundResource(0);
-            btnPlayCard.setBackgroundResource(0);
+            bunchOpenCards.setBackgroundResource(0);
             deckFlashView.setBackgroundResource(0);
-            dealFlashView.setBackgroundResource(0);
+            hitImage.setBackgroundResource(0);
             bunchHand1.setBackgroundResource(0);
-            bannerImage.setBackgroundResource(0);
+            flyingCard.setBackgroundResource(0);
             discardCard.setBackgroundResource(0);
             discardBadge.setBackgroundResource(0);
             bottomAvatar1cont.setBackgroundResource(0);
@@ -8494,49 +8494,49 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             ivIndividual1L.setBackgroundResource(0);
             ivIndividual1R.setBackgroundResource(0);
             ivIndividual1T.setBackgroundResource(0);
-            centerLeftFrame.setBackgroundResource(0);
+            frameKnock.setBackgroundResource(0);
             centerBoardL.setBackgroundResource(0);
-            centerAvatar.setBackgroundResource(0);
-            bottomAvatar3 = (CircularImageView)findViewById(R.id.left_user_image);
-            bottomCardView.setOnClickListener(this);
-            bottomCardView.setBackgroundResource(0);
+            modeImage.setBackgroundResource(0);
+            leftUserImage = (CircularImageView)findViewById(R.id.left_user_image);
+            leftUserBootAmount.setOnClickListener(this);
+            leftUserBootAmount.setBackgroundResource(0);
             leftBadge.setBackgroundResource(0);
-            bottomAvatar2.setBackgroundResource(0);
+            rightUserImage.setBackgroundResource(0);
             rightBadge.setBackgroundResource(0);
             ownAvatarFrame.setBackgroundResource(0);
-            bottomAvatar1.setBackgroundResource(0);
+            bottomUserImage.setBackgroundResource(0);
             ownBadge.setBackgroundResource(0);
             // The loop runs over the 6-slot arrays. The guard keeps the 5-slot arrays in range, so
             // at i = 5 only the 6-slot arrays are touched.
-            for (int i = 0; i < bottomCardViews.length; i++) {
+            for (int i = 0; i < leftHandViews.length; i++) {
                 if(i < leftDots.length){
                     leftDots[i].setBackgroundResource(0);
-                    handTopViews[i].setBackgroundResource(0);
+                    rightDots[i].setBackgroundResource(0);
                     bottomDots[i].setBackgroundResource(0);
                 }
-                bottomCardViews[i].setBackgroundResource(0);
-                handCardViews[i].setBackgroundResource(0);
+                leftHandViews[i].setBackgroundResource(0);
+                rightHandViews[i].setBackgroundResource(0);
                 bottomCards[i].setBackgroundResource(0);
-                discardCardViews[i].setBackgroundResource(0);
-                handRightViews[i].setBackgroundResource(0);
+                leftOpenCardViews[i].setBackgroundResource(0);
+                rightOpenCardViews[i].setBackgroundResource(0);
             }
-            bottomButtonA.setBackgroundResource(0);
-            bottomButtonB.setBackgroundResource(0);
-            bottomButtonC.setBackgroundResource(0);
-            bottomButtonD.setBackgroundResource(0);
-            bottomButtonF.setBackgroundResource(0);
-            actionButton.setBackgroundResource(0);
+            newCardButton.setBackgroundResource(0);
+            faceupButton.setBackgroundResource(0);
+            sortCardButton.setBackgroundResource(0);
+            discardButton.setBackgroundResource(0);
+            hitButton.setBackgroundResource(0);
+            spreadButton.setBackgroundResource(0);
             knockButton.setBackgroundResource(0);
             knockCount.setBackgroundResource(0);
             extraButton.setBackgroundResource(0);
-            centerEmblem.setBackgroundResource(0);
-            imgTurnMarker.setBackgroundResource(0);
-            imgMeldSlot1.setBackgroundResource(0);
-            imgMeldSlot2.setBackgroundResource(0);
+            themeImage.setBackgroundResource(0);
+            yellowBorder.setBackgroundResource(0);
+            leftHit1Aagal.setBackgroundResource(0);
+            leftHit1Pachal.setBackgroundResource(0);
             rightMeldMarker1.setBackgroundResource(0);
             rightMeldMarker2.setBackgroundResource(0);
-            imgMeldSlot5.setBackgroundResource(0);
-            imgMeldSlot6.setBackgroundResource(0);
+            rightHit1Aagal.setBackgroundResource(0);
+            rightHit1Pachal.setBackgroundResource(0);
             topMeldMarker1.setBackgroundResource(0);
             topMeldMarker2.setBackgroundResource(0);
             bottomHit1Aagal.setBackgroundResource(0);
@@ -8544,19 +8544,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             ownMeldMarker1.setBackgroundResource(0);
             ownMeldMarker2.setBackgroundResource(0);
             highlightBars.setBackgroundResource(0);
-            dealerIcon.setBackgroundResource(0);
+            rightUserBootAmount.setBackgroundResource(0);
             box.setBackgroundResource(0);
             bgProgress.setBackgroundResource(0);
-            bottomRightDot.setBackgroundResource(0);
-            centerProgress.setBackgroundResource(0);
-            centerLogo.setBackgroundResource(0);
+            onlineDot.setBackgroundResource(0);
+            onlineProgressBar.setBackgroundResource(0);
+            onlineImage.setBackgroundResource(0);
             trophy.setBackgroundResource(0);
             for (int i = 0; i < bottomCardSlots.length; i++) {
                 bottomCardSlots[i].setBackgroundResource(0);
             }
             centerBoardR.setBackgroundResource(0);
             autoWin.setBackgroundResource(0);
-            centerRightFrame.setBackgroundResource(0);
+            knockPointsText.setBackgroundResource(0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

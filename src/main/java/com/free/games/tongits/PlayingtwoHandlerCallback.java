@@ -39,19 +39,19 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				obj = obj.getJSONObject(PrefKeys.DATA);
 				// A slot is filled only while it is still null, so a repeated join for an occupied
 				// seat is ignored. The else-if means one message fills at most one slot:
-				// playerOneSeat goes to bottomMeldState, playerTop to inviteBottom.
-				if (activity.bottomMeldState == null
-						&& obj.getInt(PrefKeys.SEAT) == activity.playerOneSeat) {
-					activity.bottomMeldState = new PlayerInfo();
-					activity.bottomMeldState.seatIndex = obj.getInt("si");
-					activity.bottomMeldState.id = obj.getString("_id");
-					activity.bottomMeldState.userName = obj.getString("uName");
-					activity.bottomMeldState.score = 0;
+				// leftSeat goes to leftPlayer, rightSeat to rightPlayer.
+				if (activity.leftPlayer == null
+						&& obj.getInt(PrefKeys.SEAT) == activity.leftSeat) {
+					activity.leftPlayer = new PlayerInfo();
+					activity.leftPlayer.seatIndex = obj.getInt("si");
+					activity.leftPlayer.id = obj.getString("_id");
+					activity.leftPlayer.userName = obj.getString("uName");
+					activity.leftPlayer.score = 0;
 
 					if (obj.getBoolean(PrefKeys.PLAYER_FLAG)) {
-						activity.bottomMeldState.playerFlag = true;
+						activity.leftPlayer.playerFlag = true;
 					} else {
-						activity.bottomMeldState.playerFlag = false;
+						activity.leftPlayer.playerFlag = false;
 					}
 
 					String imgUrl = obj.getString(PrefKeys.IMAGE);
@@ -64,26 +64,26 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 									.decodeBitmap(imgUrl);
 							bitmap = Bitmap.createScaledBitmap(bitmap, 256,
 									256, false);
-							activity.bottomAvatar3.setImageBitmap(bitmap);
+							activity.leftUserImage.setImageBitmap(bitmap);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					Playingtwo.setupPlayerInfo(activity,
-							activity.playerOneSeat);
-				} else if (activity.inviteBottom == null
-						&& obj.getInt(PrefKeys.SEAT) == activity.playerTop) {
-					activity.inviteBottom = new PlayerInfo();
-					activity.inviteBottom.seatIndex = obj.getInt("si");
-					activity.inviteBottom.id = obj.getString("_id");
-					activity.inviteBottom.userName = obj.getString("uName");
-					activity.inviteBottom.score = 0;
+							activity.leftSeat);
+				} else if (activity.rightPlayer == null
+						&& obj.getInt(PrefKeys.SEAT) == activity.rightSeat) {
+					activity.rightPlayer = new PlayerInfo();
+					activity.rightPlayer.seatIndex = obj.getInt("si");
+					activity.rightPlayer.id = obj.getString("_id");
+					activity.rightPlayer.userName = obj.getString("uName");
+					activity.rightPlayer.score = 0;
 
 					if (obj.getBoolean(PrefKeys.PLAYER_FLAG)) {
-						activity.inviteBottom.playerFlag = true;
+						activity.rightPlayer.playerFlag = true;
 					} else {
-						activity.inviteBottom.playerFlag = false;
+						activity.rightPlayer.playerFlag = false;
 					}
 
 					String imgUrl = obj.getString(PrefKeys.IMAGE);
@@ -94,13 +94,13 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 									.decodeBitmap(imgUrl);
 							bitmap = Bitmap.createScaledBitmap(bitmap, 256,
 									256, false);
-							activity.bottomAvatar2.setImageBitmap(bitmap);
+							activity.rightUserImage.setImageBitmap(bitmap);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
-					Playingtwo.setupPlayerInfo(activity, activity.playerTop);
+					Playingtwo.setupPlayerInfo(activity, activity.rightSeat);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -154,14 +154,14 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				activity.lastPlayerIndex = fromSeat;
 				activity.setLastPlayer(activity, fromSeat);
 
-				// Seat mapping used here and again by the 1037 snapshot: playerOneSeat keeps its
-				// hand in drawPile and its melds in leftPileCards/layoutMeld1, playerTop keeps its
-				// hand in discardPile and its melds in rightPileCards/layoutMeld3.
+				// Seat mapping used here and again by the 1037 snapshot: leftSeat keeps its
+				// hand in leftCards and its melds in leftMeld1/leftSpreadCardLinear1, rightSeat keeps its
+				// hand in rightCards and its melds in rightMeld1/rightSpreadCardLinear1.
 				for (int i = 0; i < data.getJSONArray(PrefKeys.PLAYERS)
 						.length(); i++) {
 					JSONObject playerObj = data.getJSONArray(PrefKeys.PLAYERS)
 							.getJSONObject(i);
-					if (playerObj.getInt(PrefKeys.SEAT) == activity.playerOneSeat) {
+					if (playerObj.getInt(PrefKeys.SEAT) == activity.leftSeat) {
 						if (playerObj.has(PrefKeys.HAND_CARDS)
 								&& playerObj
 										.getJSONArray(PrefKeys.HAND_CARDS)
@@ -169,16 +169,16 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 							// Hands are re-synced only when the count differs from the local list.
 							// A hand of the same size but different cards is left as it is, and a
 							// missing or empty array never clears the local list.
-							if (activity.drawPile.size() != playerObj
+							if (activity.leftCards.size() != playerObj
 									.getJSONArray(
 											PrefKeys.HAND_CARDS)
 									.length()) {
-								activity.drawPile.clear();
+								activity.leftCards.clear();
 								for (int j = 0; j < playerObj
 										.getJSONArray(
 												PrefKeys.HAND_CARDS)
 										.length(); j++) {
-									activity.drawPile
+									activity.leftCards
 											.add(playerObj
 													.getJSONArray(
 															PrefKeys.HAND_CARDS)
@@ -190,14 +190,14 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 							}
 						}
 						if (playerObj.has(PrefKeys.MELD_CARDS) && playerObj.getJSONArray(PrefKeys.MELD_CARDS).length() > 0) {
-							if (activity.leftPileCards.size() != playerObj.getJSONArray(PrefKeys.MELD_CARDS).length()) {
+							if (activity.leftMeld1.size() != playerObj.getJSONArray(PrefKeys.MELD_CARDS).length()) {
 
-                                activity.leftPileCards.clear();
+                                activity.leftMeld1.clear();
                                 for (int j = 0; j < playerObj
                                         .getJSONArray(PrefKeys.MELD_CARDS)
                                         .length(); j++) {
 
-                                    activity.leftPileCards
+                                    activity.leftMeld1
                                             .add(playerObj.getJSONArray(
                                                     PrefKeys.MELD_CARDS)
                                                     .getString(j));
@@ -206,18 +206,18 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                 // sortCardList is used only when the meld passes both
                                 // isSameRankList and isSequentialList. Every other meld goes
                                 // through reorderCardList.
-                                if (Playingtwo.allSameSuit(activity.leftPileCards) && Playingtwo.isSequence(activity.leftPileCards)) {
-                                    activity.leftPileCards = activity.arrangeSequence(activity.leftPileCards);
+                                if (Playingtwo.allSameSuit(activity.leftMeld1) && Playingtwo.isSequence(activity.leftMeld1)) {
+                                    activity.leftMeld1 = activity.arrangeSequence(activity.leftMeld1);
                                 } else {
-                                    activity.leftPileCards = activity.sortCards(activity.leftPileCards, true);
+                                    activity.leftMeld1 = activity.sortCards(activity.leftMeld1, true);
                                 }
 
-                                activity.leftCardViews = new ImageView[activity.leftPileCards
+                                activity.leftCardViews = new ImageView[activity.leftMeld1
                                         .size()];
-                                activity.layoutMeld1.removeAllViews();
-                                activity.layoutMeld1.setVisibility(View.VISIBLE);
-                                activity.leftCardsContainer.setVisibility(View.VISIBLE);
-                                for (int k = 0; k < activity.leftPileCards
+                                activity.leftSpreadCardLinear1.removeAllViews();
+                                activity.leftSpreadCardLinear1.setVisibility(View.VISIBLE);
+                                activity.leftSpread1.setVisibility(View.VISIBLE);
+                                for (int k = 0; k < activity.leftMeld1
                                         .size(); k++) {
 
                                     activity.leftCardViews[k] = new ImageView(
@@ -250,29 +250,29 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                     activity.leftCardViews[k]
                                             .setBackgroundResource(R.drawable.card_2);
 
-                                    activity.leftCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.leftPileCards.get(k)));
+                                    activity.leftCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.leftMeld1.get(k)));
 
-                                    activity.layoutMeld1
+                                    activity.leftSpreadCardLinear1
                                             .addView(activity.leftCardViews[k]);
                                 }
                             }
                         }
-                    } else if (playerObj.getInt(PrefKeys.SEAT) == activity.playerTop) {
+                    } else if (playerObj.getInt(PrefKeys.SEAT) == activity.rightSeat) {
 
                         if (playerObj.has(PrefKeys.HAND_CARDS)
                                 && playerObj
                                 .getJSONArray(PrefKeys.HAND_CARDS)
                                 .length() > 0) {
-                            if (activity.discardPile.size() != playerObj
+                            if (activity.rightCards.size() != playerObj
                                     .getJSONArray(
                                             PrefKeys.HAND_CARDS)
                                     .length()) {
-                                activity.discardPile.clear();
+                                activity.rightCards.clear();
                                 for (int j = 0; j < playerObj
                                         .getJSONArray(
                                                 PrefKeys.HAND_CARDS)
                                         .length(); j++) {
-                                    activity.discardPile
+                                    activity.rightCards
                                             .add(playerObj
                                                     .getJSONArray(
                                                             PrefKeys.HAND_CARDS)
@@ -286,27 +286,27 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                         // when the hand count did not change.
                         activity.renderOpponentCards();
                         if (playerObj.has(PrefKeys.MELD_CARDS) && playerObj.getJSONArray(PrefKeys.MELD_CARDS).length() > 0) {
-                            if (activity.rightPileCards.size() != playerObj.getJSONArray(PrefKeys.MELD_CARDS).length()) {
-                                activity.rightPileCards.clear();
+                            if (activity.rightMeld1.size() != playerObj.getJSONArray(PrefKeys.MELD_CARDS).length()) {
+                                activity.rightMeld1.clear();
                                 for (int j = 0; j < playerObj
                                         .getJSONArray(PrefKeys.MELD_CARDS)
                                         .length(); j++) {
-                                    activity.rightPileCards
+                                    activity.rightMeld1
                                             .add(playerObj.getJSONArray(
                                                     PrefKeys.MELD_CARDS)
                                                     .getString(j));
                                 }
-                                if (Playingtwo.allSameSuit(activity.rightPileCards) && Playingtwo.isSequence(activity.rightPileCards)) {
-                                    activity.rightPileCards = activity.arrangeSequence(activity.rightPileCards);
+                                if (Playingtwo.allSameSuit(activity.rightMeld1) && Playingtwo.isSequence(activity.rightMeld1)) {
+                                    activity.rightMeld1 = activity.arrangeSequence(activity.rightMeld1);
                                 } else {
-                                    activity.rightPileCards = activity.sortCards(activity.rightPileCards, true);
+                                    activity.rightMeld1 = activity.sortCards(activity.rightMeld1, true);
                                 }
-                                activity.playerTwoCardViews = new ImageView[activity.rightPileCards
+                                activity.playerTwoCardViews = new ImageView[activity.rightMeld1
                                         .size()];
-                                activity.layoutMeld3.removeAllViews();
-                                activity.layoutMeld3.setVisibility(View.VISIBLE);
-                                activity.llActionBarB.setVisibility(View.VISIBLE);
-                                for (int k = 0; k < activity.rightPileCards
+                                activity.rightSpreadCardLinear1.removeAllViews();
+                                activity.rightSpreadCardLinear1.setVisibility(View.VISIBLE);
+                                activity.rightSpread1.setVisibility(View.VISIBLE);
+                                for (int k = 0; k < activity.rightMeld1
                                         .size(); k++) {
 
                                     activity.playerTwoCardViews[k] = new ImageView(
@@ -332,14 +332,14 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                     activity.playerTwoCardViews[k]
                                             .setBackgroundResource(R.drawable.card_2);
 
-                                    activity.playerTwoCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.rightPileCards.get(k)));
+                                    activity.playerTwoCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.rightMeld1.get(k)));
 
-                                    activity.layoutMeld3
+                                    activity.rightSpreadCardLinear1
                                             .addView(activity.playerTwoCardViews[k]);
                                 }
                             }
                         }
-                    } else if (playerObj.getInt(PrefKeys.SEAT) == activity.activeSeat2) {
+                    } else if (playerObj.getInt(PrefKeys.SEAT) == activity.selfSeat) {
                         // Seats other than the two tracked above are passed whole to
                         // updatePlayerCards.
                         Playingtwo.applyTableUpdate(activity, playerObj);
@@ -360,10 +360,10 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                             String cardName = activity.discardCards
                                     .get(activity.discardCards
                                             .size() - 1);
-                            activity.btnPlayCard.setBackgroundResource(activity.getCardResourceId(cardName));
+                            activity.bunchOpenCards.setBackgroundResource(activity.getCardResourceId(cardName));
                         } else {
 
-                            activity.btnPlayCard.setBackgroundResource(R.drawable.blankcard);
+                            activity.bunchOpenCards.setBackgroundResource(R.drawable.blankcard);
                         }
                     }
                 }
@@ -424,12 +424,12 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
 				// A seat that acts has its timeout counter reset, so missed turns are counted only
 				// while they are consecutive.
-				if (fromSeat == activity.playerOneSeat) {
+				if (fromSeat == activity.leftSeat) {
                     activity.playerOneTimeout = 0;
-				} else if (fromSeat == activity.playerTop) {
+				} else if (fromSeat == activity.rightSeat) {
                     activity.playerTwoTimeout = 0;
 				} else {
-					if (fromSeat == activity.activeSeat2) {
+					if (fromSeat == activity.selfSeat) {
                         activity.scoreTop = 0;
 					}
 				}
@@ -476,26 +476,26 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
                     activity.discardCards.add(cardName);
 				} else {
-					if (fromSeat == activity.activeSeat2) {
-                        if (activity.bottomMeldState != null
-                                && activity.bottomMeldState.type
+					if (fromSeat == activity.selfSeat) {
+                        if (activity.leftPlayer != null
+                                && activity.leftPlayer.type
                                 .equals("p")) {
                             Playingtwo.sendPassRequest(activity);
-                        } else if (activity.inviteBottom != null
-                                && activity.inviteBottom.type
+                        } else if (activity.rightPlayer != null
+                                && activity.rightPlayer.type
                                 .equals("p")) {
                             Playingtwo.sendPassRequest(activity);
                         }
-					} else if (fromSeat == activity.playerTop
+					} else if (fromSeat == activity.rightSeat
 							&& activity.playerTwoTimeout < 2) {
 
                         Playingtwo.sendPassRequest(activity);
-					} else if (fromSeat == activity.playerOneSeat
+					} else if (fromSeat == activity.leftSeat
 							&& activity.playerOneTimeout < 2) {
-						if (activity.inviteBottom != null && activity.inviteBottom.type.equals("p")) {
+						if (activity.rightPlayer != null && activity.rightPlayer.type.equals("p")) {
 
                             Playingtwo.sendPassRequest(activity);
-						} else if (activity.bottomCount != null) {
+						} else if (activity.selfPlayer != null) {
                             Playingtwo.sendPassRequest(activity);
 						}
 					}
@@ -521,12 +521,12 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
 				Playingtwo.onPlayerPickCard(activity, fromSeat, cardName);
 
-				if (fromSeat == activity.playerOneSeat) {
+				if (fromSeat == activity.leftSeat) {
                     activity.playerOneTimeout = 0;
-				} else if (fromSeat == activity.playerTop) {
+				} else if (fromSeat == activity.rightSeat) {
                     activity.playerTwoTimeout = 0;
 				} else {
-					if (fromSeat == activity.activeSeat2) {
+					if (fromSeat == activity.selfSeat) {
                         activity.scoreTop = 0;
 					}
 				}
@@ -675,10 +675,10 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				JSONObject obj = new JSONObject(message.obj.toString());
 				String leaveID = obj.getJSONObject(PrefKeys.DATA).getString(PrefKeys.USER_ID);
 
-				// leaveResult is 1 when the departing id matches bottomCount and 2 for anyone
+				// leaveResult is 1 when the departing id matches selfPlayer and 2 for anyone
 				// else.
 				activity.settings.leftTable = true;
-				if (leaveID.equals(activity.bottomCount.id)) {
+				if (leaveID.equals(activity.selfPlayer.id)) {
 					activity.settings.leaveResult = 1;
 				} else {
 					activity.settings.leaveResult = 2;
@@ -700,11 +700,11 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 				// round. With 3, both leftPlayed and rightPlayed must be set. These flags are not
 				// cleared here.
 				if (activity.getHandSize() == 2) {
-					if (fromSeat == activity.playerOneSeat) {
+					if (fromSeat == activity.leftSeat) {
                         activity.leftPlayed = true;
 					}
 
-					if (fromSeat == activity.playerTop) {
+					if (fromSeat == activity.rightSeat) {
                         activity.rightPlayed = true;
 					}
 
@@ -712,11 +712,11 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                         activity.sendRts();
 					}
 				} else if (activity.getHandSize() == 3) {
-					if (fromSeat == activity.playerOneSeat) {
+					if (fromSeat == activity.leftSeat) {
                         activity.leftPlayed = true;
 					}
 
-					if (fromSeat == activity.playerTop) {
+					if (fromSeat == activity.rightSeat) {
                         activity.rightPlayed = true;
 					}
 
@@ -771,10 +771,10 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
 				// Each player is included only when its slot is non-null. An empty list is sent as
 				// an empty JSON array instead of being left out.
-				if (activity.bottomCount != null) {
+				if (activity.selfPlayer != null) {
 					JSONObject jsonObject = new JSONObject();
-					jsonObject.put(PrefKeys.USER_ID, activity.bottomCount.id);
-					jsonObject.put(PrefKeys.USER_NAME, activity.bottomCount.userName);
+					jsonObject.put(PrefKeys.USER_ID, activity.selfPlayer.id);
+					jsonObject.put(PrefKeys.USER_NAME, activity.selfPlayer.userName);
 
 					if (activity.handCards.size() > 0) {
                         JSONArray jsonStringArr = new JSONArray(activity.handCards);
@@ -783,63 +783,63 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 						jsonObject.put(PrefKeys.CARD,
 								new JSONArray());
 					}
-					if (activity.bottomCards2.size() > 0) {
-                        JSONArray jsonStringArr = new JSONArray(activity.bottomCards2);
+					if (activity.selfMeld1.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.selfMeld1);
 						jsonObject.put(PrefKeys.MELD_CARDS, jsonStringArr);
 					} else {
 						jsonObject.put(PrefKeys.MELD_CARDS,
 								new JSONArray());
 					}
 					jsonObject.put(PrefKeys.SCORE,
-							activity.bottomCount.score);
+							activity.selfPlayer.score);
 
 					jsonArray.put(jsonObject);
 				}
-				if (activity.inviteBottom != null) {
+				if (activity.rightPlayer != null) {
 					JSONObject jsonObject = new JSONObject();
-					jsonObject.put(PrefKeys.USER_ID, activity.inviteBottom.id);
-					jsonObject.put(PrefKeys.USER_NAME, activity.inviteBottom.userName);
+					jsonObject.put(PrefKeys.USER_ID, activity.rightPlayer.id);
+					jsonObject.put(PrefKeys.USER_NAME, activity.rightPlayer.userName);
 
-					if (activity.discardPile.size() > 0) {
-                        JSONArray jsonStringArr = new JSONArray(activity.discardPile);
+					if (activity.rightCards.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.rightCards);
 						jsonObject.put(PrefKeys.CARD, jsonStringArr);
 					} else {
 						jsonObject.put(PrefKeys.CARD,
 								new JSONArray());
 					}
-					if (activity.rightPileCards.size() > 0) {
-                        JSONArray jsonStringArr = new JSONArray(activity.rightPileCards);
+					if (activity.rightMeld1.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.rightMeld1);
 						jsonObject.put(PrefKeys.MELD_CARDS, jsonStringArr);
 					} else {
 						jsonObject.put(PrefKeys.MELD_CARDS,
 								new JSONArray());
 					}
 					jsonObject.put(PrefKeys.SCORE,
-							activity.inviteBottom.score);
+							activity.rightPlayer.score);
 
 					jsonArray.put(jsonObject);
 				}
-				if (activity.bottomMeldState != null) {
+				if (activity.leftPlayer != null) {
 					JSONObject jsonObject = new JSONObject();
-					jsonObject.put(PrefKeys.USER_ID, activity.bottomMeldState.id);
-					jsonObject.put(PrefKeys.USER_NAME, activity.bottomMeldState.userName);
+					jsonObject.put(PrefKeys.USER_ID, activity.leftPlayer.id);
+					jsonObject.put(PrefKeys.USER_NAME, activity.leftPlayer.userName);
 
-					if (activity.drawPile.size() > 0) {
-                        JSONArray jsonStringArr = new JSONArray(activity.drawPile);
+					if (activity.leftCards.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.leftCards);
 						jsonObject.put(PrefKeys.CARD, jsonStringArr);
 					} else {
 						jsonObject.put(PrefKeys.CARD,
 								new JSONArray());
 					}
-					if (activity.leftPileCards.size() > 0) {
-                        JSONArray jsonStringArr = new JSONArray(activity.leftPileCards);
+					if (activity.leftMeld1.size() > 0) {
+                        JSONArray jsonStringArr = new JSONArray(activity.leftMeld1);
 						jsonObject.put(PrefKeys.MELD_CARDS, jsonStringArr);
 					} else {
 						jsonObject.put(PrefKeys.MELD_CARDS,
 								new JSONArray());
 					}
 					jsonObject.put(PrefKeys.SCORE,
-							activity.bottomMeldState.score);
+							activity.leftPlayer.score);
 					jsonArray.put(jsonObject);
 				}
 
@@ -863,10 +863,10 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
             // "Stop" is sent only while chips are at least minChips. Otherwise the event does
             // nothing.
             if(activity.settings.minChips <= activity.settings.deadline) {
-			String dataUserName = activity.bottomCount.id;
+			String dataUserName = activity.selfPlayer.id;
 			try {
 				JSONObject data = new JSONObject();
-				data.put(PrefKeys.SEAT, activity.activeSeat2);
+				data.put(PrefKeys.SEAT, activity.selfSeat);
 				data.put(PrefKeys.USER_ID, dataUserName);
 				Playingtwo.putJsonEntry(data, "Stop");
 			} catch (Exception e) {
@@ -881,9 +881,9 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 			// open.
 			try {
 				JSONObject jsonMessage = new JSONObject();
-				jsonMessage.put(PrefKeys.SEAT, activity.activeSeat2);
+				jsonMessage.put(PrefKeys.SEAT, activity.selfSeat);
 				jsonMessage.put(PrefKeys.USER_ID,
-						activity.bottomCount.id);
+						activity.selfPlayer.id);
 				Playingtwo.putJsonEntry(jsonMessage, "LTREQ");
 
 				activity.finish();

@@ -7,8 +7,8 @@ final class SeatActionTask implements Runnable {
     final Playingtwo playingtwo;
     final int seat;
 
-    SeatActionTask(Playingtwo playingfour, final int n) {
-        playingtwo = playingfour;
+    SeatActionTask(Playingtwo table, final int n) {
+        playingtwo = table;
         seat = n;
     }
 

@@ -107,10 +107,10 @@ public class PlayingtwoTest {
 
     /** Draws from the deck and throws the card given, then waits for the player's next turn. */
     static void drawAndDiscard(Playingtwo table, String card) throws InterruptedException {
-        click(table.actionButton2);
+        click(table.deckButton);
         waitFor(() -> table.discardPending);
         tapCard(table, card);
-        click(table.btnPlayCard);
+        click(table.bunchOpenCards);
         waitFor(() -> table.currentTurn == 1);
         waitFor(() -> table.currentTurn == 0 && table.cardPending);
     }
@@ -130,15 +130,15 @@ public class PlayingtwoTest {
     public void theTableOpensWithThePlayerAndTwoRobotsDealtFiveCardsEach() throws Exception {
         Playingtwo table = open(R.id.da_play_now);
         assertEquals(0, table.gameState);
-        assertEquals(Arrays.asList(5, 5, 5), Arrays.asList(table.handCards.size(), table.drawPile.size(), table.discardPile.size()));
+        assertEquals(Arrays.asList(5, 5, 5), Arrays.asList(table.handCards.size(), table.leftCards.size(), table.rightCards.size()));
         assertEquals(View.VISIBLE, table.bottomCards[4].getVisibility());
-        assertEquals(View.VISIBLE, table.bottomCardViews[4].getVisibility());
-        assertEquals(View.VISIBLE, table.handCardViews[4].getVisibility());
+        assertEquals(View.VISIBLE, table.leftHandViews[4].getVisibility());
+        assertEquals(View.VISIBLE, table.rightHandViews[4].getVisibility());
         assertEquals("Guest", table.bottomUserName.getText().toString());
         assertNotEquals("Invite", table.leftUserName.getText().toString());
-        assertNotEquals("Invite", table.playerTwoInviteLabel.getText().toString());
-        assertEquals("37", table.actionButton2.getText().toString());
-        assertEquals(View.VISIBLE, table.bottomRightFrame.getVisibility());
+        assertNotEquals("Invite", table.rightUserName.getText().toString());
+        assertEquals("37", table.deckButton.getText().toString());
+        assertEquals(View.VISIBLE, table.knockFrame.getVisibility());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class PlayingtwoTest {
         Playingtwo table = open(R.id.da_no_knock);
         assertEquals(1, table.gameState);
         assertEquals(5, table.handCards.size());
-        assertEquals(View.INVISIBLE, table.bottomRightFrame.getVisibility());
+        assertEquals(View.INVISIBLE, table.knockFrame.getVisibility());
     }
 
     @Test
@@ -154,8 +154,8 @@ public class PlayingtwoTest {
         TableServer.upcard = true;
         Playingtwo table = open(R.id.da_play_now, LOW_HAND);
         assertEquals(Arrays.asList("f-3"), table.discardCards);
-        assertEquals("36", table.actionButton2.getText().toString());
-        click(table.btnPlayCard);
+        assertEquals("36", table.deckButton.getText().toString());
+        click(table.bunchOpenCards);
         waitFor(() -> table.handCards.size() == 6 && table.discardPending);
         assertTrue(table.handCards.contains("f-3"));
         assertTrue(table.discardCards.isEmpty());
@@ -165,17 +165,17 @@ public class PlayingtwoTest {
     public void thePlayerDrawsSpreadsLaysOffDiscardsAndTakesTheDiscard() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-3", "k-2", "f-9", "c-4", "l-6", "f-7", "c-5", "c-11", "l-9", "l-2", "k-13",
                 "k-7", "f-2", "f-13", "k-5", "c-6", "l-12", "k-12");
-        click(table.actionButton2);
+        click(table.deckButton);
         waitFor(() -> table.discardPending);
         assertEquals(Arrays.asList("c-6"), table.selectedCards);
-        assertEquals("36", table.actionButton2.getText().toString());
+        assertEquals("36", table.deckButton.getText().toString());
 
         tapCard(table, "c-3");
         tapCard(table, "c-4");
         tapCard(table, "c-5");
-        assertEquals(View.VISIBLE, table.imgTurnMarker.getVisibility());
-        click(table.imgTurnMarker);
-        waitFor(() -> table.bottomCards2.size() == 3 && table.handCards.size() == 3);
+        assertEquals(View.VISIBLE, table.yellowBorder.getVisibility());
+        click(table.yellowBorder);
+        waitFor(() -> table.selfMeld1.size() == 3 && table.handCards.size() == 3);
         AppRunner.idle(1000);
         assertEquals(3, table.bottomSpreadCardLinear1.getChildCount());
 
@@ -184,16 +184,16 @@ public class PlayingtwoTest {
         tapCard(table, "c-6");
         assertEquals(View.VISIBLE, table.bottomHit1Pachal.getVisibility());
         click(table.bottomHit1Pachal);
-        waitFor(() -> table.bottomCards2.size() == 4);
+        waitFor(() -> table.selfMeld1.size() == 4);
         assertEquals(Arrays.asList("l-2", "f-2"), table.handCards);
 
         tapCard(table, "l-2");
-        click(table.btnPlayCard);
+        click(table.bunchOpenCards);
         waitFor(() -> table.currentTurn == 1);
         assertEquals(Arrays.asList("l-2"), table.discardCards);
         waitFor(() -> table.currentTurn == 0 && table.cardPending);
         assertEquals(Arrays.asList("l-2", "k-13", "k-12"), table.discardCards);
-        click(table.btnPlayCard);
+        click(table.bunchOpenCards);
         waitFor(() -> table.handCards.size() == 2 && table.discardPending);
         assertTrue(table.handCards.contains("k-12"));
     }
@@ -202,13 +202,13 @@ public class PlayingtwoTest {
     public void twoSpreadsThatEmptyTheHandBeforeAnyDiscardWinTheRoundUnderThePlayersName() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-3", "k-2", "f-10", "c-4", "l-6", "f-7", "c-5", "c-11", "l-10", "k-9", "k-13",
                 "k-7", "l-9", "f-13", "k-5", "f-9");
-        click(table.actionButton2);
+        click(table.deckButton);
         waitFor(() -> table.discardPending);
         for (String[] spread : new String[][] {{"c-3", "c-4", "c-5"}, {"k-9", "l-9", "f-9"}}) {
             for (String card : spread) {
                 tapCard(table, card);
             }
-            click(table.imgTurnMarker);
+            click(table.yellowBorder);
             waitFor(() -> !table.handCards.contains(spread[0]));
         }
         JSONArray result = result();
@@ -221,12 +221,12 @@ public class PlayingtwoTest {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-10", "f-9", "l-1", "k-11", "f-7", "c-2", "k-12", "l-9", "l-2", "l-13",
                 "k-7", "k-4", "f-13", "k-5", "f-3", "k-2", "c-8");
         drawAndDiscard(table, "k-4");
-        assertEquals(Arrays.asList("k-10", "k-11", "k-12"), table.leftPileCards);
-        assertEquals(3, table.layoutMeld1.getChildCount());
-        assertEquals(Arrays.asList("f-13", "k-2"), table.drawPile);
+        assertEquals(Arrays.asList("k-10", "k-11", "k-12"), table.leftMeld1);
+        assertEquals(3, table.leftSpreadCardLinear1.getChildCount());
+        assertEquals(Arrays.asList("f-13", "k-2"), table.leftCards);
         assertEquals(Arrays.asList("k-4", "l-13", "f-9"), table.discardCards);
-        assertEquals(5, table.discardPile.size());
-        assertEquals("34", table.actionButton2.getText().toString());
+        assertEquals(5, table.rightCards.size());
+        assertEquals("34", table.deckButton.getText().toString());
     }
 
     @Test
@@ -276,10 +276,10 @@ public class PlayingtwoTest {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-9", "l-10", "l-1", "k-10", "f-11", "c-2", "k-11", "c-9", "l-2", "f-5",
                 "c-13", "k-4", "l-5", "l-8", "f-3", "c-5");
         long bet = GameSession.getInstance().lastUpdate;
-        click(table.actionButton2);
+        click(table.deckButton);
         waitFor(() -> table.discardPending);
         tapCard(table, "k-4");
-        click(table.btnPlayCard);
+        click(table.bunchOpenCards);
         JSONArray result = result();
         assertTrue(result.getJSONObject(1).getBoolean("w"));
         assertEquals(10000 - bet, PreferenceManager.getChips());
@@ -315,7 +315,7 @@ public class PlayingtwoTest {
     public void leavingTheTableReturnsToTheLobbyWhichCountsTheGameLeft() throws Exception {
         Playingtwo table = open(R.id.da_play_now);
         int left = PreferenceManager.getGcnt();
-        click(table.avatarView);
+        click(table.backButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Exit Table", text(dialog.getWindow().getDecorView(), R.id.dialog_title));
         click(dialog.findViewById(R.id.dialog_btn1));
@@ -342,13 +342,13 @@ public class PlayingtwoTest {
     public void aRobotLayingOffItsLastCardMakesTheTableDeclareTheWinner() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-9", "l-10", "l-1", "k-10", "f-11", "c-2", "k-11", "c-9", "l-2", "k-12",
                 "c-13", "k-4", "k-13", "l-8", "f-3", "k-8");
-        click(table.actionButton2);
+        click(table.deckButton);
         waitFor(() -> table.discardPending);
         tapCard(table, "k-4");
-        click(table.btnPlayCard);
+        click(table.bunchOpenCards);
         JSONArray result = result();
-        assertTrue(table.drawPile.isEmpty());
-        assertEquals(table.bottomMeldState.id, result.getJSONObject(1).getString("uid"));
+        assertTrue(table.leftCards.isEmpty());
+        assertEquals(table.leftPlayer.id, result.getJSONObject(1).getString("uid"));
         assertTrue(result.getJSONObject(1).getBoolean("w"));
         assertEquals(0, result.getJSONObject(1).getInt("points"));
         assertEquals(9, result.getJSONObject(0).getInt("points"));
@@ -358,13 +358,13 @@ public class PlayingtwoTest {
     public void theRightRobotLayingOffItsLastCardOnItsOwnSpreadMakesTheTableDeclareTheWinnerOnce() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "l-10", "k-5", "l-1", "f-11", "k-6", "c-2", "c-9", "k-7", "l-2", "c-13",
                 "k-8", "f-13", "l-8", "k-9", "f-3", "f-6", "k-4");
-        click(table.actionButton2);
+        click(table.deckButton);
         waitFor(() -> table.discardPending);
         tapCard(table, "f-13");
-        click(table.btnPlayCard);
+        click(table.bunchOpenCards);
         JSONArray result = result();
-        assertTrue(table.discardPile.isEmpty());
-        assertEquals(table.inviteBottom.id, result.getJSONObject(1).getString("uid"));
+        assertTrue(table.rightCards.isEmpty());
+        assertEquals(table.rightPlayer.id, result.getJSONObject(1).getString("uid"));
         assertTrue(result.getJSONObject(1).getBoolean("w"));
         assertEquals(1, Collections.frequency(TableServer.requests, "WDREQ"));
     }

@@ -156,11 +156,11 @@ public class StartApp {
             Playingtwo table = (Playingtwo) AppRunner.launch(next);
             PlayingtwoTest.waitFor(() -> table.currentTurn == 0 && table.cardPending);
             shot(table);
-            PlayingtwoTest.click(table.actionButton2);
+            PlayingtwoTest.click(table.deckButton);
             PlayingtwoTest.waitFor(() -> table.discardPending);
             shot(table);
             PlayingtwoTest.tapCard(table, "k-4");
-            PlayingtwoTest.click(table.btnPlayCard);
+            PlayingtwoTest.click(table.bunchOpenCards);
             PlayingtwoTest.waitFor(() -> table.currentTurn == 1);
             PlayingtwoTest.waitFor(() -> table.currentTurn == 0 && table.cardPending);
             AppRunner.idle(1000);
@@ -176,7 +176,7 @@ public class StartApp {
             log.println("Winnertwo continued, back to Playingtwo");
             PlayingtwoTest.waitFor(() -> table.handCards.size() == 5 && table.currentTurn == 0 && table.cardPending);
             shot(table);
-            PlayingtwoTest.click(table.avatarView);
+            PlayingtwoTest.click(table.backButton);
             PlayingtwoTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1));
             log.println("Playingtwo left, back to Dashboard");
             shot(lobby);

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Drives the dealing animation chain for the left side.
  */
-final class LeftAnimListener implements Animation.AnimationListener {
+final class PlayingtwoRightDealListener implements Animation.AnimationListener {
     final Playingtwo playingtwo;
-    LeftAnimListener(Playingtwo playingfour) {
-        this.playingtwo = playingfour;
+    PlayingtwoRightDealListener(Playingtwo table) {
+        this.playingtwo = table;
     }
 
     public void onAnimationEnd(Animation animation) {
@@ -17,28 +17,28 @@ final class LeftAnimListener implements Animation.AnimationListener {
             playingtwo.restoreLayout();
         } else if (!this.playingtwo.isRoundOver) {
             playingtwo.animStepCount++;
-            if (playingtwo.bannerImage.getAnimation() != null) {
-                playingtwo.bannerImage.clearAnimation();
+            if (playingtwo.flyingCard.getAnimation() != null) {
+                playingtwo.flyingCard.clearAnimation();
             }
-            playingtwo.leftAnimDone++;
+            playingtwo.rightDealt++;
             // Caps the raised-card count at 5, for example 5 + 1 = 6 is clamped back to 5.
-            if (playingtwo.leftAnimDone > 5) {
-                playingtwo.leftAnimDone = 5;
+            if (playingtwo.rightDealt > 5) {
+                playingtwo.rightDealt = 5;
             }
-            Playingtwo.showDealtCards(playingtwo, playingtwo.playerTop, playingtwo.leftAnimDone);
-            // Dealing ends once the step count reaches totalDelay; the deck image is hidden and
+            Playingtwo.showDealtCards(playingtwo, playingtwo.rightSeat, playingtwo.rightDealt);
+            // Dealing ends once the step count reaches totalDealCards; the deck image is hidden and
             // any flying hands are rendered.
-            if (playingtwo.animStepCount >= playingtwo.totalDelay) {
-                if (playingtwo.bannerImage.getAnimation() != null) {
-                    playingtwo.bannerImage.clearAnimation();
+            if (playingtwo.animStepCount >= playingtwo.totalDealCards) {
+                if (playingtwo.flyingCard.getAnimation() != null) {
+                    playingtwo.flyingCard.clearAnimation();
                 }
-                playingtwo.bannerImage.setVisibility(8);
+                playingtwo.flyingCard.setVisibility(8);
                 if (playingtwo.hasLeftFlight) {
-                    playingtwo.layoutTopPlayer.setVisibility(0);
+                    playingtwo.leftUserCard.setVisibility(0);
                     playingtwo.renderPlayerCards();
                 }
                 if (playingtwo.hasRightFlight) {
-                    playingtwo.layoutRightPlayer.setVisibility(0);
+                    playingtwo.rightUserCard.setVisibility(0);
                     playingtwo.renderOpponentCards();
                 }
                 Playingtwo.dealBottomCards(playingtwo);
@@ -46,20 +46,20 @@ final class LeftAnimListener implements Animation.AnimationListener {
             } else {
                 // Otherwise the next flight starts: the center flight if it is ready, else the
                 // left one.
-                playingtwo.layoutRightPlayer.setVisibility(0);
-                if (playingtwo.centerReady) {
+                playingtwo.rightUserCard.setVisibility(0);
+                if (playingtwo.hasSelfFlight) {
                     if (playingtwo.selfFlyAnimation != null) {
-                        playingtwo.bannerImage.startAnimation(playingtwo.selfFlyAnimation);
+                        playingtwo.flyingCard.startAnimation(playingtwo.selfFlyAnimation);
                     }
                     if (playingtwo.isAppForeground()) {
-                        playingtwo.cardGroupSorter.playCardDealing();
+                        playingtwo.soundPlayer.playCardDealing();
                     }
                 } else if (playingtwo.hasLeftFlight) {
                     if (playingtwo.leftFlyAnimation != null) {
-                        playingtwo.bannerImage.startAnimation(playingtwo.leftFlyAnimation);
+                        playingtwo.flyingCard.startAnimation(playingtwo.leftFlyAnimation);
                     }
                     if (playingtwo.isAppForeground()) {
-                        playingtwo.cardGroupSorter.playCardDealing();
+                        playingtwo.soundPlayer.playCardDealing();
                     }
                 }
             }
@@ -80,7 +80,7 @@ final class LeftAnimListener implements Animation.AnimationListener {
         playingtwo.deckCount--;
         playingtwo.setKnockCount(playingtwo.deckCount);
         if (playingtwo.isAppForeground()) {
-            playingtwo.cardGroupSorter.playCardDealing();
+            playingtwo.soundPlayer.playCardDealing();
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Drives the dealing animation chain for the right side.
  */
-final class RightAnimListener implements Animation.AnimationListener {
+final class PlayingtwoSelfDealListener implements Animation.AnimationListener {
     final Playingtwo playingtwo;
 
-    RightAnimListener(final Playingtwo playingfour) {
-        playingtwo = playingfour;
+    PlayingtwoSelfDealListener(final Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
@@ -23,28 +23,28 @@ final class RightAnimListener implements Animation.AnimationListener {
             return;
         }
         playingtwo.animStepCount++;
-        if (playingtwo.bannerImage.getAnimation() != null) {
-            playingtwo.bannerImage.clearAnimation();
+        if (playingtwo.flyingCard.getAnimation() != null) {
+            playingtwo.flyingCard.clearAnimation();
         }
-        playingtwo.rightAnimDone++;
+        playingtwo.selfDealt++;
         // Caps the raised-card count at 5; a count of 5 or more is set back to 5.
-        if (playingtwo.rightAnimDone >= 5) {
-            playingtwo.rightAnimDone = 5;
+        if (playingtwo.selfDealt >= 5) {
+            playingtwo.selfDealt = 5;
         }
-        Playingtwo.showDealtCards(playingtwo, playingtwo.activeSeat2, playingtwo.rightAnimDone);
-        // Dealing ends once the step count reaches totalDelay: the deck image is hidden, flying
+        Playingtwo.showDealtCards(playingtwo, playingtwo.selfSeat, playingtwo.selfDealt);
+        // Dealing ends once the step count reaches totalDealCards: the deck image is hidden, flying
         // hands are rendered, and the pile count is refreshed.
-        if (playingtwo.animStepCount >= playingtwo.totalDelay) {
-            if (playingtwo.bannerImage.getAnimation() != null) {
-                playingtwo.bannerImage.clearAnimation();
+        if (playingtwo.animStepCount >= playingtwo.totalDealCards) {
+            if (playingtwo.flyingCard.getAnimation() != null) {
+                playingtwo.flyingCard.clearAnimation();
             }
-            playingtwo.bannerImage.setVisibility(8);
+            playingtwo.flyingCard.setVisibility(8);
             if (playingtwo.hasLeftFlight) {
-                playingtwo.layoutTopPlayer.setVisibility(0);
+                playingtwo.leftUserCard.setVisibility(0);
                 playingtwo.renderPlayerCards();
             }
             if (playingtwo.hasRightFlight) {
-                playingtwo.layoutRightPlayer.setVisibility(0);
+                playingtwo.rightUserCard.setVisibility(0);
                 playingtwo.renderOpponentCards();
             }
             Playingtwo.dealBottomCards(playingtwo);
@@ -54,17 +54,17 @@ final class RightAnimListener implements Animation.AnimationListener {
             // left flight.
             if (playingtwo.hasLeftFlight) {
                 if (playingtwo.leftFlyAnimation != null) {
-                    playingtwo.bannerImage.startAnimation(playingtwo.leftFlyAnimation);
+                    playingtwo.flyingCard.startAnimation(playingtwo.leftFlyAnimation);
                 }
                 if (playingtwo.isAppForeground()) {
-                    playingtwo.cardGroupSorter.playCardDealing();
+                    playingtwo.soundPlayer.playCardDealing();
                 }
             } else if (playingtwo.hasRightFlight) {
                 if (playingtwo.rightFlyAnimation != null) {
-                    playingtwo.bannerImage.startAnimation(playingtwo.rightFlyAnimation);
+                    playingtwo.flyingCard.startAnimation(playingtwo.rightFlyAnimation);
                 }
                 if (playingtwo.isAppForeground()) {
-                    playingtwo.cardGroupSorter.playCardDealing();
+                    playingtwo.soundPlayer.playCardDealing();
                 }
             }
         }
@@ -84,7 +84,7 @@ final class RightAnimListener implements Animation.AnimationListener {
         playingtwo.deckCount--;
         playingtwo.setKnockCount(playingtwo.deckCount);
         if (playingtwo.isAppForeground()) {
-            playingtwo.cardGroupSorter.playCardDealing();
+            playingtwo.soundPlayer.playCardDealing();
         }
     }
 }

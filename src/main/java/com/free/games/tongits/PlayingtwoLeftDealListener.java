@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Drives the deal as a chain of animations on bannerImage. Each end counts a step and starts the
- * next leg until animStepCount reaches totalDelay.
+ * Drives the deal as a chain of animations on flyingCard. Each end counts a step and starts the
+ * next leg until animStepCount reaches totalDealCards.
  */
-final class Playingtwo$6 implements Animation.AnimationListener {
+final class PlayingtwoLeftDealListener implements Animation.AnimationListener {
    final Playingtwo playingtwo;
 
-    Playingtwo$6(Playingtwo playingtwo) {
+    PlayingtwoLeftDealListener(Playingtwo playingtwo) {
         this.playingtwo = playingtwo;
     }
 
@@ -22,31 +22,31 @@ final class Playingtwo$6 implements Animation.AnimationListener {
             playingtwo.restoreLayout();
         } else if(!playingtwo.isRoundOver) {
             playingtwo.animStepCount = playingtwo.animStepCount + 1;
-            if(playingtwo.bannerImage.getAnimation() != null) {
-                playingtwo.bannerImage.clearAnimation();
+            if(playingtwo.flyingCard.getAnimation() != null) {
+                playingtwo.flyingCard.clearAnimation();
             }
 
-            playingtwo.selfAnimDone = playingtwo.selfAnimDone + 1;
+            playingtwo.leftDealt = playingtwo.leftDealt + 1;
             // Clamped so the value passed on never exceeds 5, however many steps run.
-            if(playingtwo.selfAnimDone >= 5) {
-                playingtwo.selfAnimDone = 5;
+            if(playingtwo.leftDealt >= 5) {
+                playingtwo.leftDealt = 5;
             }
 
-            Playingtwo.showDealtCards(playingtwo, playingtwo.playerOneSeat,playingtwo.selfAnimDone);
+            Playingtwo.showDealtCards(playingtwo, playingtwo.leftSeat,playingtwo.leftDealt);
             // Final step: the banner is hidden and no animation is restarted, which ends the
             // chain. The side layouts appear only for the flight flags that are set.
-            if(playingtwo.animStepCount >= playingtwo.totalDelay) {
-                if(playingtwo.bannerImage.getAnimation() != null) {
-                    playingtwo.bannerImage.clearAnimation();
+            if(playingtwo.animStepCount >= playingtwo.totalDealCards) {
+                if(playingtwo.flyingCard.getAnimation() != null) {
+                    playingtwo.flyingCard.clearAnimation();
                 }
 
-                playingtwo.bannerImage.setVisibility(View.GONE);
+                playingtwo.flyingCard.setVisibility(View.GONE);
                 if(playingtwo.hasLeftFlight) {
-                    playingtwo.layoutTopPlayer.setVisibility(View.VISIBLE);
+                    playingtwo.leftUserCard.setVisibility(View.VISIBLE);
                     playingtwo.renderPlayerCards();
                 }
                 if(playingtwo.hasRightFlight) {
-                    playingtwo.layoutRightPlayer.setVisibility(View.VISIBLE);
+                    playingtwo.rightUserCard.setVisibility(View.VISIBLE);
                     playingtwo.renderOpponentCards();
                 }
 
@@ -54,24 +54,24 @@ final class Playingtwo$6 implements Animation.AnimationListener {
 
                 playingtwo.updatePileCount();
             } else {
-                playingtwo.layoutTopPlayer.setVisibility(View.VISIBLE);
+                playingtwo.leftUserCard.setVisibility(View.VISIBLE);
                 // A right flight takes priority over the centre one. If neither flag is set,
                 // nothing is restarted here.
                 if(playingtwo.hasRightFlight) {
                     if(playingtwo.rightFlyAnimation != null) {
-                        playingtwo.bannerImage.startAnimation(playingtwo.rightFlyAnimation);
+                        playingtwo.flyingCard.startAnimation(playingtwo.rightFlyAnimation);
                     }
 
                     if(playingtwo.isAppForeground()) {
-                        playingtwo.cardGroupSorter.playCardDealing();
+                        playingtwo.soundPlayer.playCardDealing();
                     }
-                } else if(playingtwo.centerReady) {
+                } else if(playingtwo.hasSelfFlight) {
                     if(playingtwo.selfFlyAnimation != null) {
-                        playingtwo.bannerImage.startAnimation(playingtwo.selfFlyAnimation);
+                        playingtwo.flyingCard.startAnimation(playingtwo.selfFlyAnimation);
                     }
 
                     if(playingtwo.isAppForeground()) {
-                        playingtwo.cardGroupSorter.playCardDealing();
+                        playingtwo.soundPlayer.playCardDealing();
                     }
                 }
             }
@@ -92,7 +92,7 @@ final class Playingtwo$6 implements Animation.AnimationListener {
             playingtwo.deckCount = playingtwo.deckCount - 1;
             playingtwo.setKnockCount(playingtwo.deckCount);
             if(playingtwo.isAppForeground()) {
-                playingtwo.cardGroupSorter.playCardDealing();
+                playingtwo.soundPlayer.playCardDealing();
             }
         }
 
