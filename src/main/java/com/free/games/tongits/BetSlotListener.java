@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ final class BetSlotListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        playingtwo.bottomCardSlots[index].setVisibility(8);
+        playingtwo.bottomCardSlots[index].setVisibility(View.GONE);
         if (index == 0) {
             // Amounts below one million use the plain number format, larger ones the short form
             if (playingtwo.settings.lastUpdate * playingtwo.betMultiplier < 1000000L) {

@@ -18,7 +18,7 @@ final class BottomPileClickListener implements View.OnClickListener {
         // Unlike the other card clicks, this does not reset the table cards.
         if (view == playingtwo.bottomSpreadViews[index] && playingtwo.isEitherVisible(playingtwo.bottomHit1Aagal, playingtwo.bottomHit1Pachal)) {
             playingtwo.resetTableCards();
-            playingtwo.showTopCards(playingtwo.selfSeat);
+            playingtwo.sendCardsTo(playingtwo.selfSeat);
         }
     }
 }

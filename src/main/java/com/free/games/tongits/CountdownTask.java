@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 /**
@@ -24,7 +26,7 @@ final class CountdownTask extends TimerTask {
                         playingtwo.countdownTimer.cancel();
                         playingtwo.countdownTimer = null;
                     }
-                    playingtwo.messageText.setVisibility(8);
+                    playingtwo.messageText.setVisibility(View.GONE);
                 }
                 playingtwo.messageText.setText(playingtwo.getResources().getString(R.string.NewGamestartsin) + playingtwo.countdownSeconds + playingtwo.getResources().getString(R.string.seconds));
             }

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Shows the top discard and relays the hand from index 0.
  */
@@ -16,9 +18,9 @@ final class DiscardTopTask implements Runnable {
                 // left unchanged.
                 if (playingtwo.discardCards.size() > 0) {
                     playingtwo.bunchOpenCards.setBackgroundResource(playingtwo.getCardResourceId(playingtwo.discardCards.get(playingtwo.discardCards.size() - 1)));
-                    playingtwo.bunchOpenCards.setVisibility(0);
+                    playingtwo.bunchOpenCards.setVisibility(View.VISIBLE);
                 }
-                playingtwo.bunchFaceupCards.setVisibility(8);
+                playingtwo.bunchFaceupCards.setVisibility(View.GONE);
                 playingtwo.layoutHand(0, false);
                 playingtwo.updatePileCount();
             }

@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ final class HandRevealListener implements Animation.AnimationListener {
                 // Only the first handCards.size() slots are shown, so bottomCards must have at
                 // least that many entries; with an empty hand no slot is touched.
                 while (i < playingtwo.handCards.size()) {
-                    playingtwo.bottomCards[i].setVisibility(0);
+                    playingtwo.bottomCards[i].setVisibility(View.VISIBLE);
                     playingtwo.bottomCards[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.handCards.get(i)));
                     playingtwo.bottomCards[i].startAnimation(playingtwo.flip2Anim);
                     i++;

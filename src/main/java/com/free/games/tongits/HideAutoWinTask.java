@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Hides the auto-win image.
  */
@@ -17,8 +19,8 @@ final class HideAutoWinTask implements Runnable {
                 if (playingtwo.autoWin.getAnimation() != null) {
                     playingtwo.autoWin.clearAnimation();
                 }
-                // 4 is INVISIBLE, so the view keeps its layout space.
-                playingtwo.autoWin.setVisibility(4);
+                // INVISIBLE keeps the view's layout space.
+                playingtwo.autoWin.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Hides the badge image, clearing its animation first so it stops being drawn.
  */
@@ -17,7 +19,7 @@ final class HideBadgeImageTask implements Runnable {
                 if (playingtwo.doublePay.getAnimation() != null) {
                     playingtwo.doublePay.clearAnimation();
                 }
-                playingtwo.doublePay.setVisibility(4);
+                playingtwo.doublePay.setVisibility(View.INVISIBLE);
             }
         });
     }

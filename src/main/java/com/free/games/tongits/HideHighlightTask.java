@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Hides the highlight image, clearing its animation first so it stops being drawn.
  */
@@ -16,7 +18,7 @@ final class HideHighlightTask implements Runnable {
                 if (playingtwo.timeoutImage.getAnimation() != null) {
                     playingtwo.timeoutImage.clearAnimation();
                 }
-                playingtwo.timeoutImage.setVisibility(4);
+                playingtwo.timeoutImage.setVisibility(View.INVISIBLE);
             }
         });
     }

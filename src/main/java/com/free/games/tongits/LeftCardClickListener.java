@@ -18,13 +18,13 @@ final class LeftCardClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Reacts only to the card view at this listener's own index.
         if (view == playingtwo.leftCardViews[index]) {
-            // 0 is VISIBLE; a shown action button means table cards are reset first.
-            if (playingtwo.spreadButton.getVisibility() == 0) {
+            // A shown spread button means table cards are reset first.
+            if (playingtwo.spreadButton.getVisibility() == View.VISIBLE) {
                 playingtwo.resetTableCards();
             }
             if (playingtwo.isEitherVisible(playingtwo.leftHit1Aagal, playingtwo.leftHit1Pachal)) {
                 playingtwo.resetTableCards();
-                playingtwo.showTopCards(playingtwo.leftSeat);
+                playingtwo.sendCardsTo(playingtwo.leftSeat);
             }
         }
     }

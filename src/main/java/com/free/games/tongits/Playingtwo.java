@@ -437,7 +437,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     // Sends the requests to the table in order, on a thread of its own.
     static final ExecutorService tableWriter = Executors.newSingleThreadExecutor();
     /**
-     * Taps on the bottom hand count only while a card may be played, bunchHand1 is GONE (8) and a
+     * Taps on the bottom hand count only while a card may be played, bunchHand1 is GONE and a
      * discard is awaited. The turn timer clears cardPending at five seconds left, so later taps
      * are ignored.
      */
@@ -445,7 +445,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         @Override
         public final void onClick(View view) {
             for (int i2 = 0; i2 < Playingtwo.this.bottomCards.length; i2++) {
-                if (view == Playingtwo.this.bottomCards[i2] && Playingtwo.this.cardPending && Playingtwo.this.bunchHand1.getVisibility() == 8 && Playingtwo.this.discardPending) {
+                if (view == Playingtwo.this.bottomCards[i2] && Playingtwo.this.cardPending && Playingtwo.this.bunchHand1.getVisibility() == View.GONE && Playingtwo.this.discardPending) {
                     Playingtwo.this.clickTime = SystemClock.elapsedRealtime();
                     Playingtwo.onHandCardTapped(Playingtwo.this, i2);
                 }
@@ -611,8 +611,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         DebugLog.log("<<<<<< bottomSpread 3333: " + playingtwo.selfMeld1.size());
         LinearLayout spreadLayout = playingtwo.bottomSpreadCardLinear1;
         int i = 0;
-        spreadLayout.setVisibility(0);
-        playingtwo.bottomSpread.setVisibility(0);
+        spreadLayout.setVisibility(View.VISIBLE);
+        playingtwo.bottomSpread.setVisibility(View.VISIBLE);
         for (int i1 = 0; i1 < playingtwo.selfMeld1.size(); i1++) {
             playingtwo.bottomSpreadViews[i1] = new ImageView(playingtwo.getApplicationContext());
             // Card size scales from a 1280-wide layout. On a 1920 px screen the width is
@@ -639,10 +639,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // All bottom slots are hidden first, then only the first cardsPerHit are shown again.
         // cardsPerHit must not exceed bottomCards.length (6), or the second loop throws.
         for (int i1 = 0; i1 < playingtwo.bottomCards.length; i1++) {
-            playingtwo.bottomCards[i1].setVisibility(8);
+            playingtwo.bottomCards[i1].setVisibility(View.GONE);
         }
         for (int i1 = 0; i1 < playingtwo.cardsPerHit; i1++) {
-            playingtwo.bottomCards[i1].setVisibility(0);
+            playingtwo.bottomCards[i1].setVisibility(View.VISIBLE);
         }
         playingtwo.layoutHand(0, false);
         // Listeners are attached only after every view exists. Each one is bound to its index in
@@ -682,11 +682,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException, and bytes that
+     * Malformed Base64 throws IllegalArgumentException, and bytes that
      * are not an image give a null bitmap.
      */
     public static Bitmap decodeBitmap(String str) {
-        byte[] decode = Base64.decode(str, 0);
+        byte[] decode = Base64.decode(str, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
@@ -694,9 +694,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * The offsets are relative to the view's current position. With fillAfter false the view jumps
      * back when the animation ends, so any final position has to be set separately.
      */
-    private static TranslateAnimation createSlideAnimation(float f, float f2, long j) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, f, 0.0f, f2);
-        translateAnimation.setDuration(j);
+    private static TranslateAnimation createSlideAnimation(float dx, float dy, long duration) {
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, dx, 0.0f, dy);
+        translateAnimation.setDuration(duration);
         translateAnimation.setFillAfter(false);
         return translateAnimation;
     }
@@ -706,14 +706,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * changed in place and the same instance is returned; if nothing matches, it comes back
      * unchanged.
      */
-    private static ArrayList<String> removeCard(ArrayList<String> arrayList, String str) {
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).equals(str)) {
-                arrayList.remove(i);
-                return arrayList;
+    private static ArrayList<String> removeCard(ArrayList<String> cards, String card) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).equals(card)) {
+                cards.remove(i);
+                return cards;
             }
         }
-        return arrayList;
+        return cards;
     }
 
     /**
@@ -780,7 +780,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * dials.
      */
     void startTurnTimer() {
-        this.messageText.setVisibility(8);
+        this.messageText.setVisibility(View.GONE);
         try {
             // The previous timer is cancelled first, so two countdowns never tick against the same
             // fields.
@@ -830,7 +830,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             Playingtwo.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    Playingtwo.this.messageText.setVisibility(0);
+                                    Playingtwo.this.messageText.setVisibility(View.VISIBLE);
                                     Playingtwo.this.messageText.setText(Playingtwo.this.getResources().getString(R.string.Please_throw_one_card_to_pile));
                                 }
                             });
@@ -901,7 +901,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 bottomCards[position].setVisibility(View.VISIBLE);
                 cardSelectedArray[position] = true;
                 selectedCards.add(handCards.get(position));
-                distributeCard(handCards.get(position));
+                showHitTargets(handCards.get(position));
                 setCardBackground(true, position);
             }
         } else if (allSameRank(s)) {
@@ -995,7 +995,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     continue;
                 }
                 selectedCards.add(handCards.get(position));
-                distributeCard(handCards.get(position));
+                showHitTargets(handCards.get(position));
                 setCardBackground(true, position);
                 existing = false;
                 break;
@@ -1051,7 +1051,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         resetTableCards();
                     }
                     selectedCards.add(handCards.get(position));
-                    distributeCard(handCards.get(position));
+                    showHitTargets(handCards.get(position));
                     setSkipVisibility(true, true);
 
                 }
@@ -1102,7 +1102,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                 cardSelectedArray[position] = true;
                 selectedCards.add(handCards.get(position));
-                distributeCard(handCards.get(position));
+                showHitTargets(handCards.get(position));
                 setCardBackground(true, position);
                 setSkipVisibility(true, true);
 
@@ -1122,20 +1122,20 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * The skip control is hidden first, even if building the request then fails. standId goes
-     * under tuKey, pauseId under fuKey, and the cards, in list order, under cKey. The result is
+     * The skip control is hidden first, even if building the request then fails. toSeat goes
+     * under tuKey, fromSeat under fuKey, and the cards, in list order, under cKey. The result is
      * passed to putJsonEntry as "SPCDREQ". A JSON error before that call is printed and the call
      * is skipped.
      */
-    private void sendCardRequest(int pauseId, int standId, ArrayList<String> cards) {
+    private void sendCardRequest(int fromSeat, int toSeat, ArrayList<String> cards) {
         setSkipVisibility(false, false);
         try {
             JSONObject cardtreq = new JSONObject();
 
             cardtreq.put(PrefKeys.tuKey,
-                    standId);
+                    toSeat);
             cardtreq.put(PrefKeys.fuKey,
-                    pauseId);
+                    fromSeat);
 
             JSONArray crdReq = new JSONArray();
             for (int i = 0; i < cards.size(); i++) {
@@ -1193,10 +1193,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     /**
      * Sorts the own hand and lays it out from scratch, dropping any selection. When raise is true,
-     * the card at index delay is raised and becomes the only selected card. Any exception is
+     * the card at index raiseIndex is raised and becomes the only selected card. Any exception is
      * printed and the layout stops where it failed.
      */
-    void layoutHand(int delay, boolean raise) {
+    void layoutHand(int raiseIndex, boolean raise) {
         try {
             if (handCards.size() > 0) {
 
@@ -1248,10 +1248,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                     newLayoutParams.leftMargin = cardx[i];
                     if (raise) {
-                        if (delay == i) {
+                        if (raiseIndex == i) {
                             newLayoutParams.topMargin = targetY - raiseDp;
                             selectedCards.add(handCards.get(i));
-                            distributeCard(handCards.get(i));
+                            showHitTargets(handCards.get(i));
                             cardSelectedArray[i] = true;
                             setSkipVisibility(true, true);
                             setCardBackground(true, i);
@@ -1358,7 +1358,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.cardSelectedArray[position] = true;
                     playingtwo.selectedCards.add(playingtwo.handCards.get(position));
                     playingtwo.setCardBackground(true, position);
-                    playingtwo.distributeCard(playingtwo.handCards.get(position));
+                    playingtwo.showHitTargets(playingtwo.handCards.get(position));
                     playingtwo.setSkipVisibility(true, true);
                 } else {
                     playingtwo.RiseCell(position, raiseDp);
@@ -1686,7 +1686,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         try {
             playingtwo.flyingCard.setBackgroundResource(R.drawable.card_2);
             playingtwo.deckCount--;
-            playingtwo.setKnockCount(playingtwo.deckCount);
+            playingtwo.showDeckCount(playingtwo.deckCount);
             // Once the count reaches zero or less, the deck shows a blank card with no number.
             if (playingtwo.deckCount <= 0) {
                 playingtwo.deckButton.setBackgroundResource(R.drawable.blankcard);
@@ -1888,7 +1888,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     static void startDeal(Playingtwo playingtwo, ArrayList<Integer> seats, int firstSeat) {
         playingtwo.isRoundOver = false;
         playingtwo.deckCount = 52;
-        playingtwo.setKnockCount(playingtwo.deckCount);
+        playingtwo.showDeckCount(playingtwo.deckCount);
         int cardHeight = playingtwo.settings.screenWidth * 130 / 1280 * 156 / 130;
         int cardWidth = playingtwo.settings.screenWidth * 112 / 1280;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
@@ -2326,7 +2326,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (object.has(PrefKeys.DECK_COUNT)) {
                 // deckCount holds the deck count reported by the update.
                 playingtwo.deckCount = object.getInt(PrefKeys.DECK_COUNT);
-                playingtwo.setKnockCount(playingtwo.deckCount);
+                playingtwo.showDeckCount(playingtwo.deckCount);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2458,23 +2458,23 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // uses rightHit1Aagal/6. This block repeats below and must be changed in step.
             if (hitType == this.selfSeat) {
                 this.selfHitActive = false;
-                this.bottomHit1Aagal.setVisibility(4);
-                this.bottomHit1Pachal.setVisibility(8);
+                this.bottomHit1Aagal.setVisibility(View.INVISIBLE);
+                this.bottomHit1Pachal.setVisibility(View.GONE);
             } else if (hitType == this.leftSeat) {
                 this.leftHitActive = false;
-                this.leftHit1Aagal.setVisibility(4);
-                this.leftHit1Pachal.setVisibility(4);
+                this.leftHit1Aagal.setVisibility(View.INVISIBLE);
+                this.leftHit1Pachal.setVisibility(View.INVISIBLE);
             } else if (hitType == this.rightSeat) {
                 this.rightHitActive = false;
-                this.rightHit1Aagal.setVisibility(4);
-                this.rightHit1Pachal.setVisibility(4);
+                this.rightHit1Aagal.setVisibility(View.INVISIBLE);
+                this.rightHit1Pachal.setVisibility(View.INVISIBLE);
             }
 
             // The shared prompt is hidden only when isAnyTableCardVisible reports none. Clearing
             // one seat therefore leaves it up while another seat still shows a hit.
             if (!isAnyTableCardVisible()) {
-                this.hitButton.setVisibility(4);
-                this.messageText.setVisibility(8);
+                this.hitButton.setVisibility(View.INVISIBLE);
+                this.messageText.setVisibility(View.GONE);
             }
         } else if (selectedCards.size() == 1) {
 
@@ -2517,23 +2517,23 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (!(getCardSuit(s1).equals(getCardSuit(s2)) && getCardSuit(cards.get(0)).equals(getCardSuit(s1)))) {
                 if (hitType == this.selfSeat) {
                     this.selfHitActive = false;
-                    this.bottomHit1Aagal.setVisibility(4);
-                    this.bottomHit1Pachal.setVisibility(8);
+                    this.bottomHit1Aagal.setVisibility(View.INVISIBLE);
+                    this.bottomHit1Pachal.setVisibility(View.GONE);
                 } else if (hitType == this.leftSeat) {
                     this.leftHitActive = false;
-                    this.leftHit1Aagal.setVisibility(4);
-                    this.leftHit1Pachal.setVisibility(4);
+                    this.leftHit1Aagal.setVisibility(View.INVISIBLE);
+                    this.leftHit1Pachal.setVisibility(View.INVISIBLE);
                 } else if (hitType == this.rightSeat) {
                     this.rightHitActive = false;
-                    this.rightHit1Aagal.setVisibility(4);
-                    this.rightHit1Pachal.setVisibility(4);
+                    this.rightHit1Aagal.setVisibility(View.INVISIBLE);
+                    this.rightHit1Pachal.setVisibility(View.INVISIBLE);
                 }
 
                 if (isAnyTableCardVisible()) {
                     return;
                 }
-                this.hitButton.setVisibility(4);
-                this.messageText.setVisibility(8);
+                this.hitButton.setVisibility(View.INVISIBLE);
+                this.messageText.setVisibility(View.GONE);
             } else if (getCardValue(cards.get(cards.size() - 1)).intValue() == 1) {
                 if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
                     revealCard(aagalView, hitType);
@@ -2550,23 +2550,23 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 } else {
                     if (hitType == this.selfSeat) {
                         this.selfHitActive = false;
-                        this.bottomHit1Aagal.setVisibility(4);
-                        this.bottomHit1Pachal.setVisibility(8);
+                        this.bottomHit1Aagal.setVisibility(View.INVISIBLE);
+                        this.bottomHit1Pachal.setVisibility(View.GONE);
                     } else if (hitType == this.leftSeat) {
                         this.leftHitActive = false;
-                        this.leftHit1Aagal.setVisibility(4);
-                        this.leftHit1Pachal.setVisibility(4);
+                        this.leftHit1Aagal.setVisibility(View.INVISIBLE);
+                        this.leftHit1Pachal.setVisibility(View.INVISIBLE);
                     } else if (hitType == this.rightSeat) {
                         this.rightHitActive = false;
-                        this.rightHit1Aagal.setVisibility(4);
-                        this.rightHit1Pachal.setVisibility(4);
+                        this.rightHit1Aagal.setVisibility(View.INVISIBLE);
+                        this.rightHit1Pachal.setVisibility(View.INVISIBLE);
                     }
 
                     if (isAnyTableCardVisible()) {
                         return;
                     }
-                    this.hitButton.setVisibility(4);
-                    this.messageText.setVisibility(8);
+                    this.hitButton.setVisibility(View.INVISIBLE);
+                    this.messageText.setVisibility(View.GONE);
                 }
 
             } else if (getCardValue(cards.get(0)).intValue() == getCardValue(s2).intValue() + 1 && getCardValue(s2).intValue() - getCardValue(s1).intValue() == 1) {
@@ -2593,9 +2593,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // 195*156/130 = 234).
                 int cardHeight = this.settings.screenWidth * 130 / 1280 * 156 / 130;
                 int cardWidth = (this.settings.screenWidth * 112) / 1280;
-                // 51 is Gravity.TOP | Gravity.LEFT, so the margins act as offsets from the
-                // top-left corner.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = getViewTotalTop(this.bunchOpenCards);
                 params.leftMargin = getAbsoluteLeft(this.bunchOpenCards);
                 this.bunchFaceupCards.setLayoutParams(params);
@@ -2611,7 +2609,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     sourceView.getLocationInWindow(location);
                     // Shrinks to 80% around the view's own centre (1 is
                     // Animation.RELATIVE_TO_SELF).
-                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation.setDuration(400);
                     scaleAnimation.setFillAfter(false);
                     // The target is sourceView's window position, relative to the pile, less an
@@ -2668,7 +2666,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             } else {
                 int cardHeight = this.settings.screenWidth * 130 / 1280 * 156 / 130;
                 int cardWidth = (this.settings.screenWidth * 112) / 1280;
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = this.getViewTotalTop(this.deckButton);
                 params.leftMargin = this.getAbsoluteLeft(this.deckButton);
                 this.flyingCard.setLayoutParams(params);
@@ -2681,7 +2679,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         this.flyingCard.clearAnimation();
                     }
                     this.flyingCard.setVisibility(View.VISIBLE);
-                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation.setDuration(400);
                     scaleAnimation.setFillAfter(false);
 
@@ -2912,9 +2910,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.bootAmount.setText("");
         this.roundButton.setText("");
         this.hideActionButtons();
-        // deckCount goes back to its starting 52 before setKnockCount reads it.
+        // deckCount goes back to its starting 52 before showDeckCount reads it.
         this.deckCount = 52;
-        this.setKnockCount(this.deckCount);
+        this.showDeckCount(this.deckCount);
         this.deckButton.setBackgroundResource(R.drawable.card_bunch);
         this.dealerIndex = 0;
         this.setSkipVisibility(false, false);
@@ -3033,25 +3031,25 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Sets hand slot partnerindex from handCards, so partnerindex must be valid in both handCards
+     * Sets hand slot index from handCards, so index must be valid in both handCards
      * and bottomCards (0..5). Face-up builds the drawable name from the first two '-' parts: "5-2"
      * gives card_select_5_2.
      */
-    private void setCardBackground(boolean faceUp, int partnerindex) {
+    private void setCardBackground(boolean faceUp, int index) {
 
         String resName;
         if (faceUp) {
 
             resName = "";
-            String cardName = this.handCards.get(partnerindex);
+            String cardName = this.handCards.get(index);
             if (cardName.contains("-")) {
                 String[] parts = cardName.split("-");
                 resName = "card_select_" + parts[0] + "_" + parts[1];
             }
-            this.bottomCards[partnerindex].setBackgroundResource(this.getResources().getIdentifier(resName, "drawable", this.getPackageName()));
+            this.bottomCards[index].setBackgroundResource(this.getResources().getIdentifier(resName, "drawable", this.getPackageName()));
 
         } else {
-            this.bottomCards[partnerindex].setBackgroundResource(this.getCardResourceId(this.handCards.get(partnerindex)));
+            this.bottomCards[index].setBackgroundResource(this.getCardResourceId(this.handCards.get(index)));
         }
     }
 
@@ -3233,9 +3231,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             knockPointsText.setVisibility(View.GONE);
         }
         knockPointsText.setText("");
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from scaleWidthAlt is taken as raw
-        // pixels, not sp. Every setTextSize(0, ...) call here works the same way.
-        knockPointsText.setTextSize(0, settings.scaleWidthAlt(30));
+        knockPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
         knockPointsText.setTypeface(GameSession.typeface, Typeface.BOLD);
         middleFrame = findViewById(R.id.middle_frame);
         standupText = findViewById(R.id.standup_text);
@@ -3419,7 +3415,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         infoRow2 = findViewById(R.id.table_info_lin2);
         infoRow3 = findViewById(R.id.table_info_lin3);
         maintenanceText = findViewById(R.id.maitanance_text);
-        maintenanceText.setTextSize(0, settings.scaleWidthAlt(30));
+        maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
         maintenanceText.setVisibility(View.GONE);
         maintenanceText.setTypeface(GameSession.typeface);
         // Padding is scaled from a 1280 x 720 reference. On a 1920 x 1080 screen, 15 px becomes 15
@@ -3438,9 +3434,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         flip2Anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flip2);
         cardInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_progress_ring_scale);
         cardInAnimation.setRepeatCount(1);
-        // -1 is Animation.INFINITE, so this call sets the final repeat count and the ring scale
+        // This call sets the final repeat count, and the ring scale
         // repeats until cancelled.
-        cardInAnimation.setRepeatCount(-1);
+        cardInAnimation.setRepeatCount(Animation.INFINITE);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // The same profile drawable is given to all three drawable fields of the image options.
         builder.displayer(new SimpleBitmapDisplayer());
@@ -3501,8 +3497,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         hitButton.setOnClickListener(this);
         spreadButton.setOnClickListener(this);
         discardButton.setOnClickListener(this);
-        // Of the hit slots, only the first pair of each seat (bottomHit1 and meld slots 1, 2, 5,
-        // 6) gets this listener. The second-pair slots stay without one.
+        // Of the hit slots, only the first pair of each seat (bottomHit1, leftHit1 and rightHit1)
+        // gets this listener. The second-pair slots stay without one.
         bottomHit1Aagal.setOnClickListener(this);
         bottomHit1Pachal.setOnClickListener(this);
         leftHit1Aagal.setOnClickListener(this);
@@ -3527,33 +3523,33 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         leftSpreadCardLinear1.setOnClickListener(this);
         leftSpreadCardLinear2.setOnClickListener(this);
         middleFrame.setOnClickListener(this);
-        roundButton.setTextSize(0, settings.scaleWidthAlt(30));
-        onlineName.setTextSize(0, settings.scaleWidthAlt(22));
-        onlineChipsValue.setTextSize(0, settings.scaleWidthAlt(22));
-        standupText.setTextSize(0, settings.scaleWidthAlt(30));
-        totalBoot.setTextSize(0, settings.scaleWidthAlt(30));
-        bootAmount.setTextSize(0, settings.scaleWidthAlt(24));
-        deckButton.setTextSize(0, settings.scaleWidthAlt(30));
-        leftUserName.setTextSize(0, settings.scaleWidthAlt(26));
-        rightUserName.setTextSize(0, settings.scaleWidthAlt(26));
-        bottomUserName.setTextSize(0, settings.scaleWidthAlt(26));
-        messageText.setTextSize(0, settings.scaleWidthAlt(30));
-        newCardButton.setTextSize(0, settings.scaleWidthAlt(30));
-        faceupButton.setTextSize(0, settings.scaleWidthAlt(25));
-        knockCount.setTextSize(0, settings.scaleWidthAlt(24));
-        discardButton.setTextSize(0, settings.scaleWidthAlt(22));
-        spreadButton.setTextSize(0, settings.scaleWidthAlt(22));
-        hitButton.setTextSize(0, settings.scaleWidthAlt(24));
-        tableInfoTitle.setTextSize(0, settings.scaleWidthAlt(40));
-        tableInfoBootamountText.setTextSize(0, settings.scaleWidthAlt(30));
-        tableInfoBootamountValue.setTextSize(0, settings.scaleWidthAlt(30));
-        tableInfoMinimumChipText.setTextSize(0, settings.scaleWidthAlt(30));
-        tableInfoMinimumChipValue.setTextSize(0, settings.scaleWidthAlt(30));
-        tableType.setTextSize(0, settings.scaleWidthAlt(30));
-        tableTypeInbuildtext.setTextSize(0, settings.scaleWidthAlt(30));
-        waitingText.setTextSize(0, settings.scaleWidthAlt(34));
-        tableInfoNameText.setTextSize(0, settings.scaleWidthAlt(30));
-        tableInfoName.setTextSize(0, settings.scaleWidthAlt(30));
+        roundButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        onlineName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
+        onlineChipsValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
+        standupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        totalBoot.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        bootAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
+        deckButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(26));
+        rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(26));
+        bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(26));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        newCardButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        faceupButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(25));
+        knockCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
+        discardButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
+        spreadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
+        hitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
+        tableInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(40));
+        tableInfoBootamountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        tableInfoBootamountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        tableInfoMinimumChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        tableInfoMinimumChipValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        tableType.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        tableTypeInbuildtext.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        waitingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(34));
+        tableInfoNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        tableInfoName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
 
         rightUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
         leftUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
@@ -3840,15 +3836,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         knockButton.setBackgroundResource(R.drawable.btnknockgreen);
     }
 
-    private void updateSortButton(boolean purpleColor , boolean puplce) {
+    private void updateSortButton(boolean clickable , boolean active) {
         // Clickability is set on the calling thread, while the background change is posted to the
         // UI thread.
-        sortCardButton.setClickable(purpleColor);
+        sortCardButton.setClickable(clickable);
         runOnUiThread(new Runnable() {
             public void run() {
-                // puplce picks the drawable pair and sortAscending picks which of the two is
+                // active picks the drawable pair and sortAscending picks which of the two is
                 // shown.
-                if(puplce){
+                if(active){
                     if (sortAscending) {
                         int drawableId = R.drawable.btnsequnce;
                         sortCardButton.setBackgroundResource(drawableId);
@@ -3872,11 +3868,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * Every dot is greyed first, then the first min(count, 5) are lit: 3 lights three, 7 lights
      * all five, and 0 or less lights none.
      */
-    private static void updateDots(ImageView[] dotImages, int totalPlayers) {
+    private static void updateDots(ImageView[] dotImages, int count) {
         try {
             for (int i = 0; i < dotImages.length; i++)
                 dotImages[i].setBackgroundResource(R.drawable.dot_grey);
-            for (int i = 0; i < totalPlayers; i++) {
+            for (int i = 0; i < count; i++) {
                 if (i < 5)
                     dotImages[i].setBackgroundResource(R.drawable.dot);
             }
@@ -3887,8 +3883,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     static boolean isEitherVisible(ImageView a, ImageView b) {
-        // 0 is View.VISIBLE.
-        return (a.getVisibility() == 0) || (b.getVisibility() == 0);
+        return (a.getVisibility() == View.VISIBLE) || (b.getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -3950,7 +3945,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         return total;
     }
 
-    private void updateTurnIndicators(int usetTurn) {
+    private void updateTurnIndicators(int turnSeat) {
         if (bottomUserProgressRing.getAnimation() != null)
             bottomUserProgressRing.clearAnimation();
         if (leftUserProgressRing.getAnimation() != null)
@@ -3974,17 +3969,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         bottomUserStar.setVisibility(View.GONE);
         leftUserStar.setVisibility(View.GONE);
         rightUserStar.setVisibility(View.GONE);
-        if (usetTurn == selfSeat) {
+        if (turnSeat == selfSeat) {
             bottomUserProgress.setVisibility(View.VISIBLE);
             bottomUserProgressRing.setVisibility(View.VISIBLE);
             bottomUserProgressRing.startAnimation(cardInAnimation);
             bottomUserStar.setVisibility(View.VISIBLE);
-        } else if (usetTurn == leftSeat) {
+        } else if (turnSeat == leftSeat) {
             leftUserProgress.setVisibility(View.VISIBLE);
             leftUserProgressRing.setVisibility(View.VISIBLE);
             leftUserProgressRing.startAnimation(cardInAnimation);
             leftUserStar.setVisibility(View.VISIBLE);
-        } else if (usetTurn == rightSeat) {
+        } else if (turnSeat == rightSeat) {
             rightUserProgress.setVisibility(View.VISIBLE);
             rightUserProgressRing.setVisibility(View.VISIBLE);
             rightUserProgressRing.startAnimation(cardInAnimation);
@@ -4009,11 +4004,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 activity.findCardIndex(card);
                 activity.updateSortButton(false, false);
                 // Card size scales from a 1280-wide layout: at 1280, the height is 130 * 156 / 130
-                // = 156 and the width is 112. Gravity 51 is TOP | LEFT, so the margins place the
+                // = 156 and the width is 112. The margins place the
                 // card at the pile's position.
                 int cardHeight = activity.settings.screenWidth * 130 / 1280 * 156 / 130;
                 int cardWidth = activity.settings.screenWidth * 112 / 1280;
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = activity.getViewTotalTop(activity.bunchOpenCards);
                 params.leftMargin = activity.getAbsoluteLeft(activity.bunchOpenCards);
                 activity.bunchFaceupCards.setLayoutParams(params);
@@ -4099,9 +4094,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (seat == playingtwo.leftSeat) {
                 startX = playingtwo.settings.screenWidth * 83 / 1280;
                 startY = playingtwo.settings.screenHeight * 248 / 720;
-                // Gravity 51 is TOP|LEFT (48|3), so the margins are measured from the top-left
-                // corner.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 51);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = startY;
                 params.leftMargin = startX;
                 playingtwo.knockImage.setLayoutParams(params);
@@ -4111,7 +4104,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             } else if (seat == playingtwo.rightSeat) {
                 startX = playingtwo.settings.screenWidth * 1194 / 1280;
                 startY = playingtwo.settings.screenHeight * 248 / 720;
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 51);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = startY;
                 params.leftMargin = startX;
                 playingtwo.knockImage.setLayoutParams(params);
@@ -4128,7 +4121,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             } else {
                 startX = playingtwo.settings.screenWidth * 187 / 1280;
                 startY = playingtwo.settings.screenHeight * 589 / 720;
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 51);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = startY;
                 params.leftMargin = startX;
                 playingtwo.knockImage.setLayoutParams(params);
@@ -5229,7 +5222,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     /**
      * A negative count clears the button text instead of showing a number.
      */
-    void setKnockCount(int count) {
+    void showDeckCount(int count) {
         if (count < 0) {
             deckButton.setText("");
             return;
@@ -5380,7 +5373,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 try {
                     playingtwo.settings.state = new JSONObject();
                     playingtwo.settings.cards = new JSONArray();
-                    ((NotificationManager) playingtwo.getSystemService("notification")).cancelAll();
+                    ((NotificationManager) playingtwo.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5394,7 +5387,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * Both pending flags are cleared before sending. The knock button is disabled and the
      * selection cleared even when building the request throws.
      */
-    private void sendTcodRequest(String tciKey) {
+    private void sendTcodRequest(String card) {
         discardPending = false;
         discardButton.setVisibility(View.GONE);
         new JSONObject();
@@ -5402,7 +5395,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         try {
             JSONObject json = new JSONObject();
-            json.put(PrefKeys.coKey, tciKey);
+            json.put(PrefKeys.coKey, card);
             // The request carries the chosen card key and the bottom seat number under "TCODREQ".
             json.put(PrefKeys.siKey, selfSeat);
 
@@ -5696,9 +5689,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
 
         if (placed) {
-            // Gravity 51 is TOP | LEFT (48 | 3), so the margins place the banner from the top-left
-            // corner.
-            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, 51);
+            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.LEFT);
             p.topMargin = top;
             p.leftMargin = left;
             spreadImage.setLayoutParams(p);
@@ -5768,7 +5759,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
 
         if (placed) {
-            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, 51);
+            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.LEFT);
             p.topMargin = top;
             p.leftMargin = left;
             playingtwo.timeoutImage.setLayoutParams(p);
@@ -5805,19 +5796,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * With three or more selected cards the table is reset and no hit check runs. Otherwise each
      * seat is checked only when its card list is non-empty.
      */
-    private void distributeCard(String tilesJoined) {
+    private void showHitTargets(String card) {
         if (selectedCards.size() >= 3) {
             resetTableCards();
             return;
         }
         if (selfMeld1.size() > 0) {
-            showHitResult(tilesJoined, selfMeld1, bottomHit1Aagal, bottomHit1Pachal, selfSeat);
+            showHitResult(card, selfMeld1, bottomHit1Aagal, bottomHit1Pachal, selfSeat);
         }
         if (leftMeld1.size() > 0) {
-            showHitResult(tilesJoined, leftMeld1, leftHit1Aagal, leftHit1Pachal, leftSeat);
+            showHitResult(card, leftMeld1, leftHit1Aagal, leftHit1Pachal, leftSeat);
         }
         if (rightMeld1.size() > 0) {
-            showHitResult(tilesJoined, rightMeld1, rightHit1Aagal, rightHit1Pachal, rightSeat);
+            showHitResult(card, rightMeld1, rightHit1Aagal, rightHit1Pachal, rightSeat);
         }
     }
 
@@ -5856,7 +5847,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             // Pivot type 1 with 0,0 shrinks each card to 40% toward its own top-left corner while it
             // travels. Fill-after is off, so the view snaps back once the animation ends.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             scaleAnimation.setDuration(this.animationDuration);
             scaleAnimation.setFillAfter(false);
             if (isAppForeground()) {
@@ -5899,7 +5890,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             for (int i = 1; i < iArr.length; i++) {
                 iArr[i] = iArr[i - 1] + addSize;
             }
-            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             scaleAnimation.setDuration(this.animationDuration);
             scaleAnimation.setFillAfter(false);
             TranslateAnimation[] translateAnimations = new TranslateAnimation[indices.size()];
@@ -5944,7 +5935,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             for (int i = 1; i < iArr.length; i++) {
                 iArr[i] = iArr[i - 1] + addSize;
             }
-            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             scaleAnimation.setDuration(this.animationDuration);
             scaleAnimation.setFillAfter(false);
             TranslateAnimation[] translateAnimations = new TranslateAnimation[indices.size()];
@@ -5987,9 +5978,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     final void restoreLayout() {
         try {
             if (hasLeftFlight) {
-                leftUserCard.setVisibility(0);
+                leftUserCard.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 5; i++) {
-                    leftHandViews[i].setVisibility(0);
+                    leftHandViews[i].setVisibility(View.VISIBLE);
                 }
                 // Each visible opponent hand takes 5 cards from the deck, and the unconditional
                 // subtraction below takes 5 for this player. With both opponents present, 52 - 5 - 5 - 5 =
@@ -5997,14 +5988,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 deckCount -= 5;
             }
             if (hasRightFlight) {
-                rightUserCard.setVisibility(0);
+                rightUserCard.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 5; i++) {
-                    rightHandViews[i].setVisibility(0);
+                    rightHandViews[i].setVisibility(View.VISIBLE);
                 }
                 deckCount -= 5;
             }
             deckCount -= 5;
-            setKnockCount(deckCount);
+            showDeckCount(deckCount);
             layoutHand(0, false);
             updatePileCount();
             endTurn(0);
@@ -6317,7 +6308,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }, 600L);
     }
 
-    private void animateCardsToSlot(int leftSeat) {
+    private void animateCardsToSlot(int winnerSeat) {
         this.totalBoot.setText("");
         // All slots start at the same scaled point near the top right of the screen, (1051, 21) on a
         // 1280 x 720 layout, and they share a single LayoutParams object.
@@ -6333,15 +6324,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         float actEndX = 0.0f;
         float actEndY = 0.0f;
         // If the seat matches none of the three, the end point stays (0, 0).
-        if (leftSeat == this.leftSeat) {
+        if (winnerSeat == this.leftSeat) {
             actEndX = getScreenX(this.leftUserBootAmount);
             actEndY = getScreenTop(this.leftUserBootAmount);
         }
-        if (leftSeat == this.rightSeat) {
+        if (winnerSeat == this.rightSeat) {
             actEndX = getScreenX(this.rightUserBootAmount);
             actEndY = getScreenTop(this.rightUserBootAmount);
         }
-        if (leftSeat == this.selfSeat) {
+        if (winnerSeat == this.selfSeat) {
             actEndX = getScreenX(this.bottomUserBootAmount);
             actEndY = getScreenTop(this.bottomUserBootAmount);
         }
@@ -6468,9 +6459,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (startPlayer == leftSeat) {
             startX = (83 * settings.screenWidth) / 1280;
             startY = (248 * settings.screenHeight) / 720;
-            // Gravity 51 is TOP | LEFT (48 | 3), so the margins place the view from its top-left
-            // corner.
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             hitImage.setLayoutParams(params1);
@@ -6479,7 +6468,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (startPlayer == rightSeat) {
             startY = (248 * settings.screenHeight) / 720;
             startX = (1194 * settings.screenWidth) / 1280;
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             hitImage.setLayoutParams(params1);
@@ -6488,7 +6477,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (startPlayer == selfSeat) {
             startY = (589 * settings.screenHeight) / 720;
             startX = (187 * settings.screenWidth) / 1280;
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             hitImage.setLayoutParams(params1);
@@ -6579,7 +6568,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (targetPlayer == leftSeat) {
             startX = (83 * settings.screenWidth) / 1280;
             startY = (248 * settings.screenHeight) / 720;
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             tonksOut.setLayoutParams(params1);
@@ -6588,7 +6577,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (targetPlayer == rightSeat) {
             startY = (248 * settings.screenHeight) / 720;
             startX = (1194 * settings.screenWidth) / 1280;
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             tonksOut.setLayoutParams(params1);
@@ -6597,7 +6586,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (targetPlayer == selfSeat) {
             startY = (589 * settings.screenHeight) / 720;
             startX = (187 * settings.screenWidth) / 1280;
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, 51);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             tonksOut.setLayoutParams(params1);
@@ -6678,8 +6667,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         return selectedCount;
     }
 
-    final void showTopCards(int card) {
-        sendCardRequest(selfSeat, card, selectedCards);
+    final void sendCardsTo(int seat) {
+        sendCardRequest(selfSeat, seat, selectedCards);
     }
 
     static void applyResetState(Playingtwo playingtwo) {
@@ -6981,7 +6970,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             Collections.sort(range);
             // Pivot type 1 is relative-to-self with a 0,0 pivot, so cards shrink toward their
             // top-left corner.
-            ScaleAnimation scale = new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation scale = new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             scale.setDuration(animationDuration);
             scale.setFillAfter(false);
             if (isAppForeground()) {
@@ -7028,8 +7017,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     ? rotateList(rightMeld2) : sortCards(rightMeld2, true);
             ArrayList<Integer> range = buildIndexRange(rightCards.size(), rightMeld2.size());
             Collections.sort(range);
-            ScaleAnimation scale = new ScaleAnimation(((1.0f)), 0.7f, 1.0f, 0.7f, 1, 0.0f,
-                    1, 0.0f);
+            ScaleAnimation scale = new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f);
             scale.setDuration(animationDuration);
             scale.setFillAfter(false);
             TranslateAnimation translate[] = new TranslateAnimation[range.size()];
@@ -7205,7 +7194,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             for (slot = 1; slot < cx.length; slot++) {
                 cx[slot] = cx[slot - 1] + cardSpacing;
             }
-            ScaleAnimation sac = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation sac = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             sac.setDuration(animationDuration);
             sac.setFillAfter(false);
             TranslateAnimation ta[] = new TranslateAnimation[cardIndexes.size()];
@@ -7273,7 +7262,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             for (slot = 1; slot < cx.length; slot++) {
                 cx[slot] = cx[slot - 1] + cardSpacing;
             }
-            ScaleAnimation sacle = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation sacle = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             sacle.setDuration(animationDuration);
             sacle.setFillAfter(false);
             TranslateAnimation ta[] = new TranslateAnimation[indexes.size()];
@@ -7456,9 +7445,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     }
                     playingtwo.handCards = playingtwo.sortCards(playingtwo.handCards, playingtwo.sortAscending);
                     for (int slot = 0; slot < playingtwo.handCards.size(); slot++) {
-                        // Gravity 51 is TOP | LEFT (48 | 3), so the margins are measured from the
-                        // top-left corner.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(playingtwo.cardWidth, playingtwo.cardHeight, 51);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(playingtwo.cardWidth, playingtwo.cardHeight, Gravity.TOP | Gravity.LEFT);
                         params.leftMargin = playingtwo.cardx[slot];
                         params.topMargin = playingtwo.targetY
                                 + playingtwo.cardHeight * playingtwo.cardY[6 - playingtwo.handCards.size()][slot] / 720;
@@ -7565,7 +7552,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             playingtwo.yellowBorder.setVisibility(View.GONE);
             playingtwo.spreadButton.setVisibility(View.GONE);
-            playingtwo.showTopCards(0);
+            playingtwo.sendCardsTo(0);
             playingtwo.knockButton.setEnabled(false);
             playingtwo.knockButton.setBackgroundResource(R.drawable.knock_disable);
         }
@@ -8085,7 +8072,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
                 yellowBorder.setVisibility(View.GONE);
                 spreadButton.setVisibility(View.GONE);
-                showTopCards(0);
+                sendCardsTo(0);
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
             }
@@ -8287,7 +8274,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
-                showTopCards(selfSeat);
+                sendCardsTo(selfSeat);
             }
 
         }
@@ -8304,7 +8291,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 }
                 yellowBorder.setVisibility(View.GONE);
                 spreadButton.setVisibility(View.GONE);
-                showTopCards(selfSeat);
+                sendCardsTo(selfSeat);
                 knockButton.setEnabled(false);
                 knockButton.setBackgroundResource(R.drawable.knock_disable);
             }

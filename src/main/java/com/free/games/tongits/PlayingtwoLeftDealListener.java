@@ -90,7 +90,7 @@ final class PlayingtwoLeftDealListener implements Animation.AnimationListener {
         } else {
             // Every start decrements deckCount before it is passed on.
             playingtwo.deckCount = playingtwo.deckCount - 1;
-            playingtwo.setKnockCount(playingtwo.deckCount);
+            playingtwo.showDeckCount(playingtwo.deckCount);
             if(playingtwo.isAppForeground()) {
                 playingtwo.soundPlayer.playCardDealing();
             }

@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -32,13 +33,13 @@ final class PlayingtwoRightDealListener implements Animation.AnimationListener {
                 if (playingtwo.flyingCard.getAnimation() != null) {
                     playingtwo.flyingCard.clearAnimation();
                 }
-                playingtwo.flyingCard.setVisibility(8);
+                playingtwo.flyingCard.setVisibility(View.GONE);
                 if (playingtwo.hasLeftFlight) {
-                    playingtwo.leftUserCard.setVisibility(0);
+                    playingtwo.leftUserCard.setVisibility(View.VISIBLE);
                     playingtwo.renderPlayerCards();
                 }
                 if (playingtwo.hasRightFlight) {
-                    playingtwo.rightUserCard.setVisibility(0);
+                    playingtwo.rightUserCard.setVisibility(View.VISIBLE);
                     playingtwo.renderOpponentCards();
                 }
                 Playingtwo.dealBottomCards(playingtwo);
@@ -46,7 +47,7 @@ final class PlayingtwoRightDealListener implements Animation.AnimationListener {
             } else {
                 // Otherwise the next flight starts: the center flight if it is ready, else the
                 // left one.
-                playingtwo.rightUserCard.setVisibility(0);
+                playingtwo.rightUserCard.setVisibility(View.VISIBLE);
                 if (playingtwo.hasSelfFlight) {
                     if (playingtwo.selfFlyAnimation != null) {
                         playingtwo.flyingCard.startAnimation(playingtwo.selfFlyAnimation);
@@ -78,7 +79,7 @@ final class PlayingtwoRightDealListener implements Animation.AnimationListener {
             return;
         }
         playingtwo.deckCount--;
-        playingtwo.setKnockCount(playingtwo.deckCount);
+        playingtwo.showDeckCount(playingtwo.deckCount);
         if (playingtwo.isAppForeground()) {
             playingtwo.soundPlayer.playCardDealing();
         }

@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -38,13 +39,13 @@ final class PlayingtwoSelfDealListener implements Animation.AnimationListener {
             if (playingtwo.flyingCard.getAnimation() != null) {
                 playingtwo.flyingCard.clearAnimation();
             }
-            playingtwo.flyingCard.setVisibility(8);
+            playingtwo.flyingCard.setVisibility(View.GONE);
             if (playingtwo.hasLeftFlight) {
-                playingtwo.leftUserCard.setVisibility(0);
+                playingtwo.leftUserCard.setVisibility(View.VISIBLE);
                 playingtwo.renderPlayerCards();
             }
             if (playingtwo.hasRightFlight) {
-                playingtwo.rightUserCard.setVisibility(0);
+                playingtwo.rightUserCard.setVisibility(View.VISIBLE);
                 playingtwo.renderOpponentCards();
             }
             Playingtwo.dealBottomCards(playingtwo);
@@ -82,7 +83,7 @@ final class PlayingtwoSelfDealListener implements Animation.AnimationListener {
         }
         // Each new flight moves the highlight down one seat, then plays the dealing sound.
         playingtwo.deckCount--;
-        playingtwo.setKnockCount(playingtwo.deckCount);
+        playingtwo.showDeckCount(playingtwo.deckCount);
         if (playingtwo.isAppForeground()) {
             playingtwo.soundPlayer.playCardDealing();
         }

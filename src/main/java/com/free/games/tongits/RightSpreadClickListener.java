@@ -20,13 +20,13 @@ final class RightSpreadClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (view == playingtwo.playerTwoCardViews[index]) {
             DebugLog.log(">>>>>>>>rightSpreadCards onclick");
-            if (playingtwo.spreadButton.getVisibility() == 0) {
+            if (playingtwo.spreadButton.getVisibility() == View.VISIBLE) {
                 playingtwo.resetTableCards();
             }
-            // The target is chosen only while meld slot 5 or 6 is shown.
+            // The target is chosen only while rightHit1Aagal or rightHit1Pachal is shown.
             if (playingtwo.isEitherVisible(playingtwo.rightHit1Aagal, playingtwo.rightHit1Pachal)) {
                 playingtwo.resetTableCards();
-                playingtwo.showTopCards(playingtwo.rightSeat);
+                playingtwo.sendCardsTo(playingtwo.rightSeat);
             }
         }
     }
