@@ -17,7 +17,7 @@ final class LeftCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Reacts only to the card view at this listener's own index.
-        if (view == playingtwo.leftCardViews[index]) {
+        if (view == playingtwo.leftMeld1Views[index]) {
             // A shown spread button means table cards are reset first.
             if (playingtwo.spreadButton.getVisibility() == View.VISIBLE) {
                 playingtwo.resetTableCards();

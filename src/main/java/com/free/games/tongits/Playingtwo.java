@@ -180,13 +180,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     ImageView tonkText;
     ImageView hitImage;
     ImageView[] bottomSpreadViews;
-    ImageView[] leftCardViews;
-    ImageView[] playerTwoCardViews;
+    ImageView[] leftMeld1Views;
+    ImageView[] rightMeld1Views;
     /**
      * Card views laid out in the meld area after a left spread
      */
     ImageView[] leftSpreadViews;
-    ImageView[] leftCardViews2;
+    ImageView[] rightMeld2Views;
     LinearLayout onlineNotification;
     FrameLayout onlineImageBack;
     ImageView onlineImage;
@@ -387,7 +387,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     boolean dealPending = false;
     boolean leftInviteOpen = true;
     boolean rightInviteOpen = true;
-    ArrayList<HashMap<String, String>> dealtCards = new ArrayList<>();
+    ArrayList<HashMap<String, String>> bots = new ArrayList<>();
     /**
      * Starts at -1. initViews treats only 0 as the state that shows the knock and dot views, so it
      * has to be set before initViews runs for them to appear.
@@ -3673,28 +3673,28 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     activity.userInfo.put(PrefKeys.pictureKey, PreferenceManager.getUserPictureBase64());
                     activity.userInfo.put(PrefKeys.botKey, "0");
                 } else {
-                    activity.dealtCards = activity.cardDataSource.getBots();
-                    Collections.shuffle(activity.dealtCards);
-                    Collections.shuffle(activity.dealtCards);
+                    activity.bots = activity.cardDataSource.getBots();
+                    Collections.shuffle(activity.bots);
+                    Collections.shuffle(activity.bots);
                     if (seat == activity.leftSeat) {
                         activity.leftPlayer = new PlayerInfo();
-                        activity.leftPlayer.userName = activity.dealtCards.get(0).get("name");
+                        activity.leftPlayer.userName = activity.bots.get(0).get("name");
                         activity.leftPlayer.type = "p";
                         activity.leftPlayer.score = 0;
                         activity.leftPlayer.dotCount = 0;
-                        activity.leftPlayer.id = activity.dealtCards.get(0).get("_id");
-                        int imageIndex = Integer.valueOf(activity.dealtCards.get(0).get("image")).intValue() - 1;
+                        activity.leftPlayer.id = activity.bots.get(0).get("_id");
+                        int imageIndex = Integer.valueOf(activity.bots.get(0).get("image")).intValue() - 1;
                         activity.leftUserImage.setImageResource(activity.cardImageIds[imageIndex]);
                         activity.leftPlayer.imageRes = activity.cardImageIds[imageIndex];
                         activity.leftUserName.setText("" + GameSession.firstWord(activity.leftPlayer.userName));
                     } else if (seat == activity.rightSeat) {
                         activity.rightPlayer = new PlayerInfo();
-                        activity.rightPlayer.userName = activity.dealtCards.get(1).get("name");
+                        activity.rightPlayer.userName = activity.bots.get(1).get("name");
                         activity.rightPlayer.type = "p";
                         activity.rightPlayer.score = 0;
                         activity.rightPlayer.dotCount = 0;
-                        activity.rightPlayer.id = activity.dealtCards.get(1).get("_id");
-                        int imageIndex = Integer.valueOf(activity.dealtCards.get(1).get("image")).intValue() - 1;
+                        activity.rightPlayer.id = activity.bots.get(1).get("_id");
+                        int imageIndex = Integer.valueOf(activity.bots.get(1).get("image")).intValue() - 1;
                         activity.rightUserImage.setImageResource(activity.cardImageIds[imageIndex]);
                         activity.rightPlayer.imageRes = activity.cardImageIds[imageIndex];
                         activity.rightUserName.setText("" + GameSession.firstWord(activity.rightPlayer.userName));
@@ -4258,7 +4258,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             int[] targetStartXs = new int[discardIndices.size()];
             // This has the same preconditions as the bottom seat: a non-empty pick and at least
             // one left pile card.
-            targetStartXs[0] = getScreenX(leftCardViews[leftMeld1.size() - 1]);
+            targetStartXs[0] = getScreenX(leftMeld1Views[leftMeld1.size() - 1]);
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
@@ -4296,7 +4296,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // Calculate movement distance
                 float deltaX = targetStartXs[i] - getScreenX(rightHandViews[discardIndices.get(i)]);
                 // Cards land at the height of the first left pile view.
-                float deltaY = getScreenTop(leftCardViews[0]) - getScreenTop(rightHandViews[discardIndices.get(i)]);
+                float deltaY = getScreenTop(leftMeld1Views[0]) - getScreenTop(rightHandViews[discardIndices.get(i)]);
 
                 // Add translation animation to movement
                 translationAnimCardMove[i] = new TranslateAnimation(0, deltaX, 0, deltaY);
@@ -4335,7 +4335,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // The first slot sits one step right of the last card, and later slots step rightward.
             // For example, with the last card at x=900 and a 30 px step, the slots are 930, 960,
             // 990.
-            targetStartXs[0] = getScreenX(playerTwoCardViews[rightMeld1.size() - 1]);
+            targetStartXs[0] = getScreenX(rightMeld1Views[rightMeld1.size() - 1]);
             int meldStepXPx2 = settings.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
@@ -4375,7 +4375,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                 // Calculate movement distance
                 float deltaX = targetStartXs[i] - getScreenX(rightHandViews[discardIndices.get(i)]);
-                float deltaY = getScreenTop(playerTwoCardViews[0]) - getScreenTop(rightHandViews[discardIndices.get(i)]);
+                float deltaY = getScreenTop(rightMeld1Views[0]) - getScreenTop(rightHandViews[discardIndices.get(i)]);
 
                 // Add translation animation to movement
                 translationAnimCardMove[i] = new TranslateAnimation(0, deltaX, 0, deltaY);
@@ -5496,7 +5496,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (targetSeat == leftSeat) {
             // Deal to left player
             final int[] targetX = new int[cardIndices.size()];
-            final int lastLeftX = getScreenX(leftCardViews[leftMeld1.size() - 1]);
+            final int lastLeftX = getScreenX(leftMeld1Views[leftMeld1.size() - 1]);
             targetX[0] = lastLeftX + settings.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
                 targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
@@ -5528,7 +5528,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animSets[i].addAnimation(scaleDown);
 
                 int deltaX = targetX[i] - getScreenX(leftHandViews[cardIndices.get(i)]);
-                int deltaY = getScreenTop(leftCardViews[0]) - getScreenTop(leftHandViews[cardIndices.get(i)]);
+                int deltaY = getScreenTop(leftMeld1Views[0]) - getScreenTop(leftHandViews[cardIndices.get(i)]);
 
                 slideAnims[i] = new TranslateAnimation(0f, deltaX, 0f, deltaY);
                 slideAnims[i].setDuration(animationDuration);
@@ -5556,7 +5556,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (targetSeat == rightSeat) {
             // Deal to right player
             final int[] targetX = new int[cardIndices.size()];
-            final int lastTopX = getScreenX(playerTwoCardViews[rightMeld1.size() - 1]);
+            final int lastTopX = getScreenX(rightMeld1Views[rightMeld1.size() - 1]);
             targetX[0] = lastTopX + settings.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
                 targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
@@ -5587,7 +5587,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animSets[i].addAnimation(scaleDown);
 
                 int deltaX = targetX[i] - getScreenX(leftHandViews[cardIndices.get(i)]);
-                int deltaY = getScreenTop(playerTwoCardViews[0]) - getScreenTop(leftHandViews[cardIndices.get(i)]);
+                int deltaY = getScreenTop(rightMeld1Views[0]) - getScreenTop(leftHandViews[cardIndices.get(i)]);
 
                 slideAnims[i] = new TranslateAnimation(0f, deltaX, 0f, deltaY);
                 slideAnims[i].setDuration(animationDuration);
@@ -5884,7 +5884,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }, this.animationDuration);
         } else if (player == leftSeat) {
             int[] iArr = new int[indices.size()];
-            iArr[0] = getScreenX(leftCardViews[leftMeld1.size() - 1]);
+            iArr[0] = getScreenX(leftMeld1Views[leftMeld1.size() - 1]);
             int addSize = (30 * this.settings.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
@@ -5903,7 +5903,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animationSets[i] = new AnimationSet(false);
                 animationSets[i].addAnimation(scaleAnimation);
                 float f = iArr[i] - getScreenX(bottomCards[indices.get(i)]);
-                float screenTop = getScreenTop(leftCardViews[0]) - getScreenTop(bottomCards[indices.get(i)]);
+                float screenTop = getScreenTop(leftMeld1Views[0]) - getScreenTop(bottomCards[indices.get(i)]);
                 translateAnimations[i] = new TranslateAnimation(0.0f, f, 0.0f, screenTop);
                 translateAnimations[i].setDuration(this.animationDuration);
                 translateAnimations[i].setFillAfter(false);
@@ -5929,7 +5929,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             updateDots(leftDots, leftPlayer.dotCount);
         } else if (player == rightSeat) {
             int[] iArr = new int[indices.size()];
-            iArr[0] = getScreenX(playerTwoCardViews[rightMeld1.size() - 1]);
+            iArr[0] = getScreenX(rightMeld1Views[rightMeld1.size() - 1]);
             int addSize = (30 * this.settings.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
@@ -5948,7 +5948,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animationSets[i] = new AnimationSet(false);
                 animationSets[i].addAnimation(scaleAnimation);
                 float f = iArr[i] - getScreenX(bottomCards[indices.get(i)]);
-                float screenTop = getScreenTop(playerTwoCardViews[0]) - getScreenTop(bottomCards[indices.get(i)]);
+                float screenTop = getScreenTop(rightMeld1Views[0]) - getScreenTop(bottomCards[indices.get(i)]);
                 translateAnimations[i] = new TranslateAnimation(0.0f, f, 0.0f, screenTop);
                 translateAnimations[i].setDuration(this.animationDuration);
                 translateAnimations[i].setFillAfter(false);
@@ -7044,10 +7044,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             rightSpreadCardLinear2.removeAllViews();
 
                             // The loop below fills one slot per card of rightMeld2.
-                            leftCardViews2 = new ImageView[rightMeld2.size()];
+                            rightMeld2Views = new ImageView[rightMeld2.size()];
                             for (int loop = 0; loop < rightMeld2.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
-                                leftCardViews2[loop] = new ImageView(getApplicationContext());
+                                rightMeld2Views[loop] = new ImageView(getApplicationContext());
 
                                 // Card size scales with screen width at a 64:89 ratio. A width of
                                 // 1280 gives 64x89 px.
@@ -7060,7 +7060,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     circleParm1 = new LinearLayout.LayoutParams(imageWidht,
                                             imageHeight);
                                     imageView.setLayoutParams(circleParm1);
-                                    leftCardViews2[loop].setLayoutParams(circleParm1);
+                                    rightMeld2Views[loop].setLayoutParams(circleParm1);
 
                                 } else {
                                     circleParm1 = new LinearLayout.LayoutParams(imageWidht,
@@ -7069,26 +7069,26 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     // later card shows 64 - 40 = 24 px.
                                     circleParm1.leftMargin = -((settings.screenWidth * 40)/1280);
                                     imageView.setLayoutParams(circleParm1);
-                                    leftCardViews2[loop].setLayoutParams(circleParm1);
+                                    rightMeld2Views[loop].setLayoutParams(circleParm1);
                                 }
 
                                 if (rightMeld2.size() > 0) {
                                     imageView.setBackgroundResource(getCardResourceId(rightMeld2.get(loop)));
-                                    leftCardViews2[loop].setBackgroundResource(
+                                    rightMeld2Views[loop].setBackgroundResource(
                                             getCardResourceId(rightMeld2.get(loop)));
-                                    rightSpreadCardLinear2.addView(leftCardViews2[loop]);
+                                    rightSpreadCardLinear2.addView(rightMeld2Views[loop]);
                                 }
 
                             }
                             if (rightMeld2.size() > 0) {
                                 rightCards = removeAllFrom(rightCards, rightMeld2);
                             }
-                            for (int i1 = 0; i1 < leftCardViews2.length; i1++) {
+                            for (int i1 = 0; i1 < rightMeld2Views.length; i1++) {
                                 final int finalIndex = i1;
-                                leftCardViews2[i1].setOnClickListener(new View.OnClickListener() {
+                                rightMeld2Views[i1].setOnClickListener(new View.OnClickListener() {
                                     public final void onClick(View v) {
                                         // Taps only count while the action button is showing.
-                                        if (v == leftCardViews2[finalIndex] && spreadButton.getVisibility() == View.VISIBLE) {
+                                        if (v == rightMeld2Views[finalIndex] && spreadButton.getVisibility() == View.VISIBLE) {
                                             hideTurnMarker(Playingtwo.this);
                                         }
                                     }
@@ -7502,12 +7502,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         playingtwo.leftMeld1 = allSameSuit(playingtwo.leftMeld1) && isSequence(playingtwo.leftMeld1)
                 ? playingtwo.arrangeSequence(playingtwo.leftMeld1)
                 : playingtwo.sortCards(playingtwo.leftMeld1, true);
-        playingtwo.leftCardViews = new ImageView[playingtwo.leftMeld1.size()];
+        playingtwo.leftMeld1Views = new ImageView[playingtwo.leftMeld1.size()];
         playingtwo.leftSpreadCardLinear1.setVisibility(View.VISIBLE);
         playingtwo.leftSpread1.setVisibility(View.VISIBLE);
         for (int i = 0; i < playingtwo.leftMeld1.size(); i++)
         {
-            playingtwo.leftCardViews[i] = new ImageView(playingtwo.getApplicationContext());
+            playingtwo.leftMeld1Views[i] = new ImageView(playingtwo.getApplicationContext());
             // Sizes scale from a 1280-wide reference. For example, a 1920 screen gives 96 wide,
             // 133 tall (96*89/64, truncated) and a 60 overlap.
             int cardWidth = playingtwo.settings.screenWidth * 64 / 1280;
@@ -7518,16 +7518,16 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // every card after the first overlaps the previous one
                 params.leftMargin = -(playingtwo.settings.screenWidth * 40 / 1280);
             }
-            playingtwo.leftCardViews[i].setLayoutParams(params);
-            playingtwo.leftCardViews[i].setBackgroundResource(R.drawable.card_2);
-            playingtwo.leftCardViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.leftMeld1.get(i)));
-            playingtwo.leftSpreadCardLinear1.addView(playingtwo.leftCardViews[i]);
+            playingtwo.leftMeld1Views[i].setLayoutParams(params);
+            playingtwo.leftMeld1Views[i].setBackgroundResource(R.drawable.card_2);
+            playingtwo.leftMeld1Views[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.leftMeld1.get(i)));
+            playingtwo.leftSpreadCardLinear1.addView(playingtwo.leftMeld1Views[i]);
         }
-        for (int i = 0; i < playingtwo.leftCardViews.length; i++)
+        for (int i = 0; i < playingtwo.leftMeld1Views.length; i++)
         {
             // The listener gets the card's index in the rearranged pile, so the pile must not be
             // reordered without rebuilding the views.
-            playingtwo.leftCardViews[i].setOnClickListener(new LeftCardClickListener(playingtwo, i));
+            playingtwo.leftMeld1Views[i].setOnClickListener(new LeftCardClickListener(playingtwo, i));
         }
     }
 
@@ -7559,7 +7559,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Mirrors showLeftCards for rightMeld1, playerTwoCardViews and rightSeat.
+     * Mirrors showLeftCards for rightMeld1, rightMeld1Views and rightSeat.
      */
     static void showRightCards(Playingtwo playingtwo)
     {
@@ -7571,12 +7571,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         playingtwo.rightMeld1 = allSameSuit(playingtwo.rightMeld1) && isSequence(playingtwo.rightMeld1)
                 ? playingtwo.arrangeSequence(playingtwo.rightMeld1)
                 : playingtwo.sortCards(playingtwo.rightMeld1, true);
-        playingtwo.playerTwoCardViews = new ImageView[playingtwo.rightMeld1.size()];
+        playingtwo.rightMeld1Views = new ImageView[playingtwo.rightMeld1.size()];
         playingtwo.rightSpreadCardLinear1.setVisibility(View.VISIBLE);
         playingtwo.rightSpread1.setVisibility(View.VISIBLE);
         for (int i = 0; i < playingtwo.rightMeld1.size(); i++)
         {
-            playingtwo.playerTwoCardViews[i] = new ImageView(playingtwo.getApplicationContext());
+            playingtwo.rightMeld1Views[i] = new ImageView(playingtwo.getApplicationContext());
             int cardWidth = playingtwo.settings.screenWidth * 64 / 1280;
             int cardHeight = cardWidth * 89 / 64;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cardWidth, cardHeight);
@@ -7585,14 +7585,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // every card after the first overlaps the previous one
                 params.leftMargin = -(playingtwo.settings.screenWidth * 40 / 1280);
             }
-            playingtwo.playerTwoCardViews[i].setLayoutParams(params);
-            playingtwo.playerTwoCardViews[i].setBackgroundResource(R.drawable.card_2);
-            playingtwo.playerTwoCardViews[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.rightMeld1.get(i)));
-            playingtwo.rightSpreadCardLinear1.addView(playingtwo.playerTwoCardViews[i]);
+            playingtwo.rightMeld1Views[i].setLayoutParams(params);
+            playingtwo.rightMeld1Views[i].setBackgroundResource(R.drawable.card_2);
+            playingtwo.rightMeld1Views[i].setBackgroundResource(playingtwo.getCardResourceId(playingtwo.rightMeld1.get(i)));
+            playingtwo.rightSpreadCardLinear1.addView(playingtwo.rightMeld1Views[i]);
         }
-        for (int i = 0; i < playingtwo.playerTwoCardViews.length; i++)
+        for (int i = 0; i < playingtwo.rightMeld1Views.length; i++)
         {
-            playingtwo.playerTwoCardViews[i].setOnClickListener(new RightSpreadClickListener(playingtwo, i));
+            playingtwo.rightMeld1Views[i].setOnClickListener(new RightSpreadClickListener(playingtwo, i));
         }
     }
 

@@ -212,7 +212,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                     activity.leftMeld1 = activity.sortCards(activity.leftMeld1, true);
                                 }
 
-                                activity.leftCardViews = new ImageView[activity.leftMeld1
+                                activity.leftMeld1Views = new ImageView[activity.leftMeld1
                                         .size()];
                                 activity.leftSpreadCardLinear1.removeAllViews();
                                 activity.leftSpreadCardLinear1.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                 for (int k = 0; k < activity.leftMeld1
                                         .size(); k++) {
 
-                                    activity.leftCardViews[k] = new ImageView(
+                                    activity.leftMeld1Views[k] = new ImageView(
                                             activity.getApplicationContext());
                                     // The card size scales from a 1280-wide reference: on a 1920
                                     // px screen the width is 1920*64/1280 = 96 and the height is
@@ -233,7 +233,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                                 cardWidth,
                                                 cardHeight);
-                                        activity.leftCardViews[k]
+                                        activity.leftMeld1Views[k]
                                                 .setLayoutParams(lp);
                                     } else {
                                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -243,17 +243,17 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                         // 1920 px it is 1920*40/1280 = 60, so each later card
                                         // shows 96-60 = 36 px.
                                         lp.leftMargin = -(activity.settings.screenWidth * 40 / 1280);
-                                        activity.leftCardViews[k]
+                                        activity.leftMeld1Views[k]
                                                 .setLayoutParams(lp);
                                     }
 
-                                    activity.leftCardViews[k]
+                                    activity.leftMeld1Views[k]
                                             .setBackgroundResource(R.drawable.card_2);
 
-                                    activity.leftCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.leftMeld1.get(k)));
+                                    activity.leftMeld1Views[k].setBackgroundResource(activity.getCardResourceId(activity.leftMeld1.get(k)));
 
                                     activity.leftSpreadCardLinear1
-                                            .addView(activity.leftCardViews[k]);
+                                            .addView(activity.leftMeld1Views[k]);
                                 }
                             }
                         }
@@ -301,7 +301,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                 } else {
                                     activity.rightMeld1 = activity.sortCards(activity.rightMeld1, true);
                                 }
-                                activity.playerTwoCardViews = new ImageView[activity.rightMeld1
+                                activity.rightMeld1Views = new ImageView[activity.rightMeld1
                                         .size()];
                                 activity.rightSpreadCardLinear1.removeAllViews();
                                 activity.rightSpreadCardLinear1.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                 for (int k = 0; k < activity.rightMeld1
                                         .size(); k++) {
 
-                                    activity.playerTwoCardViews[k] = new ImageView(
+                                    activity.rightMeld1Views[k] = new ImageView(
                                             activity.getApplicationContext());
                                     int cardWidth = activity.settings.screenWidth * 64 / 1280;
                                     int cardHeight = (cardWidth * 89 / 64);
@@ -318,24 +318,24 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                                 cardWidth,
                                                 cardHeight);
-                                        activity.playerTwoCardViews[k]
+                                        activity.rightMeld1Views[k]
                                                 .setLayoutParams(lp);
                                     } else {
                                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                                 cardWidth,
                                                 cardHeight);
                                         lp.leftMargin = -(activity.settings.screenWidth * 40 / 1280);
-                                        activity.playerTwoCardViews[k]
+                                        activity.rightMeld1Views[k]
                                                 .setLayoutParams(lp);
                                     }
 
-                                    activity.playerTwoCardViews[k]
+                                    activity.rightMeld1Views[k]
                                             .setBackgroundResource(R.drawable.card_2);
 
-                                    activity.playerTwoCardViews[k].setBackgroundResource(activity.getCardResourceId(activity.rightMeld1.get(k)));
+                                    activity.rightMeld1Views[k].setBackgroundResource(activity.getCardResourceId(activity.rightMeld1.get(k)));
 
                                     activity.rightSpreadCardLinear1
-                                            .addView(activity.playerTwoCardViews[k]);
+                                            .addView(activity.rightMeld1Views[k]);
                                 }
                             }
                         }

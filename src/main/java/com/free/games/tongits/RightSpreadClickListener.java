@@ -18,7 +18,7 @@ final class RightSpreadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        if (view == playingtwo.playerTwoCardViews[index]) {
+        if (view == playingtwo.rightMeld1Views[index]) {
             DebugLog.log(">>>>>>>>rightSpreadCards onclick");
             if (playingtwo.spreadButton.getVisibility() == View.VISIBLE) {
                 playingtwo.resetTableCards();

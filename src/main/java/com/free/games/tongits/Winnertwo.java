@@ -36,7 +36,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 	FrameLayout frameLayouts[]= new FrameLayout[3];
 	TextView nameTexts[]= new TextView[3];
 	FrameLayout imageBacks[]= new FrameLayout[3];
-	ImageView cardImageIds[]= new ImageView[3];
+	ImageView avatarImages[]= new ImageView[3];
 	ImageView knockImages[]= new ImageView[3];
 	ImageView youTags[]= new ImageView[3];
 	LinearLayout chipLinears[]= new LinearLayout[3];
@@ -119,8 +119,8 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 			nameTexts[i].setVisibility(View.VISIBLE);
 			imageBacks[i]=(FrameLayout) findViewById(getResources().getIdentifier("image_back"+(i+1), "id", this.getPackageName()));
 			imageBacks[i].setVisibility(View.VISIBLE);
-			cardImageIds[i]=(ImageView) findViewById(getResources().getIdentifier("image"+(i+1), "id", this.getPackageName()));
-			cardImageIds[i].setVisibility(View.VISIBLE);
+			avatarImages[i]=(ImageView) findViewById(getResources().getIdentifier("image"+(i+1), "id", this.getPackageName()));
+			avatarImages[i].setVisibility(View.VISIBLE);
 			knockImages[i]=(ImageView) findViewById(getResources().getIdentifier("knock"+(i+1), "id", this.getPackageName()));
 			youTags[i]=(ImageView) findViewById(getResources().getIdentifier("youtag"+(i+1), "id", this.getPackageName()));
 			youTags[i].setVisibility(View.GONE);
@@ -538,9 +538,9 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		FrameLayout.LayoutParams fllAvatarImageLayoutParams=new FrameLayout.LayoutParams((int)(screen.screenHeight*190)/720, (int)(screen.screenHeight*190)/720,Gravity.CENTER);
 		
-		cardImageIds[0].setLayoutParams(fllAvatarImageLayoutParams);
-		cardImageIds[1].setLayoutParams(fllAvatarImageLayoutParams);
-		cardImageIds[2].setLayoutParams(fllAvatarImageLayoutParams);
+		avatarImages[0].setLayoutParams(fllAvatarImageLayoutParams);
+		avatarImages[1].setLayoutParams(fllAvatarImageLayoutParams);
+		avatarImages[2].setLayoutParams(fllAvatarImageLayoutParams);
 		
 		LayoutParams flyouTagLayoutParams=new LayoutParams((int)(screen.screenHeight*120)/720,(int)(screen.screenHeight*120)/720, Gravity.TOP);
 		flyouTagLayoutParams.topMargin= (int)(screen.screenHeight*2)/720;
@@ -765,7 +765,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 			try{
 			for(int i=0;i<frameLayouts.length;i++){
 				imageBacks[i].setBackgroundResource(0);
-				cardImageIds[i].setBackgroundResource(0);
+				avatarImages[i].setBackgroundResource(0);
 				knockImages[i].setBackgroundResource(0);
 				chipIcons[i].setBackgroundResource(0);
 				
