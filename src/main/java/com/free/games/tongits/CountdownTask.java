@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 /**
@@ -8,8 +10,8 @@ import java.util.TimerTask;
 final class CountdownTask extends TimerTask {
     final Playingtwo playingtwo;
 
-    CountdownTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    CountdownTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     public final void run() {
@@ -24,7 +26,7 @@ final class CountdownTask extends TimerTask {
                         playingtwo.countdownTimer.cancel();
                         playingtwo.countdownTimer = null;
                     }
-                    playingtwo.messageText.setVisibility(8);
+                    playingtwo.messageText.setVisibility(View.GONE);
                 }
                 playingtwo.messageText.setText(playingtwo.getResources().getString(R.string.NewGamestartsin) + playingtwo.countdownSeconds + playingtwo.getResources().getString(R.string.seconds));
             }

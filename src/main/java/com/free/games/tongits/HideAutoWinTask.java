@@ -1,13 +1,15 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Hides the auto-win image.
  */
 final class HideAutoWinTask implements Runnable {
     final Playingtwo playingtwo;
 
-    HideAutoWinTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    HideAutoWinTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
@@ -17,8 +19,8 @@ final class HideAutoWinTask implements Runnable {
                 if (playingtwo.autoWin.getAnimation() != null) {
                     playingtwo.autoWin.clearAnimation();
                 }
-                // 4 is INVISIBLE, so the view keeps its layout space.
-                playingtwo.autoWin.setVisibility(4);
+                // INVISIBLE keeps the view's layout space.
+                playingtwo.autoWin.setVisibility(View.INVISIBLE);
             }
         });
     }

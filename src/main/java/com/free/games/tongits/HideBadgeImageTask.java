@@ -1,12 +1,14 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Hides the badge image, clearing its animation first so it stops being drawn.
  */
 final class HideBadgeImageTask implements Runnable {
     final Playingtwo playingtwo;
-    HideBadgeImageTask(Playingtwo playingfour) {
-        playingtwo = playingfour;
+    HideBadgeImageTask(Playingtwo table) {
+        playingtwo = table;
     }
 
     @Override
@@ -14,10 +16,10 @@ final class HideBadgeImageTask implements Runnable {
         playingtwo.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                if (playingtwo.badgeImage.getAnimation() != null) {
-                    playingtwo.badgeImage.clearAnimation();
+                if (playingtwo.doublePay.getAnimation() != null) {
+                    playingtwo.doublePay.clearAnimation();
                 }
-                playingtwo.badgeImage.setVisibility(4);
+                playingtwo.doublePay.setVisibility(View.INVISIBLE);
             }
         });
     }
