@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Drives the dealing animation chain for the left side.
+ * Drives the dealing animation chain for the right seat.
  */
 final class PlayingtwoRightDealListener implements Animation.AnimationListener {
     final Playingtwo playingtwo;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Drives the dealing animation chain for the right side.
+ * Drives the dealing animation chain for the player's own seat.
  */
 final class PlayingtwoSelfDealListener implements Animation.AnimationListener {
     final Playingtwo playingtwo;
