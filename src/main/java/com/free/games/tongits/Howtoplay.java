@@ -66,7 +66,7 @@ public class Howtoplay extends Playing {
 	CardDataSource dbHelper;
 	PlayerInfo playerA, playerB, userInfo;
 
-	// The deal's flights (Howtoplay$45 to the left bot, $49 to the player, $48 to the right bot):
+	// The deal's flights (HowtoplayLeftDealListener to the left bot, $49 to the player, $48 to the right bot):
 	// how many have landed of animTotal, on each seat, and the cards left in the deck. The tutorial
 	// deals once.
 	int animCount, animTotal = 3 * HAND_SIZE, remainingCount = 52;
@@ -80,7 +80,7 @@ public class Howtoplay extends Playing {
 	// timer throws for the tutorial's player, so bottomSpreadDone (a skipped discard) stays false.
 	boolean cardPicked, turnReady, roundOver, bottomSpreadDone;
 	int handSize;
-	// For Howtoplay$23: whether a result shows (resultView, the countdown text), the chips at
+	// For HowtoplayHandlerCallback: whether a result shows (resultView, the countdown text), the chips at
 	// stake (none) and the game's mode, whose stored bet the 8889 message clears.
 	boolean showingResult;
 	long pendingChips;
@@ -159,7 +159,7 @@ public class Howtoplay extends Playing {
 	}
 
 	/**
-	 * Once the dealt totals are checked (Howtoplay$13), the player has the first turn, with no
+	 * Once the dealt totals are checked (HowtoplayDealtTotalsTask), the player has the first turn, with no
 	 * turn timer: the hint waits for each step.
 	 */
 	private void startTurn() {
@@ -218,12 +218,12 @@ public class Howtoplay extends Playing {
 
 	@Override
 	Animation.AnimationListener handTurnedOver() {
-		return new Howtoplay$11(this);
+		return new HowtoplayHandRevealListener(this);
 	}
 
 	@Override
 	Runnable dealtTotalsCheck() {
-		Runnable check = new Howtoplay$13(this);
+		Runnable check = new HowtoplayDealtTotalsTask(this);
 		return () -> {
 			check.run();
 			startTurn();
@@ -232,17 +232,17 @@ public class Howtoplay extends Playing {
 
 	@Override
 	Runnable drawLanded(String card) {
-		return new Howtoplay$10(this, card);
+		return new HowtoplayDrawTask(this, card);
 	}
 
 	@Override
 	Runnable discardTaken(String card) {
-		return new Howtoplay$14(this, card);
+		return new HowtoplayTakeDiscardTask(this, card);
 	}
 
 	@Override
 	Runnable discardLanded() {
-		return new Howtoplay$19(this);
+		return new HowtoplayDiscardLandedTask(this);
 	}
 
 	/**
@@ -261,8 +261,8 @@ public class Howtoplay extends Playing {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The tutorial's handler (Howtoplay$23) answers the avatars, and Winner.
-		handler = new Handler(Looper.getMainLooper(), new Howtoplay$23(this));
+		// The tutorial's handler (HowtoplayHandlerCallback) answers the avatars, and Winner.
+		handler = new Handler(Looper.getMainLooper(), new HowtoplayHandlerCallback(this));
 		messageHandler = handler;
 		// Nothing is at stake, and the knock waits for a real game.
 		currentBet = 0;
@@ -286,18 +286,18 @@ public class Howtoplay extends Playing {
 		thirdSpreadFirst = rightSpreadFrom;
 		thirdSpreadLast = rightSpreadTo;
 		for (int i = 0; i < firstSpreadViews.length; i++) {
-			firstSpreadViews[i].setOnClickListener(new Howtoplay$40(this, i));
-			secondSpreadViews[i].setOnClickListener(new Howtoplay$24(this, i));
-			thirdSpreadViews[i].setOnClickListener(new Howtoplay$33(this, i));
+			firstSpreadViews[i].setOnClickListener(new HowtoplayBottomSpreadClickListener(this, i));
+			secondSpreadViews[i].setOnClickListener(new HowtoplayLeftSpreadClickListener(this, i));
+			thirdSpreadViews[i].setOnClickListener(new HowtoplayRightSpreadClickListener(this, i));
 		}
 		// The deal flies to the left bot, the player and the right bot in turn.
 		leftAnim = leftSpreadAnim;
 		rightAnim = rightSpreadAnim;
 		bottomAnim = bottomSpreadAnim;
 		dealAnimation = dealAnim;
-		leftAnim.setAnimationListener(new Howtoplay$45(this));
-		bottomAnim.setAnimationListener(new Howtoplay$49(this));
-		rightAnim.setAnimationListener(new Howtoplay$48(this));
+		leftAnim.setAnimationListener(new HowtoplayLeftDealListener(this));
+		bottomAnim.setAnimationListener(new HowtoplayBottomDealListener(this));
+		rightAnim.setAnimationListener(new HowtoplayRightDealListener(this));
 	}
 
 	@Override

@@ -38,13 +38,13 @@ import utils.PreferenceManager;
  * sits at the bottom (seat 0), the bot, currentUser, at the top (seat 1). A game's boot comes from
  * the choice of a game, the table list or the tutorial's end, and the pot shows two boots. With
  * the "Type" extra 0 a player may knock; 1 is the game with no knock. When a round ends the chips
- * are saved and Winner2 shows the result, then talks back through gameHandler (Playing2$11): the
+ * are saved and Winner2 shows the result, then talks back through gameHandler (Playing2HandlerCallback): the
  * next game, or leaving. Sizes are scaled from a 1280x720 design.
  */
 public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Winner2 and the avatars talk to the table through this handler; Playing2$11 is its callback.
+	 * Winner2 and the avatars talk to the table through this handler; Playing2HandlerCallback is its callback.
 	 * It is set in onCreate and cleared in onDestroy, so senders check it for null.
 	 */
 	public static Handler gameHandler;
@@ -61,7 +61,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	PlayerInfo currentUser;
 	Random random = new Random();
 
-	// The deal: one card flies at a time (Playing2$2), to the bot, then the player, until
+	// The deal: one card flies at a time (Playing2DealListener), to the bot, then the player, until
 	// dealtCount reaches dealTotal. dealPlayer is the seat the flight in the air goes to, whose
 	// animation dealAnimation is (one of dealFlights, by seat).
 	ImageView userFlyingCard;
@@ -112,7 +112,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	ImageView leftSpreadFirst, leftSpreadSecond, rightSpreadFirst, rightSpreadSecond;
 	final ArrayList<String> selectedCards = new ArrayList<>();
 	int knockSeat = -1;
-	final Runnable bannerHide = new Playing2$12(this);
+	final Runnable bannerHide = new Playing2HideBannerTask(this);
 
 	long bootValue;
 	// Boots the next game can drop to when the chips run low: Playing's levels, those of the table
@@ -129,8 +129,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	Button potButton;
 	JSONArray results;
 
-	// The countdown to the first game (Playing2$32), which the exit dialog's Cancel resumes from
-	// remainingTime (Playing2$41).
+	// The countdown to the first game (Playing2CountdownTask), which the exit dialog's Cancel resumes from
+	// remainingTime (Playing2ExitCancelListener).
 	int countdownSeconds = 3, remainingTime;
 	Timer countdownTimer;
 	TextView countdownText;
@@ -179,7 +179,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.deckCountText.setText(String.valueOf(count));
 	}
 
-	// The bot's name on its text (Playing2$28 puts it back as the bot's turn ends).
+	// The bot's name on its text (Playing2BotDiscardLandedTask puts it back as the bot's turn ends).
 	static void showName(TextView view, String name) {
 		view.setText(name);
 	}
@@ -192,11 +192,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the boot, shows the pot of two boots (Playing2$46) and deals the next game.
+	 * Sets the boot, shows the pot of two boots (Playing2ShowPotTask) and deals the next game.
 	 */
 	static void startGame(Playing2 playing, long boot) {
 		playing.bootValue = boot;
-		playing.runOnUiThread(new Playing2$46(playing));
+		playing.runOnUiThread(new Playing2ShowPotTask(playing));
 		playing.startDeal();
 	}
 
@@ -223,16 +223,16 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Ends the deal: the player's hand is sorted and turned face up (Playing2$19), and the dealt
-	 * totals are checked a moment later (Playing2$20).
+	 * Ends the deal: the player's hand is sorted and turned face up (Playing2HandRevealListener), and the dealt
+	 * totals are checked a moment later (Playing2DealtTotalsTask).
 	 */
 	static void finishDeal(Playing2 playing) {
 		playing.restartPending = false;
 		playing.deckCount = playing.pendingMoves.size();
 		showDeckCount(playing, playing.deckCount);
 		Playing.sortCards(playing.myCards);
-		Playing.turnOver(playing.myCardViews, playing.myCards.size(), new Playing2$19(playing));
-		playing.handler.postDelayed(new Playing2$20(playing), 1000L);
+		Playing.turnOver(playing.myCardViews, playing.myCards.size(), new Playing2HandRevealListener(playing));
+		playing.handler.postDelayed(new Playing2DealtTotalsTask(playing), 1000L);
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.menuPanel.setVisibility(View.GONE);
 	}
 
-	// A word over the table for a moment (Playing2$12 hides it).
+	// A word over the table for a moment (Playing2HideBannerTask hides it).
 	private void showBanner(String text) {
 		Playing.showBanner(highlightView, text, handler, bannerHide);
 	}
@@ -388,17 +388,17 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		return myTurn() && !pickDone && !flying();
 	}
 
-	// The player draws the deck's top card; Playing2$18 takes it into the hand when it lands.
+	// The player draws the deck's top card; Playing2DrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
 		if (!mayDraw() || pendingMoves.isEmpty()) return;
 		String card = pendingMoves.remove(pendingMoves.size() - 1);
 		deckCount = pendingMoves.size();
 		showDeckCount(this, deckCount);
 		Playing.fly(userFlyingCard, null, Playing.DECK_X, SEAT_X[0], SEAT_Y[0], false);
-		handler.postDelayed(new Playing2$18(this, card), 2 * Playing.FLIGHT_MILLIS);
+		handler.postDelayed(new Playing2DrawTask(this, card), 2 * Playing.FLIGHT_MILLIS);
 	}
 
-	// The player takes the top discard; Playing2$22 lays it out when it lands.
+	// The player takes the top discard; Playing2TakeDiscardTask lays it out when it lands.
 	private void takeDiscard() {
 		if (!mayDraw() || discardPile.isEmpty()) return;
 		String card = discardPile.remove(discardPile.size() - 1);
@@ -407,7 +407,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		sixCardsReached = myCards.size() == 6;
 		updateUi();
 		Playing.fly(otherFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], false);
-		handler.postDelayed(new Playing2$22(this, card), 2 * Playing.FLIGHT_MILLIS);
+		handler.postDelayed(new Playing2TakeDiscardTask(this, card), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	private void discardSelected() {
@@ -420,7 +420,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		throwCard(selectedCards.get(0));
 	}
 
-	// The player's discard flies to the pile; Playing2$27 shows it there and passes the turn.
+	// The player's discard flies to the pile; Playing2DiscardLandedTask shows it there and passes the turn.
 	private void throwCard(String card) {
 		turnTimer.stop();
 		cardPicked = false;
@@ -430,7 +430,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		layoutHand(this, 0, false);
 		hideHint(this);
 		Playing.fly(otherFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
-		handler.postDelayed(new Playing2$27(this), 2 * Playing.FLIGHT_MILLIS);
+		handler.postDelayed(new Playing2DiscardLandedTask(this), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	private void knock(int seat) {
@@ -450,7 +450,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Hands the turn to a seat: the player gets the turn timer and the buttons, the bot plays a
-	 * moment later (Playing2$13).
+	 * moment later (Playing2BotTurnTask).
 	 */
 	static void passTurn(Playing2 playing, int seat) {
 		if (!playing.roundActive) return;
@@ -462,7 +462,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			SoundManager.playUserTurn();
 			playing.turnTimer.start();
 		} else {
-			playing.handler.postDelayed(new Playing2$13(playing, seat), 1000L);
+			playing.handler.postDelayed(new Playing2BotTurnTask(playing, seat), 1000L);
 		}
 		playing.updateUi();
 	}
@@ -494,7 +494,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * The bot lays down the largest spread it holds (if it has none yet) and lays off every card
-	 * that fits a spread, then throws its card (Playing2$43); an emptied hand ends the round.
+	 * that fits a spread, then throws its card (Playing2BotDiscardTask); an emptied hand ends the round.
 	 */
 	private void playBotCards() {
 		if (!roundActive) return;
@@ -515,11 +515,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			checkGameEnd(true, false);
 			return;
 		}
-		handler.post(new Playing2$43(this));
+		handler.post(new Playing2BotDiscardTask(this));
 	}
 
 	/**
-	 * The bot throws its highest card to the pile; Playing2$28 shows it there and passes the
+	 * The bot throws its highest card to the pile; Playing2BotDiscardLandedTask shows it there and passes the
 	 * turn.
 	 */
 	static void botDiscards(Playing2 playing) {
@@ -528,7 +528,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.opponentCards.remove(card);
 		playing.discardPile.add(card);
 		Playing.fly(playing.discardFlyingCard, card, Playing.DISCARD_X, SEAT_X[1], SEAT_Y[1], true);
-		playing.handler.postDelayed(new Playing2$28(playing, 1), 2 * Playing.FLIGHT_MILLIS);
+		playing.handler.postDelayed(new Playing2BotDiscardLandedTask(playing, 1), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	// The player's time ran out: the game draws for the player, if the player has not drawn, and
@@ -566,14 +566,14 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		updateUi();
 		outcome.playSound();
 		showBanner(getString(R.string.wins, names[nextPlayer]));
-		Playing.flyChips(chipViews, SEAT_X[nextPlayer], SEAT_Y[nextPlayer], i -> new Playing2$44(this, i));
+		Playing.flyChips(chipViews, SEAT_X[nextPlayer], SEAT_Y[nextPlayer], i -> new Playing2ChipFlightListener(this, i));
 	}
 
 	/**
-	 * The pot counts up to what the winner takes as the chips land (Playing2$45 shows each step).
+	 * The pot counts up to what the winner takes as the chips land (Playing2PotCountListener shows each step).
 	 */
 	static void countPot(Playing2 playing, int amount) {
-		Playing.countUp(amount, new Playing2$45(playing));
+		Playing.countUp(amount, new Playing2PotCountListener(playing));
 	}
 
 	/**
@@ -588,8 +588,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 	}
 
-	// The exit dialog stops the countdown to the first game, which its Cancel (Playing2$41)
-	// resumes; its Yes (Playing2$40) leaves.
+	// The exit dialog stops the countdown to the first game, which its Cancel (Playing2ExitCancelListener)
+	// resumes; its Yes (Playing2ExitConfirmListener) leaves.
 	private void showExitDialog() {
 		if (exitDialog != null && exitDialog.isShowing()) return;
 		if (countdownTimer != null) {
@@ -598,8 +598,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		}
 		exitDialog = Playing.leaveDialog(this);
 		TextView yesButton = (TextView) exitDialog.findViewById(R.id.dialog_btn1);
-		yesButton.setOnClickListener(new Playing2$40(this, yesButton));
-		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(new Playing2$41(this));
+		yesButton.setOnClickListener(new Playing2ExitConfirmListener(this, yesButton));
+		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(new Playing2ExitCancelListener(this));
 		GameSession.showFullScreenDialog(exitDialog, this);
 	}
 
@@ -627,7 +627,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			SoundManager.playButtonClick();
 			showExitDialog();
 		} else if (view == avatars[0] || view == avatars[1]) {
-			// An avatar: Playing2$11 opens that player's profile.
+			// An avatar: Playing2HandlerCallback opens that player's profile.
 			Message message = new Message();
 			message.what = 1004;
 			message.obj = view == avatars[1] ? currentUser.id : PreferenceManager.getStoredUserId();
@@ -684,8 +684,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		LinearLayout rightRow = (LinearLayout) findViewById(R.id.right_spread);
 		Playing.place(leftRow, 20, 290, 510, 50);
 		Playing.place(rightRow, 760, 290, 510, 50);
-		ImageView[] leftMarkers = Playing.addSpreadRow(leftRow, leftSpreadViews, i -> new Playing2$39(this, i));
-		ImageView[] rightMarkers = Playing.addSpreadRow(rightRow, rightSpreadViews, i -> new Playing2$34(this, i));
+		ImageView[] leftMarkers = Playing.addSpreadRow(leftRow, leftSpreadViews, i -> new Playing2LeftSpreadClickListener(this, i));
+		ImageView[] rightMarkers = Playing.addSpreadRow(rightRow, rightSpreadViews, i -> new Playing2RightSpreadClickListener(this, i));
 		leftSpreadFirst = leftMarkers[0];
 		leftSpreadSecond = leftMarkers[1];
 		rightSpreadFirst = rightMarkers[0];
@@ -707,7 +707,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 		for (int seat = 0; seat < 2; seat++) {
 			dealFlights[seat] = Playing.flight(Playing.DECK_X, Playing.DECK_Y, Playing.DECK_X, Playing.DECK_Y, SEAT_X[seat], SEAT_Y[seat]);
-			dealFlights[seat].setAnimationListener(new Playing2$2(this));
+			dealFlights[seat].setAnimationListener(new Playing2DealListener(this));
 		}
 		cardShowAnimation = AnimationUtils.loadAnimation(this, R.anim.flip2);
 		clickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click);
@@ -721,7 +721,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		gameData.screenHeight = PreferenceManager.getHeightM();
 		soundManager = SoundManager.getInstance(getApplicationContext());
 		dbHelper = new CardDataSource(this);
-		handler = new Handler(Looper.getMainLooper(), new Playing2$11(this));
+		handler = new Handler(Looper.getMainLooper(), new Playing2HandlerCallback(this));
 		gameHandler = handler;
 		gameMode = getIntent().getIntExtra("Type", 0);
 		bootValue = gameData.lastUpdate;
@@ -732,13 +732,13 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		initViews();
 		turnTimer = new Playing.TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
 		showDeckCount(this, deckCount);
-		new Playing2$46(this).run();
+		new Playing2ShowPotTask(this).run();
 		updateUi();
-		// The first game starts after a short countdown (Playing2$32).
+		// The first game starts after a short countdown (Playing2CountdownTask).
 		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
 		remainingTime = countdownSeconds;
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new Playing2$32(this), 1000L, 1000L);
+		countdownTimer.schedule(new Playing2CountdownTask(this), 1000L, 1000L);
 	}
 
 	@Override

@@ -1,0 +1,44 @@
+package com.free.games.tongits;
+
+/**
+ * Sums the card values of both hands and ends the round at once on a special total. Otherwise it
+ * passes play on.
+ */
+final class Playing2DealtTotalsTask
+  implements Runnable
+{
+  final Playing2 playing;
+  Playing2DealtTotalsTask(Playing2 playing)
+  {
+    this.playing = playing;
+  }
+  
+  @Override
+  public final void run()
+  {
+    int i = 0;
+    if (playing.opponentCards.size() > 0) {
+      for (int k = 0; k < playing.opponentCards.size(); k++)
+      {
+        i += Playing.cardValue(playing.opponentCards.get(k)).intValue();
+      }
+    }
+    int j = 0;
+    if (playing.myCards.size() > 0) {
+      for (int k = 0; k < playing.myCards.size(); k++)
+      {
+        j += Playing.cardValue(playing.myCards.get(k)).intValue();
+      }
+    }
+    // hand totals of 11, 49 or 50 end the round at once
+    if ((j == 49) || (j == 50) || (j == 11) || (i == 49) || (i == 50) || (i == 11))
+    {
+      playing.instantWin = true;
+      playing.checkGameEnd(false, false);
+      return;
+    }
+    // passTurn is called only while moves are pending. With none left, nothing happens.
+    if (playing.pendingMoves.size() > 0)
+      Playing2.passTurn(playing, playing.nextPlayer);
+  }
+}

@@ -1,0 +1,29 @@
+package com.free.games.tongits;
+
+/**
+ * Hides the highlight view on the UI thread, so it can be posted from any thread.
+ */
+final class Playing2HideBannerTask
+  implements Runnable
+{
+  final Playing2 playing;
+  
+  Playing2HideBannerTask(Playing2 playing)
+  {
+    this.playing = playing;
+  }
+  
+  @Override
+  public final void run()
+  {
+	 this.playing.runOnUiThread(new Runnable() {
+       @Override
+       public final void run() {
+         if (playing.highlightView.getAnimation() != null)
+        	 playing.highlightView.clearAnimation();
+         // 4 is View.INVISIBLE, so the highlight keeps its layout space.
+         playing.highlightView.setVisibility(4);
+       }
+     });
+  }
+}

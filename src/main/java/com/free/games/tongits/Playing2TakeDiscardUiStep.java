@@ -1,0 +1,29 @@
+package com.free.games.tongits;
+
+/**
+ * Completes another player's pick on the UI thread. myCards is not touched, only the display and
+ * flags.
+ */
+final class Playing2TakeDiscardUiStep
+  implements Runnable
+{
+  final Playing2TakeDiscardTask pickTask;
+
+  Playing2TakeDiscardUiStep(Playing2TakeDiscardTask pickTask)
+  {
+    this.pickTask = pickTask;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.pickTask.playing.otherFlyingCard.getAnimation() != null)
+    	this.pickTask.playing.otherFlyingCard.clearAnimation();
+    this.pickTask.playing.cardPicked = true;
+    this.pickTask.playing.otherFlyingCard.setVisibility(8);
+    Playing2.layoutHand(this.pickTask.playing, Playing2.cardIndex(this.pickTask.playing, this.pickTask.cardCode), true);
+    this.pickTask.playing.updateUi();
+    // Set last, so a waiter sees the redrawn UI.
+    this.pickTask.playing.pickDone = true;
+  }
+}
