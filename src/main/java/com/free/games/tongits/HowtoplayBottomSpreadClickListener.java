@@ -5,23 +5,23 @@ import android.view.View;
 final class HowtoplayBottomSpreadClickListener
   implements View.OnClickListener
 {
-  final Howtoplay this$0;
-  final int val$index;
+  final Howtoplay howtoplay;
+  final int index;
 
   HowtoplayBottomSpreadClickListener(Howtoplay howtoplay, int index)
   {
-    this.this$0 = howtoplay;
-    this.val$index = index;
+    this.howtoplay = howtoplay;
+    this.index = index;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Picks spread 0, but only for its own view and once the first spread is ready.
-    if ((paramView == this.this$0.firstSpreadViews[this.val$index]) && (Howtoplay.isSpreadReady(this.this$0.firstSpreadFirst, this.this$0.firstSpreadLast)))
+    if ((view == this.howtoplay.firstSpreadViews[this.index]) && (Howtoplay.isSpreadReady(this.howtoplay.firstSpreadFirst, this.howtoplay.firstSpreadLast)))
     {
-      this.this$0.clearSelection();
-      Howtoplay.pickSpread(this.this$0, 0);
+      this.howtoplay.clearSelection();
+      Howtoplay.pickSpread(this.howtoplay, 0);
     }
   }
 }

@@ -3,80 +3,80 @@ package com.free.games.tongits;
 final class HowtoplayDealtTotalsTask
   implements Runnable
 {
-  final Howtoplay this$0;
+  final Howtoplay howtoplay;
 
   HowtoplayDealtTotalsTask(Howtoplay howtoplay)
   {
-    this.this$0 = howtoplay;
+    this.howtoplay = howtoplay;
   }
 
   @Override
   public final void run()
   {
-    int i;
-    int j;
-    int k;
+    int leftTotal;
+    int rightTotal;
+    int playerTotal;
     // An empty group totals 0, which never matches a trigger total.
-    if (this.this$0.groupA.size() > 0)
+    if (this.howtoplay.groupA.size() > 0)
     {
-      i = 0;
+      leftTotal = 0;
       // cardValue must give a non-null value for every card, since intValue is called on it.
-      for (int m = 0; m < this.this$0.groupA.size(); m++)
-        i += Howtoplay.cardValue(this.this$0.groupA.get(m)).intValue();
+      for (int m = 0; m < this.howtoplay.groupA.size(); m++)
+        leftTotal += Howtoplay.cardValue(this.howtoplay.groupA.get(m)).intValue();
     }
     else
     {
-      i = 0;
+      leftTotal = 0;
     }
-    if (this.this$0.groupB.size() > 0)
+    if (this.howtoplay.groupB.size() > 0)
     {
-      j = 0;
-      for (int n = 0; n < this.this$0.groupB.size(); n++)
-        j += Howtoplay.cardValue(this.this$0.groupB.get(n)).intValue();
-    }
-    else
-    {
-      j = 0;
-    }
-    if (this.this$0.handCards.size() > 0)
-    {
-      k = 0;
-      for (int i1 = 0; i1 < this.this$0.handCards.size(); i1++)
-        k += Howtoplay.cardValue(this.this$0.handCards.get(i1)).intValue();
+      rightTotal = 0;
+      for (int n = 0; n < this.howtoplay.groupB.size(); n++)
+        rightTotal += Howtoplay.cardValue(this.howtoplay.groupB.get(n)).intValue();
     }
     else
     {
-      k = 0;
+      rightTotal = 0;
+    }
+    if (this.howtoplay.handCards.size() > 0)
+    {
+      playerTotal = 0;
+      for (int i1 = 0; i1 < this.howtoplay.handCards.size(); i1++)
+        playerTotal += Howtoplay.cardValue(this.howtoplay.handCards.get(i1)).intValue();
+    }
+    else
+    {
+      playerTotal = 0;
     }
     // Any group whose total is 49, 50 or 11 ends the round
-    boolean bool = false;
-    if (k == 49)
-      bool = true;
-    if (k == 50)
-      bool = true;
-    if (k == 11)
-      bool = true;
-    if (i == 49)
-      bool = true;
-    if (i == 50)
-      bool = true;
-    if (i == 11)
-      bool = true;
-    if (j == 49)
-      bool = true;
-    if (j == 50)
-      bool = true;
-    if (j == 11)
-      bool = true;
-    if (bool)
+    boolean endsRound = false;
+    if (playerTotal == 49)
+      endsRound = true;
+    if (playerTotal == 50)
+      endsRound = true;
+    if (playerTotal == 11)
+      endsRound = true;
+    if (leftTotal == 49)
+      endsRound = true;
+    if (leftTotal == 50)
+      endsRound = true;
+    if (leftTotal == 11)
+      endsRound = true;
+    if (rightTotal == 49)
+      endsRound = true;
+    if (rightTotal == 50)
+      endsRound = true;
+    if (rightTotal == 11)
+      endsRound = true;
+    if (endsRound)
     {
       // Set first, so roundOver is already true when endTurn(false) runs.
-      this.this$0.roundOver = true;
-      this.this$0.endTurn(false);
+      this.howtoplay.roundOver = true;
+      this.howtoplay.endTurn(false);
     }
     else
     {
-      this.this$0.selectedCards.size();
+      this.howtoplay.selectedCards.size();
     }
   }
 }

@@ -5,11 +5,11 @@ import utils.DebugLog;
 final class HowtoplayDiscardLandedUiStep
   implements Runnable
 {
-  final HowtoplayDiscardLandedTask this$0;
+  final HowtoplayDiscardLandedTask task;
 
   HowtoplayDiscardLandedUiStep(HowtoplayDiscardLandedTask outer)
   {
-    this.this$0 = outer;
+    this.task = outer;
   }
 
   @Override
@@ -17,27 +17,27 @@ final class HowtoplayDiscardLandedUiStep
   {
     // The top of the discard pile is its last element. The size check keeps the index from being
     // -1.
-    if (this.this$0.howtoplay.discardPile.size() > 0)
+    if (this.task.howtoplay.discardPile.size() > 0)
     {
-      this.this$0.howtoplay.discardView.setBackgroundResource(Howtoplay.getCardDrawable(this.this$0.howtoplay, this.this$0.howtoplay.discardPile.get(-1 + this.this$0.howtoplay.discardPile.size())));
-      this.this$0.howtoplay.discardView.setVisibility(0);
+      this.task.howtoplay.discardView.setBackgroundResource(Howtoplay.getCardDrawable(this.task.howtoplay, this.task.howtoplay.discardPile.get(-1 + this.task.howtoplay.discardPile.size())));
+      this.task.howtoplay.discardView.setVisibility(0);
     }
-    this.this$0.howtoplay.singleCard.setVisibility(8);
-    Howtoplay.placeCard(this.this$0.howtoplay, 0, false);
-    this.this$0.howtoplay.updateHand();
+    this.task.howtoplay.singleCard.setVisibility(8);
+    Howtoplay.placeCard(this.task.howtoplay, 0, false);
+    this.task.howtoplay.updateHand();
     // Opening a group takes precedence and returns without ending the turn.
-    if ((this.this$0.howtoplay.selectedCards.size() > 0) && (this.this$0.howtoplay.handCards.size() > 0))
+    if ((this.task.howtoplay.selectedCards.size() > 0) && (this.task.howtoplay.handCards.size() > 0))
     {
-      Howtoplay.openGroup(this.this$0.howtoplay, 1);
+      Howtoplay.openGroup(this.task.howtoplay, 1);
       return;
     }
     // While the bottom spread is unfinished, handSize becomes the bottom spread count.
-    if ((this.this$0.howtoplay.bottomSpreadCards.size() > 0) && (!this.this$0.howtoplay.bottomSpreadDone))
+    if ((this.task.howtoplay.bottomSpreadCards.size() > 0) && (!this.task.howtoplay.bottomSpreadDone))
     {
-      DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + this.this$0.howtoplay.handSize);
-      this.this$0.howtoplay.handSize = this.this$0.howtoplay.bottomSpreadCards.size();
-      DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + this.this$0.howtoplay.handSize);
+      DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + this.task.howtoplay.handSize);
+      this.task.howtoplay.handSize = this.task.howtoplay.bottomSpreadCards.size();
+      DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + this.task.howtoplay.handSize);
     }
-    this.this$0.howtoplay.endTurn(true);
+    this.task.howtoplay.endTurn(true);
   }
 }

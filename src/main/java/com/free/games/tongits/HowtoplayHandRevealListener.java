@@ -9,52 +9,52 @@ import android.view.animation.Animation;
 final class HowtoplayHandRevealListener
   implements Animation.AnimationListener
 {
-  final Howtoplay this$0;
+  final Howtoplay howtoplay;
 
   HowtoplayHandRevealListener(Howtoplay howtoplay)
   {
-    this.this$0 = howtoplay;
+    this.howtoplay = howtoplay;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
-    this.this$0.runOnUiThread(new Runnable()
+    this.howtoplay.runOnUiThread(new Runnable()
     {
       @Override
       public final void run()
       {
         // handViews must have at least handCards.size() entries, or this index goes out of bounds.
-        for (int i = 0; i < HowtoplayHandRevealListener.this.this$0.handCards.size(); i++)
+        for (int i = 0; i < HowtoplayHandRevealListener.this.howtoplay.handCards.size(); i++)
         {
-          HowtoplayHandRevealListener.this.this$0.handViews[i].setVisibility(0);
-          HowtoplayHandRevealListener.this.this$0.handViews[i].setBackgroundResource(Howtoplay.getCardDrawable(HowtoplayHandRevealListener.this.this$0, HowtoplayHandRevealListener.this.this$0.handCards.get(i)));
-          HowtoplayHandRevealListener.this.this$0.handViews[i].startAnimation(HowtoplayHandRevealListener.this.this$0.dealAnimation);
+          HowtoplayHandRevealListener.this.howtoplay.handViews[i].setVisibility(0);
+          HowtoplayHandRevealListener.this.howtoplay.handViews[i].setBackgroundResource(Howtoplay.getCardDrawable(HowtoplayHandRevealListener.this.howtoplay, HowtoplayHandRevealListener.this.howtoplay.handCards.get(i)));
+          HowtoplayHandRevealListener.this.howtoplay.handViews[i].startAnimation(HowtoplayHandRevealListener.this.howtoplay.dealAnimation);
         }
         // The listener is set after the starts. This whole block runs on the UI thread, so the
         // listener is in place before any end callback arrives.
-        HowtoplayHandRevealListener.this.this$0.dealAnimation.setAnimationListener(new Animation.AnimationListener()
+        HowtoplayHandRevealListener.this.howtoplay.dealAnimation.setAnimationListener(new Animation.AnimationListener()
         {
           @Override
-          public final void onAnimationEnd(Animation paramAnimation)
+          public final void onAnimationEnd(Animation animation)
           {
-            HowtoplayHandRevealListener.this.this$0.runOnUiThread(new Runnable()
+            HowtoplayHandRevealListener.this.howtoplay.runOnUiThread(new Runnable()
             {
               @Override
               public final void run()
               {
-                Howtoplay.placeCard(HowtoplayHandRevealListener.this.this$0, 0, false);
+                Howtoplay.placeCard(HowtoplayHandRevealListener.this.howtoplay, 0, false);
               }
             });
           }
 
           @Override
-          public final void onAnimationRepeat(Animation paramAnimation)
+          public final void onAnimationRepeat(Animation animation)
           {
           }
 
           @Override
-          public final void onAnimationStart(Animation paramAnimation)
+          public final void onAnimationStart(Animation animation)
           {
           }
         });
@@ -63,12 +63,12 @@ final class HowtoplayHandRevealListener
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -9,86 +9,86 @@ import android.view.animation.Animation;
 final class HowtoplayLeftDealListener
   implements Animation.AnimationListener
 {
-  final Howtoplay this$0;
+  final Howtoplay howtoplay;
 
   HowtoplayLeftDealListener(Howtoplay howtoplay)
   {
-    this.this$0 = howtoplay;
+    this.howtoplay = howtoplay;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
-    if (!this.this$0.isActive())
+    if (!this.howtoplay.isActive())
     {
-      this.this$0.stopAnimation();
+      this.howtoplay.stopAnimation();
       return;
     }
     // Returning here starts no further move, so the chain of animations stops.
-    if (this.this$0.roundEnded)
+    if (this.howtoplay.roundEnded)
       return;
-    this.this$0.animCount = (1 + this.this$0.animCount);
-    if (this.this$0.movingCard.getAnimation() != null)
-      this.this$0.movingCard.clearAnimation();
+    this.howtoplay.animCount = (1 + this.howtoplay.animCount);
+    if (this.howtoplay.movingCard.getAnimation() != null)
+      this.howtoplay.movingCard.clearAnimation();
     // The count is raised first, so setSpreadCard gets the new total.
-    this.this$0.leftSpreadCount = (1 + this.this$0.leftSpreadCount);
-    Howtoplay.setSpreadCard(this.this$0, this.this$0.leftSpreadList, this.this$0.leftSpreadCount);
+    this.howtoplay.leftSpreadCount = (1 + this.howtoplay.leftSpreadCount);
+    Howtoplay.setSpreadCard(this.howtoplay, this.howtoplay.leftSpreadList, this.howtoplay.leftSpreadCount);
     // For example, with animTotal 6, the sixth end runs this branch instead of starting another
     // move.
-    if (this.this$0.animCount >= this.this$0.animTotal)
+    if (this.howtoplay.animCount >= this.howtoplay.animTotal)
     {
-      if (this.this$0.movingCard.getAnimation() != null)
-        this.this$0.movingCard.clearAnimation();
-      this.this$0.movingCard.setVisibility(8);
-      if (this.this$0.leftSpreadActive)
+      if (this.howtoplay.movingCard.getAnimation() != null)
+        this.howtoplay.movingCard.clearAnimation();
+      this.howtoplay.movingCard.setVisibility(8);
+      if (this.howtoplay.leftSpreadActive)
       {
-        this.this$0.leftSpreadView.setVisibility(0);
-        this.this$0.showLeftSpread();
+        this.howtoplay.leftSpreadView.setVisibility(0);
+        this.howtoplay.showLeftSpread();
       }
-      if (this.this$0.rightSpreadActive)
+      if (this.howtoplay.rightSpreadActive)
       {
-        this.this$0.rightSpreadView.setVisibility(0);
-        this.this$0.showRightSpread();
+        this.howtoplay.rightSpreadView.setVisibility(0);
+        this.howtoplay.showRightSpread();
       }
-      Howtoplay.finishAnimation(this.this$0);
-      this.this$0.updateHand();
+      Howtoplay.finishAnimation(this.howtoplay);
+      this.howtoplay.updateHand();
       return;
     }
-    this.this$0.rightSpreadView.setVisibility(0);
+    this.howtoplay.rightSpreadView.setVisibility(0);
     // Bottom is preferred over left. If neither flag is set, no next move starts.
-    if (this.this$0.bottomSpreadActive)
+    if (this.howtoplay.bottomSpreadActive)
     {
-      if (this.this$0.bottomAnim != null)
-        this.this$0.movingCard.startAnimation(this.this$0.bottomAnim);
-      if (this.this$0.isActive())
+      if (this.howtoplay.bottomAnim != null)
+        this.howtoplay.movingCard.startAnimation(this.howtoplay.bottomAnim);
+      if (this.howtoplay.isActive())
         SoundManager.playCardDealing();
     }
-    else if (this.this$0.leftSpreadActive)
+    else if (this.howtoplay.leftSpreadActive)
     {
-      if (this.this$0.leftAnim != null)
-        this.this$0.movingCard.startAnimation(this.this$0.leftAnim);
-      if (this.this$0.isActive())
+      if (this.howtoplay.leftAnim != null)
+        this.howtoplay.movingCard.startAnimation(this.howtoplay.leftAnim);
+      if (this.howtoplay.isActive())
         SoundManager.playCardDealing();
     }
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
-    if (!this.this$0.isActive())
+    if (!this.howtoplay.isActive())
     {
-      this.this$0.stopAnimation();
+      this.howtoplay.stopAnimation();
       return;
     }
     // Each move's start takes one card off the remaining count.
-    this.this$0.remainingCount = (-1 + this.this$0.remainingCount);
-    Howtoplay.updateRemaining(this.this$0, this.this$0.remainingCount);
-    if (this.this$0.isActive())
+    this.howtoplay.remainingCount = (-1 + this.howtoplay.remainingCount);
+    Howtoplay.updateRemaining(this.howtoplay, this.howtoplay.remainingCount);
+    if (this.howtoplay.isActive())
       SoundManager.playCardDealing();
   }
 }

@@ -5,28 +5,28 @@ import android.view.View;
 final class HowtoplayLeftSpreadClickListener
   implements View.OnClickListener
 {
-  final Howtoplay this$0;
-  final int val$index;
+  final Howtoplay howtoplay;
+  final int index;
 
   HowtoplayLeftSpreadClickListener(Howtoplay howtoplay, int index)
   {
-    this.this$0 = howtoplay;
-    this.val$index = index;
+    this.howtoplay = howtoplay;
+    this.index = index;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Reacts only to its own view. A tap does nothing until the second spread passes
     // isSpreadReady. It then picks spread 1.
-    if (paramView == this.this$0.secondSpreadViews[this.val$index])
+    if (view == this.howtoplay.secondSpreadViews[this.index])
     {
-      if (this.this$0.selectHint.getVisibility() == 0)
-        Howtoplay.hideSelection(this.this$0);
-      if (Howtoplay.isSpreadReady(this.this$0.secondSpreadFirst, this.this$0.secondSpreadLast))
+      if (this.howtoplay.selectHint.getVisibility() == 0)
+        Howtoplay.hideSelection(this.howtoplay);
+      if (Howtoplay.isSpreadReady(this.howtoplay.secondSpreadFirst, this.howtoplay.secondSpreadLast))
       {
-        this.this$0.clearSelection();
-        Howtoplay.pickSpread(this.this$0, 1);
+        this.howtoplay.clearSelection();
+        Howtoplay.pickSpread(this.howtoplay, 1);
       }
     }
   }

@@ -7,29 +7,29 @@ import utils.DebugLog;
 final class HowtoplayRightSpreadClickListener
   implements View.OnClickListener
 {
-  final Howtoplay this$0;
-  final int val$index;
+  final Howtoplay howtoplay;
+  final int index;
 
   HowtoplayRightSpreadClickListener(Howtoplay howtoplay, int index)
   {
-    this.this$0 = howtoplay;
-    this.val$index = index;
+    this.howtoplay = howtoplay;
+    this.index = index;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Reacts only to its own view and hides the selection hint first. It picks spread 2 only when
     // the third spread passes isSpreadReady.
-    if (paramView == this.this$0.thirdSpreadViews[this.val$index])
+    if (view == this.howtoplay.thirdSpreadViews[this.index])
     {
       DebugLog.log(">>>>>>>>rightSpreadCards onclick");
-      if (this.this$0.selectHint.getVisibility() == 0)
-        Howtoplay.hideSelection(this.this$0);
-      if (Howtoplay.isSpreadReady(this.this$0.thirdSpreadFirst, this.this$0.thirdSpreadLast))
+      if (this.howtoplay.selectHint.getVisibility() == 0)
+        Howtoplay.hideSelection(this.howtoplay);
+      if (Howtoplay.isSpreadReady(this.howtoplay.thirdSpreadFirst, this.howtoplay.thirdSpreadLast))
       {
-        this.this$0.clearSelection();
-        Howtoplay.pickSpread(this.this$0, 2);
+        this.howtoplay.clearSelection();
+        Howtoplay.pickSpread(this.howtoplay, 2);
       }
     }
   }

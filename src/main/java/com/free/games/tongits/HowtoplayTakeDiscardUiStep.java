@@ -3,24 +3,24 @@ package com.free.games.tongits;
 final class HowtoplayTakeDiscardUiStep
   implements Runnable
 {
-  final HowtoplayTakeDiscardTask this$0;
+  final HowtoplayTakeDiscardTask task;
 
   HowtoplayTakeDiscardUiStep(HowtoplayTakeDiscardTask outer)
   {
-    this.this$0 = outer;
+    this.task = outer;
   }
 
   @Override
   public final void run()
   {
-    if (this.this$0.howtoplay.singleCard.getAnimation() != null)
-      this.this$0.howtoplay.singleCard.clearAnimation();
+    if (this.task.howtoplay.singleCard.getAnimation() != null)
+      this.task.howtoplay.singleCard.clearAnimation();
     // Unlike the pile pick, the card is not added to handCards here, so getCardIndex must find it
     // already there.
-    this.this$0.howtoplay.cardPicked = true;
-    this.this$0.howtoplay.singleCard.setVisibility(8);
-    Howtoplay.placeCard(this.this$0.howtoplay, Howtoplay.getCardIndex(this.this$0.howtoplay, this.this$0.card), true);
-    this.this$0.howtoplay.updateHand();
-    this.this$0.howtoplay.turnReady = true;
+    this.task.howtoplay.cardPicked = true;
+    this.task.howtoplay.singleCard.setVisibility(8);
+    Howtoplay.placeCard(this.task.howtoplay, Howtoplay.getCardIndex(this.task.howtoplay, this.task.card), true);
+    this.task.howtoplay.updateHand();
+    this.task.howtoplay.turnReady = true;
   }
 }

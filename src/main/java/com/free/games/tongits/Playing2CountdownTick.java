@@ -9,33 +9,33 @@ import utils.DebugLog;
 final class Playing2CountdownTick
   implements Runnable
 {
-  final Playing2CountdownTask timeOut ;
+  final Playing2CountdownTask countdownTask ;
 
-  Playing2CountdownTick(Playing2CountdownTask timeOut)
+  Playing2CountdownTick(Playing2CountdownTask countdownTask)
   {
-    this.timeOut = timeOut;
+    this.countdownTask = countdownTask;
   }
 
   @Override
   public final void run()
   {
-    this.timeOut.playing.countdownSeconds -= 1;
+    this.countdownTask.playing.countdownSeconds -= 1;
     // At zero or below, the timer is cancelled and nulled so no further ticks arrive.
-    if (this.timeOut.playing.countdownSeconds <= 0)
+    if (this.countdownTask.playing.countdownSeconds <= 0)
     {
-      if (this.timeOut.playing.countdownTimer != null) {
-    	  this.timeOut.playing.countdownTimer.cancel();
-    	  this.timeOut.playing.countdownTimer = null;
+      if (this.countdownTask.playing.countdownTimer != null) {
+    	  this.countdownTask.playing.countdownTimer.cancel();
+    	  this.countdownTask.playing.countdownTimer = null;
       }
-      this.timeOut.playing.countdownFinished = true;
-      this.timeOut.playing.countdownText.setVisibility(8);
-      Playing2.startGame(this.timeOut.playing, this.timeOut.playing.bootValue);
+      this.countdownTask.playing.countdownFinished = true;
+      this.countdownTask.playing.countdownText.setVisibility(8);
+      Playing2.startGame(this.countdownTask.playing, this.countdownTask.playing.bootValue);
     }
     // This line still runs at zero, but the text was hidden just above.
-    this.timeOut.playing.countdownText.setText("");
-    this.timeOut.playing.countdownText.setText(this.timeOut.playing.getResources().getString(R.string.NewGamestartsin) + this.timeOut.playing.countdownSeconds + this.timeOut.playing.getResources().getString(R.string.seconds));
+    this.countdownTask.playing.countdownText.setText("");
+    this.countdownTask.playing.countdownText.setText(this.countdownTask.playing.getResources().getString(R.string.NewGamestartsin) + this.countdownTask.playing.countdownSeconds + this.countdownTask.playing.getResources().getString(R.string.seconds));
     // remainingTime mirrors the countdown so the exit dialog's resume can restart from it.
-    this.timeOut.playing.remainingTime = this.timeOut.playing.countdownSeconds;
-    DebugLog.log(">>>> Remaining Time >>> " + this.timeOut.playing.remainingTime);
+    this.countdownTask.playing.remainingTime = this.countdownTask.playing.countdownSeconds;
+    DebugLog.log(">>>> Remaining Time >>> " + this.countdownTask.playing.remainingTime);
   }
 }

@@ -16,22 +16,22 @@ final class Playing2DealtTotalsTask
   @Override
   public final void run()
   {
-    int i = 0;
+    int botTotal = 0;
     if (playing.opponentCards.size() > 0) {
       for (int k = 0; k < playing.opponentCards.size(); k++)
       {
-        i += Playing.cardValue(playing.opponentCards.get(k)).intValue();
+        botTotal += Playing.cardValue(playing.opponentCards.get(k)).intValue();
       }
     }
-    int j = 0;
+    int myTotal = 0;
     if (playing.myCards.size() > 0) {
       for (int k = 0; k < playing.myCards.size(); k++)
       {
-        j += Playing.cardValue(playing.myCards.get(k)).intValue();
+        myTotal += Playing.cardValue(playing.myCards.get(k)).intValue();
       }
     }
     // hand totals of 11, 49 or 50 end the round at once
-    if ((j == 49) || (j == 50) || (j == 11) || (i == 49) || (i == 50) || (i == 11))
+    if ((myTotal == 49) || (myTotal == 50) || (myTotal == 11) || (botTotal == 49) || (botTotal == 50) || (botTotal == 11))
     {
       playing.instantWin = true;
       playing.checkGameEnd(false, false);

@@ -43,34 +43,34 @@ final class Playing2HandlerCallback implements Handler.Callback{
 			playing.countdownText.setVisibility(8);
 			// Integer division. For example, 25000 total chips with a bootDivisor of 10 gives an
 			// affordable boot of 2500.
-			long l = playing.gameData.deadline / playing.bootDivisor;
+			long affordableBoot = playing.gameData.deadline / playing.bootDivisor;
 
 			// Game type 1 takes its boot steps from bootLevelsType1. Every other type uses
 			// bootLevels.
 			if (PreferenceManager.getTypeGame() == 1) {
 				// The boot is only ever lowered here. If the affordable amount is at or above the
 				// current boot, the boot is kept as it is.
-				if (l < playing.bootValue) {
+				if (affordableBoot < playing.bootValue) {
 					// Below the lowest level nothing changes and startGame is not called.
-					// Because l is at least bootLevelsType1[0], index 0 can never match the ">"
-					// test, so i - 1 stays in range. Example with levels {100, 500, 1000} and l =
-					// 700: l becomes 500.
-					if (l < playing.bootValue && l >= playing.bootLevelsType1[0]) {
-						// match l against the boot level table
+					// Because affordableBoot is at least bootLevelsType1[0], index 0 can never match the ">"
+					// test, so i - 1 stays in range. Example with levels {100, 500, 1000} and affordableBoot =
+					// 700: affordableBoot becomes 500.
+					if (affordableBoot < playing.bootValue && affordableBoot >= playing.bootLevelsType1[0]) {
+						// match affordableBoot against the boot level table
 						for (int i = 0; i < playing.bootLevelsType1.length; i++) {
-							if (playing.bootLevelsType1[i] == l) {
-								l = playing.bootLevelsType1[i];
+							if (playing.bootLevelsType1[i] == affordableBoot) {
+								affordableBoot = playing.bootLevelsType1[i];
 								break;
 							}
-							if (playing.bootLevelsType1[i] > l) {
-								l = playing.bootLevelsType1[i - 1];
+							if (playing.bootLevelsType1[i] > affordableBoot) {
+								affordableBoot = playing.bootLevelsType1[i - 1];
 								break;
 							}
 						}
 						// The new boot is written to both the screen and gameData, then saved
 						// under the setting for the current gameMode.
-						playing.bootValue = l;
-						playing.gameData.lastUpdate = l;
+						playing.bootValue = affordableBoot;
+						playing.gameData.lastUpdate = affordableBoot;
 						if (playing.gameMode == 0)
 							PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 						else
@@ -83,22 +83,22 @@ final class Playing2HandlerCallback implements Handler.Callback{
 					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
-			else if (l < playing.bootValue) {
+			else if (affordableBoot < playing.bootValue) {
 				// Same stepping as the type 1 branch, but against bootLevels, and with the same
-				// bounds on l.
-				if (l < playing.bootValue && l >= playing.bootLevels[0]) {
+				// bounds on affordableBoot.
+				if (affordableBoot < playing.bootValue && affordableBoot >= playing.bootLevels[0]) {
 					for (int i = 0; i < playing.bootLevels.length; i++) {
-						if (playing.bootLevels[i] == l) {
-							l = playing.bootLevels[i];
+						if (playing.bootLevels[i] == affordableBoot) {
+							affordableBoot = playing.bootLevels[i];
 							break;
 						}
-						if (playing.bootLevels[i] > l) {
-							l = playing.bootLevels[i - 1];
+						if (playing.bootLevels[i] > affordableBoot) {
+							affordableBoot = playing.bootLevels[i - 1];
 							break;
 						}
 					}
-					playing.bootValue = l;
-					playing.gameData.lastUpdate = l;
+					playing.bootValue = affordableBoot;
+					playing.gameData.lastUpdate = affordableBoot;
 					if (playing.gameMode == 0)
 						PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 					else
@@ -127,23 +127,23 @@ final class Playing2HandlerCallback implements Handler.Callback{
 			Playing2.resetTable(playing);
 			playing.deckCount = 52;
 			Playing2.showDeckCount(playing, playing.deckCount);
-			long lr = playing.gameData.deadline / playing.bootDivisor;
+			long affordableBoot = playing.gameData.deadline / playing.bootDivisor;
 
 			if (PreferenceManager.getTypeGame() == 1) {
-				if (lr < playing.bootValue) {
-					if (lr < playing.bootValue && lr >= playing.bootLevelsType1[0]) {
+				if (affordableBoot < playing.bootValue) {
+					if (affordableBoot < playing.bootValue && affordableBoot >= playing.bootLevelsType1[0]) {
 						for (int j = 0; j < playing.bootLevelsType1.length; j++) {
-							if (playing.bootLevelsType1[j] == lr) {
-								lr = playing.bootLevelsType1[j];
+							if (playing.bootLevelsType1[j] == affordableBoot) {
+								affordableBoot = playing.bootLevelsType1[j];
 								break;
 							}
-							if (playing.bootLevelsType1[j] > lr) {
-								lr = playing.bootLevelsType1[j - 1];
+							if (playing.bootLevelsType1[j] > affordableBoot) {
+								affordableBoot = playing.bootLevelsType1[j - 1];
 								break;
 							}
 						}
-						playing.bootValue = lr;
-						playing.gameData.lastUpdate = lr;
+						playing.bootValue = affordableBoot;
+						playing.gameData.lastUpdate = affordableBoot;
 						if (playing.gameMode == 0)
 							PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 						else
@@ -155,20 +155,20 @@ final class Playing2HandlerCallback implements Handler.Callback{
 					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
-			else if (lr < playing.bootValue) {
-				if (lr < playing.bootValue && lr >= playing.bootLevels[0]) {
+			else if (affordableBoot < playing.bootValue) {
+				if (affordableBoot < playing.bootValue && affordableBoot >= playing.bootLevels[0]) {
 					for (int j = 0; j < playing.bootLevels.length; j++) {
-						if (playing.bootLevels[j] == lr) {
-							lr = playing.bootLevels[j];
+						if (playing.bootLevels[j] == affordableBoot) {
+							affordableBoot = playing.bootLevels[j];
 							break;
 						}
-						if (playing.bootLevels[j] > lr) {
-							lr = playing.bootLevels[j - 1];
+						if (playing.bootLevels[j] > affordableBoot) {
+							affordableBoot = playing.bootLevels[j - 1];
 							break;
 						}
 					}
-					playing.bootValue = lr;
-					playing.gameData.lastUpdate = lr;
+					playing.bootValue = affordableBoot;
+					playing.gameData.lastUpdate = affordableBoot;
 					if (playing.gameMode == 0)
 						PreferenceManager.setValueK2(playing.gameData.lastUpdate);
 					else
