@@ -49,12 +49,12 @@ public class Howtoplay extends Playing {
 	int step = DEAL;
 
 	// The tutorial's helpers name the table's parts in their own words; these are Playing's. The
-	// player's discards are bottomSpreadCards here, the card views of the player's spread
+	// player's discards are playerDiscards here, the card views of the player's spread
 	// firstSpreadViews.
 	final ArrayList<String> handCards = userHand;
-	final ArrayList<String> groupA = leftSpreadList;
-	final ArrayList<String> groupB = rightSpreadList;
-	final ArrayList<String> bottomSpreadCards = discardList;
+	final ArrayList<String> leftBotCards = leftSpreadList;
+	final ArrayList<String> rightBotCards = rightSpreadList;
+	final ArrayList<String> playerDiscards = discardList;
 	final ImageView[] handViews = userCardViews;
 	final ImageView[] firstSpreadViews = super.bottomSpreadCards;
 	final ImageView[] secondSpreadViews = leftSpreadCards;
@@ -70,15 +70,15 @@ public class Howtoplay extends Playing {
 	// how many have landed of animTotal, on each seat, and the cards left in the deck. The tutorial
 	// deals once.
 	int animCount, animTotal = 3 * HAND_SIZE, remainingCount = 52;
-	int leftSpreadCount, rightSpreadCount, bottomSpreadCount;
-	boolean leftSpreadActive = true, rightSpreadActive = true, bottomSpreadActive = true;
+	int leftDealtCount, rightDealtCount, bottomDealtCount;
+	boolean leftSeatActive = true, rightSeatActive = true, bottomSeatActive = true;
 	// Set while the screen is paused: a flight that lands then stops the deal until onResume.
-	boolean roundEnded;
+	boolean dealingStopped;
 
 	// cardPicked: the player has drawn and may play; turnReady: the drawn card is laid out;
 	// handSize: the hand's size after the draw; roundOver: a dealt total ended the round. No turn
-	// timer throws for the tutorial's player, so bottomSpreadDone (a skipped discard) stays false.
-	boolean cardPicked, turnReady, roundOver, bottomSpreadDone;
+	// timer throws for the tutorial's player, so discardSkipped (a skipped discard) stays false.
+	boolean cardPicked, turnReady, roundOver, discardSkipped;
 	int handSize;
 	// For HowtoplayHandlerCallback: whether a result shows (resultView, the countdown text), the chips at
 	// stake (none) and the game's mode, whose stored bet the 8889 message clears.
@@ -100,7 +100,7 @@ public class Howtoplay extends Playing {
 
 	// A deal flight landed on the seat whose cards these are: the left bot's, the right bot's,
 	// else the player's.
-	static void setSpreadCard(Howtoplay howtoplay, ArrayList<String> seatCards, int count) {
+	static void showDealtCard(Howtoplay howtoplay, ArrayList<String> seatCards, int count) {
 		animateCard(howtoplay, seatCards == howtoplay.leftSpreadList ? 1 : seatCards == howtoplay.rightSpreadList ? 2 : 0, count);
 	}
 
@@ -116,11 +116,11 @@ public class Howtoplay extends Playing {
 		returnToMenu();
 	}
 
-	void showLeftSpread() {
+	void showLeftBotHand() {
 		showBottomSpread();
 	}
 
-	static void hideSelection(Howtoplay howtoplay) {
+	static void hideStepHint(Howtoplay howtoplay) {
 		hideHint(howtoplay);
 	}
 
@@ -128,7 +128,7 @@ public class Howtoplay extends Playing {
 		return canSelect(first, last);
 	}
 
-	static void openGroup(Howtoplay howtoplay, int seat) {
+	static void handTurnTo(Howtoplay howtoplay, int seat) {
 		spreadCards(howtoplay, seat);
 	}
 
@@ -303,12 +303,12 @@ public class Howtoplay extends Playing {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		roundEnded = true;
+		dealingStopped = true;
 	}
 
 	@Override
 	protected void onResume() {
-		roundEnded = false;
+		dealingStopped = false;
 		super.onResume();
 	}
 }

@@ -25,14 +25,14 @@ final class HowtoplayBottomDealListener
       return;
     }
     // Returning here starts no further move, so the chain of animations stops.
-    if (this.howtoplay.roundEnded)
+    if (this.howtoplay.dealingStopped)
       return;
     this.howtoplay.animCount = (1 + this.howtoplay.animCount);
     if (this.howtoplay.movingCard.getAnimation() != null)
       this.howtoplay.movingCard.clearAnimation();
-    // The count is raised first, so setSpreadCard gets the new total.
-    this.howtoplay.bottomSpreadCount = (1 + this.howtoplay.bottomSpreadCount);
-    Howtoplay.setSpreadCard(this.howtoplay, this.howtoplay.bottomSpreadList, this.howtoplay.bottomSpreadCount);
+    // The count is raised first, so showDealtCard gets the new total.
+    this.howtoplay.bottomDealtCount = (1 + this.howtoplay.bottomDealtCount);
+    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.bottomSpreadList, this.howtoplay.bottomDealtCount);
     // For example, with animTotal 6, the sixth end runs this branch instead of starting another
     // move.
     if (this.howtoplay.animCount >= this.howtoplay.animTotal)
@@ -40,12 +40,12 @@ final class HowtoplayBottomDealListener
       if (this.howtoplay.movingCard.getAnimation() != null)
         this.howtoplay.movingCard.clearAnimation();
       this.howtoplay.movingCard.setVisibility(8);
-      if (this.howtoplay.leftSpreadActive)
+      if (this.howtoplay.leftSeatActive)
       {
         this.howtoplay.leftSpreadView.setVisibility(0);
-        this.howtoplay.showLeftSpread();
+        this.howtoplay.showLeftBotHand();
       }
-      if (this.howtoplay.rightSpreadActive)
+      if (this.howtoplay.rightSeatActive)
       {
         this.howtoplay.rightSpreadView.setVisibility(0);
         this.howtoplay.showRightSpread();
@@ -56,14 +56,14 @@ final class HowtoplayBottomDealListener
     }
     this.howtoplay.leftSpreadView.setVisibility(0);
     // Right is preferred over bottom. If neither flag is set, no next move starts.
-    if (this.howtoplay.rightSpreadActive)
+    if (this.howtoplay.rightSeatActive)
     {
       if (this.howtoplay.rightAnim != null)
         this.howtoplay.movingCard.startAnimation(this.howtoplay.rightAnim);
       if (this.howtoplay.isActive())
         SoundManager.playCardDealing();
     }
-    else if (this.howtoplay.bottomSpreadActive)
+    else if (this.howtoplay.bottomSeatActive)
     {
       if (this.howtoplay.bottomAnim != null)
         this.howtoplay.movingCard.startAnimation(this.howtoplay.bottomAnim);

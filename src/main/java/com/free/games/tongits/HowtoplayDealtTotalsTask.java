@@ -17,22 +17,22 @@ final class HowtoplayDealtTotalsTask
     int rightTotal;
     int playerTotal;
     // An empty group totals 0, which never matches a trigger total.
-    if (this.howtoplay.groupA.size() > 0)
+    if (this.howtoplay.leftBotCards.size() > 0)
     {
       leftTotal = 0;
       // cardValue must give a non-null value for every card, since intValue is called on it.
-      for (int m = 0; m < this.howtoplay.groupA.size(); m++)
-        leftTotal += Howtoplay.cardValue(this.howtoplay.groupA.get(m)).intValue();
+      for (int m = 0; m < this.howtoplay.leftBotCards.size(); m++)
+        leftTotal += Howtoplay.cardValue(this.howtoplay.leftBotCards.get(m)).intValue();
     }
     else
     {
       leftTotal = 0;
     }
-    if (this.howtoplay.groupB.size() > 0)
+    if (this.howtoplay.rightBotCards.size() > 0)
     {
       rightTotal = 0;
-      for (int n = 0; n < this.howtoplay.groupB.size(); n++)
-        rightTotal += Howtoplay.cardValue(this.howtoplay.groupB.get(n)).intValue();
+      for (int n = 0; n < this.howtoplay.rightBotCards.size(); n++)
+        rightTotal += Howtoplay.cardValue(this.howtoplay.rightBotCards.get(n)).intValue();
     }
     else
     {

@@ -28,14 +28,14 @@ final class HowtoplayDiscardLandedUiStep
     // Opening a group takes precedence and returns without ending the turn.
     if ((this.task.howtoplay.selectedCards.size() > 0) && (this.task.howtoplay.handCards.size() > 0))
     {
-      Howtoplay.openGroup(this.task.howtoplay, 1);
+      Howtoplay.handTurnTo(this.task.howtoplay, 1);
       return;
     }
     // While the bottom spread is unfinished, handSize becomes the bottom spread count.
-    if ((this.task.howtoplay.bottomSpreadCards.size() > 0) && (!this.task.howtoplay.bottomSpreadDone))
+    if ((this.task.howtoplay.playerDiscards.size() > 0) && (!this.task.howtoplay.discardSkipped))
     {
       DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + this.task.howtoplay.handSize);
-      this.task.howtoplay.handSize = this.task.howtoplay.bottomSpreadCards.size();
+      this.task.howtoplay.handSize = this.task.howtoplay.playerDiscards.size();
       DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + this.task.howtoplay.handSize);
     }
     this.task.howtoplay.endTurn(true);

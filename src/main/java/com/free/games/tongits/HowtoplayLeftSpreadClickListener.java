@@ -22,7 +22,7 @@ final class HowtoplayLeftSpreadClickListener
     if (view == this.howtoplay.secondSpreadViews[this.index])
     {
       if (this.howtoplay.selectHint.getVisibility() == 0)
-        Howtoplay.hideSelection(this.howtoplay);
+        Howtoplay.hideStepHint(this.howtoplay);
       if (Howtoplay.isSpreadReady(this.howtoplay.secondSpreadFirst, this.howtoplay.secondSpreadLast))
       {
         this.howtoplay.clearSelection();

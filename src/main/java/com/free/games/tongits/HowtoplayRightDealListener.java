@@ -25,14 +25,14 @@ final class HowtoplayRightDealListener
       return;
     }
     // Returning here starts no further move, so the chain of animations stops.
-    if (this.howtoplay.roundEnded)
+    if (this.howtoplay.dealingStopped)
       return;
     this.howtoplay.animCount = (1 + this.howtoplay.animCount);
     if (this.howtoplay.movingCard.getAnimation() != null)
       this.howtoplay.movingCard.clearAnimation();
-    // The count is raised first, so setSpreadCard gets the new total.
-    this.howtoplay.rightSpreadCount = (1 + this.howtoplay.rightSpreadCount);
-    Howtoplay.setSpreadCard(this.howtoplay, this.howtoplay.rightSpreadList, this.howtoplay.rightSpreadCount);
+    // The count is raised first, so showDealtCard gets the new total.
+    this.howtoplay.rightDealtCount = (1 + this.howtoplay.rightDealtCount);
+    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.rightSpreadList, this.howtoplay.rightDealtCount);
     // For example, with animTotal 6, the sixth end runs this branch instead of starting another
     // move.
     if (this.howtoplay.animCount >= this.howtoplay.animTotal)
@@ -40,12 +40,12 @@ final class HowtoplayRightDealListener
       if (this.howtoplay.movingCard.getAnimation() != null)
         this.howtoplay.movingCard.clearAnimation();
       this.howtoplay.movingCard.setVisibility(8);
-      if (this.howtoplay.leftSpreadActive)
+      if (this.howtoplay.leftSeatActive)
       {
         this.howtoplay.leftSpreadView.setVisibility(0);
-        this.howtoplay.showLeftSpread();
+        this.howtoplay.showLeftBotHand();
       }
-      if (this.howtoplay.rightSpreadActive)
+      if (this.howtoplay.rightSeatActive)
       {
         this.howtoplay.rightSpreadView.setVisibility(0);
         this.howtoplay.showRightSpread();
@@ -55,14 +55,14 @@ final class HowtoplayRightDealListener
       return;
     }
     // Left is preferred over right. If neither flag is set, no next move starts.
-    if (this.howtoplay.leftSpreadActive)
+    if (this.howtoplay.leftSeatActive)
     {
       if (this.howtoplay.leftAnim != null)
         this.howtoplay.movingCard.startAnimation(this.howtoplay.leftAnim);
       if (this.howtoplay.isActive())
         SoundManager.playCardDealing();
     }
-    else if (this.howtoplay.rightSpreadActive)
+    else if (this.howtoplay.rightSeatActive)
     {
       if (this.howtoplay.rightAnim != null)
         this.howtoplay.movingCard.startAnimation(this.howtoplay.rightAnim);

@@ -25,7 +25,7 @@ final class HowtoplayRightSpreadClickListener
     {
       DebugLog.log(">>>>>>>>rightSpreadCards onclick");
       if (this.howtoplay.selectHint.getVisibility() == 0)
-        Howtoplay.hideSelection(this.howtoplay);
+        Howtoplay.hideStepHint(this.howtoplay);
       if (Howtoplay.isSpreadReady(this.howtoplay.thirdSpreadFirst, this.howtoplay.thirdSpreadLast))
       {
         this.howtoplay.clearSelection();

@@ -35,7 +35,7 @@ import utils.PreferenceManager;
 /**
  * The game against one bot: the two-seat table of Playing, with the same rules (Playing's own
  * code decides the spreads, the totals, the bot's choices and the round's result). The player
- * sits at the bottom (seat 0), the bot, currentUser, at the top (seat 1). A game's boot comes from
+ * sits at the bottom (seat 0), the bot, opponent, at the top (seat 1). A game's boot comes from
  * the choice of a game, the table list or the tutorial's end, and the pot shows two boots. With
  * the "Type" extra 0 a player may knock; 1 is the game with no knock. When a round ends the chips
  * are saved and Winner2 shows the result, then talks back through gameHandler (Playing2HandlerCallback): the
@@ -58,33 +58,33 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	GameSession gameData = GameSession.getInstance();
 	SoundManager soundManager;
 	CardDataSource dbHelper;
-	PlayerInfo currentUser;
+	PlayerInfo opponent;
 	Random random = new Random();
 
 	// The deal: one card flies at a time (Playing2DealListener), to the bot, then the player, until
 	// dealtCount reaches dealTotal. dealPlayer is the seat the flight in the air goes to, whose
 	// animation dealAnimation is (one of dealFlights, by seat).
-	ImageView userFlyingCard;
+	ImageView deckFlyingCard;
 	int dealtCount, dealTotal, dealIndex, dealPlayer;
 	Animation dealAnimation;
 	final Animation[] dealFlights = new Animation[2];
 	// The cards left in the deck, shown beside it.
 	int deckCount = 52;
 	// dealingStopped is set while the screen is paused: a deal flight that lands then stops the
-	// deal, which restartPending (set while a game is dealt) makes onResume fly again.
+	// deal, which isDealing (set while a game is dealt) makes onResume fly again.
 	// dealingActive lets the deal go on; clearing it stops the deal where it is.
-	boolean dealingStopped, dealingActive, restartPending;
+	boolean dealingStopped, dealingActive, isDealing;
 	// The player's buttons, shown once a game is dealt.
 	FrameLayout actionPanel;
 	Animation cardShowAnimation;
 	ImageView[] myCardViews = new ImageView[Playing.HAND_SIZE + 1];
 	ImageView[] opponentCardViews = new ImageView[Playing.HAND_SIZE + 1];
 
-	// The hands of the player and the bot, the deck (pendingMoves, its last card on top) and the
+	// The hands of the player and the bot, the deck (deckCards, its last card on top) and the
 	// discard pile, whose last card is the top one.
 	ArrayList<String> myCards = new ArrayList<>();
 	ArrayList<String> opponentCards = new ArrayList<>();
-	ArrayList<String> pendingMoves = new ArrayList<>();
+	ArrayList<String> deckCards = new ArrayList<>();
 	ArrayList<String> discardPile = new ArrayList<>();
 	// The spreads on the table, the player's and the bot's (tableSpreads holds both, by seat).
 	final ArrayList<String> bottomSpreadCards = new ArrayList<>();
@@ -100,11 +100,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	boolean roundActive, isPlaying;
 	// The seat that starts the next round (the last winner) and the seat whose turn it is.
 	int nextPlayer, turnIndex;
-	// The flights of the player's discards (otherFlyingCard) and of the bot's (discardFlyingCard).
-	ImageView otherFlyingCard, discardFlyingCard, discardTopView;
-	// highlightView: a word over the table for a moment; menuPanel: the hint to the player;
-	// myNameText: the bot's name.
-	TextView highlightView, menuPanel, myNameText;
+	// The flights of the player's discards (myFlyingCard) and of the bot's (discardFlyingCard).
+	ImageView myFlyingCard, discardFlyingCard, discardTopView;
+	// bannerText: a word over the table for a moment; hintText: the hint to the player;
+	// opponentNameText: the bot's name.
+	TextView bannerText, hintText, opponentNameText;
 	// The spreads' card views, the player's (left) and the bot's (right), and their hit markers,
 	// shown when the selected cards fit before (First) or after (Second) the spread.
 	ImageView[] leftSpreadViews = new ImageView[13];
@@ -156,8 +156,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	 * The player is leaving the table, so the deal stops where it is.
 	 */
 	void onInactive() {
-		userFlyingCard.clearAnimation();
-		userFlyingCard.setVisibility(View.GONE);
+		deckFlyingCard.clearAnimation();
+		deckFlyingCard.setVisibility(View.GONE);
 	}
 
 	/**
@@ -204,12 +204,12 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		// A countdown resumed from the exit dialog may end after the player left.
 		if (!isActive()) return;
 		resetTable(this);
-		restartPending = true;
+		isDealing = true;
 		roundActive = true;
-		Playing.fillDeck(pendingMoves);
-		Collections.shuffle(pendingMoves, random);
+		Playing.fillDeck(deckCards);
+		Collections.shuffle(deckCards, random);
 		// Dealt as the flights go: the bot, then the player, five rounds.
-		Playing.deal(pendingMoves, Arrays.asList(opponentCards, myCards));
+		Playing.deal(deckCards, Arrays.asList(opponentCards, myCards));
 		dealtCount = 0;
 		dealTotal = 2 * Playing.HAND_SIZE;
 		dealIndex = 0;
@@ -217,9 +217,9 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		dealAnimation = dealFlights[1];
 		dealingActive = true;
 		updateUi();
-		userFlyingCard.setBackgroundResource(R.drawable.card_2);
-		userFlyingCard.setVisibility(View.VISIBLE);
-		userFlyingCard.startAnimation(dealAnimation);
+		deckFlyingCard.setBackgroundResource(R.drawable.card_2);
+		deckFlyingCard.setVisibility(View.VISIBLE);
+		deckFlyingCard.startAnimation(dealAnimation);
 	}
 
 	/**
@@ -227,8 +227,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	 * totals are checked a moment later (Playing2DealtTotalsTask).
 	 */
 	static void finishDeal(Playing2 playing) {
-		playing.restartPending = false;
-		playing.deckCount = playing.pendingMoves.size();
+		playing.isDealing = false;
+		playing.deckCount = playing.deckCards.size();
 		showDeckCount(playing, playing.deckCount);
 		Playing.sortCards(playing.myCards);
 		Playing.turnOver(playing.myCardViews, playing.myCards.size(), new Playing2HandRevealListener(playing));
@@ -244,7 +244,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.dealingActive = false;
 		playing.handler.removeCallbacksAndMessages(null);
 		playing.turnTimerText.setVisibility(View.INVISIBLE);
-		for (List<String> cards : Arrays.asList(playing.myCards, playing.opponentCards, playing.pendingMoves, playing.discardPile,
+		for (List<String> cards : Arrays.asList(playing.myCards, playing.opponentCards, playing.deckCards, playing.discardPile,
 				playing.selectedCards, playing.bottomSpreadCards, playing.otherSpreadCards)) {
 			cards.clear();
 		}
@@ -252,7 +252,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.instantWin = false;
 		playing.isPlaying = false;
 		playing.clearTurn();
-		for (ImageView card : new ImageView[]{playing.userFlyingCard, playing.otherFlyingCard, playing.discardFlyingCard}) {
+		for (ImageView card : new ImageView[]{playing.deckFlyingCard, playing.myFlyingCard, playing.discardFlyingCard}) {
 			card.clearAnimation();
 			card.setVisibility(View.GONE);
 		}
@@ -284,7 +284,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	 * the buttons and the hint. The player's hand is laid out by layoutHand.
 	 */
 	void updateUi() {
-		if (!restartPending) {
+		if (!isDealing) {
 			Playing.showHand(opponentCardViews, opponentCards, !roundActive);
 		}
 		boolean mayLayOff = myTurn() && cardPicked;
@@ -296,7 +296,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		Playing.showTop(discardTopView, discardPile);
 		deckView.setVisibility(deckCount > 0 ? View.VISIBLE : View.INVISIBLE);
 		chipsTexts[0].setText(gameData.formatChips(PreferenceManager.getChips()));
-		chipsTexts[1].setText(gameData.formatChips(Long.parseLong(dbHelper.getUserData(currentUser.id).get("chips"))));
+		chipsTexts[1].setText(gameData.formatChips(Long.parseLong(dbHelper.getUserData(opponent.id).get("chips"))));
 		Playing.enable(spreadButton, mayLayOff);
 		Playing.enable(discardButton, mayLayOff);
 		Playing.enable(knockButton, myTurn() && !pickDone);
@@ -305,18 +305,18 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		if (hint == 0) {
 			hideHint(this);
 		} else {
-			menuPanel.setText(hint);
-			menuPanel.setVisibility(View.VISIBLE);
+			hintText.setText(hint);
+			hintText.setVisibility(View.VISIBLE);
 		}
 	}
 
 	static void hideHint(Playing2 playing) {
-		playing.menuPanel.setVisibility(View.GONE);
+		playing.hintText.setVisibility(View.GONE);
 	}
 
 	// A word over the table for a moment (Playing2HideBannerTask hides it).
 	private void showBanner(String text) {
-		Playing.showBanner(highlightView, text, handler, bannerHide);
+		Playing.showBanner(bannerText, text, handler, bannerHide);
 	}
 
 	// The hit markers are the spreads' selection; a tap on a spread clears them before it lays off.
@@ -380,7 +380,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	// While a card flies, the player's taps wait.
 	private boolean flying() {
-		return userFlyingCard.getVisibility() == View.VISIBLE || otherFlyingCard.getVisibility() == View.VISIBLE;
+		return deckFlyingCard.getVisibility() == View.VISIBLE || myFlyingCard.getVisibility() == View.VISIBLE;
 	}
 
 	// A turn draws once.
@@ -390,11 +390,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	// The player draws the deck's top card; Playing2DrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
-		if (!mayDraw() || pendingMoves.isEmpty()) return;
-		String card = pendingMoves.remove(pendingMoves.size() - 1);
-		deckCount = pendingMoves.size();
+		if (!mayDraw() || deckCards.isEmpty()) return;
+		String card = deckCards.remove(deckCards.size() - 1);
+		deckCount = deckCards.size();
 		showDeckCount(this, deckCount);
-		Playing.fly(userFlyingCard, null, Playing.DECK_X, SEAT_X[0], SEAT_Y[0], false);
+		Playing.fly(deckFlyingCard, null, Playing.DECK_X, SEAT_X[0], SEAT_Y[0], false);
 		handler.postDelayed(new Playing2DrawTask(this, card), 2 * Playing.FLIGHT_MILLIS);
 	}
 
@@ -406,15 +406,15 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		startUserCardSize = myCards.size();
 		sixCardsReached = myCards.size() == 6;
 		updateUi();
-		Playing.fly(otherFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], false);
+		Playing.fly(myFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], false);
 		handler.postDelayed(new Playing2TakeDiscardTask(this, card), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	private void discardSelected() {
 		if (!cardPicked || !myTurn() || flying()) return;
 		if (selectedCards.size() != 1) {
-			menuPanel.setText(R.string.Please_throw_one_card_to_pile);
-			menuPanel.setVisibility(View.VISIBLE);
+			hintText.setText(R.string.Please_throw_one_card_to_pile);
+			hintText.setVisibility(View.VISIBLE);
 			return;
 		}
 		throwCard(selectedCards.get(0));
@@ -429,7 +429,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		discardPile.add(card);
 		layoutHand(this, 0, false);
 		hideHint(this);
-		Playing.fly(otherFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
+		Playing.fly(myFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
 		handler.postDelayed(new Playing2DiscardLandedTask(this), 2 * Playing.FLIGHT_MILLIS);
 	}
 
@@ -483,10 +483,10 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			playing.opponentCards.add(playing.discardPile.remove(playing.discardPile.size() - 1));
 			Playing.fly(playing.discardFlyingCard, top, Playing.DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
 		} else {
-			playing.opponentCards.add(playing.pendingMoves.remove(playing.pendingMoves.size() - 1));
-			playing.deckCount = playing.pendingMoves.size();
+			playing.opponentCards.add(playing.deckCards.remove(playing.deckCards.size() - 1));
+			playing.deckCount = playing.deckCards.size();
 			showDeckCount(playing, playing.deckCount);
-			Playing.fly(playing.userFlyingCard, null, Playing.DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
+			Playing.fly(playing.deckFlyingCard, null, Playing.DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
 		}
 		playing.updateUi();
 		playing.handler.postDelayed(playing::playBotCards, 3 * Playing.FLIGHT_MILLIS);
@@ -498,7 +498,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	 */
 	private void playBotCards() {
 		if (!roundActive) return;
-		for (ImageView card : new ImageView[]{userFlyingCard, discardFlyingCard}) {
+		for (ImageView card : new ImageView[]{deckFlyingCard, discardFlyingCard}) {
 			card.clearAnimation();
 			card.setVisibility(View.GONE);
 		}
@@ -537,8 +537,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		if (!pickDone) {
 			pickDone = true;
 			cardPicked = true;
-			myCards.add(pendingMoves.remove(pendingMoves.size() - 1));
-			deckCount = pendingMoves.size();
+			myCards.add(deckCards.remove(deckCards.size() - 1));
+			deckCount = deckCards.size();
 			showDeckCount(this, deckCount);
 		}
 		throwCard(Playing.highest(myCards));
@@ -557,10 +557,10 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		turnTimer.stop();
 		selectedCards.clear();
 		layoutHand(this, 0, false);
-		String[] names = {PreferenceManager.getUserName(), currentUser.userName};
+		String[] names = {PreferenceManager.getUserName(), opponent.userName};
 		Playing.Outcome outcome = new Playing.Outcome(Arrays.asList(myCards, opponentCards), afterPlay, knocked ? knockSeat : -1, bootValue);
-		outcome.save(dbHelper, currentUser.id);
-		results = outcome.results(names, new int[]{PreferenceManager.getProfilePic(), currentUser.imageRes});
+		outcome.save(dbHelper, opponent.id);
+		results = outcome.results(names, new int[]{PreferenceManager.getProfilePic(), opponent.imageRes});
 		potMultiplier = bootValue > 0 ? (double) outcome.share / bootValue : 0;
 		nextPlayer = outcome.firstWinner;
 		updateUi();
@@ -630,7 +630,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			// An avatar: Playing2HandlerCallback opens that player's profile.
 			Message message = new Message();
 			message.what = 1004;
-			message.obj = view == avatars[1] ? currentUser.id : PreferenceManager.getStoredUserId();
+			message.obj = view == avatars[1] ? opponent.id : PreferenceManager.getStoredUserId();
 			handler.sendMessage(message);
 		}
 	}
@@ -642,12 +642,12 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		deckView = (ImageView) findViewById(R.id.deck);
 		deckCountText = (TextView) findViewById(R.id.deck_count);
 		discardTopView = (ImageView) findViewById(R.id.top_discard);
-		otherFlyingCard = (ImageView) findViewById(R.id.drawn_card);
+		myFlyingCard = (ImageView) findViewById(R.id.drawn_card);
 		discardFlyingCard = (ImageView) findViewById(R.id.bot_card);
-		userFlyingCard = (ImageView) findViewById(R.id.moving_card);
+		deckFlyingCard = (ImageView) findViewById(R.id.moving_card);
 		countdownText = (TextView) findViewById(R.id.countdown_text);
-		menuPanel = (TextView) findViewById(R.id.hint_text);
-		highlightView = (TextView) findViewById(R.id.banner_text);
+		hintText = (TextView) findViewById(R.id.hint_text);
+		bannerText = (TextView) findViewById(R.id.banner_text);
 		turnTimerText = (TextView) findViewById(R.id.turn_timer);
 		actionPanel = (FrameLayout) findViewById(R.id.action_panel);
 		spreadButton = (Button) findViewById(R.id.spread_btn);
@@ -659,7 +659,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		nameTexts[1] = (TextView) findViewById(R.id.bot_name);
 		chipsTexts[0] = (TextView) findViewById(R.id.bottom_chips);
 		chipsTexts[1] = (TextView) findViewById(R.id.bot_chips);
-		myNameText = nameTexts[1];
+		opponentNameText = nameTexts[1];
 		LinearLayout botHand = (LinearLayout) findViewById(R.id.bot_hand);
 
 		Playing.placeTable(this, chipViews);
@@ -679,7 +679,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			opponentCardViews[i] = Playing.addCard(botHand, 36, 50, R.drawable.card_2);
 			opponentCardViews[i].setVisibility(View.INVISIBLE);
 		}
-		Playing.addHandViews(myCardViews, root, menuPanel, this);
+		Playing.addHandViews(myCardViews, root, hintText, this);
 		LinearLayout leftRow = (LinearLayout) findViewById(R.id.left_spread);
 		LinearLayout rightRow = (LinearLayout) findViewById(R.id.right_spread);
 		Playing.place(leftRow, 20, 290, 510, 50);
@@ -697,9 +697,9 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			avatars[seat].setOnClickListener(this);
 		}
 		nameTexts[0].setText(PreferenceManager.getUserName());
-		showName(myNameText, currentUser.userName);
+		showName(opponentNameText, opponent.userName);
 		avatars[0].setImageResource(PreferenceManager.getProfilePic());
-		avatars[1].setImageResource(currentUser.imageRes);
+		avatars[1].setImageResource(opponent.imageRes);
 		showActions();
 		for (View view : new View[]{backButton, deckView, discardTopView, spreadButton, discardButton, knockButton}) {
 			view.setOnClickListener(this);
@@ -728,7 +728,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		// A bot of the store's roster takes the other seat.
 		ArrayList<HashMap<String, String>> bots = dbHelper.getBots();
 		Collections.shuffle(bots, random);
-		currentUser = Playing.pickBot(this, bots.get(0));
+		opponent = Playing.pickBot(this, bots.get(0));
 		initViews();
 		turnTimer = new Playing.TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
 		showDeckCount(this, deckCount);
@@ -751,7 +751,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		dealingStopped = false;
-		Playing.resumeDeal(userFlyingCard, restartPending);
+		Playing.resumeDeal(deckFlyingCard, isDealing);
 	}
 
 	@Override

@@ -32,10 +32,10 @@ final class Playing2BotDiscardLandedUiStep
     {
       if (task.index == task.playing.turnIndex)
       {
-        Playing2.showName(task.playing.myNameText, task.playing.currentUser.userName);
+        Playing2.showName(task.playing.opponentNameText, task.playing.opponent.userName);
         // While moves are pending and the opponent still holds cards, play goes to passTurn
         // with 0 and the game-end check is skipped.
-        if ((task.playing.pendingMoves.size() > 0) && (task.playing.opponentCards.size() > 0))
+        if ((task.playing.deckCards.size() > 0) && (task.playing.opponentCards.size() > 0))
         {
           Playing2.passTurn(task.playing, 0);
           return;

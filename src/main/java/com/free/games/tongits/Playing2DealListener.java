@@ -26,8 +26,8 @@ final class Playing2DealListener
         return;
       }
       playing.dealtCount++;
-      if (playing.userFlyingCard.getAnimation() != null){
-        playing.userFlyingCard.clearAnimation();
+      if (playing.deckFlyingCard.getAnimation() != null){
+        playing.deckFlyingCard.clearAnimation();
       }
       // dealIndex is advanced before dealCard, so each call gets the next position.
       playing.dealIndex = (1 + playing.dealIndex);
@@ -38,9 +38,9 @@ final class Playing2DealListener
       // restarting.
       if (playing.dealtCount >= playing.dealTotal) {
 
-        if (playing.userFlyingCard.getAnimation() != null)
-        	playing.userFlyingCard.clearAnimation();
-        playing.userFlyingCard.setVisibility(8);
+        if (playing.deckFlyingCard.getAnimation() != null)
+        	playing.deckFlyingCard.clearAnimation();
+        playing.deckFlyingCard.setVisibility(8);
       
         // The action panel is shown only if dealing is still active when the last card lands.
         if (playing.dealingActive) {
@@ -57,7 +57,7 @@ final class Playing2DealListener
     	  // of dealTotal.
     	  if (playing.dealingActive) {
         	  if (playing.dealAnimation != null){
-                  playing.userFlyingCard.startAnimation(playing.dealAnimation);
+                  playing.deckFlyingCard.startAnimation(playing.dealAnimation);
         	  }
             if (playing.isActive())
             {

@@ -38,7 +38,7 @@ final class Playing2DealtTotalsTask
       return;
     }
     // passTurn is called only while moves are pending. With none left, nothing happens.
-    if (playing.pendingMoves.size() > 0)
+    if (playing.deckCards.size() > 0)
       Playing2.passTurn(playing, playing.nextPlayer);
   }
 }

@@ -26,12 +26,12 @@ final class Playing2DiscardLandedUiStep
       task.playing.discardTopView.setBackgroundResource(Playing.cardDrawable(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
       task.playing.discardTopView.setVisibility(0);
     }
-    task.playing.otherFlyingCard.setVisibility(8);
+    task.playing.myFlyingCard.setVisibility(8);
     Playing2.layoutHand(task.playing, 0, false);
     task.playing.updateUi();
     // While moves are pending and the user still holds cards, play goes to passTurn with 1 and
     // the game-end check is skipped.
-    if ((task.playing.pendingMoves.size() > 0) && (task.playing.myCards.size() > 0))
+    if ((task.playing.deckCards.size() > 0) && (task.playing.myCards.size() > 0))
     {
       Playing2.passTurn(task.playing, 1);
       return;

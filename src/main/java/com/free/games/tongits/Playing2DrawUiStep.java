@@ -19,8 +19,8 @@ final class Playing2DrawUiStep
   @Override
   public final void run()
   {
-    if (pickTask.playing.userFlyingCard.getAnimation() != null)
-    	pickTask.playing.userFlyingCard.clearAnimation();
+    if (pickTask.playing.deckFlyingCard.getAnimation() != null)
+    	pickTask.playing.deckFlyingCard.clearAnimation();
     // cardPicked is raised before the hand changes. pickDone is raised only at the very end.
     pickTask.playing.cardPicked = true;
     pickTask.playing.myCards.add(pickTask.cardCode);
@@ -29,7 +29,7 @@ final class Playing2DrawUiStep
     if (pickTask.playing.myCards.size() == 6)
     	pickTask.playing.sixCardsReached = true;
     DebugLog.log("<<< startusercardsize >>> " + pickTask.playing.startUserCardSize);
-    pickTask.playing.userFlyingCard.setVisibility(8);
+    pickTask.playing.deckFlyingCard.setVisibility(8);
     Playing2.layoutHand(pickTask.playing, Playing2.cardIndex(pickTask.playing, pickTask.cardCode), true);
     DebugLog.log("<<<< pickFromPileBottomUser Mycard Array 2222:" + pickTask.playing.myCards.toString());
     pickTask.playing.updateUi();

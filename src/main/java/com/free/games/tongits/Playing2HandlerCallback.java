@@ -29,16 +29,16 @@ final class Playing2HandlerCallback implements Handler.Callback{
 		// up if low, and the boot may step down to one the player can afford.
 		if (message.what == 1013)
 		{
-			playing.restartPending = false;
+			playing.isDealing = false;
 			Playing2.resetTable(playing);
 			playing.deckCount = 52;
 			Playing2.showDeckCount(playing, playing.deckCount);
 			HashMap userData = new HashMap();
-			userData = playing.dbHelper.getUserData(playing.currentUser.id);
+			userData = playing.dbHelper.getUserData(playing.opponent.id);
 			// A balance of 1000 chips or less gets updateChips with 200000. The stored "chips"
 			// value must be a numeric string, or Integer.valueOf throws.
 			if (Integer.valueOf((String)userData.get("chips")).intValue() <= 1000L)
-				playing.dbHelper.updateChips(playing.currentUser.id, 200000L, true);
+				playing.dbHelper.updateChips(playing.opponent.id, 200000L, true);
 			playing.roundActive = false;
 			playing.countdownText.setVisibility(8);
 			// Integer division. For example, 25000 total chips with a bootDivisor of 10 gives an
@@ -121,7 +121,7 @@ final class Playing2HandlerCallback implements Handler.Callback{
 		}
 
 		// The secondaryPort message repeats the deck reset and boot stepping of 1013. It does not
-		// clear restartPending, top up chips, clear roundActive or hide the countdown.
+		// clear isDealing, top up chips, clear roundActive or hide the countdown.
 		if (message.what == Ports.secondaryPort)
 		{
 			Playing2.resetTable(playing);

@@ -19,10 +19,10 @@ final class Playing2HideBannerTask
 	 this.playing.runOnUiThread(new Runnable() {
        @Override
        public final void run() {
-         if (playing.highlightView.getAnimation() != null)
-        	 playing.highlightView.clearAnimation();
+         if (playing.bannerText.getAnimation() != null)
+        	 playing.bannerText.clearAnimation();
          // 4 is View.INVISIBLE, so the highlight keeps its layout space.
-         playing.highlightView.setVisibility(4);
+         playing.bannerText.setVisibility(4);
        }
      });
   }

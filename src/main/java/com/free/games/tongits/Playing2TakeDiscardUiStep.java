@@ -17,10 +17,10 @@ final class Playing2TakeDiscardUiStep
   @Override
   public final void run()
   {
-    if (this.pickTask.playing.otherFlyingCard.getAnimation() != null)
-    	this.pickTask.playing.otherFlyingCard.clearAnimation();
+    if (this.pickTask.playing.myFlyingCard.getAnimation() != null)
+    	this.pickTask.playing.myFlyingCard.clearAnimation();
     this.pickTask.playing.cardPicked = true;
-    this.pickTask.playing.otherFlyingCard.setVisibility(8);
+    this.pickTask.playing.myFlyingCard.setVisibility(8);
     Playing2.layoutHand(this.pickTask.playing, Playing2.cardIndex(this.pickTask.playing, this.pickTask.cardCode), true);
     this.pickTask.playing.updateUi();
     // Set last, so a waiter sees the redrawn UI.

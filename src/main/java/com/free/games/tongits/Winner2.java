@@ -57,7 +57,7 @@ import utils.Ports;
  */
 public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchListener{
 
-	public static Handler secondandle;
+	public static Handler messageHandler;
 
 	LinearLayout mainLinear,buttonLinear;
 	TextView titleText, preparedText, penaltyText;
@@ -291,7 +291,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 		clickAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);	
 		// The handler is static so other screens can reach this one; onDestroy sets it back to
 		// null.
-		secondandle=new Handler(new Handler.Callback() 
+		messageHandler=new Handler(new Handler.Callback() 
 		{
 			@Override
 			public boolean handleMessage(Message msg) 
@@ -1044,7 +1044,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 		super.onDestroy();
 
 		// Dropping the static handler keeps later messages from reaching this destroyed screen.
-		secondandle=null;
+		messageHandler=null;
 		
 		if (countdownTimer!=null) 
 		{

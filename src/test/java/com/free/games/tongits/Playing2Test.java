@@ -54,7 +54,7 @@ public class Playing2Test {
         playing.opponentCards.addAll(bot);
         List<String> top = Arrays.asList(deckTop);
         Collections.reverse(top);
-        playing.pendingMoves.addAll(top);
+        playing.deckCards.addAll(top);
         Playing2.layoutHand(playing, 0, false);
         playing.updateUi();
     }
@@ -89,7 +89,7 @@ public class Playing2Test {
         assertEquals(500, playing.bootValue);
         assertEquals(5, playing.myCards.size());
         assertEquals(5, playing.opponentCards.size());
-        assertEquals(42, playing.pendingMoves.size());
+        assertEquals(42, playing.deckCards.size());
         assertEquals("42", playing.deckCountText.getText().toString());
         assertEquals("the pot holds two boots", "1,000", playing.potButton.getText().toString());
         assertEquals(View.GONE, playing.countdownText.getVisibility());
@@ -105,7 +105,7 @@ public class Playing2Test {
         AppRunner.idle(0);
         Intent profile = AppRunner.nextStarted();
         assertEquals(Profile.class.getName(), profile.getComponent().getClassName());
-        assertEquals(playing.currentUser.id, profile.getStringExtra(PrefKeys.uiKey));
+        assertEquals(playing.opponent.id, profile.getStringExtra(PrefKeys.uiKey));
     }
 
     @Test
@@ -154,10 +154,10 @@ public class Playing2Test {
     public void anEmptyDeckEndsTheRoundAndWinner2ShowsTheLowerTotalWinning() throws Exception {
         Playing2 playing = start();
         String userId = PreferenceManager.getStoredUserId();
-        long botChips = PlayingTest.storedChips(playing.currentUser.id);
+        long botChips = PlayingTest.storedChips(playing.opponent.id);
         setCards(playing, Arrays.asList("k-13", "l-12", "c-11", "f-10", "k-9"), Arrays.asList("c-1", "f-2", "k-3", "l-4", "c-5"));
-        playing.pendingMoves.subList(0, playing.pendingMoves.size() - 1).clear();
-        String drawn = playing.pendingMoves.get(0);
+        playing.deckCards.subList(0, playing.deckCards.size() - 1).clear();
+        String drawn = playing.deckCards.get(0);
         drawAndThrow(playing, "k-13");
 
         Intent winner = winnerOpened();
@@ -167,14 +167,14 @@ public class Playing2Test {
         assertEquals(15, PlayingTest.seat(winner, 1).getInt("points"));
         assertEquals(9500, PreferenceManager.getChips());
         assertEquals(9500, PlayingTest.storedChips(userId));
-        assertEquals(botChips + 500, PlayingTest.storedChips(playing.currentUser.id));
+        assertEquals(botChips + 500, PlayingTest.storedChips(playing.opponent.id));
 
         PlayingTest.savePhoto();
         Activity result = AppRunner.launch(winner);
         assertEquals("You Lost", text(result, R.id.activity_wt_ctitle));
         int photo = PlayingTest.largestAvatar(result);
         assertTrue("the loser's photo is shown scaled down, not at full size: " + photo, photo > 0 && photo <= 300000);
-        assertEquals(playing.currentUser.userName, text(result, R.id.name2));
+        assertEquals(playing.opponent.userName, text(result, R.id.name2));
         assertEquals("500", text(result, R.id.chip2));
         assertEquals("- 500", text(result, R.id.chip1));
         result.findViewById(R.id.exit_game).performClick();
@@ -206,7 +206,7 @@ public class Playing2Test {
         PlayingTest.waitFor(() -> playing.isPlaying);
         assertEquals(5, playing.myCards.size());
         assertEquals(5, playing.opponentCards.size());
-        assertEquals(42, playing.pendingMoves.size());
+        assertEquals(42, playing.deckCards.size());
         assertEquals("the winner plays first", 0, playing.turnIndex);
     }
 
@@ -254,7 +254,7 @@ public class Playing2Test {
     public void lowChipsStepTheBootDownAndItIsSavedForTheGameAgainstOneBot() throws Exception {
         PreferenceManager.setValueK2(5000);
         Playing2 playing = open(10000);
-        PlayingTest.waitFor(() -> playing.dealtCount == 10 && !playing.restartPending);
+        PlayingTest.waitFor(() -> playing.dealtCount == 10 && !playing.isDealing);
         assertEquals(5000, playing.bootValue);
         // The bot's dealt 50 wins at once: the player has 5000 chips left, enough for a boot of 2000.
         setCards(playing, Arrays.asList("c-1", "f-2", "k-3", "l-4", "c-6"), Arrays.asList("c-13", "f-13", "k-12", "l-10", "c-2"));
