@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -39,22 +40,22 @@ final class HowtoplayBottomDealListener
     {
       if (this.howtoplay.movingCard.getAnimation() != null)
         this.howtoplay.movingCard.clearAnimation();
-      this.howtoplay.movingCard.setVisibility(8);
+      this.howtoplay.movingCard.setVisibility(View.GONE);
       if (this.howtoplay.leftSeatActive)
       {
-        this.howtoplay.leftSpreadView.setVisibility(0);
+        this.howtoplay.leftSpreadView.setVisibility(View.VISIBLE);
         this.howtoplay.showLeftBotHand();
       }
       if (this.howtoplay.rightSeatActive)
       {
-        this.howtoplay.rightSpreadView.setVisibility(0);
+        this.howtoplay.rightSpreadView.setVisibility(View.VISIBLE);
         this.howtoplay.showRightSpread();
       }
       Howtoplay.finishAnimation(this.howtoplay);
       this.howtoplay.updateHand();
       return;
     }
-    this.howtoplay.leftSpreadView.setVisibility(0);
+    this.howtoplay.leftSpreadView.setVisibility(View.VISIBLE);
     // Right is preferred over bottom. If neither flag is set, no next move starts.
     if (this.howtoplay.rightSeatActive)
     {

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import utils.DebugLog;
 
 final class HowtoplayDiscardLandedUiStep
@@ -20,9 +22,9 @@ final class HowtoplayDiscardLandedUiStep
     if (this.task.howtoplay.discardPile.size() > 0)
     {
       this.task.howtoplay.discardView.setBackgroundResource(Howtoplay.getCardDrawable(this.task.howtoplay, this.task.howtoplay.discardPile.get(-1 + this.task.howtoplay.discardPile.size())));
-      this.task.howtoplay.discardView.setVisibility(0);
+      this.task.howtoplay.discardView.setVisibility(View.VISIBLE);
     }
-    this.task.howtoplay.singleCard.setVisibility(8);
+    this.task.howtoplay.singleCard.setVisibility(View.GONE);
     Howtoplay.placeCard(this.task.howtoplay, 0, false);
     this.task.howtoplay.updateHand();
     // Opening a group takes precedence and returns without ending the turn.

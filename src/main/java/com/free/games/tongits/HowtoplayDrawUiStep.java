@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import utils.DebugLog;
 
 final class HowtoplayDrawUiStep
@@ -24,7 +26,7 @@ final class HowtoplayDrawUiStep
     // Only an exact count of six sets the flag. Nothing here ever clears it.
     if (this.task.howtoplay.handCards.size() == 6)
       this.task.howtoplay.hasSixCards = true;
-    this.task.howtoplay.movingCard.setVisibility(8);
+    this.task.howtoplay.movingCard.setVisibility(View.GONE);
     Howtoplay.placeCard(this.task.howtoplay, Howtoplay.getCardIndex(this.task.howtoplay, this.task.card), true);
     this.task.howtoplay.updateHand();
     this.task.howtoplay.turnReady = true;

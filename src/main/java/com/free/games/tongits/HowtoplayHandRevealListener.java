@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -27,7 +28,7 @@ final class HowtoplayHandRevealListener
         // handViews must have at least handCards.size() entries, or this index goes out of bounds.
         for (int i = 0; i < HowtoplayHandRevealListener.this.howtoplay.handCards.size(); i++)
         {
-          HowtoplayHandRevealListener.this.howtoplay.handViews[i].setVisibility(0);
+          HowtoplayHandRevealListener.this.howtoplay.handViews[i].setVisibility(View.VISIBLE);
           HowtoplayHandRevealListener.this.howtoplay.handViews[i].setBackgroundResource(Howtoplay.getCardDrawable(HowtoplayHandRevealListener.this.howtoplay, HowtoplayHandRevealListener.this.howtoplay.handCards.get(i)));
           HowtoplayHandRevealListener.this.howtoplay.handViews[i].startAnimation(HowtoplayHandRevealListener.this.howtoplay.dealAnimation);
         }

@@ -3,6 +3,7 @@ package com.free.games.tongits;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -38,7 +39,7 @@ final class HowtoplayHandlerCallback
       if (Integer.valueOf((String)userData.get("chips")).intValue() <= 1000)
         this.howtoplay.dbHelper.updateChips(this.howtoplay.playerB.id, 200000L, true);
       this.howtoplay.showingResult = false;
-      this.howtoplay.resultView.setVisibility(8);
+      this.howtoplay.resultView.setVisibility(View.GONE);
     }
     // Closes the screen with the exit transition.
     if (message.what == 147852)

@@ -21,7 +21,7 @@ final class HowtoplayLeftSpreadClickListener
     // isSpreadReady. It then picks spread 1.
     if (view == this.howtoplay.secondSpreadViews[this.index])
     {
-      if (this.howtoplay.selectHint.getVisibility() == 0)
+      if (this.howtoplay.selectHint.getVisibility() == View.VISIBLE)
         Howtoplay.hideStepHint(this.howtoplay);
       if (Howtoplay.isSpreadReady(this.howtoplay.secondSpreadFirst, this.howtoplay.secondSpreadLast))
       {

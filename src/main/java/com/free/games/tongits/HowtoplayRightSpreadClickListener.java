@@ -24,7 +24,7 @@ final class HowtoplayRightSpreadClickListener
     if (view == this.howtoplay.thirdSpreadViews[this.index])
     {
       DebugLog.log(">>>>>>>>rightSpreadCards onclick");
-      if (this.howtoplay.selectHint.getVisibility() == 0)
+      if (this.howtoplay.selectHint.getVisibility() == View.VISIBLE)
         Howtoplay.hideStepHint(this.howtoplay);
       if (Howtoplay.isSpreadReady(this.howtoplay.thirdSpreadFirst, this.howtoplay.thirdSpreadLast))
       {

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 final class HowtoplayTakeDiscardUiStep
   implements Runnable
 {
@@ -18,7 +20,7 @@ final class HowtoplayTakeDiscardUiStep
     // Unlike the pile pick, the card is not added to handCards here, so getCardIndex must find it
     // already there.
     this.task.howtoplay.cardPicked = true;
-    this.task.howtoplay.singleCard.setVisibility(8);
+    this.task.howtoplay.singleCard.setVisibility(View.GONE);
     Howtoplay.placeCard(this.task.howtoplay, Howtoplay.getCardIndex(this.task.howtoplay, this.task.card), true);
     this.task.howtoplay.updateHand();
     this.task.howtoplay.turnReady = true;

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Finishes another player's discard. The turn logic runs only when index equals turnIndex.
  */
@@ -21,11 +23,11 @@ final class Playing2BotDiscardLandedUiStep
       task.playing.discardFlyingCard.clearAnimation();
     }
 
-    task.playing.discardFlyingCard.setVisibility(8);
+    task.playing.discardFlyingCard.setVisibility(View.GONE);
     if (task.playing.discardPile.size() > 0)
     {
       task.playing.discardTopView.setBackgroundResource(Playing.cardDrawable(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
-      task.playing.discardTopView.setVisibility(0);
+      task.playing.discardTopView.setVisibility(View.VISIBLE);
     }
 
     try

@@ -20,7 +20,6 @@ final class Playing2BotDiscardTask
     Playing2.botDiscards(this.playing);
     if (this.playing.isActive())
     {
-      SoundManager soundManager = this.playing.soundManager;
       SoundManager.playChaal();
     }
   }

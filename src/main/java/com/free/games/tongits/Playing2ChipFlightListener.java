@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,7 +20,7 @@ final class Playing2ChipFlightListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    playing.chipViews[index].setVisibility(8);
+    playing.chipViews[index].setVisibility(View.GONE);
     // Only the index 0 animation updates the pot and shows the result, so both happen once.
     if (index == 0)
     {

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import utils.DebugLog;
 
 /**
@@ -28,7 +30,7 @@ final class Playing2CountdownTick
     	  this.countdownTask.playing.countdownTimer = null;
       }
       this.countdownTask.playing.countdownFinished = true;
-      this.countdownTask.playing.countdownText.setVisibility(8);
+      this.countdownTask.playing.countdownText.setVisibility(View.GONE);
       Playing2.startGame(this.countdownTask.playing, this.countdownTask.playing.bootValue);
     }
     // This line still runs at zero, but the text was hidden just above.

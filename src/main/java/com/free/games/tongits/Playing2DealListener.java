@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -40,11 +41,11 @@ final class Playing2DealListener
 
         if (playing.deckFlyingCard.getAnimation() != null)
         	playing.deckFlyingCard.clearAnimation();
-        playing.deckFlyingCard.setVisibility(8);
+        playing.deckFlyingCard.setVisibility(View.GONE);
       
         // The action panel is shown only if dealing is still active when the last card lands.
         if (playing.dealingActive) {
-          playing.actionPanel.setVisibility(0);
+          playing.actionPanel.setVisibility(View.VISIBLE);
           
           playing.showActions();
         }
@@ -61,7 +62,6 @@ final class Playing2DealListener
         	  }
             if (playing.isActive())
             {
-              SoundManager soundManager = playing.soundManager;
               SoundManager.playCardDealing();
               return;
             }
@@ -89,7 +89,6 @@ final class Playing2DealListener
       Playing2.showDeckCount(playing, playing.deckCount);
       if (playing.isActive())
       {
-        SoundManager soundManager = playing.soundManager;
         SoundManager.playCardDealing();
       }
     }

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import utils.DebugLog;
 
 /**
@@ -24,9 +26,9 @@ final class Playing2DiscardLandedUiStep
     {
       // The last element of discardPile is the visible top card.
       task.playing.discardTopView.setBackgroundResource(Playing.cardDrawable(task.playing, task.playing.discardPile.get(task.playing.discardPile.size() - 1)));
-      task.playing.discardTopView.setVisibility(0);
+      task.playing.discardTopView.setVisibility(View.VISIBLE);
     }
-    task.playing.myFlyingCard.setVisibility(8);
+    task.playing.myFlyingCard.setVisibility(View.GONE);
     Playing2.layoutHand(task.playing, 0, false);
     task.playing.updateUi();
     // While moves are pending and the user still holds cards, play goes to passTurn with 1 and

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 import utils.DebugLog;
 
 /**
@@ -29,7 +31,7 @@ final class Playing2DrawUiStep
     if (pickTask.playing.myCards.size() == 6)
     	pickTask.playing.sixCardsReached = true;
     DebugLog.log("<<< startusercardsize >>> " + pickTask.playing.startUserCardSize);
-    pickTask.playing.deckFlyingCard.setVisibility(8);
+    pickTask.playing.deckFlyingCard.setVisibility(View.GONE);
     Playing2.layoutHand(pickTask.playing, Playing2.cardIndex(pickTask.playing, pickTask.cardCode), true);
     DebugLog.log("<<<< pickFromPileBottomUser Mycard Array 2222:" + pickTask.playing.myCards.toString());
     pickTask.playing.updateUi();

@@ -20,7 +20,6 @@ final class Playing2ExitCancelListener
   @Override
   public final void onClick(View view)
   {
-    SoundManager soundManager = playing.soundManager;
     SoundManager.playButtonClick();
     DebugLog.log(">>>> Timeeeeeeeee >>>> " + playing.remainingTime);
     if (playing.remainingTime != 0) {
@@ -31,7 +30,7 @@ final class Playing2ExitCancelListener
     else {
     	// With no time left, the countdown is marked finished instead of restarted.
     	playing.countdownFinished = true;
-    	playing.countdownText.setVisibility(8);
+    	playing.countdownText.setVisibility(View.GONE);
     }
     playing.exitDialog.dismiss();
   }

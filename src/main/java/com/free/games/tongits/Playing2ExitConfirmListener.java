@@ -25,7 +25,6 @@ final class Playing2ExitConfirmListener
   @Override
   public final void onClick(View view)
   {
-    SoundManager soundManager = playing.soundManager;
     SoundManager.playButtonClick();
     // The counter goes up on every click, before any state check.
     PreferenceManager.setDbCount5(PreferenceManager.getDbCount5() + 1);
@@ -39,7 +38,7 @@ final class Playing2ExitConfirmListener
     	  playing.countdownTimer.cancel();
     	  playing.countdownTimer = null;
     	  playing.countdownText.setText("");
-    	  playing.countdownText.setVisibility(8);
+    	  playing.countdownText.setVisibility(View.GONE);
       }
       playing.isPlaying = false;
       if (Dashboard.uiHandler != null)

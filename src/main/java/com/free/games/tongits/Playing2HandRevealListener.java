@@ -1,5 +1,6 @@
 package com.free.games.tongits;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -26,7 +27,7 @@ final class Playing2HandRevealListener
         // the array.
         for (int i = 0; i < playing.myCards.size(); i++)
         {
-          playing.myCardViews[i].setVisibility(0);
+          playing.myCardViews[i].setVisibility(View.VISIBLE);
           playing.myCardViews[i].setBackgroundResource(Playing.cardDrawable(playing, playing.myCards.get(i)));
           playing.myCardViews[i].startAnimation(playing.cardShowAnimation);
         }

@@ -3,6 +3,7 @@ package com.free.games.tongits;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ final class Playing2HandlerCallback implements Handler.Callback{
 			if (Integer.valueOf((String)userData.get("chips")).intValue() <= 1000L)
 				playing.dbHelper.updateChips(playing.opponent.id, 200000L, true);
 			playing.roundActive = false;
-			playing.countdownText.setVisibility(8);
+			playing.countdownText.setVisibility(View.GONE);
 			// Integer division. For example, 25000 total chips with a bootDivisor of 10 gives an
 			// affordable boot of 2500.
 			long affordableBoot = playing.gameData.deadline / playing.bootDivisor;

@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Hides the highlight view on the UI thread, so it can be posted from any thread.
  */
@@ -21,8 +23,8 @@ final class Playing2HideBannerTask
        public final void run() {
          if (playing.bannerText.getAnimation() != null)
         	 playing.bannerText.clearAnimation();
-         // 4 is View.INVISIBLE, so the highlight keeps its layout space.
-         playing.bannerText.setVisibility(4);
+         // INVISIBLE rather than GONE, so the highlight keeps its layout space.
+         playing.bannerText.setVisibility(View.INVISIBLE);
        }
      });
   }

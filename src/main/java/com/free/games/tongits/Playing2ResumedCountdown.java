@@ -1,6 +1,7 @@
 package com.free.games.tongits;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Resumes the new-game countdown from the saved seconds, ticking once a second.
@@ -22,7 +23,7 @@ final class Playing2ResumedCountdown extends CountDownTimer
     // On finish, remainingTime is zeroed and the next game starts at the current boot.
     this.listener.playing.remainingTime = 0;
     this.listener.playing.countdownFinished = true;
-    this.listener.playing.countdownText.setVisibility(8);
+    this.listener.playing.countdownText.setVisibility(View.GONE);
     Playing2.startGame(this.listener.playing, this.listener.playing.bootValue);
   }
 
@@ -30,7 +31,7 @@ final class Playing2ResumedCountdown extends CountDownTimer
   public final void onTick(long millisUntilFinished)
   {
     this.listener.playing.countdownText.setText("");
-    this.listener.playing.countdownText.setVisibility(0);
+    this.listener.playing.countdownText.setVisibility(View.VISIBLE);
     // Integer division truncates, so 6980 ms left is shown as 6.
     this.listener.playing.countdownText.setText(this.listener.playing.getResources().getString(R.string.NewGamestartsin) + (int)(millisUntilFinished / 1000L) + this.listener.playing.getResources().getString(R.string.seconds));
   }

@@ -25,7 +25,7 @@ final class Playing2RightSpreadClickListener
     if (view == playing.rightSpreadViews[index])
     {
       DebugLog.log(">>>>>>>>rightSpreadCards onclick");
-      if (playing.hintText.getVisibility() == 0)
+      if (playing.hintText.getVisibility() == View.VISIBLE)
     	  Playing2.hideHint(playing);
       // Selection changes only if canSelect accepts rightSpreadFirst and rightSpreadSecond. The
       // old selection is cleared before spread 1 is selected.

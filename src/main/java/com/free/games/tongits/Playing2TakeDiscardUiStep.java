@@ -1,5 +1,7 @@
 package com.free.games.tongits;
 
+import android.view.View;
+
 /**
  * Completes another player's pick on the UI thread. myCards is not touched, only the display and
  * flags.
@@ -20,7 +22,7 @@ final class Playing2TakeDiscardUiStep
     if (this.pickTask.playing.myFlyingCard.getAnimation() != null)
     	this.pickTask.playing.myFlyingCard.clearAnimation();
     this.pickTask.playing.cardPicked = true;
-    this.pickTask.playing.myFlyingCard.setVisibility(8);
+    this.pickTask.playing.myFlyingCard.setVisibility(View.GONE);
     Playing2.layoutHand(this.pickTask.playing, Playing2.cardIndex(this.pickTask.playing, this.pickTask.cardCode), true);
     this.pickTask.playing.updateUi();
     // Set last, so a waiter sees the redrawn UI.
