@@ -1,18 +1,18 @@
 package com.free.games.tongits;
 
 /**
- * Posts the discard completion for player index to the UI thread.
+ * Posts the discard completion for player seat to the UI thread.
  */
 final class Playing2BotDiscardLandedTask
   implements Runnable
 {
   final Playing2 playing;
-  final int index;
+  final int seat;
 
-  Playing2BotDiscardLandedTask(Playing2 playing,int index)
+  Playing2BotDiscardLandedTask(Playing2 playing,int seat)
   {
     this.playing = playing;
-    this.index = index;
+    this.seat = seat;
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.free.games.tongits;
 import android.view.View;
 
 /**
- * Finishes another player's discard. The turn logic runs only when index equals turnIndex.
+ * Finishes another player's discard. The turn logic runs only when seat equals turnIndex.
  */
 final class Playing2BotDiscardLandedUiStep
   implements Runnable
@@ -32,7 +32,7 @@ final class Playing2BotDiscardLandedUiStep
 
     try
     {
-      if (task.index == task.playing.turnIndex)
+      if (task.seat == task.playing.turnIndex)
       {
         Playing2.showName(task.playing.opponentNameText, task.playing.opponent.userName);
         // While moves are pending and the opponent still holds cards, play goes to passTurn

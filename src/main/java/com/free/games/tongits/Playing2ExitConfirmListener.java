@@ -15,11 +15,11 @@ final class Playing2ExitConfirmListener
   implements View.OnClickListener
 {
   final Playing2 playing;
-  final TextView textView ;
-  Playing2ExitConfirmListener(Playing2 playing,TextView textView)
+  final TextView yesButton ;
+  Playing2ExitConfirmListener(Playing2 playing,TextView yesButton)
   {
     this.playing = playing;
-    this.textView = textView;
+    this.yesButton = yesButton;
   }
   
   @Override
@@ -32,7 +32,7 @@ final class Playing2ExitConfirmListener
     // countdownFinished is set.
     if (playing.countdownFinished)
     {
-      textView.startAnimation(playing.clickAnimation);
+      yesButton.startAnimation(playing.clickAnimation);
       if (playing.countdownTimer != null)
       {
     	  playing.countdownTimer.cancel();

@@ -340,30 +340,30 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		ImageView view=tonk;
-		final ObjectAnimator growAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
+		final ObjectAnimator firstPulse = ObjectAnimator.ofPropertyValuesHolder(view,
 		    PropertyValuesHolder.ofFloat("scaleX", 1.05f),
 		    PropertyValuesHolder.ofFloat("scaleY", 1.05f));
-		growAnimator.setDuration(150);
-		growAnimator.setStartDelay(1000);
-		growAnimator.setRepeatCount(1);
-		growAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+		firstPulse.setDuration(150);
+		firstPulse.setStartDelay(1000);
+		firstPulse.setRepeatCount(1);
+		firstPulse.setRepeatMode(ObjectAnimator.REVERSE);
 
-		ObjectAnimator shrinkAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
+		ObjectAnimator secondPulse = ObjectAnimator.ofPropertyValuesHolder(view,
 		    PropertyValuesHolder.ofFloat("scaleX", 1.1f),
 		    PropertyValuesHolder.ofFloat("scaleY", 1.1f));
-		shrinkAnimator.setDuration(150);
-		shrinkAnimator.setStartDelay(10);
-		shrinkAnimator.setRepeatCount(1);
-		shrinkAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+		secondPulse.setDuration(150);
+		secondPulse.setStartDelay(10);
+		secondPulse.setRepeatCount(1);
+		secondPulse.setRepeatMode(ObjectAnimator.REVERSE);
 
 		final AnimatorSet mAnimatorSet = new AnimatorSet();
-		mAnimatorSet.play(growAnimator).before(shrinkAnimator);
+		mAnimatorSet.play(firstPulse).before(secondPulse);
 		mAnimatorSet.start();			
 		// This listener does the closing: grow runs 1000 ms delay plus 150 ms out and 150 ms back,
 		// so it ends at 1300 ms; shrink then waits 10 ms and reverses once, so onAnimationRepeat
 		// fires about 1460 ms after start. That makes the screen close itself even if no button is
 		// pressed; a rate prompt on show puts it off until the prompt is answered.
-		shrinkAnimator.addListener(new AnimatorListener() {
+		secondPulse.addListener(new AnimatorListener() {
 						
 						@Override
 						public void onAnimationStart(Animator animation) {
