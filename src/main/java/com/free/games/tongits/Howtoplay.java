@@ -49,12 +49,12 @@ public class Howtoplay extends Playing {
 	int step = DEAL;
 
 	// The tutorial's helpers name the table's parts in their own words; these are Playing's. The
-	// player's discards are bottomSpreadCards here, the card views of the player's spread
+	// player's discards are playerDiscards here, the card views of the player's spread
 	// firstSpreadViews.
 	final ArrayList<String> handCards = userHand;
-	final ArrayList<String> groupA = leftSpreadList;
-	final ArrayList<String> groupB = rightSpreadList;
-	final ArrayList<String> bottomSpreadCards = discardList;
+	final ArrayList<String> leftBotCards = leftSpreadList;
+	final ArrayList<String> rightBotCards = rightSpreadList;
+	final ArrayList<String> playerDiscards = discardList;
 	final ImageView[] handViews = userCardViews;
 	final ImageView[] firstSpreadViews = super.bottomSpreadCards;
 	final ImageView[] secondSpreadViews = leftSpreadCards;
@@ -66,21 +66,21 @@ public class Howtoplay extends Playing {
 	CardDataSource dbHelper;
 	PlayerInfo playerA, playerB, userInfo;
 
-	// The deal's flights (Howtoplay$45 to the left bot, $49 to the player, $48 to the right bot):
+	// The deal's flights (HowtoplayLeftDealListener to the left bot, $49 to the player, $48 to the right bot):
 	// how many have landed of animTotal, on each seat, and the cards left in the deck. The tutorial
 	// deals once.
 	int animCount, animTotal = 3 * HAND_SIZE, remainingCount = 52;
-	int leftSpreadCount, rightSpreadCount, bottomSpreadCount;
-	boolean leftSpreadActive = true, rightSpreadActive = true, bottomSpreadActive = true;
+	int leftDealtCount, rightDealtCount, bottomDealtCount;
+	boolean leftSeatActive = true, rightSeatActive = true, bottomSeatActive = true;
 	// Set while the screen is paused: a flight that lands then stops the deal until onResume.
-	boolean roundEnded;
+	boolean dealingStopped;
 
 	// cardPicked: the player has drawn and may play; turnReady: the drawn card is laid out;
 	// handSize: the hand's size after the draw; roundOver: a dealt total ended the round. No turn
-	// timer throws for the tutorial's player, so bottomSpreadDone (a skipped discard) stays false.
-	boolean cardPicked, turnReady, roundOver, bottomSpreadDone;
+	// timer throws for the tutorial's player, so discardSkipped (a skipped discard) stays false.
+	boolean cardPicked, turnReady, roundOver, discardSkipped;
 	int handSize;
-	// For Howtoplay$23: whether a result shows (resultView, the countdown text), the chips at
+	// For HowtoplayHandlerCallback: whether a result shows (resultView, the countdown text), the chips at
 	// stake (none) and the game's mode, whose stored bet the 8889 message clears.
 	boolean showingResult;
 	long pendingChips;
@@ -100,7 +100,7 @@ public class Howtoplay extends Playing {
 
 	// A deal flight landed on the seat whose cards these are: the left bot's, the right bot's,
 	// else the player's.
-	static void setSpreadCard(Howtoplay howtoplay, ArrayList<String> seatCards, int count) {
+	static void showDealtCard(Howtoplay howtoplay, ArrayList<String> seatCards, int count) {
 		animateCard(howtoplay, seatCards == howtoplay.leftSpreadList ? 1 : seatCards == howtoplay.rightSpreadList ? 2 : 0, count);
 	}
 
@@ -116,11 +116,11 @@ public class Howtoplay extends Playing {
 		returnToMenu();
 	}
 
-	void showLeftSpread() {
+	void showLeftBotHand() {
 		showBottomSpread();
 	}
 
-	static void hideSelection(Howtoplay howtoplay) {
+	static void hideStepHint(Howtoplay howtoplay) {
 		hideHint(howtoplay);
 	}
 
@@ -128,7 +128,7 @@ public class Howtoplay extends Playing {
 		return canSelect(first, last);
 	}
 
-	static void openGroup(Howtoplay howtoplay, int seat) {
+	static void handTurnTo(Howtoplay howtoplay, int seat) {
 		spreadCards(howtoplay, seat);
 	}
 
@@ -159,7 +159,7 @@ public class Howtoplay extends Playing {
 	}
 
 	/**
-	 * Once the dealt totals are checked (Howtoplay$13), the player has the first turn, with no
+	 * Once the dealt totals are checked (HowtoplayDealtTotalsTask), the player has the first turn, with no
 	 * turn timer: the hint waits for each step.
 	 */
 	private void startTurn() {
@@ -218,12 +218,12 @@ public class Howtoplay extends Playing {
 
 	@Override
 	Animation.AnimationListener handTurnedOver() {
-		return new Howtoplay$11(this);
+		return new HowtoplayHandRevealListener(this);
 	}
 
 	@Override
 	Runnable dealtTotalsCheck() {
-		Runnable check = new Howtoplay$13(this);
+		Runnable check = new HowtoplayDealtTotalsTask(this);
 		return () -> {
 			check.run();
 			startTurn();
@@ -232,17 +232,17 @@ public class Howtoplay extends Playing {
 
 	@Override
 	Runnable drawLanded(String card) {
-		return new Howtoplay$10(this, card);
+		return new HowtoplayDrawTask(this, card);
 	}
 
 	@Override
 	Runnable discardTaken(String card) {
-		return new Howtoplay$14(this, card);
+		return new HowtoplayTakeDiscardTask(this, card);
 	}
 
 	@Override
 	Runnable discardLanded() {
-		return new Howtoplay$19(this);
+		return new HowtoplayDiscardLandedTask(this);
 	}
 
 	/**
@@ -261,8 +261,8 @@ public class Howtoplay extends Playing {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The tutorial's handler (Howtoplay$23) answers the avatars, and Winner.
-		handler = new Handler(Looper.getMainLooper(), new Howtoplay$23(this));
+		// The tutorial's handler (HowtoplayHandlerCallback) answers the avatars, and Winner.
+		handler = new Handler(Looper.getMainLooper(), new HowtoplayHandlerCallback(this));
 		messageHandler = handler;
 		// Nothing is at stake, and the knock waits for a real game.
 		currentBet = 0;
@@ -286,29 +286,29 @@ public class Howtoplay extends Playing {
 		thirdSpreadFirst = rightSpreadFrom;
 		thirdSpreadLast = rightSpreadTo;
 		for (int i = 0; i < firstSpreadViews.length; i++) {
-			firstSpreadViews[i].setOnClickListener(new Howtoplay$40(this, i));
-			secondSpreadViews[i].setOnClickListener(new Howtoplay$24(this, i));
-			thirdSpreadViews[i].setOnClickListener(new Howtoplay$33(this, i));
+			firstSpreadViews[i].setOnClickListener(new HowtoplayBottomSpreadClickListener(this, i));
+			secondSpreadViews[i].setOnClickListener(new HowtoplayLeftSpreadClickListener(this, i));
+			thirdSpreadViews[i].setOnClickListener(new HowtoplayRightSpreadClickListener(this, i));
 		}
 		// The deal flies to the left bot, the player and the right bot in turn.
 		leftAnim = leftSpreadAnim;
 		rightAnim = rightSpreadAnim;
 		bottomAnim = bottomSpreadAnim;
 		dealAnimation = dealAnim;
-		leftAnim.setAnimationListener(new Howtoplay$45(this));
-		bottomAnim.setAnimationListener(new Howtoplay$49(this));
-		rightAnim.setAnimationListener(new Howtoplay$48(this));
+		leftAnim.setAnimationListener(new HowtoplayLeftDealListener(this));
+		bottomAnim.setAnimationListener(new HowtoplayBottomDealListener(this));
+		rightAnim.setAnimationListener(new HowtoplayRightDealListener(this));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		roundEnded = true;
+		dealingStopped = true;
 	}
 
 	@Override
 	protected void onResume() {
-		roundEnded = false;
+		dealingStopped = false;
 		super.onResume();
 	}
 }

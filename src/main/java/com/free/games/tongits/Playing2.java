@@ -35,16 +35,16 @@ import utils.PreferenceManager;
 /**
  * The game against one bot: the two-seat table of Playing, with the same rules (Playing's own
  * code decides the spreads, the totals, the bot's choices and the round's result). The player
- * sits at the bottom (seat 0), the bot, currentUser, at the top (seat 1). A game's boot comes from
+ * sits at the bottom (seat 0), the bot, opponent, at the top (seat 1). A game's boot comes from
  * the choice of a game, the table list or the tutorial's end, and the pot shows two boots. With
  * the "Type" extra 0 a player may knock; 1 is the game with no knock. When a round ends the chips
- * are saved and Winner2 shows the result, then talks back through gameHandler (Playing2$11): the
+ * are saved and Winner2 shows the result, then talks back through gameHandler (Playing2HandlerCallback): the
  * next game, or leaving. Sizes are scaled from a 1280x720 design.
  */
 public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Winner2 and the avatars talk to the table through this handler; Playing2$11 is its callback.
+	 * Winner2 and the avatars talk to the table through this handler; Playing2HandlerCallback is its callback.
 	 * It is set in onCreate and cleared in onDestroy, so senders check it for null.
 	 */
 	public static Handler gameHandler;
@@ -58,33 +58,33 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	GameSession gameData = GameSession.getInstance();
 	SoundManager soundManager;
 	CardDataSource dbHelper;
-	PlayerInfo currentUser;
+	PlayerInfo opponent;
 	Random random = new Random();
 
-	// The deal: one card flies at a time (Playing2$2), to the bot, then the player, until
+	// The deal: one card flies at a time (Playing2DealListener), to the bot, then the player, until
 	// dealtCount reaches dealTotal. dealPlayer is the seat the flight in the air goes to, whose
 	// animation dealAnimation is (one of dealFlights, by seat).
-	ImageView userFlyingCard;
+	ImageView deckFlyingCard;
 	int dealtCount, dealTotal, dealIndex, dealPlayer;
 	Animation dealAnimation;
 	final Animation[] dealFlights = new Animation[2];
 	// The cards left in the deck, shown beside it.
 	int deckCount = 52;
 	// dealingStopped is set while the screen is paused: a deal flight that lands then stops the
-	// deal, which restartPending (set while a game is dealt) makes onResume fly again.
+	// deal, which isDealing (set while a game is dealt) makes onResume fly again.
 	// dealingActive lets the deal go on; clearing it stops the deal where it is.
-	boolean dealingStopped, dealingActive, restartPending;
+	boolean dealingStopped, dealingActive, isDealing;
 	// The player's buttons, shown once a game is dealt.
 	FrameLayout actionPanel;
 	Animation cardShowAnimation;
 	ImageView[] myCardViews = new ImageView[Playing.HAND_SIZE + 1];
 	ImageView[] opponentCardViews = new ImageView[Playing.HAND_SIZE + 1];
 
-	// The hands of the player and the bot, the deck (pendingMoves, its last card on top) and the
+	// The hands of the player and the bot, the deck (deckCards, its last card on top) and the
 	// discard pile, whose last card is the top one.
 	ArrayList<String> myCards = new ArrayList<>();
 	ArrayList<String> opponentCards = new ArrayList<>();
-	ArrayList<String> pendingMoves = new ArrayList<>();
+	ArrayList<String> deckCards = new ArrayList<>();
 	ArrayList<String> discardPile = new ArrayList<>();
 	// The spreads on the table, the player's and the bot's (tableSpreads holds both, by seat).
 	final ArrayList<String> bottomSpreadCards = new ArrayList<>();
@@ -100,11 +100,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	boolean roundActive, isPlaying;
 	// The seat that starts the next round (the last winner) and the seat whose turn it is.
 	int nextPlayer, turnIndex;
-	// The flights of the player's discards (otherFlyingCard) and of the bot's (discardFlyingCard).
-	ImageView otherFlyingCard, discardFlyingCard, discardTopView;
-	// highlightView: a word over the table for a moment; menuPanel: the hint to the player;
-	// myNameText: the bot's name.
-	TextView highlightView, menuPanel, myNameText;
+	// The flights of the player's discards (myFlyingCard) and of the bot's (discardFlyingCard).
+	ImageView myFlyingCard, discardFlyingCard, discardTopView;
+	// bannerText: a word over the table for a moment; hintText: the hint to the player;
+	// opponentNameText: the bot's name.
+	TextView bannerText, hintText, opponentNameText;
 	// The spreads' card views, the player's (left) and the bot's (right), and their hit markers,
 	// shown when the selected cards fit before (First) or after (Second) the spread.
 	ImageView[] leftSpreadViews = new ImageView[13];
@@ -112,7 +112,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	ImageView leftSpreadFirst, leftSpreadSecond, rightSpreadFirst, rightSpreadSecond;
 	final ArrayList<String> selectedCards = new ArrayList<>();
 	int knockSeat = -1;
-	final Runnable bannerHide = new Playing2$12(this);
+	final Runnable bannerHide = new Playing2HideBannerTask(this);
 
 	long bootValue;
 	// Boots the next game can drop to when the chips run low: Playing's levels, those of the table
@@ -129,8 +129,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	Button potButton;
 	JSONArray results;
 
-	// The countdown to the first game (Playing2$32), which the exit dialog's Cancel resumes from
-	// remainingTime (Playing2$41).
+	// The countdown to the first game (Playing2CountdownTask), which the exit dialog's Cancel resumes from
+	// remainingTime (Playing2ExitCancelListener).
 	int countdownSeconds = 3, remainingTime;
 	Timer countdownTimer;
 	TextView countdownText;
@@ -156,8 +156,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	 * The player is leaving the table, so the deal stops where it is.
 	 */
 	void onInactive() {
-		userFlyingCard.clearAnimation();
-		userFlyingCard.setVisibility(View.GONE);
+		deckFlyingCard.clearAnimation();
+		deckFlyingCard.setVisibility(View.GONE);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.deckCountText.setText(String.valueOf(count));
 	}
 
-	// The bot's name on its text (Playing2$28 puts it back as the bot's turn ends).
+	// The bot's name on its text (Playing2BotDiscardLandedTask puts it back as the bot's turn ends).
 	static void showName(TextView view, String name) {
 		view.setText(name);
 	}
@@ -192,11 +192,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the boot, shows the pot of two boots (Playing2$46) and deals the next game.
+	 * Sets the boot, shows the pot of two boots (Playing2ShowPotTask) and deals the next game.
 	 */
 	static void startGame(Playing2 playing, long boot) {
 		playing.bootValue = boot;
-		playing.runOnUiThread(new Playing2$46(playing));
+		playing.runOnUiThread(new Playing2ShowPotTask(playing));
 		playing.startDeal();
 	}
 
@@ -204,12 +204,12 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		// A countdown resumed from the exit dialog may end after the player left.
 		if (!isActive()) return;
 		resetTable(this);
-		restartPending = true;
+		isDealing = true;
 		roundActive = true;
-		Playing.fillDeck(pendingMoves);
-		Collections.shuffle(pendingMoves, random);
+		Playing.fillDeck(deckCards);
+		Collections.shuffle(deckCards, random);
 		// Dealt as the flights go: the bot, then the player, five rounds.
-		Playing.deal(pendingMoves, Arrays.asList(opponentCards, myCards));
+		Playing.deal(deckCards, Arrays.asList(opponentCards, myCards));
 		dealtCount = 0;
 		dealTotal = 2 * Playing.HAND_SIZE;
 		dealIndex = 0;
@@ -217,22 +217,22 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		dealAnimation = dealFlights[1];
 		dealingActive = true;
 		updateUi();
-		userFlyingCard.setBackgroundResource(R.drawable.card_2);
-		userFlyingCard.setVisibility(View.VISIBLE);
-		userFlyingCard.startAnimation(dealAnimation);
+		deckFlyingCard.setBackgroundResource(R.drawable.card_2);
+		deckFlyingCard.setVisibility(View.VISIBLE);
+		deckFlyingCard.startAnimation(dealAnimation);
 	}
 
 	/**
-	 * Ends the deal: the player's hand is sorted and turned face up (Playing2$19), and the dealt
-	 * totals are checked a moment later (Playing2$20).
+	 * Ends the deal: the player's hand is sorted and turned face up (Playing2HandRevealListener), and the dealt
+	 * totals are checked a moment later (Playing2DealtTotalsTask).
 	 */
 	static void finishDeal(Playing2 playing) {
-		playing.restartPending = false;
-		playing.deckCount = playing.pendingMoves.size();
+		playing.isDealing = false;
+		playing.deckCount = playing.deckCards.size();
 		showDeckCount(playing, playing.deckCount);
 		Playing.sortCards(playing.myCards);
-		Playing.turnOver(playing.myCardViews, playing.myCards.size(), new Playing2$19(playing));
-		playing.handler.postDelayed(new Playing2$20(playing), 1000L);
+		Playing.turnOver(playing.myCardViews, playing.myCards.size(), new Playing2HandRevealListener(playing));
+		playing.handler.postDelayed(new Playing2DealtTotalsTask(playing), 1000L);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.dealingActive = false;
 		playing.handler.removeCallbacksAndMessages(null);
 		playing.turnTimerText.setVisibility(View.INVISIBLE);
-		for (List<String> cards : Arrays.asList(playing.myCards, playing.opponentCards, playing.pendingMoves, playing.discardPile,
+		for (List<String> cards : Arrays.asList(playing.myCards, playing.opponentCards, playing.deckCards, playing.discardPile,
 				playing.selectedCards, playing.bottomSpreadCards, playing.otherSpreadCards)) {
 			cards.clear();
 		}
@@ -252,7 +252,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.instantWin = false;
 		playing.isPlaying = false;
 		playing.clearTurn();
-		for (ImageView card : new ImageView[]{playing.userFlyingCard, playing.otherFlyingCard, playing.discardFlyingCard}) {
+		for (ImageView card : new ImageView[]{playing.deckFlyingCard, playing.myFlyingCard, playing.discardFlyingCard}) {
 			card.clearAnimation();
 			card.setVisibility(View.GONE);
 		}
@@ -284,7 +284,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	 * the buttons and the hint. The player's hand is laid out by layoutHand.
 	 */
 	void updateUi() {
-		if (!restartPending) {
+		if (!isDealing) {
 			Playing.showHand(opponentCardViews, opponentCards, !roundActive);
 		}
 		boolean mayLayOff = myTurn() && cardPicked;
@@ -296,7 +296,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		Playing.showTop(discardTopView, discardPile);
 		deckView.setVisibility(deckCount > 0 ? View.VISIBLE : View.INVISIBLE);
 		chipsTexts[0].setText(gameData.formatChips(PreferenceManager.getChips()));
-		chipsTexts[1].setText(gameData.formatChips(Long.parseLong(dbHelper.getUserData(currentUser.id).get("chips"))));
+		chipsTexts[1].setText(gameData.formatChips(Long.parseLong(dbHelper.getUserData(opponent.id).get("chips"))));
 		Playing.enable(spreadButton, mayLayOff);
 		Playing.enable(discardButton, mayLayOff);
 		Playing.enable(knockButton, myTurn() && !pickDone);
@@ -305,18 +305,18 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		if (hint == 0) {
 			hideHint(this);
 		} else {
-			menuPanel.setText(hint);
-			menuPanel.setVisibility(View.VISIBLE);
+			hintText.setText(hint);
+			hintText.setVisibility(View.VISIBLE);
 		}
 	}
 
 	static void hideHint(Playing2 playing) {
-		playing.menuPanel.setVisibility(View.GONE);
+		playing.hintText.setVisibility(View.GONE);
 	}
 
-	// A word over the table for a moment (Playing2$12 hides it).
+	// A word over the table for a moment (Playing2HideBannerTask hides it).
 	private void showBanner(String text) {
-		Playing.showBanner(highlightView, text, handler, bannerHide);
+		Playing.showBanner(bannerText, text, handler, bannerHide);
 	}
 
 	// The hit markers are the spreads' selection; a tap on a spread clears them before it lays off.
@@ -380,7 +380,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	// While a card flies, the player's taps wait.
 	private boolean flying() {
-		return userFlyingCard.getVisibility() == View.VISIBLE || otherFlyingCard.getVisibility() == View.VISIBLE;
+		return deckFlyingCard.getVisibility() == View.VISIBLE || myFlyingCard.getVisibility() == View.VISIBLE;
 	}
 
 	// A turn draws once.
@@ -388,17 +388,17 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		return myTurn() && !pickDone && !flying();
 	}
 
-	// The player draws the deck's top card; Playing2$18 takes it into the hand when it lands.
+	// The player draws the deck's top card; Playing2DrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
-		if (!mayDraw() || pendingMoves.isEmpty()) return;
-		String card = pendingMoves.remove(pendingMoves.size() - 1);
-		deckCount = pendingMoves.size();
+		if (!mayDraw() || deckCards.isEmpty()) return;
+		String card = deckCards.remove(deckCards.size() - 1);
+		deckCount = deckCards.size();
 		showDeckCount(this, deckCount);
-		Playing.fly(userFlyingCard, null, Playing.DECK_X, SEAT_X[0], SEAT_Y[0], false);
-		handler.postDelayed(new Playing2$18(this, card), 2 * Playing.FLIGHT_MILLIS);
+		Playing.fly(deckFlyingCard, null, Playing.DECK_X, SEAT_X[0], SEAT_Y[0], false);
+		handler.postDelayed(new Playing2DrawTask(this, card), 2 * Playing.FLIGHT_MILLIS);
 	}
 
-	// The player takes the top discard; Playing2$22 lays it out when it lands.
+	// The player takes the top discard; Playing2TakeDiscardTask lays it out when it lands.
 	private void takeDiscard() {
 		if (!mayDraw() || discardPile.isEmpty()) return;
 		String card = discardPile.remove(discardPile.size() - 1);
@@ -406,21 +406,21 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		startUserCardSize = myCards.size();
 		sixCardsReached = myCards.size() == 6;
 		updateUi();
-		Playing.fly(otherFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], false);
-		handler.postDelayed(new Playing2$22(this, card), 2 * Playing.FLIGHT_MILLIS);
+		Playing.fly(myFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], false);
+		handler.postDelayed(new Playing2TakeDiscardTask(this, card), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	private void discardSelected() {
 		if (!cardPicked || !myTurn() || flying()) return;
 		if (selectedCards.size() != 1) {
-			menuPanel.setText(R.string.Please_throw_one_card_to_pile);
-			menuPanel.setVisibility(View.VISIBLE);
+			hintText.setText(R.string.Please_throw_one_card_to_pile);
+			hintText.setVisibility(View.VISIBLE);
 			return;
 		}
 		throwCard(selectedCards.get(0));
 	}
 
-	// The player's discard flies to the pile; Playing2$27 shows it there and passes the turn.
+	// The player's discard flies to the pile; Playing2DiscardLandedTask shows it there and passes the turn.
 	private void throwCard(String card) {
 		turnTimer.stop();
 		cardPicked = false;
@@ -429,8 +429,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		discardPile.add(card);
 		layoutHand(this, 0, false);
 		hideHint(this);
-		Playing.fly(otherFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
-		handler.postDelayed(new Playing2$27(this), 2 * Playing.FLIGHT_MILLIS);
+		Playing.fly(myFlyingCard, card, Playing.DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
+		handler.postDelayed(new Playing2DiscardLandedTask(this), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	private void knock(int seat) {
@@ -450,7 +450,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Hands the turn to a seat: the player gets the turn timer and the buttons, the bot plays a
-	 * moment later (Playing2$13).
+	 * moment later (Playing2BotTurnTask).
 	 */
 	static void passTurn(Playing2 playing, int seat) {
 		if (!playing.roundActive) return;
@@ -462,7 +462,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			SoundManager.playUserTurn();
 			playing.turnTimer.start();
 		} else {
-			playing.handler.postDelayed(new Playing2$13(playing, seat), 1000L);
+			playing.handler.postDelayed(new Playing2BotTurnTask(playing, seat), 1000L);
 		}
 		playing.updateUi();
 	}
@@ -483,10 +483,10 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			playing.opponentCards.add(playing.discardPile.remove(playing.discardPile.size() - 1));
 			Playing.fly(playing.discardFlyingCard, top, Playing.DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
 		} else {
-			playing.opponentCards.add(playing.pendingMoves.remove(playing.pendingMoves.size() - 1));
-			playing.deckCount = playing.pendingMoves.size();
+			playing.opponentCards.add(playing.deckCards.remove(playing.deckCards.size() - 1));
+			playing.deckCount = playing.deckCards.size();
 			showDeckCount(playing, playing.deckCount);
-			Playing.fly(playing.userFlyingCard, null, Playing.DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
+			Playing.fly(playing.deckFlyingCard, null, Playing.DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
 		}
 		playing.updateUi();
 		playing.handler.postDelayed(playing::playBotCards, 3 * Playing.FLIGHT_MILLIS);
@@ -494,11 +494,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * The bot lays down the largest spread it holds (if it has none yet) and lays off every card
-	 * that fits a spread, then throws its card (Playing2$43); an emptied hand ends the round.
+	 * that fits a spread, then throws its card (Playing2BotDiscardTask); an emptied hand ends the round.
 	 */
 	private void playBotCards() {
 		if (!roundActive) return;
-		for (ImageView card : new ImageView[]{userFlyingCard, discardFlyingCard}) {
+		for (ImageView card : new ImageView[]{deckFlyingCard, discardFlyingCard}) {
 			card.clearAnimation();
 			card.setVisibility(View.GONE);
 		}
@@ -515,11 +515,11 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			checkGameEnd(true, false);
 			return;
 		}
-		handler.post(new Playing2$43(this));
+		handler.post(new Playing2BotDiscardTask(this));
 	}
 
 	/**
-	 * The bot throws its highest card to the pile; Playing2$28 shows it there and passes the
+	 * The bot throws its highest card to the pile; Playing2BotDiscardLandedTask shows it there and passes the
 	 * turn.
 	 */
 	static void botDiscards(Playing2 playing) {
@@ -528,7 +528,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		playing.opponentCards.remove(card);
 		playing.discardPile.add(card);
 		Playing.fly(playing.discardFlyingCard, card, Playing.DISCARD_X, SEAT_X[1], SEAT_Y[1], true);
-		playing.handler.postDelayed(new Playing2$28(playing, 1), 2 * Playing.FLIGHT_MILLIS);
+		playing.handler.postDelayed(new Playing2BotDiscardLandedTask(playing, 1), 2 * Playing.FLIGHT_MILLIS);
 	}
 
 	// The player's time ran out: the game draws for the player, if the player has not drawn, and
@@ -537,8 +537,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		if (!pickDone) {
 			pickDone = true;
 			cardPicked = true;
-			myCards.add(pendingMoves.remove(pendingMoves.size() - 1));
-			deckCount = pendingMoves.size();
+			myCards.add(deckCards.remove(deckCards.size() - 1));
+			deckCount = deckCards.size();
 			showDeckCount(this, deckCount);
 		}
 		throwCard(Playing.highest(myCards));
@@ -557,23 +557,23 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		turnTimer.stop();
 		selectedCards.clear();
 		layoutHand(this, 0, false);
-		String[] names = {PreferenceManager.getUserName(), currentUser.userName};
+		String[] names = {PreferenceManager.getUserName(), opponent.userName};
 		Playing.Outcome outcome = new Playing.Outcome(Arrays.asList(myCards, opponentCards), afterPlay, knocked ? knockSeat : -1, bootValue);
-		outcome.save(dbHelper, currentUser.id);
-		results = outcome.results(names, new int[]{PreferenceManager.getProfilePic(), currentUser.imageRes});
+		outcome.save(dbHelper, opponent.id);
+		results = outcome.results(names, new int[]{PreferenceManager.getProfilePic(), opponent.imageRes});
 		potMultiplier = bootValue > 0 ? (double) outcome.share / bootValue : 0;
 		nextPlayer = outcome.firstWinner;
 		updateUi();
 		outcome.playSound();
 		showBanner(getString(R.string.wins, names[nextPlayer]));
-		Playing.flyChips(chipViews, SEAT_X[nextPlayer], SEAT_Y[nextPlayer], i -> new Playing2$44(this, i));
+		Playing.flyChips(chipViews, SEAT_X[nextPlayer], SEAT_Y[nextPlayer], i -> new Playing2ChipFlightListener(this, i));
 	}
 
 	/**
-	 * The pot counts up to what the winner takes as the chips land (Playing2$45 shows each step).
+	 * The pot counts up to what the winner takes as the chips land (Playing2PotCountListener shows each step).
 	 */
 	static void countPot(Playing2 playing, int amount) {
-		Playing.countUp(amount, new Playing2$45(playing));
+		Playing.countUp(amount, new Playing2PotCountListener(playing));
 	}
 
 	/**
@@ -588,8 +588,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 	}
 
-	// The exit dialog stops the countdown to the first game, which its Cancel (Playing2$41)
-	// resumes; its Yes (Playing2$40) leaves.
+	// The exit dialog stops the countdown to the first game, which its Cancel (Playing2ExitCancelListener)
+	// resumes; its Yes (Playing2ExitConfirmListener) leaves.
 	private void showExitDialog() {
 		if (exitDialog != null && exitDialog.isShowing()) return;
 		if (countdownTimer != null) {
@@ -598,8 +598,8 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		}
 		exitDialog = Playing.leaveDialog(this);
 		TextView yesButton = (TextView) exitDialog.findViewById(R.id.dialog_btn1);
-		yesButton.setOnClickListener(new Playing2$40(this, yesButton));
-		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(new Playing2$41(this));
+		yesButton.setOnClickListener(new Playing2ExitConfirmListener(this, yesButton));
+		exitDialog.findViewById(R.id.dialog_btn2).setOnClickListener(new Playing2ExitCancelListener(this));
 		GameSession.showFullScreenDialog(exitDialog, this);
 	}
 
@@ -627,10 +627,10 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			SoundManager.playButtonClick();
 			showExitDialog();
 		} else if (view == avatars[0] || view == avatars[1]) {
-			// An avatar: Playing2$11 opens that player's profile.
+			// An avatar: Playing2HandlerCallback opens that player's profile.
 			Message message = new Message();
 			message.what = 1004;
-			message.obj = view == avatars[1] ? currentUser.id : PreferenceManager.getStoredUserId();
+			message.obj = view == avatars[1] ? opponent.id : PreferenceManager.getStoredUserId();
 			handler.sendMessage(message);
 		}
 	}
@@ -642,12 +642,12 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		deckView = (ImageView) findViewById(R.id.deck);
 		deckCountText = (TextView) findViewById(R.id.deck_count);
 		discardTopView = (ImageView) findViewById(R.id.top_discard);
-		otherFlyingCard = (ImageView) findViewById(R.id.drawn_card);
+		myFlyingCard = (ImageView) findViewById(R.id.drawn_card);
 		discardFlyingCard = (ImageView) findViewById(R.id.bot_card);
-		userFlyingCard = (ImageView) findViewById(R.id.moving_card);
+		deckFlyingCard = (ImageView) findViewById(R.id.moving_card);
 		countdownText = (TextView) findViewById(R.id.countdown_text);
-		menuPanel = (TextView) findViewById(R.id.hint_text);
-		highlightView = (TextView) findViewById(R.id.banner_text);
+		hintText = (TextView) findViewById(R.id.hint_text);
+		bannerText = (TextView) findViewById(R.id.banner_text);
 		turnTimerText = (TextView) findViewById(R.id.turn_timer);
 		actionPanel = (FrameLayout) findViewById(R.id.action_panel);
 		spreadButton = (Button) findViewById(R.id.spread_btn);
@@ -659,7 +659,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		nameTexts[1] = (TextView) findViewById(R.id.bot_name);
 		chipsTexts[0] = (TextView) findViewById(R.id.bottom_chips);
 		chipsTexts[1] = (TextView) findViewById(R.id.bot_chips);
-		myNameText = nameTexts[1];
+		opponentNameText = nameTexts[1];
 		LinearLayout botHand = (LinearLayout) findViewById(R.id.bot_hand);
 
 		Playing.placeTable(this, chipViews);
@@ -679,13 +679,13 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			opponentCardViews[i] = Playing.addCard(botHand, 36, 50, R.drawable.card_2);
 			opponentCardViews[i].setVisibility(View.INVISIBLE);
 		}
-		Playing.addHandViews(myCardViews, root, menuPanel, this);
+		Playing.addHandViews(myCardViews, root, hintText, this);
 		LinearLayout leftRow = (LinearLayout) findViewById(R.id.left_spread);
 		LinearLayout rightRow = (LinearLayout) findViewById(R.id.right_spread);
 		Playing.place(leftRow, 20, 290, 510, 50);
 		Playing.place(rightRow, 760, 290, 510, 50);
-		ImageView[] leftMarkers = Playing.addSpreadRow(leftRow, leftSpreadViews, i -> new Playing2$39(this, i));
-		ImageView[] rightMarkers = Playing.addSpreadRow(rightRow, rightSpreadViews, i -> new Playing2$34(this, i));
+		ImageView[] leftMarkers = Playing.addSpreadRow(leftRow, leftSpreadViews, i -> new Playing2LeftSpreadClickListener(this, i));
+		ImageView[] rightMarkers = Playing.addSpreadRow(rightRow, rightSpreadViews, i -> new Playing2RightSpreadClickListener(this, i));
 		leftSpreadFirst = leftMarkers[0];
 		leftSpreadSecond = leftMarkers[1];
 		rightSpreadFirst = rightMarkers[0];
@@ -697,9 +697,9 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 			avatars[seat].setOnClickListener(this);
 		}
 		nameTexts[0].setText(PreferenceManager.getUserName());
-		showName(myNameText, currentUser.userName);
+		showName(opponentNameText, opponent.userName);
 		avatars[0].setImageResource(PreferenceManager.getProfilePic());
-		avatars[1].setImageResource(currentUser.imageRes);
+		avatars[1].setImageResource(opponent.imageRes);
 		showActions();
 		for (View view : new View[]{backButton, deckView, discardTopView, spreadButton, discardButton, knockButton}) {
 			view.setOnClickListener(this);
@@ -707,7 +707,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 
 		for (int seat = 0; seat < 2; seat++) {
 			dealFlights[seat] = Playing.flight(Playing.DECK_X, Playing.DECK_Y, Playing.DECK_X, Playing.DECK_Y, SEAT_X[seat], SEAT_Y[seat]);
-			dealFlights[seat].setAnimationListener(new Playing2$2(this));
+			dealFlights[seat].setAnimationListener(new Playing2DealListener(this));
 		}
 		cardShowAnimation = AnimationUtils.loadAnimation(this, R.anim.flip2);
 		clickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click);
@@ -721,24 +721,24 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		gameData.screenHeight = PreferenceManager.getHeightM();
 		soundManager = SoundManager.getInstance(getApplicationContext());
 		dbHelper = new CardDataSource(this);
-		handler = new Handler(Looper.getMainLooper(), new Playing2$11(this));
+		handler = new Handler(Looper.getMainLooper(), new Playing2HandlerCallback(this));
 		gameHandler = handler;
 		gameMode = getIntent().getIntExtra("Type", 0);
 		bootValue = gameData.lastUpdate;
 		// A bot of the store's roster takes the other seat.
 		ArrayList<HashMap<String, String>> bots = dbHelper.getBots();
 		Collections.shuffle(bots, random);
-		currentUser = Playing.pickBot(this, bots.get(0));
+		opponent = Playing.pickBot(this, bots.get(0));
 		initViews();
 		turnTimer = new Playing.TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
 		showDeckCount(this, deckCount);
-		new Playing2$46(this).run();
+		new Playing2ShowPotTask(this).run();
 		updateUi();
-		// The first game starts after a short countdown (Playing2$32).
+		// The first game starts after a short countdown (Playing2CountdownTask).
 		countdownText.setText(getResources().getString(R.string.NewGamestartsin) + countdownSeconds + getResources().getString(R.string.seconds));
 		remainingTime = countdownSeconds;
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new Playing2$32(this), 1000L, 1000L);
+		countdownTimer.schedule(new Playing2CountdownTask(this), 1000L, 1000L);
 	}
 
 	@Override
@@ -751,7 +751,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		dealingStopped = false;
-		Playing.resumeDeal(userFlyingCard, restartPending);
+		Playing.resumeDeal(deckFlyingCard, isDealing);
 	}
 
 	@Override

@@ -1,0 +1,95 @@
+package com.free.games.tongits;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Ends a move to the left spread. It either starts the next move or, after animTotal moves,
+ * finishes the deal.
+ */
+final class HowtoplayLeftDealListener
+  implements Animation.AnimationListener
+{
+  final Howtoplay howtoplay;
+
+  HowtoplayLeftDealListener(Howtoplay howtoplay)
+  {
+    this.howtoplay = howtoplay;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+    if (!this.howtoplay.isActive())
+    {
+      this.howtoplay.stopAnimation();
+      return;
+    }
+    // Returning here starts no further move, so the chain of animations stops.
+    if (this.howtoplay.dealingStopped)
+      return;
+    this.howtoplay.animCount = (1 + this.howtoplay.animCount);
+    if (this.howtoplay.movingCard.getAnimation() != null)
+      this.howtoplay.movingCard.clearAnimation();
+    // The count is raised first, so showDealtCard gets the new total.
+    this.howtoplay.leftDealtCount = (1 + this.howtoplay.leftDealtCount);
+    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.leftSpreadList, this.howtoplay.leftDealtCount);
+    // For example, with animTotal 6, the sixth end runs this branch instead of starting another
+    // move.
+    if (this.howtoplay.animCount >= this.howtoplay.animTotal)
+    {
+      if (this.howtoplay.movingCard.getAnimation() != null)
+        this.howtoplay.movingCard.clearAnimation();
+      this.howtoplay.movingCard.setVisibility(View.GONE);
+      if (this.howtoplay.leftSeatActive)
+      {
+        this.howtoplay.leftSpreadView.setVisibility(View.VISIBLE);
+        this.howtoplay.showLeftBotHand();
+      }
+      if (this.howtoplay.rightSeatActive)
+      {
+        this.howtoplay.rightSpreadView.setVisibility(View.VISIBLE);
+        this.howtoplay.showRightSpread();
+      }
+      Howtoplay.finishAnimation(this.howtoplay);
+      this.howtoplay.updateHand();
+      return;
+    }
+    this.howtoplay.rightSpreadView.setVisibility(View.VISIBLE);
+    // Bottom is preferred over left. If neither flag is set, no next move starts.
+    if (this.howtoplay.bottomSeatActive)
+    {
+      if (this.howtoplay.bottomAnim != null)
+        this.howtoplay.movingCard.startAnimation(this.howtoplay.bottomAnim);
+      if (this.howtoplay.isActive())
+        SoundManager.playCardDealing();
+    }
+    else if (this.howtoplay.leftSeatActive)
+    {
+      if (this.howtoplay.leftAnim != null)
+        this.howtoplay.movingCard.startAnimation(this.howtoplay.leftAnim);
+      if (this.howtoplay.isActive())
+        SoundManager.playCardDealing();
+    }
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+    if (!this.howtoplay.isActive())
+    {
+      this.howtoplay.stopAnimation();
+      return;
+    }
+    // Each move's start takes one card off the remaining count.
+    this.howtoplay.remainingCount = (-1 + this.howtoplay.remainingCount);
+    Howtoplay.updateRemaining(this.howtoplay, this.howtoplay.remainingCount);
+    if (this.howtoplay.isActive())
+      SoundManager.playCardDealing();
+  }
+}
