@@ -13,5 +13,5 @@ public class PlayerInfo {
     public int score;
     public long chips;
     public int dotCount;
-    public boolean playerFlag;
+    public boolean isRobot;
 }

@@ -26,15 +26,15 @@ import org.json.JSONObject;
  */
 public final class GameSession {
     @SuppressLint("StaticFieldLeak")
-    public static InterstitialAds game;
+    public static InterstitialAds interstitialAds;
     private static GameSession instance = null;
-    public static boolean ready = false;
+    public static boolean tutorialEnded = false;
     public static boolean started = false;
     /**
      * Set when a screen leaves a game for the lobby (Winner, Playing, Playing2), cleared when the
      * choice of a game is left (Dashboard2). Nothing reads it.
      */
-    public static boolean debugMode = false;
+    public static boolean leftGameForLobby = false;
     public static int counter = 0;
     public static ArrayList<String> messages = new ArrayList<>();
     public static Socket socket;
@@ -44,19 +44,19 @@ public final class GameSession {
     public int screenHeight;
     public int screenWidth;
     public NumberFormat formatter;
-    public long lastUpdate = 0L;
+    public long bootAmount = 0L;
     public String message;
-    public int retries = 0;
-    public boolean soundOn = false;
-    public boolean vibrateOn = false;
+    public int chipLevel = 0;
+    public boolean exitRequested = false;
+    public boolean continuedShortOfChips = false;
     public int delay = 0;
-    public int count = 0;
+    public int playerCount = 0;
     public int phase;
     public boolean muted = false;
     public boolean finished;
     public int turn;
-    public JSONArray cards = new JSONArray();
-    public long deadline = 0L;
+    public JSONArray players = new JSONArray();
+    public long totalChips = 0L;
     public long total = 0L;
     public JSONObject state = new JSONObject();
     public int index = 0;
@@ -70,15 +70,15 @@ public final class GameSession {
     public int pending = 0;
     public boolean synced = false;
     public String lastText = "";
-    public long timestamp;
-    public long startTime;
-    public long endTime;
-    public long elapsed;
+    public long normalBoot;
+    public long noKnockBoot;
+    public long timerStartTime;
+    public long timerDuration;
     public int bet;
     public int score;
-    public int rank;
-    public int round;
-    public int level;
+    public int tableType;
+    public int dayOfYear;
+    public int dailyBonusCount;
     public String bigWon = "big_won";
     // The table game's settings and the server's answers about the table.
     public boolean showHitButton = false;

@@ -356,13 +356,13 @@ public class PreferenceManager extends Application {
         return prefs.getInt("Get_DB_Collect_Count", 0);
     }
 
-    public static void setGetDbCollectCount(int val) {
+    public static void setDbLastDay(int val) {
         editor.putInt("Get_DB_Collect_Count", val).apply();
     }
 
     public static int getDbLastDay() {
         // The day of the year (1 to 366) of the last daily bonus claim, which the claim stores
-        // through setGetDbCollectCount; 0 before the first claim.
+        // through setDbLastDay; 0 before the first claim.
         return prefs.getInt("Get_DB_Collect_Count", 0);
     }
 

@@ -20,10 +20,10 @@ final class BetSlotListener implements Animation.AnimationListener {
         playingtwo.bottomCardSlots[index].setVisibility(View.GONE);
         if (index == 0) {
             // Amounts below one million use the plain number format, larger ones the short form
-            if (playingtwo.settings.lastUpdate * playingtwo.betMultiplier < 1000000L) {
-                playingtwo.totalBoot.setText("" + playingtwo.settings.formatter.format(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
+            if (playingtwo.gameSession.bootAmount * playingtwo.betMultiplier < 1000000L) {
+                playingtwo.totalBoot.setText("" + playingtwo.gameSession.formatter.format(playingtwo.gameSession.bootAmount * playingtwo.betMultiplier));
             } else {
-                playingtwo.totalBoot.setText("" + playingtwo.settings.formatChips(playingtwo.settings.lastUpdate * playingtwo.betMultiplier));
+                playingtwo.totalBoot.setText("" + playingtwo.gameSession.formatChips(playingtwo.gameSession.bootAmount * playingtwo.betMultiplier));
             }
         }
     }

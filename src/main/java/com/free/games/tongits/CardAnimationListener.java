@@ -18,7 +18,7 @@ final class CardAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		if (!playing.isActive()) {
-			playing.returnToMenu();
+			playing.stopDeal();
 			return;
 		}
 		// Returning here skips the count and starts no new animation, so the deal chain stops.
@@ -30,7 +30,7 @@ final class CardAnimationListener implements Animation.AnimationListener {
 			playing.movingCard.clearAnimation();
 		}
 		playing.userCardsDealt++;
-		Playing.animateCard(playing, playing.userDealSeat, playing.userCardsDealt);
+		Playing.showLandedCard(playing, playing.userDealSeat, playing.userCardsDealt);
 
 		if (playing.cardsMoved >= playing.cardsTotal) {
 			if (playing.movingCard.getAnimation() != null) {
@@ -38,25 +38,25 @@ final class CardAnimationListener implements Animation.AnimationListener {
 			}
 			playing.movingCard.setVisibility(View.GONE);
 			if (playing.hasLeft) {
-				playing.leftSpreadView.setVisibility(View.VISIBLE);
-				playing.showBottomSpread();
+				playing.leftHandRow.setVisibility(View.VISIBLE);
+				playing.showLeftHand();
 			}
 			if (playing.hasRight) {
-				playing.rightSpreadView.setVisibility(View.VISIBLE);
-				playing.showRightSpread();
+				playing.rightHandRow.setVisibility(View.VISIBLE);
+				playing.showRightHand();
 			}
-			Playing.finishRound(playing);
+			Playing.finishDeal(playing);
 			playing.refreshLayout();
 		} else {
 			// When both flags are set, only the player animation is restarted.
 			if (playing.hasLeft) {
-				if (playing.leftSpreadAnim != null) {
-					playing.movingCard.startAnimation(playing.leftSpreadAnim);
+				if (playing.leftDealFlight != null) {
+					playing.movingCard.startAnimation(playing.leftDealFlight);
 				}
 				if (playing.isActive()) playing.soundManager.playCardDealing();
 			} else if (playing.hasRight) {
-				if (playing.rightSpreadAnim != null) {
-					playing.movingCard.startAnimation(playing.rightSpreadAnim);
+				if (playing.rightDealFlight != null) {
+					playing.movingCard.startAnimation(playing.rightDealFlight);
 				}
 				if (playing.isActive()) playing.soundManager.playCardDealing();
 			}
@@ -70,12 +70,12 @@ final class CardAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		if (!playing.isActive()) {
-			playing.returnToMenu();
+			playing.stopDeal();
 			return;
 		}
 		// Counts down once for every card animation that starts.
 		playing.deckCount--;
-		Playing.showCountdown(playing, playing.deckCount);
+		Playing.showDeckCount(playing, playing.deckCount);
 		if (playing.isActive()) playing.soundManager.playCardDealing();
 	}
 }

@@ -161,22 +161,22 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
 
         Calendar calendar = Calendar.getInstance();
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        appState.round = calendar.get(Calendar.DAY_OF_YEAR); // Day of the year: 1 to 366.
+        appState.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR); // Day of the year: 1 to 366.
         int lastBonusDay = PreferenceManager.getDbLastDay();
-        appState.level = PreferenceManager.getDbCount();
+        appState.dailyBonusCount = PreferenceManager.getDbCount();
         // The streak count is reset unless the last bonus was collected exactly one day earlier.
         // The check allows for the year boundary: last day 365 or 366 followed by day 1 keeps the
         // streak. For example, last 364 and today 365 keeps it, while last 100 and today 102
         // resets it. A stored 0 means no earlier bonus and never resets.
         if (lastBonusDay != 0
-                && (appState.round - lastBonusDay != 1)
-                && !(appState.round == 1
+                && (appState.dayOfYear - lastBonusDay != 1)
+                && !(appState.dayOfYear == 1
                 && lastBonusDay == 365)
-                && !(appState.round == 1
+                && !(appState.dayOfYear == 1
                 && lastBonusDay == 366)
         ) {
-            appState.level = 0;
-            PreferenceManager.setDbCount(appState.level); // Update the counter
+            appState.dailyBonusCount = 0;
+            PreferenceManager.setDbCount(appState.dailyBonusCount); // Update the counter
         }
         claimedCount = PreferenceManager.getDbCount();
         // After all five days are claimed, the cycle restarts at day one and the reset is
@@ -184,7 +184,7 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
         if (claimedCount >= dayCount) {
             claimedCount = 0;
             PreferenceManager.setDbCount(claimedCount);
-            appState.level = claimedCount;
+            appState.dailyBonusCount = claimedCount;
         }
 
         todayIndex = claimedCount;
@@ -199,16 +199,16 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
      **/
     private void claimReward() {
         // The level cycles 0 to 4. For example, level 4 becomes 0 after a claim.
-        appState.level++;
-        if (appState.level > dayCount - 1) {
-            appState.level = 0;
+        appState.dailyBonusCount++;
+        if (appState.dailyBonusCount > dayCount - 1) {
+            appState.dailyBonusCount = 0;
         }
-        PreferenceManager.setDbCount(appState.level); // 현재 카운터를 갱신함
+        PreferenceManager.setDbCount(appState.dailyBonusCount); // 현재 카운터를 갱신함
         // The chip total grows by twice the reward. For example, a reward of 500 adds 1000.
-        appState.deadline = PreferenceManager.getChips()
+        appState.totalChips = PreferenceManager.getChips()
                 + (rewardValue * 2);
-        PreferenceManager.setChips(appState.deadline);
-        PreferenceManager.setGetDbCollectCount(appState.round);
+        PreferenceManager.setChips(appState.totalChips);
+        PreferenceManager.setDbLastDay(appState.dayOfYear);
         // The cast applies before the multiplication. This is exact for rewards up to 1500.
         rewardHelper.updateChips(PreferenceManager.getStoredUserId(), (int) rewardValue * 2, true);
         PreferenceManager.markDbCollected();
@@ -250,16 +250,16 @@ public class DailyBonus extends BaseActivity implements View.OnClickListener {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         if (view == regularCollectFrame) {
-            appState.level++;
-            if (appState.level > dayCount - 1) {
-                appState.level = 0;
+            appState.dailyBonusCount++;
+            if (appState.dailyBonusCount > dayCount - 1) {
+                appState.dailyBonusCount = 0;
             }
 
-            PreferenceManager.setDbCount(appState.level);
-            appState.deadline = PreferenceManager.getChips()
+            PreferenceManager.setDbCount(appState.dailyBonusCount);
+            appState.totalChips = PreferenceManager.getChips()
                     + rewardValue;
-            PreferenceManager.setChips(appState.deadline);
-            PreferenceManager.setGetDbCollectCount(appState.round);
+            PreferenceManager.setChips(appState.totalChips);
+            PreferenceManager.setDbLastDay(appState.dayOfYear);
             rewardHelper.updateChips(PreferenceManager.getStoredUserId(), rewardValue, true);
             PreferenceManager.markDbCollected();
             PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));

@@ -99,8 +99,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             return;
         }
         PreferenceManager.setAd();
-        appState.deadline = PreferenceManager.getChips() + OFFER_CHIPS;
-        PreferenceManager.setChips(appState.deadline);
+        appState.totalChips = PreferenceManager.getChips() + OFFER_CHIPS;
+        PreferenceManager.setChips(appState.totalChips);
         new CardDataSource(getApplicationContext()).updateChips(PreferenceManager.getStoredUserId(), OFFER_CHIPS, true);
         Message message = new Message();
         message.what = 1043;
@@ -174,7 +174,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         vibrateToggle.setOnCheckedChangeListener((button, on) -> PreferenceManager.setVibrate(on));
 
         // The interstitial that the game screens share.
-        GameSession.game = new InterstitialAds(this, new utils.SessionAdListener(appState));
+        GameSession.interstitialAds = new InterstitialAds(this, new utils.SessionAdListener(appState));
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient(getApplicationContext());
         }
@@ -293,8 +293,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     }
 
     void showChips() {
-        appState.deadline = PreferenceManager.getChips();
-        chipsText.setText(appState.formatChips(appState.deadline));
+        appState.totalChips = PreferenceManager.getChips();
+        chipsText.setText(appState.formatChips(appState.totalChips));
     }
 
     /**

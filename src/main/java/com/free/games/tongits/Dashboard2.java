@@ -136,7 +136,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                 .getInstance(getApplicationContext());
         // This is the balance when the screen opens. The openType 1 play buttons check this value,
         // not a fresh read.
-        gameState.deadline = PreferenceManager.getChips();
+        gameState.totalChips = PreferenceManager.getChips();
         if (PreferenceManager.getChips() >= 1000) {
             for (long level : chipLevels) {
                 if (level * multiplier > PreferenceManager.getChips()) {
@@ -148,15 +148,15 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
         // Below 1000 chips both start values are zero. Otherwise both take the first, lowest,
         // entry of chipOptions.
         if (PreferenceManager.getChips() < 1000) {
-            gameState.timestamp = 0;
-            gameState.startTime = 0;
+            gameState.normalBoot = 0;
+            gameState.noKnockBoot = 0;
         } else if (chipOptions.size() != 0) {
-            gameState.timestamp = chipOptions
+            gameState.normalBoot = chipOptions
                     .get(0);
-            gameState.startTime = chipOptions
+            gameState.noKnockBoot = chipOptions
                     .get(0);
         }
-        DebugLog.log(">> nor >> " + gameState.timestamp + ">> nok >> " + gameState.startTime);
+        DebugLog.log(">> nor >> " + gameState.normalBoot + ">> nok >> " + gameState.noKnockBoot);
         backButton = (ImageView) findViewById(R.id.da_two_backbtn);
         titleText = (TextView) findViewById(R.id.da_two_title);
         titleLine = (ImageView) findViewById(R.id.da_two_line);
@@ -220,17 +220,17 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
         }
 
         // Assigned again each time this activity is created, so messages always reach the newest
-        // instance. Only what 1030, Ports.primaryPort and 111111 are acted on.
+        // instance. Only what 1030, Ports.startNoKnockGame and 111111 are acted on.
         handler = new Handler(message -> {
             // For 1030 every branch is skipped and the activity just finishes.
             if (message.what != 1030) {
                 Intent intent;
                 // primaryPort starts a no-knock game (Type 1) and 111111 starts a normal game
                 // (Type 0). primaryPort is tested first.
-                if (message.what == Ports.primaryPort) {
+                if (message.what == Ports.startNoKnockGame) {
                     // Records the level index of the bet last chosen on this screen before
                     // deciding whether the game can start.
-                    gameState.retries = getChipLv(gameState.lastUpdate);
+                    gameState.chipLevel = getChipLv(gameState.bootAmount);
                     if (PreferenceManager.getChips() < 1000) {
                         showOutOfChipsDialog(getResources()
                                 .getString(
@@ -268,7 +268,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                         return false;
                     }
 
-                    gameState.retries = getChipLv(gameState.lastUpdate);
+                    gameState.chipLevel = getChipLv(gameState.bootAmount);
                     if (PreferenceManager.getChips() < 1000) {
                         showOutOfChipsDialog(getResources()
                                 .getString(
@@ -365,7 +365,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
      */
     private void startGame(int pType) {
         gameState.state = new JSONObject();
-        gameState.cards = new JSONArray();
+        gameState.players = new JSONArray();
         // JSONObject.put declares JSONException. If it is thrown, nothing is launched and this
         // activity stays open.
         try {
@@ -389,15 +389,15 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             jsonObject.put(PrefKeys.coKey, new JSONArray());
             // org.json pads the array with nulls up to gameState.index, so the player entry ends
             // up at that slot. A negative index throws.
-            gameState.cards.put(gameState.index, jsonObject);
+            gameState.players.put(gameState.index, jsonObject);
             gameState.state.put(PrefKeys.uiKey,
-                    gameState.cards);
+                    gameState.players);
             gameState.state.put(PrefKeys.plcntKey, 0);
             gameState.state.put(PrefKeys.bvKey, 0);
             gameState.state.put(PrefKeys.tsKey, "N");
             gameState.state.put(PrefKeys.thcCardArrayKey,
                     new JSONArray());
-            gameState.rank = pType;
+            gameState.tableType = pType;
             gameState.muted = true;
             Intent i = new Intent(getApplicationContext(),
                     Playingtwo.class);
@@ -430,7 +430,7 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            GameSession.debugMode = false;
+            GameSession.leftGameForLobby = false;
             SoundManager.playButtonClick();
             finish();
         } else if (view == playNowButton) {
@@ -448,9 +448,9 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                 } else {
                     gameState.label = "Normal";
                     gameState.message = "Normal Table";
-                    // lastUpdate is what the handler later turns into a level through getChipLv.
-                    gameState.lastUpdate = PreferenceManager.getBoot();
-                    DebugLog.log(">> new KNock Value " + PreferenceManager.getBoot() + " jdsfhuigv " + gameState.lastUpdate);
+                    // bootAmount is what the handler later turns into a level through getChipLv.
+                    gameState.bootAmount = PreferenceManager.getBoot();
+                    DebugLog.log(">> new KNock Value " + PreferenceManager.getBoot() + " jdsfhuigv " + gameState.bootAmount);
                     // The balance must cover twice the stored bet. For example, a boot of 3000
                     // needs 6000 chips.
                     if (PreferenceManager.getChips() < PreferenceManager.getBoot() * multiplier) {
@@ -478,8 +478,8 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                 } else {
                     gameState.label = "Normal";
                     gameState.message = "Normal Table";
-                    gameState.lastUpdate = PreferenceManager.getBoot2();
-                    DebugLog.log(">> new KNock Value " + PreferenceManager.getBoot2() + "sdjgfdh " + gameState.lastUpdate);
+                    gameState.bootAmount = PreferenceManager.getBoot2();
+                    DebugLog.log(">> new KNock Value " + PreferenceManager.getBoot2() + "sdjgfdh " + gameState.bootAmount);
                     if (PreferenceManager.getChips() < PreferenceManager.getBoot2() * multiplier) {
 
                         showOutOfChipsDialog(
@@ -495,9 +495,9 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
             } else {
                 // The openType 1 branches check the balance saved in onCreate and take their bet
                 // from the start values set there.
-                if (gameState.deadline >= 1000) {
-                    // timestamp holds a chip level, which fits in an int.
-                    gameState.lastUpdate = (int) gameState.timestamp;
+                if (gameState.totalChips >= 1000) {
+                    // normalBoot holds a chip level, which fits in an int.
+                    gameState.bootAmount = (int) gameState.normalBoot;
                     startGame(0);
                     // startGame has already finished the activity, so the transition below is
                     // skipped.
@@ -528,8 +528,8 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                 } else {
                     gameState.label = "No Knock";
                     gameState.message = "No Knock Table";
-                    gameState.lastUpdate = PreferenceManager.getBootNoKnock();
-                    DebugLog.log(">> new No KNock Value " + PreferenceManager.getBootNoKnock() + " dvhsfv " + gameState.lastUpdate);
+                    gameState.bootAmount = PreferenceManager.getBootNoKnock();
+                    DebugLog.log(">> new No KNock Value " + PreferenceManager.getBootNoKnock() + " dvhsfv " + gameState.bootAmount);
                     if (PreferenceManager.getChips() < PreferenceManager.getBootNoKnock() * multiplier) {
 
                         showOutOfChipsDialog(
@@ -555,8 +555,8 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                 } else {
                     gameState.label = "No Knock";
                     gameState.message = "No Knock Table";
-                    gameState.lastUpdate = PreferenceManager.getBootNoKnock2();
-                    DebugLog.log(">> new No KNock Value " + PreferenceManager.getBootNoKnock2() + " sdfhbgv " + gameState.lastUpdate);
+                    gameState.bootAmount = PreferenceManager.getBootNoKnock2();
+                    DebugLog.log(">> new No KNock Value " + PreferenceManager.getBootNoKnock2() + " sdfhbgv " + gameState.bootAmount);
                     if (PreferenceManager.getChips() < PreferenceManager.getBootNoKnock2() * multiplier) {
 
                         showOutOfChipsDialog(
@@ -570,11 +570,11 @@ public class Dashboard2 extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else {
-                if (gameState.deadline >= 1000) {
+                if (gameState.totalChips >= 1000) {
                     gameState.muted = true;
-                    // The no-knock side takes startTime, while play-now takes timestamp. Both hold
+                    // The no-knock side takes noKnockBoot, while play-now takes normalBoot. Both hold
                     // the same first chip option.
-                    gameState.lastUpdate = (int) gameState.startTime;
+                    gameState.bootAmount = (int) gameState.noKnockBoot;
                     startGame(1);
                     return;
                 } else {

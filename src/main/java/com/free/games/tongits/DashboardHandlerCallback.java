@@ -55,16 +55,16 @@ final class DashboardHandlerCallback implements android.os.Handler.Callback {
         if (message.what == 1043) {
             // arg2 is only the reward shown. Chips are re-read from preferences, not added here.
             reward = message.arg2;
-            dashboard.appState.deadline = PreferenceManager.getChips();
+            dashboard.appState.totalChips = PreferenceManager.getChips();
 
             // Counts below 1000000 use formatter, and larger counts use formatChips.
-            if (dashboard.appState.deadline < 1000000L) {
+            if (dashboard.appState.totalChips < 1000000L) {
                 dashboard.chipsText.
                         setText((new StringBuilder()).append
-                                (dashboard.appState.formatter.format(dashboard.appState.deadline)).toString());
+                                (dashboard.appState.formatter.format(dashboard.appState.totalChips)).toString());
             } else {
                 dashboard.chipsText.setText((new StringBuilder()).append
-                        (dashboard.appState.formatChips(dashboard.appState.deadline)).toString());
+                        (dashboard.appState.formatChips(dashboard.appState.totalChips)).toString());
             }
             Dashboard.uploadSnapshot();
             dashboard.showChipsAwarded(String.valueOf(reward));

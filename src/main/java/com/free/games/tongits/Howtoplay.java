@@ -52,8 +52,8 @@ public class Howtoplay extends Playing {
 	// player's discards are playerDiscards here, the card views of the player's spread
 	// firstSpreadViews.
 	final ArrayList<String> handCards = userHand;
-	final ArrayList<String> leftBotCards = leftSpreadList;
-	final ArrayList<String> rightBotCards = rightSpreadList;
+	final ArrayList<String> leftBotCards = leftHand;
+	final ArrayList<String> rightBotCards = rightHand;
 	final ArrayList<String> playerDiscards = discardList;
 	final ImageView[] handViews = userCardViews;
 	final ImageView[] firstSpreadViews = super.bottomSpreadCards;
@@ -87,7 +87,7 @@ public class Howtoplay extends Playing {
 	int valueMode;
 
 	static void placeCard(Howtoplay howtoplay, int index, boolean animate) {
-		addCardToHand(howtoplay, index, animate);
+		layOutUserHand(howtoplay, index, animate);
 	}
 
 	static int getCardIndex(Howtoplay howtoplay, String card) {
@@ -101,23 +101,23 @@ public class Howtoplay extends Playing {
 	// A deal flight landed on the seat whose cards these are: the left bot's, the right bot's,
 	// else the player's.
 	static void showDealtCard(Howtoplay howtoplay, ArrayList<String> seatCards, int count) {
-		animateCard(howtoplay, seatCards == howtoplay.leftSpreadList ? 1 : seatCards == howtoplay.rightSpreadList ? 2 : 0, count);
+		showLandedCard(howtoplay, seatCards == howtoplay.leftHand ? 1 : seatCards == howtoplay.rightHand ? 2 : 0, count);
 	}
 
 	static void updateRemaining(Howtoplay howtoplay, int count) {
-		showCountdown(howtoplay, count);
+		showDeckCount(howtoplay, count);
 	}
 
 	static void finishAnimation(Howtoplay howtoplay) {
-		finishRound(howtoplay);
+		finishDeal(howtoplay);
 	}
 
 	void stopAnimation() {
-		returnToMenu();
+		stopDeal();
 	}
 
 	void showLeftBotHand() {
-		showBottomSpread();
+		showLeftHand();
 	}
 
 	static void hideStepHint(Howtoplay howtoplay) {
@@ -129,7 +129,7 @@ public class Howtoplay extends Playing {
 	}
 
 	static void handTurnTo(Howtoplay howtoplay, int seat) {
-		spreadCards(howtoplay, seat);
+		giveTurn(howtoplay, seat);
 	}
 
 	void clearTable() {
@@ -165,7 +165,7 @@ public class Howtoplay extends Playing {
 	private void startTurn() {
 		if (roundOver) return;
 		isGameStarted = true;
-		bottomSpreadIndex = 0;
+		turnSeat = 0;
 		handSize = handCards.size();
 		step = DRAW;
 		refreshLayout();
@@ -174,7 +174,7 @@ public class Howtoplay extends Playing {
 	// A tap on a spread lays the selected cards off on it; in its step it moves the walk-through on.
 	static void pickSpread(Howtoplay howtoplay, int seat) {
 		int before = howtoplay.handCards.size();
-		howtoplay.onCardPicked(seat);
+		howtoplay.layOffSelected(seat);
 		if (howtoplay.step == LAY_OFF && howtoplay.handCards.size() < before) {
 			howtoplay.step = DISCARD;
 			howtoplay.refreshLayout();
@@ -184,7 +184,7 @@ public class Howtoplay extends Playing {
 	// The discard ends the player's turn, and the tutorial's round with it.
 	void endTurn(boolean afterPlay) {
 		step = DONE;
-		checkWinState(afterPlay, false);
+		endRound(afterPlay, false);
 	}
 
 	/**
@@ -210,9 +210,9 @@ public class Howtoplay extends Playing {
 	@Override
 	void shuffleDeck() {
 		List<String> top = Arrays.asList(DEAL_ORDER);
-		bottomSpreadList.removeAll(top);
+		deckCards.removeAll(top);
 		for (int i = top.size() - 1; i >= 0; i--) {
-			bottomSpreadList.add(top.get(i));
+			deckCards.add(top.get(i));
 		}
 	}
 
@@ -250,11 +250,11 @@ public class Howtoplay extends Playing {
 	 * the game against one bot. The tutorial's table closes behind it.
 	 */
 	@Override
-	void prepareNextTurn() {
+	void openResults() {
 		if (isFinishing()) return;
 		tutorialMode = true;
-		GameSession.ready = true;
-		super.prepareNextTurn();
+		GameSession.tutorialEnded = true;
+		super.openResults();
 		finish();
 	}
 
@@ -291,9 +291,9 @@ public class Howtoplay extends Playing {
 			thirdSpreadViews[i].setOnClickListener(new HowtoplayRightSpreadClickListener(this, i));
 		}
 		// The deal flies to the left bot, the player and the right bot in turn.
-		leftAnim = leftSpreadAnim;
-		rightAnim = rightSpreadAnim;
-		bottomAnim = bottomSpreadAnim;
+		leftAnim = leftDealFlight;
+		rightAnim = rightDealFlight;
+		bottomAnim = userDealFlight;
 		dealAnimation = dealAnim;
 		leftAnim.setAnimationListener(new HowtoplayLeftDealListener(this));
 		bottomAnim.setAnimationListener(new HowtoplayBottomDealListener(this));

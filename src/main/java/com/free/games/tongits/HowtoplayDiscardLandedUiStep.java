@@ -27,13 +27,13 @@ final class HowtoplayDiscardLandedUiStep
     this.task.howtoplay.singleCard.setVisibility(View.GONE);
     Howtoplay.placeCard(this.task.howtoplay, 0, false);
     this.task.howtoplay.updateHand();
-    // Opening a group takes precedence and returns without ending the turn.
+    // Handing the turn to seat 1 takes precedence and returns without ending the turn.
     if ((this.task.howtoplay.selectedCards.size() > 0) && (this.task.howtoplay.handCards.size() > 0))
     {
       Howtoplay.handTurnTo(this.task.howtoplay, 1);
       return;
     }
-    // While the bottom spread is unfinished, handSize becomes the bottom spread count.
+    // With discards this round (none skipped), handSize becomes the discard count.
     if ((this.task.howtoplay.playerDiscards.size() > 0) && (!this.task.howtoplay.discardSkipped))
     {
       DebugLog.log("<< startusercardsize bottomSpreadArray1 >> " + this.task.howtoplay.handSize);

@@ -47,7 +47,7 @@ final class HowtoplayHandlerCallback
       this.howtoplay.finish();
       this.howtoplay.overridePendingTransition(R.anim.none, R.anim.activity_gone);
     }
-    if (message.what == Ports.secondaryPort)
+    if (message.what == Ports.nextRound)
     {
       this.howtoplay.clearTable();
       // In game type 1, chips are reset only when pendingChips is positive. In other types they

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends a move to the left spread. It either starts the next move or, after animTotal moves,
+ * Ends a move to the left seat. It either starts the next move or, after animTotal moves,
  * finishes the deal.
  */
 final class HowtoplayLeftDealListener
@@ -33,7 +33,7 @@ final class HowtoplayLeftDealListener
       this.howtoplay.movingCard.clearAnimation();
     // The count is raised first, so showDealtCard gets the new total.
     this.howtoplay.leftDealtCount = (1 + this.howtoplay.leftDealtCount);
-    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.leftSpreadList, this.howtoplay.leftDealtCount);
+    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.leftHand, this.howtoplay.leftDealtCount);
     // For example, with animTotal 6, the sixth end runs this branch instead of starting another
     // move.
     if (this.howtoplay.animCount >= this.howtoplay.animTotal)
@@ -43,19 +43,19 @@ final class HowtoplayLeftDealListener
       this.howtoplay.movingCard.setVisibility(View.GONE);
       if (this.howtoplay.leftSeatActive)
       {
-        this.howtoplay.leftSpreadView.setVisibility(View.VISIBLE);
+        this.howtoplay.leftHandRow.setVisibility(View.VISIBLE);
         this.howtoplay.showLeftBotHand();
       }
       if (this.howtoplay.rightSeatActive)
       {
-        this.howtoplay.rightSpreadView.setVisibility(View.VISIBLE);
-        this.howtoplay.showRightSpread();
+        this.howtoplay.rightHandRow.setVisibility(View.VISIBLE);
+        this.howtoplay.showRightHand();
       }
       Howtoplay.finishAnimation(this.howtoplay);
       this.howtoplay.updateHand();
       return;
     }
-    this.howtoplay.rightSpreadView.setVisibility(View.VISIBLE);
+    this.howtoplay.rightHandRow.setVisibility(View.VISIBLE);
     // Bottom is preferred over left. If neither flag is set, no next move starts.
     if (this.howtoplay.bottomSeatActive)
     {

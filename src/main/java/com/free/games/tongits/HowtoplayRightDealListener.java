@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends a move to the right spread. It either starts the next move or, after animTotal moves,
+ * Ends a move to the right seat. It either starts the next move or, after animTotal moves,
  * finishes the deal.
  */
 final class HowtoplayRightDealListener
@@ -33,7 +33,7 @@ final class HowtoplayRightDealListener
       this.howtoplay.movingCard.clearAnimation();
     // The count is raised first, so showDealtCard gets the new total.
     this.howtoplay.rightDealtCount = (1 + this.howtoplay.rightDealtCount);
-    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.rightSpreadList, this.howtoplay.rightDealtCount);
+    Howtoplay.showDealtCard(this.howtoplay, this.howtoplay.rightHand, this.howtoplay.rightDealtCount);
     // For example, with animTotal 6, the sixth end runs this branch instead of starting another
     // move.
     if (this.howtoplay.animCount >= this.howtoplay.animTotal)
@@ -43,13 +43,13 @@ final class HowtoplayRightDealListener
       this.howtoplay.movingCard.setVisibility(View.GONE);
       if (this.howtoplay.leftSeatActive)
       {
-        this.howtoplay.leftSpreadView.setVisibility(View.VISIBLE);
+        this.howtoplay.leftHandRow.setVisibility(View.VISIBLE);
         this.howtoplay.showLeftBotHand();
       }
       if (this.howtoplay.rightSeatActive)
       {
-        this.howtoplay.rightSpreadView.setVisibility(View.VISIBLE);
-        this.howtoplay.showRightSpread();
+        this.howtoplay.rightHandRow.setVisibility(View.VISIBLE);
+        this.howtoplay.showRightHand();
       }
       Howtoplay.finishAnimation(this.howtoplay);
       this.howtoplay.updateHand();

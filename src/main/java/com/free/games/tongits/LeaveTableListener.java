@@ -34,7 +34,7 @@ final class LeaveTableListener implements View.OnClickListener {
             message.what = 8888;
             Dashboard.uiHandler.sendMessage(message);
         }
-        playingtwo.settings.isInGame = false;
+        playingtwo.gameSession.isInGame = false;
         playingtwo.finish();
         playingtwo.alertDialog.dismiss();
     }

@@ -85,15 +85,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	ImageView movingCard;
 	int cardsMoved, cardsTotal;
 	int leftCardsDealt, rightCardsDealt, userCardsDealt;
-	// The seats the three deal legs hand to animateCard: left, right and the player's.
+	// The seats the three deal legs hand to showLandedCard: left, right and the player's.
 	int leftDealSeat = 1, rightDealSeat = 2, userDealSeat = 0;
 	// The cards left in the deck, shown beside it.
 	int deckCount = 52;
 	// Set while the screen is paused: a deal flight that lands then stops the deal until onResume.
 	boolean isPaused;
 	boolean hasLeft, hasRight, hasBottom;
-	LinearLayout leftSpreadView, rightSpreadView;
-	Animation leftSpreadAnim, rightSpreadAnim, bottomSpreadAnim, dealAnim;
+	LinearLayout leftHandRow, rightHandRow;
+	Animation leftDealFlight, rightDealFlight, userDealFlight, dealAnim;
 	ImageView[] userCardViews = new ImageView[HAND_SIZE + 1];
 	ImageView[] leftHandViews = new ImageView[HAND_SIZE + 1];
 	ImageView[] rightHandViews = new ImageView[HAND_SIZE + 1];
@@ -101,12 +101,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	// The hands of the player and of the left and right bots, the deck, and the discard pile,
 	// whose last card is the top one.
 	ArrayList<String> userHand = new ArrayList<>();
-	ArrayList<String> leftSpreadList = new ArrayList<>();
-	ArrayList<String> rightSpreadList = new ArrayList<>();
-	ArrayList<String> bottomSpreadList = new ArrayList<>();
+	ArrayList<String> leftHand = new ArrayList<>();
+	ArrayList<String> rightHand = new ArrayList<>();
+	ArrayList<String> deckCards = new ArrayList<>();
 	ArrayList<String> discardPile = new ArrayList<>();
 	// The seat whose turn it is; at a round's start, the last round's winner.
-	int bottomSpreadIndex;
+	int turnSeat;
 	// The cards the player discarded this round; discardTimedOut is set when the turn timer
 	// threw the card for the player.
 	ArrayList<String> discardList = new ArrayList<>();
@@ -292,7 +292,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	ArrayList<String> handOf(int seat) {
-		return seat == 1 ? leftSpreadList : seat == 2 ? rightSpreadList : userHand;
+		return seat == 1 ? leftHand : seat == 2 ? rightHand : userHand;
 	}
 
 	ImageView[] spreadCardsOf(int seat) {
@@ -325,7 +325,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	/**
 	 * The player is leaving the table, so the deal stops where it is.
 	 */
-	void returnToMenu() {
+	void stopDeal() {
 		movingCard.clearAnimation();
 		movingCard.setVisibility(View.GONE);
 	}
@@ -334,7 +334,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Shows the card a deal flight has just landed: card number step (from 1) of the seat, face
 	 * down.
 	 */
-	static void animateCard(Playing playing, int seat, int step) {
+	static void showLandedCard(Playing playing, int seat, int step) {
 		ImageView[] views = seat == 1 ? playing.leftHandViews : seat == 2 ? playing.rightHandViews : playing.userCardViews;
 		if (step >= 1 && step <= views.length) {
 			views[step - 1].setBackgroundResource(R.drawable.card_2);
@@ -342,7 +342,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	static void showCountdown(Playing playing, int count) {
+	static void showDeckCount(Playing playing, int count) {
 		playing.deckCountText.setText(String.valueOf(count));
 	}
 
@@ -350,12 +350,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Shows the left seat's hand: face down while the round is played, face up once it is over.
 	 * The deal legs call it when the deal is done.
 	 */
-	void showBottomSpread() {
-		showHand(leftHandViews, leftSpreadList, isWaiting);
+	void showLeftHand() {
+		showHand(leftHandViews, leftHand, isWaiting);
 	}
 
-	void showRightSpread() {
-		showHand(rightHandViews, rightSpreadList, isWaiting);
+	void showRightHand() {
+		showHand(rightHandViews, rightHand, isWaiting);
 	}
 
 	// A bot's hand, face up or down.
@@ -405,10 +405,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		isDealing = true;
 		isWaiting = false;
-		fillDeck(bottomSpreadList);
+		fillDeck(deckCards);
 		shuffleDeck();
 		// Dealt as the flights go: left, right, then the player, five rounds.
-		deal(bottomSpreadList, Arrays.asList(leftSpreadList, rightSpreadList, userHand));
+		deal(deckCards, Arrays.asList(leftHand, rightHand, userHand));
 		cardsMoved = 0;
 		cardsTotal = 3 * HAND_SIZE;
 		leftCardsDealt = 0;
@@ -420,14 +420,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		refreshLayout();
 		movingCard.setBackgroundResource(R.drawable.card_2);
 		movingCard.setVisibility(View.VISIBLE);
-		movingCard.startAnimation(leftSpreadAnim);
+		movingCard.startAnimation(leftDealFlight);
 	}
 
 	// The deck is shuffled for each deal, and each step is finished by a helper once its cards
 	// land: the hand turned over after the deal, the dealt totals checked, a draw, a taken discard
 	// and a discard. The tutorial (Howtoplay) stacks the deck and gives its own helpers.
 	void shuffleDeck() {
-		Collections.shuffle(bottomSpreadList, random);
+		Collections.shuffle(deckCards, random);
 	}
 
 	Animation.AnimationListener handTurnedOver() {
@@ -454,10 +454,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Ends the deal: the player's hand is sorted and turned face up (PlayingHandRevealListener), and the dealt
 	 * totals are checked a moment later (PlayingDealtTotalsTask).
 	 */
-	static void finishRound(Playing playing) {
+	static void finishDeal(Playing playing) {
 		playing.isDealing = false;
-		playing.deckCount = playing.bottomSpreadList.size();
-		showCountdown(playing, playing.deckCount);
+		playing.deckCount = playing.deckCards.size();
+		showDeckCount(playing, playing.deckCount);
 		sortCards(playing.userHand);
 		turnOver(playing.userCardViews, playing.userHand.size(), playing.handTurnedOver());
 		playing.handler.postDelayed(playing.dealtTotalsCheck(), 1000L);
@@ -485,9 +485,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		playing.turnTimerText.setVisibility(View.INVISIBLE);
 		playing.userHand.clear();
-		playing.leftSpreadList.clear();
-		playing.rightSpreadList.clear();
-		playing.bottomSpreadList.clear();
+		playing.leftHand.clear();
+		playing.rightHand.clear();
+		playing.deckCards.clear();
 		playing.discardPile.clear();
 		playing.discardList.clear();
 		playing.selectedCards.clear();
@@ -505,9 +505,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		playing.movingCard.setVisibility(View.GONE);
 		playing.drawnCard.clearAnimation();
 		playing.drawnCard.setVisibility(View.GONE);
-		playing.leftSpreadView.setVisibility(View.INVISIBLE);
-		playing.rightSpreadView.setVisibility(View.INVISIBLE);
-		addCardToHand(playing, 0, false);
+		playing.leftHandRow.setVisibility(View.INVISIBLE);
+		playing.rightHandRow.setVisibility(View.INVISIBLE);
+		layOutUserHand(playing, 0, false);
 		hideHint(playing);
 		playing.refreshLayout();
 	}
@@ -517,7 +517,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * the card at index bounces in. A card still holding a finished animation (the cards share
 	 * the turning-over ones) drops it, so it shows as laid out.
 	 */
-	static void addCardToHand(Playing playing, int index, boolean animate) {
+	static void layOutUserHand(Playing playing, int index, boolean animate) {
 		layOutHand(playing.userCardViews, playing.userHand, playing.selectedCards, index, animate);
 	}
 
@@ -545,18 +545,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Redraws the table from the game's state: the bots' hands, the spreads and their hit markers,
 	 * the discard pile, the deck, the chips, whose turn it is, the buttons and the hint. The
-	 * player's hand is laid out by addCardToHand.
+	 * player's hand is laid out by layOutUserHand.
 	 */
 	void refreshLayout() {
 		if (!isDealing) {
-			showBottomSpread();
-			showRightSpread();
+			showLeftHand();
+			showRightHand();
 		}
-		boolean userTurn = bottomSpreadIndex == 0 && isGameStarted && !isWaiting;
+		boolean userTurn = turnSeat == 0 && isGameStarted && !isWaiting;
 		boolean canLayOff = false;
 		for (int seat = 0; seat < 3; seat++) {
 			canLayOff |= showSpread(tableSpreads.get(seat), spreadCardsOf(seat), spreadFromOf(seat), spreadToOf(seat), selectedCards, userTurn && canPlay);
-			nameTexts[seat].setTextColor(isGameStarted && bottomSpreadIndex == seat ? Color.YELLOW : Color.WHITE);
+			nameTexts[seat].setTextColor(isGameStarted && turnSeat == seat ? Color.YELLOW : Color.WHITE);
 		}
 		boolean canSpread = userTurn && canPlay && tableSpreads.get(0).isEmpty() && isSpread(selectedCards);
 		showTop(topDiscard, discardPile);
@@ -652,16 +652,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Lays the selected cards off on the spread of a seat (0 the player's, 1 the left, 2 the
 	 * right): sapaw. An emptied hand ends the round.
 	 */
-	void onCardPicked(int seat) {
-		if (!canPlay || bottomSpreadIndex != 0 || isWaiting || fitEnd(tableSpreads.get(seat), selectedCards) == 0) {
+	void layOffSelected(int seat) {
+		if (!canPlay || turnSeat != 0 || isWaiting || fitEnd(tableSpreads.get(seat), selectedCards) == 0) {
 			refreshLayout();
 			return;
 		}
 		layOff(0, seat, new ArrayList<>(selectedCards));
 		selectedCards.clear();
-		addCardToHand(this, 0, false);
+		layOutUserHand(this, 0, false);
 		if (userHand.isEmpty()) {
-			checkWinState(true, false);
+			endRound(true, false);
 			return;
 		}
 		refreshLayout();
@@ -684,15 +684,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	// The player's own spread: one a seat, and only a set or a run.
 	private void spreadSelected() {
-		if (!canPlay || bottomSpreadIndex != 0 || isWaiting) return;
+		if (!canPlay || turnSeat != 0 || isWaiting) return;
 		int refusal = laySelected(userHand, tableSpreads.get(0), selectedCards);
 		if (refusal != 0) {
 			showBanner(getString(refusal));
 			return;
 		}
-		addCardToHand(this, 0, false);
+		layOutUserHand(this, 0, false);
 		if (userHand.isEmpty()) {
-			checkWinState(true, false);
+			endRound(true, false);
 			return;
 		}
 		refreshLayout();
@@ -715,15 +715,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	private boolean mayDraw() {
-		return bottomSpreadIndex == 0 && isGameStarted && !isWaiting && !hasDrawn && !flying();
+		return turnSeat == 0 && isGameStarted && !isWaiting && !hasDrawn && !flying();
 	}
 
 	// The player draws the deck's top card; PlayingDrawTask takes it into the hand when it lands.
 	private void drawFromDeck() {
-		if (!mayDraw() || bottomSpreadList.isEmpty()) return;
-		String card = bottomSpreadList.remove(bottomSpreadList.size() - 1);
-		deckCount = bottomSpreadList.size();
-		showCountdown(this, deckCount);
+		if (!mayDraw() || deckCards.isEmpty()) return;
+		String card = deckCards.remove(deckCards.size() - 1);
+		deckCount = deckCards.size();
+		showDeckCount(this, deckCount);
 		fly(movingCard, null, DECK_X, SEAT_X[0], SEAT_Y[0], false);
 		handler.postDelayed(drawLanded(card), 2 * FLIGHT_MILLIS);
 	}
@@ -741,7 +741,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void discardSelected() {
-		if (!canPlay || bottomSpreadIndex != 0 || isWaiting || flying()) return;
+		if (!canPlay || turnSeat != 0 || isWaiting || flying()) return;
 		if (selectedCards.size() != 1) {
 			showHint(R.string.Please_throw_one_card_to_pile);
 			return;
@@ -758,7 +758,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		selectedCards.clear();
 		discardPile.add(card);
 		discardList.add(card);
-		addCardToHand(this, 0, false);
+		layOutUserHand(this, 0, false);
 		hideHint(this);
 		fly(drawnCard, card, DISCARD_X, SEAT_X[0], SEAT_Y[0], true);
 		handler.postDelayed(discardLanded(), 2 * FLIGHT_MILLIS);
@@ -769,7 +769,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		knockSeat = 0;
 		SoundManager.playKnock1();
 		showBanner(getString(R.string.Knock));
-		checkWinState(true, true);
+		endRound(true, true);
 	}
 
 	/**
@@ -794,10 +794,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Hands the turn to a seat: the player gets the turn timer and the buttons, a bot plays a
 	 * moment later (PlayingBotTurnTask).
 	 */
-	static void spreadCards(Playing playing, int seat) {
+	static void giveTurn(Playing playing, int seat) {
 		if (playing.isWaiting) return;
 		playing.isGameStarted = true;
-		playing.bottomSpreadIndex = seat;
+		playing.turnSeat = seat;
 		playing.canPlay = false;
 		playing.hasDrawn = false;
 		playing.hasSixCards = false;
@@ -849,13 +849,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * otherwise.
 	 */
 	static void playBotTurn(Playing playing, int seat) {
-		if (playing.isWaiting || playing.bottomSpreadIndex != seat) return;
+		if (playing.isWaiting || playing.turnSeat != seat) return;
 		ArrayList<String> hand = playing.handOf(seat);
 		if (botKnocks(playing.modeIndex, hand)) {
 			playing.knockSeat = seat;
 			SoundManager.playKnock1();
 			playing.showBanner(playing.getString(R.string.Knock));
-			playing.checkWinState(true, true);
+			playing.endRound(true, true);
 			return;
 		}
 		String top = playing.discardPile.isEmpty() ? null : playing.discardPile.get(playing.discardPile.size() - 1);
@@ -863,9 +863,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			hand.add(playing.discardPile.remove(playing.discardPile.size() - 1));
 			fly(playing.drawnCard, top, DISCARD_X, SEAT_X[seat], SEAT_Y[seat], false);
 		} else {
-			hand.add(playing.bottomSpreadList.remove(playing.bottomSpreadList.size() - 1));
-			playing.deckCount = playing.bottomSpreadList.size();
-			showCountdown(playing, playing.deckCount);
+			hand.add(playing.deckCards.remove(playing.deckCards.size() - 1));
+			playing.deckCount = playing.deckCards.size();
+			showDeckCount(playing, playing.deckCount);
 			fly(playing.movingCard, null, DECK_X, SEAT_X[seat], SEAT_Y[seat], false);
 		}
 		playing.refreshLayout();
@@ -892,7 +892,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		refreshLayout();
 		if (hand.isEmpty()) {
-			checkWinState(true, false);
+			endRound(true, false);
 			return;
 		}
 		String card = highest(hand);
@@ -907,10 +907,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		drawnCard.setVisibility(View.GONE);
 		discardPile.add(card);
 		refreshLayout();
-		if (!bottomSpreadList.isEmpty() && !handOf(seat).isEmpty()) {
-			spreadCards(this, (seat + 1) % 3);
+		if (!deckCards.isEmpty() && !handOf(seat).isEmpty()) {
+			giveTurn(this, (seat + 1) % 3);
 		} else {
-			checkWinState(true, false);
+			endRound(true, false);
 		}
 	}
 
@@ -964,9 +964,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		if (!hasDrawn) {
 			hasDrawn = true;
 			canPlay = true;
-			userHand.add(bottomSpreadList.remove(bottomSpreadList.size() - 1));
-			deckCount = bottomSpreadList.size();
-			showCountdown(this, deckCount);
+			userHand.add(deckCards.remove(deckCards.size() - 1));
+			deckCount = deckCards.size();
+			showDeckCount(this, deckCount);
 		}
 		discardTimedOut = true;
 		throwCard(highest(userHand));
@@ -976,7 +976,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Ends the round, as Outcome tells (with knocked, the knocker is knockSeat): the chips are
 	 * saved in the preferences and the store, and fly to the winner before Winner opens.
 	 */
-	void checkWinState(boolean afterPlay, boolean knocked) {
+	void endRound(boolean afterPlay, boolean knocked) {
 		if (isWaiting) return;
 		isWaiting = true;
 		isGameOver = true;
@@ -984,13 +984,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		canPlay = false;
 		turnTimer.stop();
 		selectedCards.clear();
-		addCardToHand(this, 0, false);
-		Outcome outcome = new Outcome(Arrays.asList(userHand, leftSpreadList, rightSpreadList), afterPlay, knocked ? knockSeat : -1, currentBet);
+		layOutUserHand(this, 0, false);
+		Outcome outcome = new Outcome(Arrays.asList(userHand, leftHand, rightHand), afterPlay, knocked ? knockSeat : -1, currentBet);
 		payoutMultiplier = currentBet > 0 ? (double) outcome.share / currentBet : 0;
 		outcome.save(userStore, botOne.id, botTwo.id);
 		results = outcome.results(new String[]{nameOf(0), nameOf(1), nameOf(2)},
 				new int[]{PreferenceManager.getProfilePic(), botOne.imageRes, botTwo.imageRes});
-		bottomSpreadIndex = outcome.firstWinner;
+		turnSeat = outcome.firstWinner;
 		refreshLayout();
 		outcome.playSound();
 		showBanner(getString(R.string.wins, nameOf(outcome.firstWinner)));
@@ -1086,7 +1086,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		void save(CardDataSource store, String... botIds) {
 			long chips = PreferenceManager.getChips() + change[0];
 			PreferenceManager.setChips(chips);
-			GameSession.getInstance().deadline = chips;
+			GameSession.getInstance().totalChips = chips;
 			store.updateChips(PreferenceManager.getStoredUserId(), change[0], true);
 			for (int seat = 1; seat < change.length; seat++) {
 				store.updateChips(botIds[seat - 1], change[seat], true);
@@ -1150,7 +1150,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * Opens Winner with the round's results. Winner asks for a rating itself, so the table never
 	 * sets "RateUs", a second prompt.
 	 */
-	void prepareNextTurn() {
+	void openResults() {
 		if (isFinishing()) return;
 		Intent intent = new Intent(this, Winner.class);
 		intent.putExtra(PrefKeys.dataKey, results.toString());
@@ -1159,7 +1159,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		startActivity(intent);
 		overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		// As at the table game, the next game counts down while the player can still cover it.
-		if (gameSession.deadline >= currentBet * 2L) {
+		if (gameSession.totalChips >= currentBet * 2L) {
 			startCountdown(5);
 		}
 	}
@@ -1250,12 +1250,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	// A tap on a card of the player's hand selects it or puts it back.
 	private void selectCard(int index) {
-		if (bottomSpreadIndex != 0 || !isGameStarted || isWaiting || index >= userHand.size()) return;
+		if (turnSeat != 0 || !isGameStarted || isWaiting || index >= userHand.size()) return;
 		String card = userHand.get(index);
 		if (!selectedCards.remove(card)) {
 			selectedCards.add(card);
 		}
-		addCardToHand(this, index, false);
+		layOutUserHand(this, index, false);
 		refreshLayout();
 	}
 
@@ -1357,8 +1357,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		spreadButton = (Button) findViewById(R.id.spread_btn);
 		discardButton = (Button) findViewById(R.id.discard_btn);
 		knockButton = (Button) findViewById(R.id.knock_btn);
-		leftSpreadView = (LinearLayout) findViewById(R.id.left_hand);
-		rightSpreadView = (LinearLayout) findViewById(R.id.right_hand);
+		leftHandRow = (LinearLayout) findViewById(R.id.left_hand);
+		rightHandRow = (LinearLayout) findViewById(R.id.right_hand);
 		avatars[0] = (ImageView) findViewById(R.id.bottom_avatar);
 		avatars[1] = (ImageView) findViewById(R.id.left_avatar);
 		avatars[2] = (ImageView) findViewById(R.id.right_avatar);
@@ -1382,11 +1382,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		place(avatars[2], 1170, 80, 90, 90);
 		place(nameTexts[2], 1020, 172, 240, 34);
 		place(chipsTexts[2], 1020, 204, 240, 32);
-		place(leftSpreadView, 120, 90, 240, 50);
-		place(rightSpreadView, 920, 90, 240, 50);
+		place(leftHandRow, 120, 90, 240, 50);
+		place(rightHandRow, 920, 90, 240, 50);
 		for (int i = 0; i < leftHandViews.length; i++) {
-			leftHandViews[i] = addCard(leftSpreadView, 36, 50, R.drawable.card_2);
-			rightHandViews[i] = addCard(rightSpreadView, 36, 50, R.drawable.card_2);
+			leftHandViews[i] = addCard(leftHandRow, 36, 50, R.drawable.card_2);
+			rightHandViews[i] = addCard(rightHandRow, 36, 50, R.drawable.card_2);
 			leftHandViews[i].setVisibility(View.INVISIBLE);
 			rightHandViews[i].setVisibility(View.INVISIBLE);
 		}
@@ -1421,12 +1421,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			view.setOnClickListener(this);
 		}
 
-		leftSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[1], SEAT_Y[1]);
-		leftSpreadAnim.setAnimationListener(new PlayingLeftDealListener(this));
-		rightSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[2], SEAT_Y[2]);
-		rightSpreadAnim.setAnimationListener(new PlayingRightDealListener(this));
-		bottomSpreadAnim = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[0], SEAT_Y[0]);
-		bottomSpreadAnim.setAnimationListener(new CardAnimationListener(this));
+		leftDealFlight = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[1], SEAT_Y[1]);
+		leftDealFlight.setAnimationListener(new PlayingLeftDealListener(this));
+		rightDealFlight = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[2], SEAT_Y[2]);
+		rightDealFlight.setAnimationListener(new PlayingRightDealListener(this));
+		userDealFlight = flight(DECK_X, DECK_Y, DECK_X, DECK_Y, SEAT_X[0], SEAT_Y[0]);
+		userDealFlight.setAnimationListener(new CardAnimationListener(this));
 		dealAnim = AnimationUtils.loadAnimation(this, R.anim.flip2);
 		buttonClickAnim = AnimationUtils.loadAnimation(this, R.anim.button_click);
 	}
@@ -1451,7 +1451,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		handler = new Handler(Looper.getMainLooper(), new PlayingHandlerCallback(this));
 		messageHandler = handler;
 		modeIndex = getIntent().getIntExtra("Type", 0);
-		currentBet = gameSession.lastUpdate;
+		currentBet = gameSession.bootAmount;
 		for (int seat = 0; seat < 3; seat++) {
 			tableSpreads.add(new ArrayList<>());
 		}
@@ -1461,7 +1461,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		botTwo = pickBot(this, bots.get(1));
 		initViews();
 		turnTimer = new TurnTimer(handler, turnTimerText, this::flying, this::timeOut);
-		showCountdown(this, deckCount);
+		showDeckCount(this, deckCount);
 		new PlayingShowPotTask(this).run();
 		refreshLayout();
 		// The first game starts after a short countdown.

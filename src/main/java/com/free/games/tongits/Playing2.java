@@ -54,7 +54,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 	static final int[] SEAT_Y = {560, 76};
 
 	Handler handler;
-	// The session: its deadline holds the chips, lastUpdate the boot.
+	// The session: its totalChips holds the chips, bootAmount the boot.
 	GameSession gameData = GameSession.getInstance();
 	SoundManager soundManager;
 	CardDataSource dbHelper;
@@ -724,7 +724,7 @@ public class Playing2 extends BaseActivity implements View.OnClickListener {
 		handler = new Handler(Looper.getMainLooper(), new Playing2HandlerCallback(this));
 		gameHandler = handler;
 		gameMode = getIntent().getIntExtra("Type", 0);
-		bootValue = gameData.lastUpdate;
+		bootValue = gameData.bootAmount;
 		// A bot of the store's roster takes the other seat.
 		ArrayList<HashMap<String, String>> bots = dbHelper.getBots();
 		Collections.shuffle(bots, random);

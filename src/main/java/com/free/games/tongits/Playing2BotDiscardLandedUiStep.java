@@ -35,7 +35,7 @@ final class Playing2BotDiscardLandedUiStep
       if (task.seat == task.playing.turnIndex)
       {
         Playing2.showName(task.playing.opponentNameText, task.playing.opponent.userName);
-        // While moves are pending and the opponent still holds cards, play goes to passTurn
+        // While the deck holds cards and the opponent still holds cards, play goes to passTurn
         // with 0 and the game-end check is skipped.
         if ((task.playing.deckCards.size() > 0) && (task.playing.opponentCards.size() > 0))
         {

@@ -37,7 +37,7 @@ final class Playing2DealtTotalsTask
       playing.checkGameEnd(false, false);
       return;
     }
-    // passTurn is called only while moves are pending. With none left, nothing happens.
+    // passTurn is called only while the deck holds cards. With none left, nothing happens.
     if (playing.deckCards.size() > 0)
       Playing2.passTurn(playing, playing.nextPlayer);
   }

@@ -31,7 +31,7 @@ final class Playing2DiscardLandedUiStep
     task.playing.myFlyingCard.setVisibility(View.GONE);
     Playing2.layoutHand(task.playing, 0, false);
     task.playing.updateUi();
-    // While moves are pending and the user still holds cards, play goes to passTurn with 1 and
+    // While the deck holds cards and the user still holds cards, play goes to passTurn with 1 and
     // the game-end check is skipped.
     if ((task.playing.deckCards.size() > 0) && (task.playing.myCards.size() > 0))
     {

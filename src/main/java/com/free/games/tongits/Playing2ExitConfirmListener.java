@@ -54,8 +54,8 @@ final class Playing2ExitConfirmListener
         message.what = 777;
         Dashboard.uiHandler.sendMessage(message);
       }
-      GameSession.debugMode = true;
-      playing.gameData.soundOn = true;
+      GameSession.leftGameForLobby = true;
+      playing.gameData.exitRequested = true;
     }
 
     // Message 777 is sent on every click, whatever the countdown state.

@@ -44,7 +44,7 @@ final class Playing2HandlerCallback implements Handler.Callback{
 			playing.countdownText.setVisibility(View.GONE);
 			// Integer division. For example, 25000 total chips with a bootDivisor of 10 gives an
 			// affordable boot of 2500.
-			long affordableBoot = playing.gameData.deadline / playing.bootDivisor;
+			long affordableBoot = playing.gameData.totalChips / playing.bootDivisor;
 
 			// Game type 1 takes its boot steps from bootLevelsType1. Every other type uses
 			// bootLevels.
@@ -71,11 +71,11 @@ final class Playing2HandlerCallback implements Handler.Callback{
 						// The new boot is written to both the screen and gameData, then saved
 						// under the setting for the current gameMode.
 						playing.bootValue = affordableBoot;
-						playing.gameData.lastUpdate = affordableBoot;
+						playing.gameData.bootAmount = affordableBoot;
 						if (playing.gameMode == 0)
-							PreferenceManager.setValueK2(playing.gameData.lastUpdate);
+							PreferenceManager.setValueK2(playing.gameData.bootAmount);
 						else
-							PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+							PreferenceManager.setValueNK2(playing.gameData.bootAmount);
 						Playing2.startGame(playing, playing.bootValue);
 					}
 				}
@@ -99,11 +99,11 @@ final class Playing2HandlerCallback implements Handler.Callback{
 						}
 					}
 					playing.bootValue = affordableBoot;
-					playing.gameData.lastUpdate = affordableBoot;
+					playing.gameData.bootAmount = affordableBoot;
 					if (playing.gameMode == 0)
-						PreferenceManager.setValueK2(playing.gameData.lastUpdate);
+						PreferenceManager.setValueK2(playing.gameData.bootAmount);
 					else
-						PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+						PreferenceManager.setValueNK2(playing.gameData.bootAmount);
 					Playing2.startGame(playing, playing.bootValue);
 				}
 			}
@@ -112,23 +112,23 @@ final class Playing2HandlerCallback implements Handler.Callback{
 			}
 		}
 
-		// Message 147852 sets soundOn before finish(), so the flag is set before the screen
+		// Message 147852 sets exitRequested before finish(), so the flag is set before the screen
 		// is torn down.
 		if (message.what == 147852)
 		{
-			playing.gameData.soundOn = true;
+			playing.gameData.exitRequested = true;
 			playing.finish();
 			playing.overridePendingTransition(R.anim.none, R.anim.activity_gone);
 		}
 
 		// The secondaryPort message repeats the deck reset and boot stepping of 1013. It does not
 		// clear isDealing, top up chips, clear roundActive or hide the countdown.
-		if (message.what == Ports.secondaryPort)
+		if (message.what == Ports.nextRound)
 		{
 			Playing2.resetTable(playing);
 			playing.deckCount = 52;
 			Playing2.showDeckCount(playing, playing.deckCount);
-			long affordableBoot = playing.gameData.deadline / playing.bootDivisor;
+			long affordableBoot = playing.gameData.totalChips / playing.bootDivisor;
 
 			if (PreferenceManager.getTypeGame() == 1) {
 				if (affordableBoot < playing.bootValue) {
@@ -144,11 +144,11 @@ final class Playing2HandlerCallback implements Handler.Callback{
 							}
 						}
 						playing.bootValue = affordableBoot;
-						playing.gameData.lastUpdate = affordableBoot;
+						playing.gameData.bootAmount = affordableBoot;
 						if (playing.gameMode == 0)
-							PreferenceManager.setValueK2(playing.gameData.lastUpdate);
+							PreferenceManager.setValueK2(playing.gameData.bootAmount);
 						else
-							PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+							PreferenceManager.setValueNK2(playing.gameData.bootAmount);
 						Playing2.startGame(playing, playing.bootValue);
 					}
 				}
@@ -169,11 +169,11 @@ final class Playing2HandlerCallback implements Handler.Callback{
 						}
 					}
 					playing.bootValue = affordableBoot;
-					playing.gameData.lastUpdate = affordableBoot;
+					playing.gameData.bootAmount = affordableBoot;
 					if (playing.gameMode == 0)
-						PreferenceManager.setValueK2(playing.gameData.lastUpdate);
+						PreferenceManager.setValueK2(playing.gameData.bootAmount);
 					else
-						PreferenceManager.setValueNK2(playing.gameData.lastUpdate);
+						PreferenceManager.setValueNK2(playing.gameData.bootAmount);
 					Playing2.startGame(playing, playing.bootValue);
 				}
 			}

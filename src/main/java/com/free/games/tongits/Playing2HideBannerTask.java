@@ -3,7 +3,7 @@ package com.free.games.tongits;
 import android.view.View;
 
 /**
- * Hides the highlight view on the UI thread, so it can be posted from any thread.
+ * Hides the banner text on the UI thread, so it can be posted from any thread.
  */
 final class Playing2HideBannerTask
   implements Runnable

@@ -19,7 +19,7 @@ import android.view.View;
 		{
 			playing.clearSelection();
 			// Pick code 0 means the bottom spread.
-			playing.onCardPicked(0);
+			playing.layOffSelected(0);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 		if (index == 0)
 		{
 			Playing.countUpWinnings(playing, (int)(playing.payoutMultiplier * playing.currentBet));
-			playing.prepareNextTurn();
+			playing.openResults();
 		}
 	}
 

@@ -15,15 +15,15 @@ package com.free.games.tongits;
 		int bottomSum = 0;
 		int i;
 		
-		if (playing.leftSpreadList.size() > 0) {
-			for (int i2 = 0; i2 < playing.leftSpreadList.size(); i2++) {
-				leftSum += Playing.cardValue(playing.leftSpreadList.get(i2)).intValue();
+		if (playing.leftHand.size() > 0) {
+			for (int i2 = 0; i2 < playing.leftHand.size(); i2++) {
+				leftSum += Playing.cardValue(playing.leftHand.get(i2)).intValue();
 			}
 		}
 		
-		if (playing.rightSpreadList.size() > 0) {
-			for (int i2 = 0; i2 < playing.rightSpreadList.size(); i2++) {
-				rightSum += Playing.cardValue(playing.rightSpreadList.get(i2)).intValue();
+		if (playing.rightHand.size() > 0) {
+			for (int i2 = 0; i2 < playing.rightHand.size(); i2++) {
+				rightSum += Playing.cardValue(playing.rightHand.get(i2)).intValue();
 			}
 		}
 		
@@ -37,11 +37,11 @@ package com.free.games.tongits;
 		// bottom spread is laid out if it holds cards.
 		if ((bottomSum == 49 || bottomSum == 50 || bottomSum == 11) || ((leftSum == 49 || leftSum == 50 || leftSum == 11) || (rightSum == 49 || rightSum == 50 || rightSum == 11))) {
 			playing.isGameOver = true;
-			playing.checkWinState(false, false);
+			playing.endRound(false, false);
 		}
 		else {
-			if (playing.bottomSpreadList.size() > 0) {
-				Playing.spreadCards(playing, playing.bottomSpreadIndex);
+			if (playing.deckCards.size() > 0) {
+				Playing.giveTurn(playing, playing.turnSeat);
 			}
 		}
 	}

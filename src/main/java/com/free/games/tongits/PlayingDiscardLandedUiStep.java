@@ -21,13 +21,13 @@ import utils.DebugLog;
 			parent.playing.topDiscard.setVisibility(View.VISIBLE);
 		}
 		parent.playing.drawnCard.setVisibility(View.GONE);
-		Playing.addCardToHand(parent.playing, 0, false);
+		Playing.layOutUserHand(parent.playing, 0, false);
 		parent.playing.refreshLayout();
 		// With a bottom spread and a non-empty hand the bottom spread is laid out. Otherwise the
 		// win check runs.
-		if ((parent.playing.bottomSpreadList.size() > 0) && parent.playing.userHand.size() > 0)
+		if ((parent.playing.deckCards.size() > 0) && parent.playing.userHand.size() > 0)
 		{
-			Playing.spreadCards(parent.playing, 1);
+			Playing.giveTurn(parent.playing, 1);
 		}
 		else {
 			// Unless the discard was skipped, userCardCount takes the discard list size before the
@@ -37,7 +37,7 @@ import utils.DebugLog;
 				parent.playing.userCardCount = parent.playing.discardList.size();
 				DebugLog.log("<< startusercardsize bottomSpreadArray1 2222 >> " + parent.playing.userCardCount);
 			}
-			parent.playing.checkWinState(true,false);
+			parent.playing.endRound(true,false);
 		}
 	}
 }

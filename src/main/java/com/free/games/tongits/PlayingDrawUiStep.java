@@ -28,7 +28,7 @@ import utils.DebugLog;
 			parent.playing.hasSixCards = true;
 		}
 		parent.playing.movingCard.setVisibility(View.GONE);
-		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
+		Playing.layOutUserHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
 		parent.playing.refreshLayout();
 		// hasDrawn is set only after the card is drawn and the layout refreshed.
 		parent.playing.hasDrawn = true;

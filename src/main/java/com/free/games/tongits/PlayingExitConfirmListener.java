@@ -47,8 +47,8 @@ import utils.PreferenceManager;
 				message.what = 777;
 				Dashboard.uiHandler.sendMessage(message);
 			}
-			GameSession.debugMode = true;
-			playing.gameSession.soundOn = true;
+			GameSession.leftGameForLobby = true;
+			playing.gameSession.exitRequested = true;
 		}
 		// Sent on every click, so when a new game was ready 777 arrives twice.
 		if (Dashboard.uiHandler != null) {

@@ -30,7 +30,7 @@ import android.view.animation.Animation;
 						playing.runOnUiThread(new Runnable()
 						{
 							public void run() {
-								Playing.addCardToHand(playing, 0, false);
+								Playing.layOutUserHand(playing, 0, false);
 							}
 						});
 					}

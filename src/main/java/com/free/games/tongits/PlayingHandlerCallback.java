@@ -33,7 +33,7 @@ import utils.Ports;
 			playing.isDealing = false;
 			Playing.resetBoard(playing);
 			playing.deckCount=52;
-			Playing.showCountdown(playing, playing.deckCount);
+			Playing.showDeckCount(playing, playing.deckCount);
 			{
 				final Map<String, String> botOneRow=new HashMap<>();
 				final Map<String, String> botTwoRow=new HashMap<>();
@@ -52,7 +52,7 @@ import utils.Ports;
 			playing.isWaiting = false;
 			playing.countdownText.setVisibility(View.GONE);
 			// The bet can only go down here. It is lowered just when maxBet is under currentBet.
-			long maxBet = playing.gameSession.deadline / playing.betDivisor;
+			long maxBet = playing.gameSession.totalChips / playing.betDivisor;
 			if (PreferenceManager.getTypeGame() == 1)
 			{
 				if (maxBet < playing.currentBet)
@@ -80,13 +80,13 @@ import utils.Ports;
 							i++;
 						}
 						playing.currentBet = maxBet;
-						playing.gameSession.lastUpdate = playing.currentBet;
+						playing.gameSession.bootAmount = playing.currentBet;
 						// Mode 0 stores the new bet with setValueK3, other modes with setValueNK3.
 						if (playing.modeIndex == 0) {
-							PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+							PreferenceManager.setValueK3(playing.gameSession.bootAmount);
 						}
 						else {
-							PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+							PreferenceManager.setValueNK3(playing.gameSession.bootAmount);
 						}
 						Playing.dealNextGame(playing, playing.currentBet);
 					}
@@ -116,12 +116,12 @@ import utils.Ports;
 						i++;
 					}
 					playing.currentBet = maxBet;
-					playing.gameSession.lastUpdate = playing.currentBet;
+					playing.gameSession.bootAmount = playing.currentBet;
 					if (playing.modeIndex == 0) {
-						PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+						PreferenceManager.setValueK3(playing.gameSession.bootAmount);
 					}
 					else {
-						PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+						PreferenceManager.setValueNK3(playing.gameSession.bootAmount);
 					}
 					Playing.dealNextGame(playing, playing.currentBet);
 				}
@@ -132,18 +132,18 @@ import utils.Ports;
 		}
 		if (message.what == 147852)
 		{
-			// Sets soundOn, then closes the activity with its exit animation.
-			playing.gameSession.soundOn = true;
+			// Sets exitRequested, then closes the activity with its exit animation.
+			playing.gameSession.exitRequested = true;
 			playing.finish();
 			playing.overridePendingTransition(R.anim.none,R.anim.activity_gone);
 		}
-		if (message.what == Ports.secondaryPort) {
+		if (message.what == Ports.nextRound) {
 			// Same reset and bet rounding as the first branch, but isDealing and isWaiting stay as
 			// they are and no bots are topped up.
 			Playing.resetBoard(playing);
 			playing.deckCount=52;
-			Playing.showCountdown(playing, playing.deckCount);
-			long maxBet = playing.gameSession.deadline / playing.betDivisor;
+			Playing.showDeckCount(playing, playing.deckCount);
+			long maxBet = playing.gameSession.totalChips / playing.betDivisor;
 			if (PreferenceManager.getTypeGame() == 1)
 			{
 				if (maxBet < playing.currentBet)
@@ -167,12 +167,12 @@ import utils.Ports;
 						i++;
 					}
 					playing.currentBet = maxBet;
-					playing.gameSession.lastUpdate = playing.currentBet;
+					playing.gameSession.bootAmount = playing.currentBet;
 					if (playing.modeIndex == 0) {
-						PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+						PreferenceManager.setValueK3(playing.gameSession.bootAmount);
 					}
 					else {
-						PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+						PreferenceManager.setValueNK3(playing.gameSession.bootAmount);
 					}
 					
 				}
@@ -196,12 +196,12 @@ import utils.Ports;
 					i++;
 				}
 				playing.currentBet = maxBet;
-				playing.gameSession.lastUpdate = playing.currentBet;
+				playing.gameSession.bootAmount = playing.currentBet;
 				if (playing.modeIndex == 0) {
-					PreferenceManager.setValueK3(playing.gameSession.lastUpdate);
+					PreferenceManager.setValueK3(playing.gameSession.bootAmount);
 				}
 				else {
-					PreferenceManager.setValueNK3(playing.gameSession.lastUpdate);
+					PreferenceManager.setValueNK3(playing.gameSession.bootAmount);
 				}
 				
 			}

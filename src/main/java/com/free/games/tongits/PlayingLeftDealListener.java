@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 	 */
 	public void onAnimationEnd(Animation anim) {
 		if (!playing.isActive()) {
-			playing.returnToMenu();
+			playing.stopDeal();
 			return;
 		}
 		if (playing.isPaused) return;
@@ -26,7 +26,7 @@ import android.view.animation.Animation;
 			playing.movingCard.clearAnimation();
 		}
 		playing.leftCardsDealt = (playing.leftCardsDealt + 1);
-		Playing.animateCard(playing, playing.leftDealSeat, playing.leftCardsDealt);
+		Playing.showLandedCard(playing, playing.leftDealSeat, playing.leftCardsDealt);
 		// Once cardsMoved reaches cardsTotal the deal is done: the mover is hidden, the spreads
 		// are shown and the round is finished.
 		if (playing.cardsMoved >= playing.cardsTotal) {
@@ -35,30 +35,30 @@ import android.view.animation.Animation;
 			}
 			playing.movingCard.setVisibility(View.GONE);
 			if (playing.hasLeft) {
-				playing.leftSpreadView.setVisibility(View.VISIBLE);
-				playing.showBottomSpread();
+				playing.leftHandRow.setVisibility(View.VISIBLE);
+				playing.showLeftHand();
 			}
 			if (playing.hasRight) {
-				playing.rightSpreadView.setVisibility(View.VISIBLE);
-				playing.showRightSpread();
+				playing.rightHandRow.setVisibility(View.VISIBLE);
+				playing.showRightHand();
 			}
-			Playing.finishRound(playing);
+			Playing.finishDeal(playing);
 			playing.refreshLayout();
 			return;
 		}
-		playing.leftSpreadView.setVisibility(View.VISIBLE);
+		playing.leftHandRow.setVisibility(View.VISIBLE);
 		// Otherwise the next flight goes to the right spread, or to the bottom spread when there
 		// is no right one.
 		if (playing.hasRight) {
-			if (playing.rightSpreadAnim != null) {
-				playing.movingCard.startAnimation(playing.rightSpreadAnim);
+			if (playing.rightDealFlight != null) {
+				playing.movingCard.startAnimation(playing.rightDealFlight);
 			}
 			if (playing.isActive()) {
 				SoundManager.playCardDealing();
 			}
 		} else if (playing.hasBottom) {
-			if (playing.bottomSpreadAnim != null) {
-				playing.movingCard.startAnimation(playing.bottomSpreadAnim);
+			if (playing.userDealFlight != null) {
+				playing.movingCard.startAnimation(playing.userDealFlight);
 			}
 			if (playing.isActive()) {
 				SoundManager.playCardDealing();
@@ -70,12 +70,12 @@ import android.view.animation.Animation;
 
 	public void onAnimationStart(Animation anim) {
 		if (!playing.isActive()) {
-			playing.returnToMenu();
+			playing.stopDeal();
 			return;
 		}
 		// Each flight lowers the countdown by one, starting from the 52 set by the handler.
 		playing.deckCount--;
-		Playing.showCountdown(playing, playing.deckCount);
+		Playing.showDeckCount(playing, playing.deckCount);
 		if (playing.isActive()) {
 			SoundManager.playCardDealing();
 		}

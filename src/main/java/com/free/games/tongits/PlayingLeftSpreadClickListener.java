@@ -24,7 +24,7 @@ import android.view.View;
 			{
 				playing.clearSelection();
 				// Pick code 1 means the left spread.
-				playing.onCardPicked(1);
+				playing.layOffSelected(1);
 			}
 		}
 	}

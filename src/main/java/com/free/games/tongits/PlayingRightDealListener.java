@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 	 */
 	public void onAnimationEnd(Animation anim) {
 		if (!playing.isActive()) {
-			playing.returnToMenu();
+			playing.stopDeal();
 			return;
 		}
 		if (playing.isPaused) return;
@@ -26,7 +26,7 @@ import android.view.animation.Animation;
 			playing.movingCard.clearAnimation();
 		}
 		playing.rightCardsDealt = (playing.rightCardsDealt + 1);
-		Playing.animateCard(playing, playing.rightDealSeat, playing.rightCardsDealt);
+		Playing.showLandedCard(playing, playing.rightDealSeat, playing.rightCardsDealt);
 		// After cardsTotal flights the mover is hidden, the spreads are shown and the round is
 		// finished.
 		if (playing.cardsMoved >= playing.cardsTotal) {
@@ -35,31 +35,31 @@ import android.view.animation.Animation;
 			}
 			playing.movingCard.setVisibility(View.GONE);
 			if (playing.hasLeft) {
-				playing.leftSpreadView.setVisibility(View.VISIBLE);
-				playing.showBottomSpread();
+				playing.leftHandRow.setVisibility(View.VISIBLE);
+				playing.showLeftHand();
 			}
 			if (playing.hasRight) {
-				playing.rightSpreadView.setVisibility(View.VISIBLE);
-				playing.showRightSpread();
+				playing.rightHandRow.setVisibility(View.VISIBLE);
+				playing.showRightHand();
 			}
-			Playing.finishRound(playing);
+			Playing.finishDeal(playing);
 			playing.refreshLayout();
 			return;
 		}
-		playing.rightSpreadView.setVisibility(View.VISIBLE);
+		playing.rightHandRow.setVisibility(View.VISIBLE);
 		
 		// The next flight goes to the bottom spread, or to the left spread when there is no bottom
 		// one.
 		if (playing.hasBottom) {
-			if (playing.bottomSpreadAnim != null) {
-				playing.movingCard.startAnimation(playing.bottomSpreadAnim);
+			if (playing.userDealFlight != null) {
+				playing.movingCard.startAnimation(playing.userDealFlight);
 			}
 			if (playing.isActive()) {
 				SoundManager.playCardDealing();
 			}
 		} else if (playing.hasLeft) {
-			if (playing.leftSpreadAnim != null) {
-				playing.movingCard.startAnimation(playing.leftSpreadAnim);
+			if (playing.leftDealFlight != null) {
+				playing.movingCard.startAnimation(playing.leftDealFlight);
 			}
 			if (playing.isActive()) {
 				SoundManager.playCardDealing();
@@ -71,12 +71,12 @@ import android.view.animation.Animation;
 
 	public void onAnimationStart(Animation anim) {
 		if (!playing.isActive()) {
-			playing.returnToMenu();
+			playing.stopDeal();
 			return;
 		}
 		// Each flight lowers the shared deal countdown by one and shows the new value.
 		playing.deckCount--;
-		Playing.showCountdown(playing, playing.deckCount);
+		Playing.showDeckCount(playing, playing.deckCount);
 		if (playing.isActive()) {
 			SoundManager.playCardDealing();
 		}

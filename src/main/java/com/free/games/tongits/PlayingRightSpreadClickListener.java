@@ -27,7 +27,7 @@ import utils.DebugLog;
 			{
 				playing.clearSelection();
 				// Pick code 2 means the right spread.
-				playing.onCardPicked(2);
+				playing.layOffSelected(2);
 			}
 		}
 	}

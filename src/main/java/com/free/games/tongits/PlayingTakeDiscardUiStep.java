@@ -19,7 +19,7 @@ import android.view.View;
 		// flag alone.
 		parent.playing.canPlay = true;
 		parent.playing.drawnCard.setVisibility(View.GONE);
-		Playing.addCardToHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
+		Playing.layOutUserHand(parent.playing, Playing.cardIndex(parent.playing, parent.card), true);
 		parent.playing.refreshLayout();
 		parent.playing.hasDrawn = true;
 	}

@@ -284,7 +284,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * This is the shared GameSession instance. initViews reads its screen size and scaling along
      * with the static typeface, so those must be ready before it runs.
      */
-    GameSession settings = GameSession.getInstance();
+    GameSession gameSession = GameSession.getInstance();
     int bottomBarSlots = 5;
     boolean sortAscending = true;
     /**
@@ -617,7 +617,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             playingtwo.bottomSpreadViews[i1] = new ImageView(playingtwo.getApplicationContext());
             // Card size scales from a 1280-wide layout. On a 1920 px screen the width is
             // 1920*64/1280 = 96 and the height is 96*89/64 = 133 (integer division).
-            int width = playingtwo.settings.screenWidth * 64 / 1280;
+            int width = playingtwo.gameSession.screenWidth * 64 / 1280;
             int height = width * 89 / 64;
             LinearLayout.LayoutParams params;
             ImageView view;
@@ -628,7 +628,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 params = new LinearLayout.LayoutParams(width, height);
                 // Each card after the first overlaps the previous one by 40/1280 of the screen
                 // width. At 1920 px that is 60 px, leaving 36 px of each card visible.
-                params.leftMargin = -(playingtwo.settings.screenWidth * 40 / 1280);
+                params.leftMargin = -(playingtwo.gameSession.screenWidth * 40 / 1280);
                 view = playingtwo.bottomSpreadViews[i1];
             }
             view.setLayoutParams(params);
@@ -1207,12 +1207,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // 120 and four cards give a start of 525, a deviation of 30 and Lindex 2, so
                 // cardx[0] = 585 and each next slot is 127 further right. Shorter hands shift
                 // right by a quarter card per missing card.
-                int xStartOffset = (settings.screenWidth * 350) / 1280;
+                int xStartOffset = (gameSession.screenWidth * 350) / 1280;
                 int deviation = cardWidth / 4;
                 int Lindex = 6 - handCards.size();
                 if (Lindex < 0)
                     Lindex = 0;
-                int gap = (settings.screenWidth * 85) / 1280;
+                int gap = (gameSession.screenWidth * 85) / 1280;
 
                 if (handCards.size() > 0) {
                     cardx[0] = xStartOffset + (Lindex * (deviation));
@@ -1223,7 +1223,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                 // The raise height scales from a 720-high reference; for example, a height of 1080
                 // gives 22.
-                int raiseDp = (settings.screenHeight * 15) / 720;
+                int raiseDp = (gameSession.screenHeight * 15) / 720;
                 for (int i = 0; i < bottomCards.length; i++) {
                     if (bottomCards[i].getAnimation() != null) {
                         bottomCards[i].clearAnimation();
@@ -1295,7 +1295,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             @Override
             public void run() {
 
-                if (settings.showHitButton) {
+                if (gameSession.showHitButton) {
                     hitButton.setVisibility(View.VISIBLE);
 
                 }
@@ -1328,13 +1328,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (position < playingtwo.handCards.size()) {
             // These are the same slot positions as in layoutHand. The two must stay in step or a
             // raised card would jump sideways.
-            int xStartOffset = playingtwo.settings.screenWidth * 350 / 1280;
+            int xStartOffset = playingtwo.gameSession.screenWidth * 350 / 1280;
             int deviation = playingtwo.cardWidth / 4;
             int Lindex = 6 - playingtwo.handCards.size();
             if (Lindex < 0) {
                 Lindex = 0;
             }
-            int gap = playingtwo.settings.screenWidth * 85 / 1280;
+            int gap = playingtwo.gameSession.screenWidth * 85 / 1280;
             if (playingtwo.handCards.size() > 0) {
                 playingtwo.cardx[0] = xStartOffset + Lindex * deviation;
                 for (int t = 1; t < playingtwo.cardx.length; t++) {
@@ -1342,7 +1342,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     cardx[t] = cardx[t - 1] + gap;
                 }
             }
-            int raiseDp = playingtwo.settings.screenHeight * 15 / 720;
+            int raiseDp = playingtwo.gameSession.screenHeight * 15 / 720;
             if (!playingtwo.cardSelectedArray[position]) {
                 if (playingtwo.countSelectedSlots() == 0) {
                     playingtwo.selectedCards.clear();
@@ -1420,13 +1420,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     static void showDealtCards(Playingtwo playingtwo, int seat, int count) {
         if (seat == playingtwo.selfSeat) {
-            int xStartOffset = playingtwo.settings.screenWidth * 350 / 1280;
+            int xStartOffset = playingtwo.gameSession.screenWidth * 350 / 1280;
             int deviation = playingtwo.cardWidth / 4;
             int Lindex = 6 - count;
             if (Lindex < 0) {
                 Lindex = 0;
             }
-            int gap = playingtwo.settings.screenWidth * 85 / 1280;
+            int gap = playingtwo.gameSession.screenWidth * 85 / 1280;
             // All six own slots are hidden first, so slots at or beyond count stay hidden.
             for (int i = 0; i < playingtwo.bottomCards.length; i++) {
                 if (playingtwo.bottomCards[i].getAnimation() != null) {
@@ -1700,8 +1700,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // Height follows width, scaled to a 1280-wide reference with integer division at
                 // each step. At width 1080: 1080*130/1280 = 109, then 109*156/130 = 130 px tall.
                 // Width is 1080*112/1280 = 94 px.
-                int cardHeight = playingtwo.settings.screenWidth * 130 / 1280 * 156 / 130;
-                int cardWidth = playingtwo.settings.screenWidth * 112 / 1280;
+                int cardHeight = playingtwo.gameSession.screenWidth * 130 / 1280 * 156 / 130;
+                int cardWidth = playingtwo.gameSession.screenWidth * 112 / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = playingtwo.getViewTotalTop(playingtwo.deckButton);
                 params.leftMargin = playingtwo.getAbsoluteLeft(playingtwo.deckButton);
@@ -1765,8 +1765,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             playingtwo.roundEnded = true;
             // The offsets move the chip from its own position to the centre of the screen. With a
             // width of 1280 and a chip left of 100, dx is 640 - 100 = 540.
-            float selfDx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.bottomUserBootAmount);
-            float selfDy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.bottomUserBootAmount);
+            float selfDx = playingtwo.gameSession.screenWidth / 2 - getScreenX(playingtwo.bottomUserBootAmount);
+            float selfDy = playingtwo.gameSession.screenHeight / 2 - getScreenTop(playingtwo.bottomUserBootAmount);
             TranslateAnimation selfAnimation = new TranslateAnimation(0.0F, selfDx, 0.0F, selfDy);
             selfAnimation.setDuration(500L);
             selfAnimation.setFillAfter(false);
@@ -1785,8 +1785,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             TranslateAnimation leftAnimation;
             if (leftPays) {
-                float dx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.leftUserBootAmount);
-                float dy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.leftUserBootAmount);
+                float dx = playingtwo.gameSession.screenWidth / 2 - getScreenX(playingtwo.leftUserBootAmount);
+                float dy = playingtwo.gameSession.screenHeight / 2 - getScreenTop(playingtwo.leftUserBootAmount);
                 leftAnimation = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 leftAnimation.setDuration(500L);
                 leftAnimation.setFillAfter(false);
@@ -1794,8 +1794,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 leftAnimation = null;
             }
             if (rightPays) {
-                float dx = playingtwo.settings.screenWidth / 2 - getScreenX(playingtwo.rightUserBootAmount);
-                float dy = playingtwo.settings.screenHeight / 2 - getScreenTop(playingtwo.rightUserBootAmount);
+                float dx = playingtwo.gameSession.screenWidth / 2 - getScreenX(playingtwo.rightUserBootAmount);
+                float dy = playingtwo.gameSession.screenHeight / 2 - getScreenTop(playingtwo.rightUserBootAmount);
                 rightAnimation = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 rightAnimation.setDuration(500L);
                 rightAnimation.setFillAfter(false);
@@ -1805,8 +1805,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 playingtwo.bottomUserBootAmount.startAnimation(selfAnimation);
                 // Only the local player's coins change here, and the new total is saved right
                 // away.
-                playingtwo.settings.deadline = playingtwo.settings.deadline - amount;
-                PreferenceManager.setChips(playingtwo.settings.deadline);
+                playingtwo.gameSession.totalChips = playingtwo.gameSession.totalChips - amount;
+                PreferenceManager.setChips(playingtwo.gameSession.totalChips);
             }
             if (leftPays) {
                 playingtwo.leftUserBootAmount.setVisibility(View.VISIBLE);
@@ -1818,7 +1818,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             PreferenceManager.setGcnt(PreferenceManager.getGcnt() + 1);
             playingtwo.playGames.unlockAchievements(PreferenceManager.getGamesAccount());
-            playingtwo.playGames.submitScore(PreferenceManager.getGamesAccount(), playingtwo.settings.lastUpdate, false);
+            playingtwo.playGames.submitScore(PreferenceManager.getGamesAccount(), playingtwo.gameSession.bootAmount, false);
             if (playingtwo.isAppForeground()) {
                 SoundManager.playChaal();
             }
@@ -1831,11 +1831,11 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (!playingtwo.isAppForeground()) {
             // Amounts below one million use the normal number format. Larger amounts use the
             // compact format.
-            if (playingtwo.winCount * playingtwo.settings.lastUpdate < 1000000L) {
-                playingtwo.totalBoot.setText("" + playingtwo.settings.formatter.format(playingtwo.winCount * playingtwo.settings.lastUpdate));
+            if (playingtwo.winCount * playingtwo.gameSession.bootAmount < 1000000L) {
+                playingtwo.totalBoot.setText("" + playingtwo.gameSession.formatter.format(playingtwo.winCount * playingtwo.gameSession.bootAmount));
                 return;
             }
-            playingtwo.totalBoot.setText("" + playingtwo.settings.formatChips(playingtwo.winCount * playingtwo.settings.lastUpdate));
+            playingtwo.totalBoot.setText("" + playingtwo.gameSession.formatChips(playingtwo.winCount * playingtwo.gameSession.bootAmount));
         }
     }
 
@@ -1889,8 +1889,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         playingtwo.isRoundOver = false;
         playingtwo.deckCount = 52;
         playingtwo.showDeckCount(playingtwo.deckCount);
-        int cardHeight = playingtwo.settings.screenWidth * 130 / 1280 * 156 / 130;
-        int cardWidth = playingtwo.settings.screenWidth * 112 / 1280;
+        int cardHeight = playingtwo.gameSession.screenWidth * 130 / 1280 * 156 / 130;
+        int cardWidth = playingtwo.gameSession.screenWidth * 112 / 1280;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
         params.topMargin = playingtwo.getViewTotalTop(playingtwo.deckButton);
         params.leftMargin = playingtwo.getAbsoluteLeft(playingtwo.deckButton);
@@ -1934,8 +1934,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animation.setFillAfter(false);
                 // Offsets are taken on a 1280x720 reference and scaled to the screen. For the
                 // right seat at 1280x720: dx = 1125 - 512 = 613 and dy = 361 - 78 = 283.
-                float dx = playingtwo.settings.screenWidth * 1125 / 1280 - playingtwo.settings.screenWidth * 512 / 1280;
-                float dy = playingtwo.settings.screenHeight * 361 / 720 - playingtwo.settings.screenHeight * 78 / 720;
+                float dx = playingtwo.gameSession.screenWidth * 1125 / 1280 - playingtwo.gameSession.screenWidth * 512 / 1280;
+                float dy = playingtwo.gameSession.screenHeight * 361 / 720 - playingtwo.gameSession.screenHeight * 78 / 720;
                 TranslateAnimation translate = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 translate.setDuration(playingtwo.animDuration);
                 translate.setFillAfter(false);
@@ -1950,8 +1950,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 ScaleAnimation animation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setDuration(playingtwo.animDuration);
                 animation.setFillAfter(false);
-                float dx = playingtwo.settings.screenWidth * 91 / 1280 - playingtwo.settings.screenWidth * 512 / 1280;
-                float dy = playingtwo.settings.screenHeight * 361 / 720 - playingtwo.settings.screenHeight * 78 / 720;
+                float dx = playingtwo.gameSession.screenWidth * 91 / 1280 - playingtwo.gameSession.screenWidth * 512 / 1280;
+                float dy = playingtwo.gameSession.screenHeight * 361 / 720 - playingtwo.gameSession.screenHeight * 78 / 720;
                 TranslateAnimation translate = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 translate.setDuration(playingtwo.animDuration);
                 translate.setFillAfter(false);
@@ -1965,8 +1965,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 ScaleAnimation animation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setDuration(playingtwo.animDuration);
                 animation.setFillAfter(false);
-                float dx = playingtwo.settings.screenWidth * 569 / 1280 - playingtwo.settings.screenWidth * 512 / 1280;
-                float dy = playingtwo.settings.screenHeight * 566 / 720 - playingtwo.settings.screenHeight * 78 / 720;
+                float dx = playingtwo.gameSession.screenWidth * 569 / 1280 - playingtwo.gameSession.screenWidth * 512 / 1280;
+                float dy = playingtwo.gameSession.screenHeight * 566 / 720 - playingtwo.gameSession.screenHeight * 78 / 720;
                 TranslateAnimation translate = new TranslateAnimation(0.0F, dx, 0.0F, dy);
                 translate.setDuration(playingtwo.animDuration);
                 translate.setFillAfter(false);
@@ -2035,14 +2035,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     // Chips are credited once for each winning entry carrying the own seat index,
                     // so duplicate entries credit twice.
                     if (array.getJSONObject(idx).getInt("si") == playingtwo.selfSeat) {
-                        playingtwo.settings.deadline = playingtwo.settings.deadline + array.getJSONObject(idx).getInt("rw");
-                        DebugLog.log("<<<<<<< chips 111:" + playingtwo.settings.deadline);
+                        playingtwo.gameSession.totalChips = playingtwo.gameSession.totalChips + array.getJSONObject(idx).getInt("rw");
+                        DebugLog.log("<<<<<<< chips 111:" + playingtwo.gameSession.totalChips);
                         // The stored row is removed before the new total is inserted and then
                         // updated. The cast narrows the total to int for the data source.
                         playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
-                        playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline);
-                        playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline, false);
-                        PreferenceManager.setChips(playingtwo.settings.deadline);
+                        playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.gameSession.totalChips);
+                        playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.gameSession.totalChips, false);
+                        PreferenceManager.setChips(playingtwo.gameSession.totalChips);
                         Dashboard.updateChips();
                     }
                 }
@@ -2050,17 +2050,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 if (array.getJSONObject(idx).has("w") && !array.getJSONObject(idx).getBoolean("w")
                         && array.getJSONObject(idx).has("penalty")
                         && array.getJSONObject(idx).getInt("si") == playingtwo.selfSeat) {
-                    playingtwo.settings.deadline = playingtwo.settings.deadline - array.getJSONObject(idx).getInt("penalty");
+                    playingtwo.gameSession.totalChips = playingtwo.gameSession.totalChips - array.getJSONObject(idx).getInt("penalty");
                     playingtwo.cardDataSource.removePlayer(PreferenceManager.getStoredUserId());
-                    playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline);
-                    playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.settings.deadline, false);
-                    PreferenceManager.setChips(playingtwo.settings.deadline);
+                    playingtwo.cardDataSource.insertChips(PreferenceManager.getStoredUserId(), (int) playingtwo.gameSession.totalChips);
+                    playingtwo.cardDataSource.updateChips(PreferenceManager.getStoredUserId(), (int) playingtwo.gameSession.totalChips, false);
+                    PreferenceManager.setChips(playingtwo.gameSession.totalChips);
                 }
             }
             // The in-memory chips are reloaded from preferences, so the value written by setChips
             // is the one that counts. If an entry throws midway, this reload is skipped and
-            // settings.chips keeps whatever the loop had reached.
-            playingtwo.settings.deadline = PreferenceManager.getChips();
+            // gameSession.chips keeps whatever the loop had reached.
+            playingtwo.gameSession.totalChips = PreferenceManager.getChips();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2118,7 +2118,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     int seat = array.getJSONObject(n).getInt("si");
                     // The banner is 686x116 on a 1280-wide reference screen, for example 1029x174
                     // at a width of 1920.
-                    int bannerWidth = playingtwo.settings.screenWidth * 686 / 1280;
+                    int bannerWidth = playingtwo.gameSession.screenWidth * 686 / 1280;
                     int bannerHeight = bannerWidth * 116 / 686;
                     int targetX;
                     int targetY;
@@ -2128,40 +2128,40 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     if (seat == playingtwo.leftSeat) {
                         // Start points are scaled from a 1280x720 layout, so the banner starts
                         // over the seat on any screen size.
-                        startX = playingtwo.settings.screenWidth * 83 / 1280;
-                        startY = playingtwo.settings.screenHeight * 248 / 720;
+                        startX = playingtwo.gameSession.screenWidth * 83 / 1280;
+                        startY = playingtwo.gameSession.screenHeight * 248 / 720;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight,
                                 Gravity.TOP | Gravity.LEFT);
                         params.topMargin = startY;
                         params.leftMargin = startX;
                         playingtwo.autoWin.setLayoutParams(params);
-                        targetX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
-                        targetY = playingtwo.settings.screenHeight / 2 - bannerHeight / 2;
+                        targetX = playingtwo.gameSession.screenWidth / 2 - bannerWidth / 2;
+                        targetY = playingtwo.gameSession.screenHeight / 2 - bannerHeight / 2;
                     } else if (seat == playingtwo.rightSeat) {
-                        startY = playingtwo.settings.screenHeight * 248 / 720;
-                        startX = playingtwo.settings.screenWidth * 1194 / 1280;
+                        startY = playingtwo.gameSession.screenHeight * 248 / 720;
+                        startX = playingtwo.gameSession.screenWidth * 1194 / 1280;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight,
                                 Gravity.TOP | Gravity.LEFT);
                         params.topMargin = startY;
                         params.leftMargin = startX;
                         playingtwo.autoWin.setLayoutParams(params);
-                        targetX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
-                        targetY = playingtwo.settings.screenHeight / 2 - bannerHeight / 2;
+                        targetX = playingtwo.gameSession.screenWidth / 2 - bannerWidth / 2;
+                        targetY = playingtwo.gameSession.screenHeight / 2 - bannerHeight / 2;
                     } else if (seat != playingtwo.selfSeat) {
                         startY = 0;
                         targetX = 0;
                         targetY = 0;
                         startX = 0;
                     } else {
-                        startY = playingtwo.settings.screenHeight * 589 / 720;
-                        startX = playingtwo.settings.screenWidth * 187 / 1280;
+                        startY = playingtwo.gameSession.screenHeight * 589 / 720;
+                        startX = playingtwo.gameSession.screenWidth * 187 / 1280;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight,
                                 Gravity.TOP | Gravity.LEFT);
                         params.topMargin = startY;
                         params.leftMargin = startX;
                         playingtwo.autoWin.setLayoutParams(params);
-                        targetX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
-                        targetY = playingtwo.settings.screenHeight / 2 - bannerHeight / 2;
+                        targetX = playingtwo.gameSession.screenWidth / 2 - bannerWidth / 2;
+                        targetY = playingtwo.gameSession.screenHeight / 2 - bannerHeight / 2;
                     }
                     AnimationSet set = new AnimationSet(true);
                     // The layout params place the banner at its start point. This offset carries
@@ -2288,7 +2288,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     playingtwo.bottomSpreadViews[i] = new ImageView(playingtwo.getApplicationContext());
                     // Open cards are 64x89 on a 1280-wide reference, for example 96x133 at a width
                     // of 1920.
-                    int width = playingtwo.settings.screenWidth * 64 / 1280;
+                    int width = playingtwo.gameSession.screenWidth * 64 / 1280;
                     int height = width * 89 / 64;
                     LinearLayout.LayoutParams params;
                     ImageView view;
@@ -2301,7 +2301,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         // Each card after the first is pulled left by 40/1280 of the screen width,
                         // for example 60 px at 1920. This leaves 36 px of every covered card
                         // visible.
-                        params.leftMargin = -(playingtwo.settings.screenWidth * 40 / 1280);
+                        params.leftMargin = -(playingtwo.gameSession.screenWidth * 40 / 1280);
                         view = playingtwo.bottomSpreadViews[i];
                     }
                     view.setLayoutParams(params);
@@ -2362,8 +2362,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             scaleAnimation.setFillAfter(false);
 
             // Fly to the discard pile view.
-            int addX = settings.screenWidth * 15 / 1280;
-            int addY = settings.screenHeight * 15 / 720;
+            int addX = gameSession.screenWidth * 15 / 1280;
+            int addY = gameSession.screenHeight * 15 / 720;
             float bx = getAbsoluteLeft(bunchOpenCards) - getScreenX(targetView) + addX;
             float by = getViewTotalTop(bunchOpenCards) - getScreenTop(targetView) + addY;
             TranslateAnimation translateAnimation = new TranslateAnimation(0, bx, 0, by);
@@ -2591,8 +2591,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // Card size scales from a 1280-wide reference, with integer division at each step.
                 // Width 1280 gives 112x156; width 1920 gives 168x234 (1920*130/1280 = 195,
                 // 195*156/130 = 234).
-                int cardHeight = this.settings.screenWidth * 130 / 1280 * 156 / 130;
-                int cardWidth = (this.settings.screenWidth * 112) / 1280;
+                int cardHeight = this.gameSession.screenWidth * 130 / 1280 * 156 / 130;
+                int cardWidth = (this.gameSession.screenWidth * 112) / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = getViewTotalTop(this.bunchOpenCards);
                 params.leftMargin = getAbsoluteLeft(this.bunchOpenCards);
@@ -2614,7 +2614,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     scaleAnimation.setFillAfter(false);
                     // The target is sourceView's window position, relative to the pile, less an
                     // offset of 15/1280 of the width and 15/720 of the height.
-                    TranslateAnimation slideAnim = new TranslateAnimation(0.0f, (float) (((location[0] - getAbsoluteLeft(bunchOpenCards)) - ((settings.screenWidth * 15) / 1280))), 0.0f, (float) (((location[1] - getViewTotalTop(bunchOpenCards)) - ((settings.screenHeight * 15) / 720))));
+                    TranslateAnimation slideAnim = new TranslateAnimation(0.0f, (float) (((location[0] - getAbsoluteLeft(bunchOpenCards)) - ((gameSession.screenWidth * 15) / 1280))), 0.0f, (float) (((location[1] - getViewTotalTop(bunchOpenCards)) - ((gameSession.screenHeight * 15) / 720))));
                     // This duration must match the 400 ms postDelayed below, which hides the
                     // flying view once the animation ends.
                     slideAnim.setDuration(400);
@@ -2664,8 +2664,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     return;
                 }
             } else {
-                int cardHeight = this.settings.screenWidth * 130 / 1280 * 156 / 130;
-                int cardWidth = (this.settings.screenWidth * 112) / 1280;
+                int cardHeight = this.gameSession.screenWidth * 130 / 1280 * 156 / 130;
+                int cardWidth = (this.gameSession.screenWidth * 112) / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = this.getViewTotalTop(this.deckButton);
                 params.leftMargin = this.getAbsoluteLeft(this.deckButton);
@@ -2685,8 +2685,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                     int[] location = new int[2];
                     sourceView.getLocationInWindow(location);
-                    int deltaX = (location[0] - this.getAbsoluteLeft(this.deckButton)) - ((this.settings.screenWidth * 15) / 1280);
-                    int deltaY = (location[1] - this.getViewTotalTop(this.deckButton)) - ((this.settings.screenHeight * 15) / 720);
+                    int deltaX = (location[0] - this.getAbsoluteLeft(this.deckButton)) - ((this.gameSession.screenWidth * 15) / 1280);
+                    int deltaY = (location[1] - this.getViewTotalTop(this.deckButton)) - ((this.gameSession.screenHeight * 15) / 720);
                     TranslateAnimation slideAnim = Playingtwo.createSlideAnimation(deltaX, deltaY, 400);
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(scaleAnimation);
@@ -3085,9 +3085,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             this.bunchHand2.setVisibility(View.GONE);
         }
         // Exactly one selected slot enables playing a card. discardButton also needs
-        // settings.locked, and any other count hides it.
+        // gameSession.locked, and any other count hides it.
         if (this.countSelectedSlots() == 1) {
-            if (this.settings.locked) {
+            if (this.gameSession.locked) {
                 this.discardButton.setVisibility(View.VISIBLE);
             }
             this.canPlayCard = true;
@@ -3231,7 +3231,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             knockPointsText.setVisibility(View.GONE);
         }
         knockPointsText.setText("");
-        knockPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        knockPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
         knockPointsText.setTypeface(GameSession.typeface, Typeface.BOLD);
         middleFrame = findViewById(R.id.middle_frame);
         standupText = findViewById(R.id.standup_text);
@@ -3415,14 +3415,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         infoRow2 = findViewById(R.id.table_info_lin2);
         infoRow3 = findViewById(R.id.table_info_lin3);
         maintenanceText = findViewById(R.id.maitanance_text);
-        maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
         maintenanceText.setVisibility(View.GONE);
         maintenanceText.setTypeface(GameSession.typeface);
         // Padding is scaled from a 1280 x 720 reference. On a 1920 x 1080 screen, 15 px becomes 15
         // * 1920 / 1280 = 22 px across and 15 * 1080 / 720 = 22 px down. Multiplying before
         // dividing keeps the integer result from truncating to 0.
-        maintenanceText.setPadding(settings.screenWidth * 15 / 1280, settings.screenHeight * 15 / 720,
-                settings.screenWidth * 15 / 1280, settings.screenHeight * 15 / 720);
+        maintenanceText.setPadding(gameSession.screenWidth * 15 / 1280, gameSession.screenHeight * 15 / 720,
+                gameSession.screenWidth * 15 / 1280, gameSession.screenHeight * 15 / 720);
         tableInfoFrame.setVisibility(View.GONE);
         slideInRightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right2);
         slideInLeftAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
@@ -3509,7 +3509,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         applyLayoutParams();
         // Uses the same 1280-wide scaling: at 1920 wide, 22 * 1920 / 1280 = 33 px of right
         // padding.
-        deckButton.setPadding(0, 0, settings.screenWidth * 22 / 1280, 0);
+        deckButton.setPadding(0, 0, gameSession.screenWidth * 22 / 1280, 0);
         flyingCard.setVisibility(View.GONE);
         bunchFaceupCards.setVisibility(View.GONE);
         backCardRight.setVisibility(View.GONE);
@@ -3523,33 +3523,33 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         leftSpreadCardLinear1.setOnClickListener(this);
         leftSpreadCardLinear2.setOnClickListener(this);
         middleFrame.setOnClickListener(this);
-        roundButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        onlineName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
-        onlineChipsValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
-        standupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        totalBoot.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        bootAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
-        deckButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(26));
-        rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(26));
-        bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(26));
-        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        newCardButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        faceupButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(25));
-        knockCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
-        discardButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
-        spreadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(22));
-        hitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
-        tableInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(40));
-        tableInfoBootamountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        tableInfoBootamountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        tableInfoMinimumChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        tableInfoMinimumChipValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        tableType.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        tableTypeInbuildtext.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        waitingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(34));
-        tableInfoNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
-        tableInfoName.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(30));
+        roundButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        onlineName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(22));
+        onlineChipsValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(22));
+        standupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        totalBoot.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        bootAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(24));
+        deckButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(26));
+        rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(26));
+        bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(26));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        newCardButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        faceupButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(25));
+        knockCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(24));
+        discardButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(22));
+        spreadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(22));
+        hitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(24));
+        tableInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(40));
+        tableInfoBootamountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        tableInfoBootamountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        tableInfoMinimumChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        tableInfoMinimumChipValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        tableType.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        tableTypeInbuildtext.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        waitingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(34));
+        tableInfoNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
+        tableInfoName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(30));
 
         rightUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
         leftUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
@@ -3639,7 +3639,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     }
 
     static void setupPlayerInfo(Playingtwo activity, int seat) {
-        if (seat == activity.selfSeat || (seat == activity.leftSeat ? activity.leftPlayer : activity.rightPlayer).playerFlag) {
+        if (seat == activity.selfSeat || (seat == activity.leftSeat ? activity.leftPlayer : activity.rightPlayer).isRobot) {
             try {
                 if (seat == activity.selfSeat) {
                     activity.selfPlayer = new PlayerInfo();
@@ -3774,9 +3774,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             // The offset is scaled from a 1280x720 layout with integer maths: on a
                             // 1920-wide screen, 1920 * 15 / 1280 = 22 px.
                             float deltaX = activity.getAbsoluteLeft(activity.bunchOpenCards) - getScreenX(view)
-                                    - activity.settings.screenWidth * 15 / 1280;
+                                    - activity.gameSession.screenWidth * 15 / 1280;
                             float deltaY = activity.getViewTotalTop(activity.bunchOpenCards) - getScreenTop(view)
-                                    - activity.settings.screenHeight * 15 / 720;
+                                    - activity.gameSession.screenHeight * 15 / 720;
                             TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, deltaX, 0.0F, deltaY);
                             translateAnimation.setDuration(600L);
                             translateAnimation.setFillAfter(false);
@@ -3814,7 +3814,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         if (isDrawPhase) {
             yellowBorder.setVisibility(View.VISIBLE);
             yellowBorder.startAnimation(alphaAnim);
-            if (settings.locked)
+            if (gameSession.locked)
                 spreadButton.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.VISIBLE);
             messageText.setText(getResources().getString(R.string.Tap_here_to_SPREAD));
@@ -4006,8 +4006,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 // Card size scales from a 1280-wide layout: at 1280, the height is 130 * 156 / 130
                 // = 156 and the width is 112. The margins place the
                 // card at the pile's position.
-                int cardHeight = activity.settings.screenWidth * 130 / 1280 * 156 / 130;
-                int cardWidth = activity.settings.screenWidth * 112 / 1280;
+                int cardHeight = activity.gameSession.screenWidth * 130 / 1280 * 156 / 130;
+                int cardWidth = activity.gameSession.screenWidth * 112 / 1280;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = activity.getViewTotalTop(activity.bunchOpenCards);
                 params.leftMargin = activity.getAbsoluteLeft(activity.bunchOpenCards);
@@ -4084,7 +4084,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             object.getJSONObject(PrefKeys.DATA).getString(PrefKeys.msgKey);
             // Sizes are scaled from a 1280-wide layout and keep a 478:116 aspect. For example, a
             // 1920 px screen gives a width of 717 and a height of 717*116/478 = 174.
-            int bannerWidth = playingtwo.settings.screenWidth * 478 / 1280;
+            int bannerWidth = playingtwo.gameSession.screenWidth * 478 / 1280;
             int bannerHeight = bannerWidth * 116 / 478;
             int startX;
             int startY;
@@ -4092,24 +4092,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             int halfHeight;
             int centerY;
             if (seat == playingtwo.leftSeat) {
-                startX = playingtwo.settings.screenWidth * 83 / 1280;
-                startY = playingtwo.settings.screenHeight * 248 / 720;
+                startX = playingtwo.gameSession.screenWidth * 83 / 1280;
+                startY = playingtwo.gameSession.screenHeight * 248 / 720;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = startY;
                 params.leftMargin = startX;
                 playingtwo.knockImage.setLayoutParams(params);
-                centerX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
-                halfHeight = playingtwo.settings.screenHeight / 2;
+                centerX = playingtwo.gameSession.screenWidth / 2 - bannerWidth / 2;
+                halfHeight = playingtwo.gameSession.screenHeight / 2;
                 centerY = halfHeight - bannerHeight / 2;
             } else if (seat == playingtwo.rightSeat) {
-                startX = playingtwo.settings.screenWidth * 1194 / 1280;
-                startY = playingtwo.settings.screenHeight * 248 / 720;
+                startX = playingtwo.gameSession.screenWidth * 1194 / 1280;
+                startY = playingtwo.gameSession.screenHeight * 248 / 720;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = startY;
                 params.leftMargin = startX;
                 playingtwo.knockImage.setLayoutParams(params);
-                centerX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
-                halfHeight = playingtwo.settings.screenHeight / 2;
+                centerX = playingtwo.gameSession.screenWidth / 2 - bannerWidth / 2;
+                halfHeight = playingtwo.gameSession.screenHeight / 2;
                 centerY = halfHeight - bannerHeight / 2;
             } else if (seat != playingtwo.selfSeat) {
                 // For an unknown seat the layout is left untouched, and the move below has zero
@@ -4119,14 +4119,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 centerY = 0;
                 startY = 0;
             } else {
-                startX = playingtwo.settings.screenWidth * 187 / 1280;
-                startY = playingtwo.settings.screenHeight * 589 / 720;
+                startX = playingtwo.gameSession.screenWidth * 187 / 1280;
+                startY = playingtwo.gameSession.screenHeight * 589 / 720;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.TOP | Gravity.LEFT);
                 params.topMargin = startY;
                 params.leftMargin = startX;
                 playingtwo.knockImage.setLayoutParams(params);
-                centerX = playingtwo.settings.screenWidth / 2 - bannerWidth / 2;
-                halfHeight = playingtwo.settings.screenHeight / 2;
+                centerX = playingtwo.gameSession.screenWidth / 2 - bannerWidth / 2;
+                halfHeight = playingtwo.gameSession.screenHeight / 2;
                 centerY = halfHeight - bannerHeight / 2;
             }
             AnimationSet set = new AnimationSet(true);
@@ -4178,7 +4178,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             targetStartXs[0] = getScreenX(bottomSpreadViews[selfMeld1.size() - 1]);
             // The slot step is 30 px at 1280 width. For example, on 1920 px the step is 45, so
             // slots fall at last+45, last+90, and so on.
-            int meldStepXPx2 = settings.screenWidth * 30 / 1280;
+            int meldStepXPx2 = gameSession.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
                 targetStartXs[i] = targetStartXs[i - 1] + meldStepXPx2;
@@ -4259,7 +4259,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // This has the same preconditions as the bottom seat: a non-empty pick and at least
             // one left pile card.
             targetStartXs[0] = getScreenX(leftMeld1Views[leftMeld1.size() - 1]);
-            int meldStepXPx2 = settings.screenWidth * 30 / 1280;
+            int meldStepXPx2 = gameSession.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
                 targetStartXs[i] = targetStartXs[i - 1] + meldStepXPx2;
@@ -4336,7 +4336,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // For example, with the last card at x=900 and a 30 px step, the slots are 930, 960,
             // 990.
             targetStartXs[0] = getScreenX(rightMeld1Views[rightMeld1.size() - 1]);
-            int meldStepXPx2 = settings.screenWidth * 30 / 1280;
+            int meldStepXPx2 = gameSession.screenWidth * 30 / 1280;
             targetStartXs[0] += meldStepXPx2;
             for (int i = 1; i < targetStartXs.length; i++) {
                 targetStartXs[i] = targetStartXs[i - 1] + meldStepXPx2;
@@ -4439,94 +4439,94 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // dividing, because dividing first would truncate the ratio to zero in integer math.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
         // Player icon
-        int s1 = settings.screenWidth * 79 / 1280;
+        int s1 = gameSession.screenWidth * 79 / 1280;
         // Square icon sized from width only: 79 px at 1280, and 1920*79/1280 = 118 px at 1920
         // because the .5 is truncated.
         LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(s1,s1);
-        lpImg.topMargin = settings.screenHeight * 10 / 720;
-        lpImg.leftMargin = settings.scaleWidth(5);
+        lpImg.topMargin = gameSession.screenHeight * 10 / 720;
+        lpImg.leftMargin = gameSession.scaleWidth(5);
 
         backButton.setLayoutParams(lpImg);
 
 
-        int scaledBalanceWidth = settings.screenWidth * 237/1280;
+        int scaledBalanceWidth = gameSession.screenWidth * 237/1280;
         LinearLayout.LayoutParams buttonBalanceParams = new LinearLayout.LayoutParams(scaledBalanceWidth, s1);
-        buttonBalanceParams.leftMargin = settings.screenWidth * 9/1280;
+        buttonBalanceParams.leftMargin = gameSession.screenWidth * 9/1280;
 
 
         // Balance Button
-        scaledBalanceWidth = settings.screenWidth * 221/1280;
+        scaledBalanceWidth = gameSession.screenWidth * 221/1280;
         // Height follows width at 73/221. At 1920 px the width is 331 and the height is 331*73/221
         // = 109.
         int scaledBalanceHeigh = scaledBalanceWidth*73/221;
         FrameLayout.LayoutParams lpBalance = new FrameLayout.LayoutParams(scaledBalanceWidth,scaledBalanceHeigh, Gravity.RIGHT|Gravity.TOP);
-        lpBalance.rightMargin = settings.screenWidth * 20/1280;
-        lpBalance.topMargin = settings.screenHeight * 15/720;
+        lpBalance.rightMargin = gameSession.screenWidth * 20/1280;
+        lpBalance.topMargin = gameSession.screenHeight * 15/720;
         this.totalBoot.setLayoutParams(lpBalance);
         // A left padding of 75 of the 221 reference px pushes the label right within the button.
-        this.totalBoot.setPadding(settings.screenWidth * 75/1280, 0, 0, 0);
+        this.totalBoot.setPadding(gameSession.screenWidth * 75/1280, 0, 0, 0);
 
-        int scaledFoldWidth = settings.screenWidth * 221/1280;
+        int scaledFoldWidth = gameSession.screenWidth * 221/1280;
         int scaledFoldHeight = scaledFoldWidth * 81/221;
         FrameLayout.LayoutParams lpPass = new FrameLayout.LayoutParams(scaledFoldWidth,scaledFoldHeight, Gravity.RIGHT|Gravity.TOP);
-        lpPass.rightMargin = settings.screenWidth * 20/1280;
-        lpPass.topMargin = settings.screenHeight * 8/720;
+        lpPass.rightMargin = gameSession.screenWidth * 20/1280;
+        lpPass.topMargin = gameSession.screenHeight * 8/720;
         roundButton.setLayoutParams(lpPass);
 
         // Boot Amount Text
         FrameLayout.LayoutParams lpBoot = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
         // Placed by the left margin (1058 of 1280) even though it sits near the right edge.
-        lpBoot.leftMargin = settings.screenWidth * 1058 / 1280;
-        lpBoot.topMargin = settings.screenHeight * 80 / 720;
+        lpBoot.leftMargin = gameSession.screenWidth * 1058 / 1280;
+        lpBoot.topMargin = gameSession.screenHeight * 80 / 720;
         this.bootAmount.setLayoutParams(lpBoot);
 
-        int scaledGoOutWidth = settings.screenWidth * 307 / 1280;
+        int scaledGoOutWidth = gameSession.screenWidth * 307 / 1280;
         int scaledGoOutHeight = scaledGoOutWidth * 201 / 307;
         // Centred horizontally and 55 reference px down; height follows width at 201/307.
         FrameLayout.LayoutParams lpGoOut= new FrameLayout.LayoutParams(scaledGoOutWidth,scaledGoOutHeight, Gravity.CENTER_HORIZONTAL| Gravity.TOP);
-        lpGoOut.topMargin = settings.screenHeight * 55 / 720;
+        lpGoOut.topMargin = gameSession.screenHeight * 55 / 720;
         this.bunchFrame.setLayoutParams(lpGoOut);
 
-        int scaledButtonWidth = settings.screenWidth * 130 / 1280;
+        int scaledButtonWidth = gameSession.screenWidth * 130 / 1280;
         int scaledButtonHeight  = scaledButtonWidth * 156 / 130;
         FrameLayout.LayoutParams lpBtn   = new FrameLayout.LayoutParams(scaledButtonWidth,scaledButtonHeight, Gravity.LEFT|Gravity.TOP);
-        lpBtn.topMargin = settings.screenHeight * 21 / 720;
-        lpBtn.leftMargin = settings.screenWidth * 24/1280;
+        lpBtn.topMargin = gameSession.screenHeight * 21 / 720;
+        lpBtn.leftMargin = gameSession.screenWidth * 24/1280;
         this.deckButton.setLayoutParams(lpBtn);
 
         // Play Card - Right Card
-        scaledButtonWidth = settings.screenWidth * 112 / 1280;
+        scaledButtonWidth = gameSession.screenWidth * 112 / 1280;
         // The height is not recomputed: it keeps the 156-reference value from the 130-wide button,
         // so this 112-wide button is taller in proportion.
         FrameLayout.LayoutParams lpBtnR  = new FrameLayout.LayoutParams(scaledButtonWidth,scaledButtonHeight, Gravity.RIGHT|Gravity.TOP);
-        lpBtnR.topMargin = settings.screenHeight * 21 / 720;
-        lpBtnR.rightMargin = settings.screenWidth * 24/1280;
+        lpBtnR.topMargin = gameSession.screenHeight * 21 / 720;
+        lpBtnR.rightMargin = gameSession.screenWidth * 24/1280;
         this.bunchOpenCards.setLayoutParams(lpBtnR);
 
         // Bottom Cards - Left
-        int scaledBottomCardWidth = settings.screenWidth * 40 / 1280;
+        int scaledBottomCardWidth = gameSession.screenWidth * 40 / 1280;
         int scaledBottomCardHeight = scaledBottomCardWidth * 47 / 40;
         // Bottom-left and bottom-right icons share one size and mirror each other's 60 px side
         // margins.
         FrameLayout.LayoutParams lpBottomLeft = new FrameLayout.LayoutParams(scaledBottomCardWidth,scaledBottomCardHeight, Gravity.LEFT|Gravity.BOTTOM);
-        lpBottomLeft.leftMargin = settings.screenWidth * 60 /1280;
+        lpBottomLeft.leftMargin = gameSession.screenWidth * 60 /1280;
         this.bunchBottomArrow1.setLayoutParams(lpBottomLeft);
         // Bottom Cards - Right
         FrameLayout.LayoutParams lpBottomRight = new FrameLayout.LayoutParams(scaledBottomCardWidth,scaledBottomCardHeight, Gravity.RIGHT|Gravity.BOTTOM);
-        lpBottomRight.rightMargin = settings.screenWidth * 60 /1280;
+        lpBottomRight.rightMargin = gameSession.screenWidth * 60 /1280;
         this.bunchBottomArrow2.setLayoutParams(lpBottomRight);
 
 
-        int scaledBunchCardWidth = settings.screenWidth * 80 / 1280;
+        int scaledBunchCardWidth = gameSession.screenWidth * 80 / 1280;
         int scaledBunchCardHeight = scaledBunchCardWidth * 58 / 80;
         FrameLayout.LayoutParams lpBunchLeft = new FrameLayout.LayoutParams(scaledBunchCardWidth,scaledBunchCardHeight, Gravity.LEFT|Gravity.TOP);
         // The left bunch is inset 96 reference px while the right one is not, so they are not
         // mirror images.
-        lpBunchLeft.leftMargin = settings.screenWidth * 96 /1280;
-        lpBunchLeft.topMargin =  settings.screenHeight * 47 /720;
+        lpBunchLeft.leftMargin = gameSession.screenWidth * 96 /1280;
+        lpBunchLeft.topMargin =  gameSession.screenHeight * 47 /720;
         this.bunchHand1.setLayoutParams(lpBunchLeft);
         FrameLayout.LayoutParams lpBunchRight = new FrameLayout.LayoutParams(scaledBunchCardWidth,scaledBunchCardHeight, Gravity.RIGHT|Gravity.TOP);
-        lpBunchRight.topMargin =  settings.screenHeight * 47 /720;
+        lpBunchRight.topMargin =  gameSession.screenHeight * 47 /720;
         this.bunchHand2.setLayoutParams(lpBunchRight);
         // Moves this view to the top of its parent's drawing order so it paints over any
         // overlapping sibling. Unlike the left bunch it has no side margin, so it sits flush
@@ -4535,60 +4535,60 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
 
         FrameLayout.LayoutParams lpRound = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-        lpRound.topMargin = settings.screenHeight * 130 / 720;
-        lpRound.leftMargin = settings.screenWidth * 20/1280;
+        lpRound.topMargin = gameSession.screenHeight * 130 / 720;
+        lpRound.leftMargin = gameSession.screenWidth * 20/1280;
         this.leftUserLayout.setLayoutParams(lpRound);
 
         FrameLayout.LayoutParams lpPot = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT| Gravity.TOP);
         // Mirrors the left panel: same 130 top margin and 20 side margin on the opposite edge.
-        lpPot.topMargin = settings.screenHeight * 130 / 720;
-        lpPot.rightMargin = settings.screenWidth * 20/1280;
+        lpPot.topMargin = gameSession.screenHeight * 130 / 720;
+        lpPot.rightMargin = gameSession.screenWidth * 20/1280;
         this.rightUser.setLayoutParams(lpPot);
 
 
         FrameLayout.LayoutParams lpDeck = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
-        lpDeck.bottomMargin = settings.screenHeight * 5 / 720;
-        lpDeck.leftMargin = settings.screenWidth * 20/1280;
+        lpDeck.bottomMargin = gameSession.screenHeight * 5 / 720;
+        lpDeck.leftMargin = gameSession.screenWidth * 20/1280;
         bottomUserLayout.setLayoutParams(lpDeck);
 
-        int scaledDiscardWidth = settings.screenWidth * 230/1280;
+        int scaledDiscardWidth = gameSession.screenWidth * 230/1280;
         FrameLayout.LayoutParams lpDiscard = new FrameLayout.LayoutParams(scaledDiscardWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-        lpDiscard.topMargin = settings.screenHeight * 360/720;
-        lpDiscard.leftMargin = settings.screenWidth * 5/1280;
+        lpDiscard.topMargin = gameSession.screenHeight * 360/720;
+        lpDiscard.leftMargin = gameSession.screenWidth * 5/1280;
         // Left and right panels share one width (230) and top (360 of 720), mirrored by gravity.
         leftUserCard.setLayoutParams(lpDiscard);
 
         // Discard
         lpDiscard = new FrameLayout.LayoutParams(scaledDiscardWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
-        lpDiscard.topMargin = settings.screenHeight * 360/720;
-        lpDiscard.rightMargin = settings.screenWidth * 5/1280;
+        lpDiscard.topMargin = gameSession.screenHeight * 360/720;
+        lpDiscard.rightMargin = gameSession.screenWidth * 5/1280;
         leftUserOpenCard.setLayoutParams(lpDiscard);
 
-        int scaledAvatarWPlayerWidth = settings.screenWidth * 210/1280;
+        int scaledAvatarWPlayerWidth = gameSession.screenWidth * 210/1280;
         LinearLayout.LayoutParams lpW = new LinearLayout.LayoutParams(scaledAvatarWPlayerWidth, scaledAvatarWPlayerWidth);
         // Both frames hold the same params object, so changing a field on it later resizes both.
         leftUserFrame.setLayoutParams(lpW);
         rightUserFrame.setLayoutParams(lpW);
 
-        int scaledAvatarWidth = settings.screenWidth * 204/1280;
+        int scaledAvatarWidth = gameSession.screenWidth * 204/1280;
         LinearLayout.LayoutParams lpAVQ = new LinearLayout.LayoutParams(scaledAvatarWidth, scaledAvatarWidth);
         // Slightly smaller square (204) than the two 210-reference frames above.
         bottomUserFrame.setLayoutParams(lpAVQ);
 
         // Active Player Badge
-        int scaledWidth = settings.screenWidth * 55/1280;
+        int scaledWidth = gameSession.screenWidth * 55/1280;
         FrameLayout.LayoutParams lpBadge =  new FrameLayout.LayoutParams(
                 scaledWidth, scaledWidth,
                 Gravity.LEFT | Gravity.TOP
         );
-        lpBadge.topMargin = settings.screenHeight * 93/720;
+        lpBadge.topMargin = gameSession.screenHeight * 93/720;
 
-        int scaledAvatarWithImage = settings.screenWidth * 152/1280;
+        int scaledAvatarWithImage = gameSession.screenWidth * 152/1280;
         FrameLayout.LayoutParams lpAvatarNew = new FrameLayout.LayoutParams(
                 scaledAvatarWithImage, scaledAvatarWithImage,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
         );
-        lpAvatarNew.bottomMargin = settings.screenHeight * 10/720;
+        lpAvatarNew.bottomMargin = gameSession.screenHeight * 10/720;
         // All three avatars share one params object, centred at the bottom 10 reference px up.
         // Edit a copy if one avatar must differ.
         leftUserImage.setLayoutParams(lpAvatarNew);
@@ -4597,9 +4597,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
 
         int scaleSize = 80;
-        int scaledIcon = settings.scaleWidthAlt(scaleSize);
+        int scaledIcon = gameSession.scaleWidthAlt(scaleSize);
         FrameLayout.LayoutParams lpIcon = new FrameLayout.LayoutParams(scaledIcon, scaledIcon);
-        int barBaseWidth = settings.screenWidth * 152/1280;
+        int barBaseWidth = gameSession.screenWidth * 152/1280;
         // Icon offsets are taken as fractions of a 152-wide reference frame. At 1280 px that gives
         // 35 px left and 48 px top.
         lpIcon.leftMargin = (35 * barBaseWidth) / 152;
@@ -4611,25 +4611,25 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         bottomTag.setLayoutParams(lpIcon); // bottomTag
         rightTag.setLayoutParams(lpIcon); // rightTag
 
-        scaledWidth = settings.screenWidth * 66/1280;
+        scaledWidth = gameSession.screenWidth * 66/1280;
         // Multiplying by 66/66 leaves the width unchanged, so the frame is square.
         int scaledHeight = scaledWidth*66/66;
         FrameLayout.LayoutParams lpCenterLeft = new FrameLayout.LayoutParams(scaledWidth, scaledHeight,Gravity.CENTER);
-        lpCenterLeft.leftMargin = settings.screenWidth * 70/1280;
+        lpCenterLeft.leftMargin = gameSession.screenWidth * 70/1280;
         this.frameKnock.setLayoutParams(lpCenterLeft);
         FrameLayout.LayoutParams lpCenterRight = new FrameLayout.LayoutParams(scaledWidth, scaledHeight,Gravity.CENTER);
         // CENTER gravity makes margins shift the view off the parent's centre rather than from an
         // edge.
-        lpCenterRight.leftMargin = settings.screenWidth * 80/1280;
-        lpCenterRight.bottomMargin = settings.screenHeight * 10/720;
+        lpCenterRight.leftMargin = gameSession.screenWidth * 80/1280;
+        lpCenterRight.bottomMargin = gameSession.screenHeight * 10/720;
         this.knockPointsText.setLayoutParams(lpCenterRight);
 
-        scaledAvatarWithImage = settings.screenWidth * 160/1280;
+        scaledAvatarWithImage = gameSession.screenWidth * 160/1280;
 
         FrameLayout.LayoutParams lpAvatarImage = new FrameLayout.LayoutParams(scaledAvatarWithImage, scaledAvatarWithImage,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
         );
-        lpAvatarImage.bottomMargin = settings.screenHeight * 6/720;
+        lpAvatarImage.bottomMargin = gameSession.screenHeight * 6/720;
         // Avatar, glows and the three timers all share one 160-reference square. This stacks them
         // exactly, so the pie timers draw over the avatar.
         modeImage.setLayoutParams(lpAvatarImage);
@@ -4668,15 +4668,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         LinearLayout.LayoutParams lpCos = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpCos.topMargin = settings.screenHeight * 5/720;
-        lpCos.bottomMargin = settings.screenHeight * 5/720;
+        lpCos.topMargin = gameSession.screenHeight * 5/720;
+        lpCos.bottomMargin = gameSession.screenHeight * 5/720;
         leftUserDotLinear.setLayoutParams(lpCos);
         rightUserDotLinear.setLayoutParams(lpCos);
         bottomUserDotLinear.setLayoutParams(lpCos);
 
         // This variable is reused: 18 reference px here for the dot size, then 86 for card width
         // further down.
-        int scaledCardWidth = settings.screenWidth * 18/1280;
+        int scaledCardWidth = gameSession.screenWidth * 18/1280;
 
         LinearLayout.LayoutParams lpDots;
         // The first dot has no left margin and each later dot sits 13 reference px after the
@@ -4690,7 +4690,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 bottomDots[i].setLayoutParams(lpDots);
             } else {
                 lpDots = new LinearLayout.LayoutParams(scaledCardWidth, scaledCardWidth);
-                lpDots.leftMargin = settings.screenWidth * 13/1280;
+                lpDots.leftMargin = gameSession.screenWidth * 13/1280;
                 leftDots[i].setLayoutParams(lpDots);
                 rightDots[i].setLayoutParams(lpDots);
                 bottomDots[i].setLayoutParams(lpDots);
@@ -4699,7 +4699,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         LinearLayout.LayoutParams lpCards;
 
-        scaledCardWidth = settings.screenWidth * 86/1280;
+        scaledCardWidth = gameSession.screenWidth * 86/1280;
         // Card size is kept in fields: 86x122 at 1280 px, and 129x183 at 1920 px.
         this.cardWidth2  = scaledCardWidth;
         this.cardHeight2 =   (scaledCardWidth * 122) / 86;
@@ -4707,8 +4707,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // shifted by -62 leaves 24 px showing, and by -55 leaves 31 px. Java integer division
         // truncates toward zero, so at 1920 px the shift is -93, the same size as the positive
         // result.
-        int fanOffsetX = -settings.screenWidth * 62 / 1280;
-        int fanOffsetXR = -settings.screenWidth * 55 / 1280;
+        int fanOffsetX = -gameSession.screenWidth * 62 / 1280;
+        int fanOffsetXR = -gameSession.screenWidth * 55 / 1280;
         // Center Lower Cards
         for (int i = 0; i < leftHandViews.length; i++) {
 
@@ -4739,89 +4739,89 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
 
         // Action Knocking Panel
-        int scaledKnockingW = settings.screenWidth * 116/1280;
+        int scaledKnockingW = gameSession.screenWidth * 116/1280;
         // Height follows width at 97/116, so at 1280 px the panel is 116x97.
         int scaledKnockingH = scaledKnockingW*97/116;
         FrameLayout.LayoutParams lpK  = new FrameLayout.LayoutParams(scaledKnockingW,scaledKnockingH, Gravity.RIGHT| Gravity.BOTTOM);
-        lpK.rightMargin = settings.screenWidth * 18/1280;
-        lpK.bottomMargin = settings.screenHeight * 12/720;
+        lpK.rightMargin = gameSession.screenWidth * 18/1280;
+        lpK.bottomMargin = gameSession.screenHeight * 12/720;
         this.knockFrame.setLayoutParams(lpK);
 
 
         // Action Points
-        int scaledPointWidth = settings.screenWidth * 40/1280;
+        int scaledPointWidth = gameSession.screenWidth * 40/1280;
         FrameLayout.LayoutParams lpKnock   = new FrameLayout.LayoutParams(scaledPointWidth,scaledPointWidth, Gravity.LEFT|Gravity.TOP);
         this.knockCount.setLayoutParams(lpKnock);
 
-        int scaledKnockWidth = settings.screenWidth * 97/1280;
+        int scaledKnockWidth = gameSession.screenWidth * 97/1280;
         FrameLayout.LayoutParams lpKnockButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.CENTER_VERTICAL);
         this.knockButton.setLayoutParams(lpKnockButton);
 
 
         FrameLayout.LayoutParams lpBottomSideLeftButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
-        lpBottomSideLeftButton.rightMargin = settings.screenWidth * 18/1280;
-        lpBottomSideLeftButton.bottomMargin = settings.screenHeight * 130/720;
+        lpBottomSideLeftButton.rightMargin = gameSession.screenWidth * 18/1280;
+        lpBottomSideLeftButton.bottomMargin = gameSession.screenHeight * 130/720;
         // Stacked above the knocking panel. That panel is 97 px tall at 12 px from the bottom, so
         // a 130 px bottom margin leaves a 21 px gap at 1280x720.
         this.sortCardButton.setLayoutParams(lpBottomSideLeftButton);
 
         FrameLayout.LayoutParams lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
-        lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
-        lpBottomSideRightButton.bottomMargin = settings.screenHeight * 130/720;
+        lpBottomSideRightButton.rightMargin = gameSession.screenWidth * 138/1280;
+        lpBottomSideRightButton.bottomMargin = gameSession.screenHeight * 130/720;
         // newCardButton, discardButton and spreadButton occupy the same slot 138 px from the right and 130 px up.
         // Only their bottom padding differs (16, 20 and 14 reference px), which lifts each label
         // by a different amount.
         this.newCardButton.setLayoutParams(lpBottomSideRightButton);
-        this.newCardButton.setPadding(0,0,0,settings.screenHeight * 16/720);
+        this.newCardButton.setPadding(0,0,0,gameSession.screenHeight * 16/720);
 
         lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
-        lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
-        lpBottomSideRightButton.bottomMargin = settings.screenHeight * 130/720;
+        lpBottomSideRightButton.rightMargin = gameSession.screenWidth * 138/1280;
+        lpBottomSideRightButton.bottomMargin = gameSession.screenHeight * 130/720;
         this.discardButton.setLayoutParams(lpBottomSideRightButton);
-        this.discardButton.setPadding(0,0,0,settings.screenHeight * 20/720);
+        this.discardButton.setPadding(0,0,0,gameSession.screenHeight * 20/720);
 
         lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
-        lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
-        lpBottomSideRightButton.bottomMargin = settings.screenHeight * 130/720;
+        lpBottomSideRightButton.rightMargin = gameSession.screenWidth * 138/1280;
+        lpBottomSideRightButton.bottomMargin = gameSession.screenHeight * 130/720;
         this.spreadButton.setLayoutParams(lpBottomSideRightButton);
-        this.spreadButton.setPadding(0,0,0,settings.screenHeight * 14/720);
+        this.spreadButton.setPadding(0,0,0,gameSession.screenHeight * 14/720);
 
 
 
 
         lpBottomSideLeftButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
-        lpBottomSideLeftButton.rightMargin = settings.screenWidth * 138/1280;
-        lpBottomSideLeftButton.bottomMargin = settings.screenHeight * 12/720;
+        lpBottomSideLeftButton.rightMargin = gameSession.screenWidth * 138/1280;
+        lpBottomSideLeftButton.bottomMargin = gameSession.screenHeight * 12/720;
         // hitButton and faceupButton share this lower slot next to the knocking panel, with
         // equal padding.
         this.hitButton.setLayoutParams(lpBottomSideLeftButton);
-        this.hitButton.setPadding(0,0,0,settings.screenHeight * 10/720);
+        this.hitButton.setPadding(0,0,0,gameSession.screenHeight * 10/720);
 
 
         lpBottomSideRightButton  = new FrameLayout.LayoutParams(scaledKnockWidth,scaledKnockWidth, Gravity.RIGHT| Gravity.BOTTOM);
-        lpBottomSideRightButton.rightMargin = settings.screenWidth * 138/1280;
-        lpBottomSideRightButton.bottomMargin = settings.screenHeight * 12/720;
+        lpBottomSideRightButton.rightMargin = gameSession.screenWidth * 138/1280;
+        lpBottomSideRightButton.bottomMargin = gameSession.screenHeight * 12/720;
         this.faceupButton.setLayoutParams(lpBottomSideRightButton);
-        this.faceupButton.setPadding(0,0,0,settings.screenHeight * 10/720);
+        this.faceupButton.setPadding(0,0,0,gameSession.screenHeight * 10/720);
 
 
-        int scaledWidthImage = settings.screenWidth * 155/1280;
+        int scaledWidthImage = gameSession.screenWidth * 155/1280;
         int scaledHeightImage = scaledWidthImage * 211/155;
 
 
         // Hand card size stored for reuse: 155x211 at 1280 px.
         cardWidth  = scaledWidthImage;
         cardHeight =   scaledHeightImage;
-        int left = settings.screenWidth * 350 /1280;
+        int left = gameSession.screenWidth * 350 /1280;
         cardx[0] = left;
-        int gap = (settings.screenWidth* 85) /1280;
+        int gap = (gameSession.screenWidth* 85) /1280;
         // Card slots step right by a fixed gap. At 1280 px they are 350, 435, 520, 605, 690 and
         // 775, so each 155 px card overlaps the next by 70 px.
         for (int i = 1; i < cardx.length; i++) {
                                    cardx[i] = cardx[i - 1] + gap;
         }
         // Common top edge of the hand cards, 560 of 720 reference px down.
-        targetY = (settings.screenHeight *560) /720;
+        targetY = (gameSession.screenHeight *560) /720;
 
         // This loop reads cardx, cardY[0] and dX[0] at the same index,
         // so each must hold at least as many entries as bottomCards (six). With the all-zero
@@ -4837,9 +4837,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             bottomCards[i].setLayoutParams(lp);
         }
 
-        cardOffsets[0] = settings.screenWidth * 281 /1280;
-        rightCoords[0] = settings.screenWidth * 922 /1280;
-        int gapY = (30 * settings.screenWidth)/1280;
+        cardOffsets[0] = gameSession.screenWidth * 281 /1280;
+        rightCoords[0] = gameSession.screenWidth * 922 /1280;
+        int gapY = (30 * gameSession.screenWidth)/1280;
                          // Two mirrored position lists use the same 30 reference px step: one
                          // climbs from 281 (281, 311 … 431 at 1280 px) and the other falls from
                          // 922 (922, 892 … 772).
@@ -4859,12 +4859,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // Placed by the left margin rather than centred, so a longer text extends to the right.
         FrameLayout.LayoutParams lpGameStatus = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
 
-        lpGameStatus.leftMargin =  settings.screenWidth * 495 /1280;
-        lpGameStatus.topMargin = settings.screenHeight * 10 /720;
+        lpGameStatus.leftMargin =  gameSession.screenWidth * 495 /1280;
+        lpGameStatus.topMargin = gameSession.screenHeight * 10 /720;
         this.standupText.setLayoutParams(lpGameStatus);
 
         // Play Card Panel
-        int scaledPlayCardPanelWidth = settings.screenWidth * 784 /1280;
+        int scaledPlayCardPanelWidth = gameSession.screenWidth * 784 /1280;
         int scaledPlayCardPanelHeight = scaledPlayCardPanelWidth * 353 /784;
 
         FrameLayout.LayoutParams lpPlayCard = new FrameLayout.LayoutParams(
@@ -4879,7 +4879,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
 
         // Game Play Panel
-        int scaledPlayPanelWidth = settings.screenWidth * 409/1280;
+        int scaledPlayPanelWidth = gameSession.screenWidth * 409/1280;
         int scaledPlayPanelHeight = scaledPlayPanelWidth * 190/409;
 
         FrameLayout.LayoutParams lpPlay = new FrameLayout.LayoutParams(
@@ -4891,7 +4891,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         // The same variables are reused for the 64x89 reference card used by the side seats and
         // meld slots.
-        scaledPlayPanelWidth = settings.screenWidth * 64/1280;
+        scaledPlayPanelWidth = gameSession.screenWidth * 64/1280;
         scaledPlayPanelHeight = scaledPlayPanelWidth * 89/64;
 
         // Width wraps the content while height is fixed to one card, so the row grows only
@@ -4900,39 +4900,39 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
                 Gravity.LEFT | Gravity.TOP
         );
-        lpLeftPlayer.leftMargin = settings.screenWidth * 15/1280;
-        lpLeftPlayer.topMargin = settings.screenHeight * 73/720;
+        lpLeftPlayer.leftMargin = gameSession.screenWidth * 15/1280;
+        lpLeftPlayer.topMargin = gameSession.screenHeight * 73/720;
         this.leftSpread1.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
                 Gravity.LEFT | Gravity.TOP
         );
-        lpLeftPlayer.leftMargin = settings.screenWidth * 15/1280;
-        lpLeftPlayer.topMargin = settings.screenHeight * 175/720;
+        lpLeftPlayer.leftMargin = gameSession.screenWidth * 15/1280;
+        lpLeftPlayer.topMargin = gameSession.screenHeight * 175/720;
         this.leftSpread2.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
                 Gravity.RIGHT | Gravity.TOP
         );
-        lpLeftPlayer.rightMargin = settings.screenWidth * 15/1280;
-        lpLeftPlayer.topMargin = settings.screenHeight * 73/720;
+        lpLeftPlayer.rightMargin = gameSession.screenWidth * 15/1280;
+        lpLeftPlayer.topMargin = gameSession.screenHeight * 73/720;
         this.rightSpread1.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
                 Gravity.RIGHT | Gravity.TOP
         );
-        lpLeftPlayer.rightMargin = settings.screenWidth * 15/1280;
-        lpLeftPlayer.topMargin = settings.screenHeight * 175/720;
+        lpLeftPlayer.rightMargin = gameSession.screenWidth * 15/1280;
+        lpLeftPlayer.topMargin = gameSession.screenHeight * 175/720;
         this.rightSpread2.setLayoutParams(lpLeftPlayer);
 
         lpLeftPlayer = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, scaledPlayPanelHeight,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
         );
-        lpLeftPlayer.bottomMargin = settings.screenHeight * 17/720;
+        lpLeftPlayer.bottomMargin = gameSession.screenHeight * 17/720;
         this.bottomSpread.setLayoutParams(lpLeftPlayer);
 
 
@@ -4949,13 +4949,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         lpLeftPlayerCards= new LinearLayout.LayoutParams(scaledPlayPanelWidth,scaledPlayPanelHeight);
         // A positive 27 reference px gap separates this card from the preceding one instead of
         // overlapping it.
-        lpLeftPlayerCards.leftMargin = (27 * settings.screenWidth)/1280;
+        lpLeftPlayerCards.leftMargin = (27 * gameSession.screenWidth)/1280;
         this.bottomHit2Aagal.setLayoutParams(lpLeftPlayerCards);
 
         // Even-numbered slots pull back 40 of their 64 reference px onto the slot before them,
         // leaving 24 px of the lower card visible.
         lpLeftPlayerCards= new LinearLayout.LayoutParams(scaledPlayPanelWidth,scaledPlayPanelHeight);
-        lpLeftPlayerCards.leftMargin = -( (40 * settings.screenWidth)/1280 );
+        lpLeftPlayerCards.leftMargin = -( (40 * gameSession.screenWidth)/1280 );
         leftHit1Pachal.setLayoutParams(lpLeftPlayerCards);
         leftHit2Pachal.setLayoutParams(lpLeftPlayerCards);
         rightHit1Pachal.setLayoutParams(lpLeftPlayerCards);
@@ -4966,7 +4966,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // The meld containers overlap each other by the same -40 reference px as the cards inside
         // them. Width wraps whatever number of cards is present.
         lpLeftPlayerCards= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,scaledPlayPanelHeight);
-        lpLeftPlayerCards.leftMargin = -( (40 * settings.screenWidth)/1280 );
+        lpLeftPlayerCards.leftMargin = -( (40 * gameSession.screenWidth)/1280 );
         this.leftSpreadCardLinear1.setLayoutParams(lpLeftPlayerCards);
         this.leftSpreadCardLinear2.setLayoutParams(lpLeftPlayerCards);
         this.rightSpreadCardLinear1.setLayoutParams(lpLeftPlayerCards);
@@ -4977,7 +4977,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.bottomSpreadCardLinear2.setLayoutParams(lpLeftPlayerCards);
 
 
-        int scaledBottomWidth = settings.screenWidth * 48/1280;
+        int scaledBottomWidth = gameSession.screenWidth * 48/1280;
         int scaledBottomHeight = scaledBottomWidth*48/48;
 
         // No gravity is given, so FrameLayout places this view by its top-left margins.
@@ -4985,33 +4985,33 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 scaledBottomWidth,
                 scaledBottomHeight
         );
-        lpBottomCardBlue.leftMargin = settings.screenWidth * 90/1280;
-        lpBottomCardBlue.topMargin = settings.screenHeight * 600/720;
+        lpBottomCardBlue.leftMargin = gameSession.screenWidth * 90/1280;
+        lpBottomCardBlue.topMargin = gameSession.screenHeight * 600/720;
        bottomUserBootAmount.setLayoutParams(lpBottomCardBlue);
 
 
 
-        scaledBottomWidth = settings.screenWidth * 48/1280;
+        scaledBottomWidth = gameSession.screenWidth * 48/1280;
         scaledBottomHeight = scaledBottomWidth*48/48;
         FrameLayout.LayoutParams lpBottomCard= new FrameLayout.LayoutParams(
                 scaledBottomWidth,
                 scaledBottomHeight
         );
-        lpBottomCard.leftMargin = settings.screenWidth * 105/1280;
-        lpBottomCard.topMargin = settings.screenHeight * 225/720;
+        lpBottomCard.leftMargin = gameSession.screenWidth * 105/1280;
+        lpBottomCard.topMargin = gameSession.screenHeight * 225/720;
        leftUserBootAmount.setLayoutParams(lpBottomCard);
 
 
         // Dealer
-        scaledBottomWidth = settings.screenWidth * 48/1280;
+        scaledBottomWidth = gameSession.screenWidth * 48/1280;
         scaledBottomHeight = scaledBottomWidth*48/48;
         FrameLayout.LayoutParams lpDealerIcon = new FrameLayout.LayoutParams(
                 scaledBottomWidth,
                 scaledBottomHeight
         );
 
-        lpDealerIcon.leftMargin = settings.screenWidth * 1136/1280;
-        lpDealerIcon.topMargin = settings.screenHeight * 225/720;
+        lpDealerIcon.leftMargin = gameSession.screenWidth * 1136/1280;
+        lpDealerIcon.topMargin = gameSession.screenHeight * 225/720;
         this.rightUserBootAmount.setLayoutParams(lpDealerIcon);
 
 
@@ -5023,24 +5023,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         );
         // The margins put the view's top-left corner, not its centre, at the screen centre. All
         // seven slots share these params and so start at the same point.
-        lpAnimationImage.leftMargin = settings.screenWidth / 2;
-        lpAnimationImage.topMargin = settings.screenHeight / 2;
+        lpAnimationImage.leftMargin = gameSession.screenWidth / 2;
+        lpAnimationImage.topMargin = gameSession.screenHeight / 2;
         for (int i = 0; i < bottomCardSlots.length; i++) {
             bottomCardSlots[i].setLayoutParams(lpAnimationImage);
         }
 
-        scaledKnockingW = settings.screenWidth * 81/1280;
+        scaledKnockingW = gameSession.screenWidth * 81/1280;
         scaledKnockingH = scaledKnockingW*81/81;
         LinearLayout.LayoutParams lpBtnRow  = new LinearLayout.LayoutParams(scaledKnockingW,scaledKnockingH);
-        lpBtnRow.topMargin = settings.screenHeight * 15/720;
-        lpBtnRow.bottomMargin = settings.screenHeight * 10/720;
+        lpBtnRow.topMargin = gameSession.screenHeight * 15/720;
+        lpBtnRow.bottomMargin = gameSession.screenHeight * 10/720;
 
 
 
-        int pcImage = settings.screenWidth * 220/1280;
+        int pcImage = gameSession.screenWidth * 220/1280;
         int pcImaegHeight = pcImage*71/220;
         LinearLayout.LayoutParams lpImage = new LinearLayout.LayoutParams(pcImage,pcImaegHeight);
-        lpImage.topMargin = settings.screenHeight * 10/720;
+        lpImage.topMargin = gameSession.screenHeight * 10/720;
         FrameLayout.LayoutParams fm5 = new FrameLayout.LayoutParams(pcImage,pcImaegHeight,Gravity.CENTER);
 
 
@@ -5049,19 +5049,19 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.LEFT | Gravity.CENTER_VERTICAL
         );
-        frameLayoutParamLeftText.leftMargin = settings.screenWidth * 60/1280;
+        frameLayoutParamLeftText.leftMargin = gameSession.screenWidth * 60/1280;
 
 
 
-        scaledKnockingW = settings.screenWidth * 50/1280;
+        scaledKnockingW = gameSession.screenWidth * 50/1280;
         scaledKnockingH = scaledKnockingW*30/50;
         FrameLayout.LayoutParams fm6  = new FrameLayout.LayoutParams(scaledKnockingW,scaledKnockingH, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        fm6.rightMargin = settings.scaleWidth(10);
-        pcImage =  settings.screenWidth * 220/1280;
+        fm6.rightMargin = gameSession.scaleWidth(10);
+        pcImage =  gameSession.screenWidth * 220/1280;
         pcImaegHeight = pcImage*71/220;
 
         LinearLayout.LayoutParams lpImage2 = new LinearLayout.LayoutParams(pcImage,pcImaegHeight);
-        lpImage2.topMargin = settings.screenHeight * 10/720;
+        lpImage2.topMargin = gameSession.screenHeight * 10/720;
         FrameLayout.LayoutParams fm7 = new FrameLayout.LayoutParams(pcImage,pcImaegHeight,Gravity.CENTER);
 
 
@@ -5070,24 +5070,24 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.LEFT | Gravity.CENTER_VERTICAL
         );
-        frameLayoutParamRightnText.leftMargin = settings.screenWidth * 60/1280;
+        frameLayoutParamRightnText.leftMargin = gameSession.screenWidth * 60/1280;
 
 
-        int parentW = settings.screenWidth * 240 / 1280;
+        int parentW = gameSession.screenWidth * 240 / 1280;
         int parentH = parentW * 76 / 240;
         FrameLayout.LayoutParams hdParam = new FrameLayout.LayoutParams(
                 parentW,
                 parentH,
                 Gravity.CENTER_HORIZONTAL | Gravity.TOP
         );
-        hdParam.topMargin = settings.screenHeight * 15 / 720;
+        hdParam.topMargin = gameSession.screenHeight * 15 / 720;
         this.onlineNotification.setLayoutParams(hdParam);
 
         // Kept as a double, so the size is truncated only at the cast. At 1280x720, parentH is 76
         // and 76/1.1 = 69.09, giving 69 px.
         double centerBoxW = parentH / 1.1;
         LinearLayout.LayoutParams lpCenterBox = new LinearLayout.LayoutParams((int) centerBoxW, (int) centerBoxW);
-        lpCenterBox.rightMargin = settings.screenWidth * 5 / 1280;
+        lpCenterBox.rightMargin = gameSession.screenWidth * 5 / 1280;
         onlineImageBack.setLayoutParams(lpCenterBox);
 
 
@@ -5100,7 +5100,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         // This is integer math widened to double, so any fraction is already lost: 10 px at 720
         // high.
-        centerBoxW = settings.screenHeight * 10 / 720;
+        centerBoxW = gameSession.screenHeight * 10 / 720;
         FrameLayout.LayoutParams lpBrd = new FrameLayout.LayoutParams((int) (centerBoxW), (int) (centerBoxW), Gravity.RIGHT | Gravity.BOTTOM);
         // Margins are half the view's size, so a 10 px dot sits 5 px in from the corner.
         lpBrd.bottomMargin = (int) (centerBoxW / 2);
@@ -5112,43 +5112,43 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         onlineProgressBar.setLayoutParams(lpBrd);
 
 
-        centerBoxW = settings.screenHeight * 15 / 720;
+        centerBoxW = gameSession.screenHeight * 15 / 720;
         LinearLayout.LayoutParams ivPanelC_IV = new LinearLayout.LayoutParams((int) (centerBoxW), (int) (centerBoxW));
-        ivPanelC_IV.rightMargin = settings.screenHeight * 5 / 720;
+        ivPanelC_IV.rightMargin = gameSession.screenHeight * 5 / 720;
         onlineChipsImage.setLayoutParams(ivPanelC_IV);
 
 
         FrameLayout.LayoutParams lpBoardW = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
-        lpBoardW.leftMargin = settings.screenWidth * 244/1280;
-        lpBoardW.bottomMargin = settings.screenHeight * 180/720;
+        lpBoardW.leftMargin = gameSession.screenWidth * 244/1280;
+        lpBoardW.bottomMargin = gameSession.screenHeight * 180/720;
 
 
-        int bdWideW = settings.screenWidth * 600 /1280;
+        int bdWideW = gameSession.screenWidth * 600 /1280;
         int bdWHigh = bdWideW * 260/600;
         // A 600x260 reference board, centred on both axes.
         FrameLayout.LayoutParams lpBdWide = new FrameLayout.LayoutParams(bdWideW, bdWHigh, Gravity.CENTER);
         tableInfoFrame.setLayoutParams(lpBdWide);
 
-        bdWideW = settings.screenWidth * 300 /1280;
+        bdWideW = gameSession.screenWidth * 300 /1280;
         // The bar is 4 px thick at 1280 px wide. Integer division makes it 0 once bdWideW drops
         // below 75, which happens on screens narrower than 320 px.
         bdWHigh = bdWideW * 4 /300;
         LinearLayout.LayoutParams lpLne = new LinearLayout.LayoutParams(bdWideW, bdWHigh);
-        lpLne.topMargin = settings.screenHeight * 7 /720;
-        lpLne.bottomMargin = settings.screenHeight * 10 /720;
+        lpLne.topMargin = gameSession.screenHeight * 7 /720;
+        lpLne.bottomMargin = gameSession.screenHeight * 10 /720;
         tableInfoLine.setLayoutParams(lpLne);
 
 
 
         LinearLayout.LayoutParams lpHcmd = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpHcmd.topMargin = settings.screenHeight * 8 /720;
+        lpHcmd.topMargin = gameSession.screenHeight * 8 /720;
         infoRow1.setLayoutParams(lpHcmd);
         infoRow2.setLayoutParams(lpHcmd);
         infoRow3.setLayoutParams(lpHcmd);
 
         // The product is divided as an int before widening, so the double holds a whole number:
         // 250 px at 1280.
-        double cmdWidth =  settings.screenWidth * 250 /1280;
+        double cmdWidth =  gameSession.screenWidth * 250 /1280;
         lpHcmd = new LinearLayout.LayoutParams((int) cmdWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         // All four left texts share one 250-reference width so their lines wrap at the same
@@ -5158,7 +5158,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         tableInfoMinimumChipText.setLayoutParams(lpHcmd);
         tableTypeInbuildtext.setLayoutParams(lpHcmd);
 
-        cmdWidth =  settings.screenWidth * 240 /1280;
+        cmdWidth =  gameSession.screenWidth * 240 /1280;
         lpHcmd = new LinearLayout.LayoutParams((int) cmdWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         tableInfoBootamountValue.setLayoutParams(lpHcmd);
@@ -5167,46 +5167,46 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         tableType.setLayoutParams(lpHcmd);
 
         // Declare Cards
-        int declareCardWidth = settings.screenWidth * 240/1280;
+        int declareCardWidth = gameSession.screenWidth * 240/1280;
         // The height equals the width, so the declare cards are square.
         int declareCardHeight = declareCardWidth * 240/240;
         FrameLayout.LayoutParams lpZDcl = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.BOTTOM);
-        lpZDcl.bottomMargin = settings.screenHeight * 11/720;
-        lpZDcl.leftMargin = settings.screenWidth * 5/1280;
+        lpZDcl.bottomMargin = gameSession.screenHeight * 11/720;
+        lpZDcl.leftMargin = gameSession.screenWidth * 5/1280;
         rayBottom.setLayoutParams(lpZDcl);
 
         // The badge sits 4 reference px lower and 2 px further left than the card it marks.
         FrameLayout.LayoutParams lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.BOTTOM);
-        lpC.bottomMargin = settings.screenHeight * 7/720;
-        lpC.leftMargin = settings.screenWidth * 3/1280;
+        lpC.bottomMargin = gameSession.screenHeight * 7/720;
+        lpC.leftMargin = gameSession.screenWidth * 3/1280;
         badge0.setLayoutParams(lpC);
 
 
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
-        lpC.topMargin = settings.screenHeight * 120/720;
-        lpC.leftMargin = settings.screenWidth * 5/1280;
+        lpC.topMargin = gameSession.screenHeight * 120/720;
+        lpC.leftMargin = gameSession.screenWidth * 5/1280;
         rayLeft.setLayoutParams(lpC);
 
         // The badge is 9 px lower and 2 px left of its stack image, which keeps the same offset
         // pattern on each side.
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
-        lpC.topMargin = settings.screenHeight * 129/720;
-        lpC.leftMargin = settings.screenWidth * 3/1280;
+        lpC.topMargin = gameSession.screenHeight * 129/720;
+        lpC.leftMargin = gameSession.screenWidth * 3/1280;
         badge1.setLayoutParams(lpC);
 
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
-        lpC.topMargin = settings.screenHeight * 120/720;
-        lpC.leftMargin = settings.screenWidth * 1038/1280;
+        lpC.topMargin = gameSession.screenHeight * 120/720;
+        lpC.leftMargin = gameSession.screenWidth * 1038/1280;
         rayRight.setLayoutParams(lpC);
 
         // Right-side badge: 9 px lower and 3 px left of rayRight.
         lpC = new FrameLayout.LayoutParams(declareCardWidth, declareCardHeight, Gravity.LEFT | Gravity.TOP);
-        lpC.topMargin = settings.screenHeight * 129/720;
-        lpC.leftMargin = settings.screenWidth * 1035/1280;
+        lpC.topMargin = gameSession.screenHeight * 129/720;
+        lpC.leftMargin = gameSession.screenWidth * 1035/1280;
         badge2.setLayoutParams(lpC);
 
         // Height follows width at 250/359, centred on screen.
-        int erW = settings.screenWidth * 359/1280;
+        int erW = gameSession.screenWidth * 359/1280;
         int erH = erW * 250/359;
         FrameLayout.LayoutParams lpEcfW = new FrameLayout.LayoutParams(erW, erH, Gravity.CENTER);
         effectView.setLayoutParams(lpEcfW);
@@ -5215,7 +5215,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
         FrameLayout.LayoutParams lpBottomCentalog = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL);
         // Kept 110 reference px above the bottom so the text stays above the bottom seat row.
-        lpBottomCentalog.bottomMargin = settings.screenHeight * 110/720;
+        lpBottomCentalog.bottomMargin = gameSession.screenHeight * 110/720;
         waitingText.setLayoutParams(lpBottomCentalog);
     }
 
@@ -5243,7 +5243,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             if (seat == playingtwo.leftSeat) {
                 playingtwo.rightTag.setVisibility(View.GONE);
                 playingtwo.playerOneTimeout = 0;
-                playingtwo.settings.count = playingtwo.settings.count - 1;
+                playingtwo.gameSession.playerCount = playingtwo.gameSession.playerCount - 1;
                 playingtwo.seatedPlayerNames.remove(userName);
                 playingtwo.leftUserImage.setBackgroundResource(R.drawable.profile_contaibnner);
                 playingtwo.hasLeftFlight = false;
@@ -5312,7 +5312,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             } else if (seat == playingtwo.rightSeat) {
                 playingtwo.playerTwoTimeout = 0;
                 playingtwo.leftTag.setVisibility(View.GONE);
-                playingtwo.settings.count = playingtwo.settings.count - 1;
+                playingtwo.gameSession.playerCount = playingtwo.gameSession.playerCount - 1;
                 playingtwo.rightUserImage.setImageBitmap(null);
                 playingtwo.seatedPlayerNames.remove(userName);
                 playingtwo.hasRightFlight = false;
@@ -5371,8 +5371,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             } else if (seat == playingtwo.selfSeat) {
                 playingtwo.hasSelfFlight = false;
                 try {
-                    playingtwo.settings.state = new JSONObject();
-                    playingtwo.settings.cards = new JSONArray();
+                    playingtwo.gameSession.state = new JSONObject();
+                    playingtwo.gameSession.players = new JSONArray();
                     ((NotificationManager) playingtwo.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -5431,9 +5431,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             final int lastCenterX = getScreenX(bottomSpreadViews[selfMeld1.size() - 1]);
             // Each card steps 30 px at a 1280-wide reference, scaled by integer division. A 1920
             // screen gives 1920*30/1280 = 45 px; a 1000 screen gives 23 px, not 23.4.
-            targetX[0] = lastCenterX + settings.screenWidth * 30 / 1280;
+            targetX[0] = lastCenterX + gameSession.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
-                targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
+                targetX[i] = targetX[i - 1] + gameSession.screenWidth * 30 / 1280;
             }
 
             ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f,
@@ -5497,9 +5497,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // Deal to left player
             final int[] targetX = new int[cardIndices.size()];
             final int lastLeftX = getScreenX(leftMeld1Views[leftMeld1.size() - 1]);
-            targetX[0] = lastLeftX + settings.screenWidth * 30 / 1280;
+            targetX[0] = lastLeftX + gameSession.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
-                targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
+                targetX[i] = targetX[i - 1] + gameSession.screenWidth * 30 / 1280;
             }
 
             ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f,
@@ -5557,9 +5557,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // Deal to right player
             final int[] targetX = new int[cardIndices.size()];
             final int lastTopX = getScreenX(rightMeld1Views[rightMeld1.size() - 1]);
-            targetX[0] = lastTopX + settings.screenWidth * 30 / 1280;
+            targetX[0] = lastTopX + gameSession.screenWidth * 30 / 1280;
             for (int i = 1; i < targetX.length; i++) {
-                targetX[i] = targetX[i - 1] + settings.screenWidth * 30 / 1280;
+                targetX[i] = targetX[i - 1] + gameSession.screenWidth * 30 / 1280;
             }
 
             ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 0.4f, 1.0f, 0.4f,
@@ -5664,7 +5664,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      * screen gives 515 x 116; a 1920 screen gives 772 x 173 after integer division.
      */
     private void showSeatHighlight(int seat) {
-        int width = settings.screenWidth * 515 / 1280;
+        int width = gameSession.screenWidth * 515 / 1280;
         int height = width * 116 / 515;
 
         int top = 0;
@@ -5674,14 +5674,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         boolean placed = true;
 
         if (seat == leftSeat) {
-            top = settings.screenHeight * 248 / 720;
-            left = settings.screenWidth * 83 / 1280;
+            top = gameSession.screenHeight * 248 / 720;
+            left = gameSession.screenWidth * 83 / 1280;
         } else if (seat == rightSeat) {
-            top = settings.screenHeight * 248 / 720;
-            left = settings.screenWidth * 1194 / 1280;
+            top = gameSession.screenHeight * 248 / 720;
+            left = gameSession.screenWidth * 1194 / 1280;
         } else if (seat == selfSeat) {
-            top = settings.screenHeight * 589 / 720;
-            left = settings.screenWidth * 187 / 1280;
+            top = gameSession.screenHeight * 589 / 720;
+            left = gameSession.screenWidth * 187 / 1280;
         } else {
             // For an unknown seat the layout is left unchanged and both offsets are zero, so the
             // banner only grows in place.
@@ -5693,8 +5693,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             p.topMargin = top;
             p.leftMargin = left;
             spreadImage.setLayoutParams(p);
-            centerX = settings.screenWidth / 2 - width / 2;
-            centerY = settings.screenHeight / 2 - height / 2;
+            centerX = gameSession.screenWidth / 2 - width / 2;
+            centerY = gameSession.screenHeight / 2 - height / 2;
         }
 
         AnimationSet animationSet = new AnimationSet(true);
@@ -5736,7 +5736,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
      */
     static void showBannerAnimation(final Playingtwo playingtwo, int seat) {
         playingtwo.timeoutImage.setVisibility(View.VISIBLE);
-        int width = playingtwo.settings.screenWidth * 608 / 1280;
+        int width = playingtwo.gameSession.screenWidth * 608 / 1280;
         int height = width * 116 / 608;
 
         int top = 0;
@@ -5746,14 +5746,14 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         boolean placed = true;
 
         if (seat == playingtwo.leftSeat) {
-            left = playingtwo.settings.screenWidth * 83 / 1280;
-            top = playingtwo.settings.screenHeight * 248 / 720;
+            left = playingtwo.gameSession.screenWidth * 83 / 1280;
+            top = playingtwo.gameSession.screenHeight * 248 / 720;
         } else if (seat == playingtwo.rightSeat) {
-            left = playingtwo.settings.screenWidth * 1194 / 1280;
-            top = playingtwo.settings.screenHeight * 248 / 720;
+            left = playingtwo.gameSession.screenWidth * 1194 / 1280;
+            top = playingtwo.gameSession.screenHeight * 248 / 720;
         } else if (seat == playingtwo.selfSeat) {
-            left = playingtwo.settings.screenWidth * 187 / 1280;
-            top = playingtwo.settings.screenHeight * 589 / 720;
+            left = playingtwo.gameSession.screenWidth * 187 / 1280;
+            top = playingtwo.gameSession.screenHeight * 589 / 720;
         } else {
             placed = false;
         }
@@ -5763,8 +5763,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             p.topMargin = top;
             p.leftMargin = left;
             playingtwo.timeoutImage.setLayoutParams(p);
-            centerX = playingtwo.settings.screenWidth / 2 - width / 2;
-            centerY = playingtwo.settings.screenHeight / 2 - height / 2;
+            centerX = playingtwo.gameSession.screenWidth / 2 - width / 2;
+            centerY = playingtwo.gameSession.screenHeight / 2 - height / 2;
         }
 
         AnimationSet animationSet = new AnimationSet(true);
@@ -5840,7 +5840,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             iArr[0] = getScreenX(bottomSpreadViews[selfMeld1.size() - 1]);
             // The step scales 30 pixels of a 1280-wide layout to the real screen. For example, a
             // 1920-wide screen gives 30 * 1920 / 1280 = 45 pixels between cards.
-            int addSize = (30 * this.settings.screenWidth) / 1280;
+            int addSize = (30 * this.gameSession.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
                 iArr[i] = iArr[i - 1] + addSize;
@@ -5885,7 +5885,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (player == leftSeat) {
             int[] iArr = new int[indices.size()];
             iArr[0] = getScreenX(leftMeld1Views[leftMeld1.size() - 1]);
-            int addSize = (30 * this.settings.screenWidth) / 1280;
+            int addSize = (30 * this.gameSession.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
                 iArr[i] = iArr[i - 1] + addSize;
@@ -5930,7 +5930,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         } else if (player == rightSeat) {
             int[] iArr = new int[indices.size()];
             iArr[0] = getScreenX(rightMeld1Views[rightMeld1.size() - 1]);
-            int addSize = (30 * this.settings.screenWidth) / 1280;
+            int addSize = (30 * this.gameSession.screenWidth) / 1280;
             iArr[0] = iArr[0] + addSize;
             for (int i = 1; i < iArr.length; i++) {
                 iArr[i] = iArr[i - 1] + addSize;
@@ -6019,7 +6019,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     private void animateBadge(int i) {
         // The badge width is 218 pixels of a 1280-wide layout, and the height keeps the 218:116 ratio.
         // For example, a 1920-wide screen gives 327 x 174.
-        int m = ((218 * settings.screenWidth) / 1280);
+        int m = ((218 * gameSession.screenWidth) / 1280);
         int n = (m * 116) / 218;
         int sTx = 0;
         int sTy = 0;
@@ -6027,36 +6027,36 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         int left = 0;
         AnimationSet set = null;
         if (i == leftSeat) {
-            int p = (248 * settings.screenHeight) / 720;
-            int q = (83 * settings.screenWidth) / 1280;
+            int p = (248 * gameSession.screenHeight) / 720;
+            int q = (83 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
             this.tonkText.setLayoutParams(r);
             // The translation carries the badge from its seat margin so that it ends centred on the
             // screen. If the seat matches none of the three, the margins stay 0 and the badge scales in
             // place.
-            sTx = (settings.screenWidth / 2) - (m / 2);
-            sTy = (settings.screenHeight / 2) - (n / 2);
+            sTx = (gameSession.screenWidth / 2) - (m / 2);
+            sTy = (gameSession.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
         } else if (i == this.rightSeat) {
-            int p = (248 * settings.screenHeight) / 720;
-            int q = (1194 * settings.screenWidth) / 1280;
+            int p = (248 * gameSession.screenHeight) / 720;
+            int q = (1194 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
             this.tonkText.setLayoutParams(r);
-            sTx = (settings.screenWidth / 2) - (m / 2);
-            sTy = (settings.screenHeight / 2) - (n / 2);
+            sTx = (gameSession.screenWidth / 2) - (m / 2);
+            sTy = (gameSession.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
         } else if (i == this.selfSeat) {
-            int p = (589 * settings.screenHeight) / 720;
-            int q = (187 * settings.screenWidth) / 1280;
+            int p = (589 * gameSession.screenHeight) / 720;
+            int q = (187 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
             this.tonkText.setLayoutParams(r);
-            sTx = (settings.screenWidth / 2) - (m / 2);
-            sTy = (settings.screenHeight / 2) - (n / 2);
+            sTx = (gameSession.screenWidth / 2) - (m / 2);
+            sTy = (gameSession.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
         }
@@ -6119,7 +6119,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         playingtwo.knockPending = false;
         playingtwo.knockerSeat = -1;
         // Only start another game when the player can still cover it
-        if (playingtwo.settings.deadline >= playingtwo.settings.lastUpdate * 2L) {
+        if (playingtwo.gameSession.totalChips >= playingtwo.gameSession.bootAmount * 2L) {
             playingtwo.roundEnded = false;
             if (playingtwo.countdownTimer != null) {
                 playingtwo.countdownTimer.cancel();
@@ -6168,40 +6168,40 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     static void showBanner(Playingtwo playingtwo, int i) {
         // The banner width is 512 pixels of a 1280-wide layout, and the height keeps the 512:253
         // ratio. For example, a 1280-wide screen gives exactly 512 x 253.
-        int m = ((512 * playingtwo.settings.screenWidth) / 1280);
+        int m = ((512 * playingtwo.gameSession.screenWidth) / 1280);
         int n = (m * 253) / 512;
         int sTx = 0;
         int sTy = 0;
         int top = 0;
         int left = 0;
         if (i == playingtwo.leftSeat) {
-            int p = (248 * playingtwo.settings.screenHeight) / 720;
-            int q = (83 * playingtwo.settings.screenWidth) / 1280;
+            int p = (248 * playingtwo.gameSession.screenHeight) / 720;
+            int q = (83 * playingtwo.gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
             playingtwo.doublePay.setLayoutParams(r);
-            sTx = (playingtwo.settings.screenWidth / 2) - (m / 2);
-            sTy = (playingtwo.settings.screenHeight / 2) - (n / 2);
+            sTx = (playingtwo.gameSession.screenWidth / 2) - (m / 2);
+            sTy = (playingtwo.gameSession.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
         } else if (i == playingtwo.rightSeat) {
-            int p = (248 * playingtwo.settings.screenHeight) / 720;
-            int q = (1194 * playingtwo.settings.screenWidth) / 1280;
+            int p = (248 * playingtwo.gameSession.screenHeight) / 720;
+            int q = (1194 * playingtwo.gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
             playingtwo.doublePay.setLayoutParams(r);
-            sTx = (playingtwo.settings.screenWidth / 2) - (m / 2);
-            sTy = (playingtwo.settings.screenHeight / 2) - (n / 2);
+            sTx = (playingtwo.gameSession.screenWidth / 2) - (m / 2);
+            sTy = (playingtwo.gameSession.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
         } else if (i == playingtwo.selfSeat) {
-            int p = (589 * playingtwo.settings.screenHeight) / 720;
-            int q = (187 * playingtwo.settings.screenWidth) / 1280;
+            int p = (589 * playingtwo.gameSession.screenHeight) / 720;
+            int q = (187 * playingtwo.gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(m, n, Gravity.LEFT | Gravity.TOP);
             r.setMargins(q, p, 0, 0);
             playingtwo.doublePay.setLayoutParams(r);
-            sTx = (playingtwo.settings.screenWidth / 2) - (m / 2);
-            sTy = (playingtwo.settings.screenHeight / 2) - (n / 2);
+            sTx = (playingtwo.gameSession.screenWidth / 2) - (m / 2);
+            sTy = (playingtwo.gameSession.screenHeight / 2) - (n / 2);
             left = q;
             top = p;
         }
@@ -6290,7 +6290,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         Playingtwo.this.bunchBottomArrow2.setVisibility(View.GONE);
                         Playingtwo.this.bunchHand1.setVisibility(View.VISIBLE);
                         Playingtwo.this.bunchHand1.startAnimation(Playingtwo.this.handPointerAnim);
-                        if (Playingtwo.this.settings.showHitButton) {
+                        if (Playingtwo.this.gameSession.showHitButton) {
                             Playingtwo.this.newCardButton.setVisibility(View.VISIBLE);
                         }
                         // The discard pointer and its hint are offered only when the discard pile holds at
@@ -6298,7 +6298,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         if (Playingtwo.this.discardCards.size() > 0) {
                             Playingtwo.this.bunchHand2.setVisibility(View.VISIBLE);
                             Playingtwo.this.bunchHand2.startAnimation(Playingtwo.this.handPointerAnim);
-                            if (Playingtwo.this.settings.showHitButton) {
+                            if (Playingtwo.this.gameSession.showHitButton) {
                                 Playingtwo.this.faceupButton.setVisibility(View.VISIBLE);
                             }
                         }
@@ -6312,9 +6312,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         this.totalBoot.setText("");
         // All slots start at the same scaled point near the top right of the screen, (1051, 21) on a
         // 1280 x 720 layout, and they share a single LayoutParams object.
-        float actStartX = ((1051 * settings.screenWidth) / 1280);
-        float actStartY = ((21 * settings.screenHeight) / 720);
-        int actHeight = (48 * settings.screenWidth) / 1280;
+        float actStartX = ((1051 * gameSession.screenWidth) / 1280);
+        float actStartY = ((21 * gameSession.screenHeight) / 720);
+        int actHeight = (48 * gameSession.screenWidth) / 1280;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(actHeight, actHeight);
         layoutParams.leftMargin = (int) actStartX;
         layoutParams.topMargin = (int) actStartY;
@@ -6448,7 +6448,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
     private void flashDealCard(int startPlayer) {
         // Sizes are scaled from a 1280 x 720 reference layout. The banner is 371/1280 of screen
         // width and keeps a 371:116 ratio; 1920 px wide gives 556 x 173.
-        int cardWidth = (371 * settings.screenWidth) / 1280;
+        int cardWidth = (371 * gameSession.screenWidth) / 1280;
         int cardHeight = (cardWidth * 116) / 371;
         int startX = 0;
         int startY = 0;
@@ -6457,32 +6457,32 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // The first matching seat wins. If startPlayer matches none, the view keeps its current
         // layout and the translation is zero.
         if (startPlayer == leftSeat) {
-            startX = (83 * settings.screenWidth) / 1280;
-            startY = (248 * settings.screenHeight) / 720;
+            startX = (83 * gameSession.screenWidth) / 1280;
+            startY = (248 * gameSession.screenHeight) / 720;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             hitImage.setLayoutParams(params1);
-            endX = (settings.screenWidth / 2) - (cardWidth / 2);
-            endY = (settings.screenHeight / 2) - (cardHeight / 2);
+            endX = (gameSession.screenWidth / 2) - (cardWidth / 2);
+            endY = (gameSession.screenHeight / 2) - (cardHeight / 2);
         } else if (startPlayer == rightSeat) {
-            startY = (248 * settings.screenHeight) / 720;
-            startX = (1194 * settings.screenWidth) / 1280;
+            startY = (248 * gameSession.screenHeight) / 720;
+            startX = (1194 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             hitImage.setLayoutParams(params1);
-            endX = (settings.screenWidth / 2) - (cardWidth / 2);
-            endY = (settings.screenHeight / 2) - (cardHeight / 2);
+            endX = (gameSession.screenWidth / 2) - (cardWidth / 2);
+            endY = (gameSession.screenHeight / 2) - (cardHeight / 2);
         } else if (startPlayer == selfSeat) {
-            startY = (589 * settings.screenHeight) / 720;
-            startX = (187 * settings.screenWidth) / 1280;
+            startY = (589 * gameSession.screenHeight) / 720;
+            startX = (187 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             hitImage.setLayoutParams(params1);
-            endX = (settings.screenWidth / 2) - (cardWidth / 2);
-            endY = (settings.screenHeight / 2) - (cardHeight / 2);
+            endX = (gameSession.screenWidth / 2) - (cardWidth / 2);
+            endY = (gameSession.screenHeight / 2) - (cardHeight / 2);
         }
         AnimationSet set = new AnimationSet(true);
         // Deltas are relative to the start margins, so the view ends centred on screen.
@@ -6559,39 +6559,39 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     private void flashMeldCard(int targetPlayer) {
         // Same layout rules as flashDealCard with a 362:188 image; 1280 px wide gives 362 x 188.
-        int cardWidth = (362 * settings.screenWidth) / 1280;
+        int cardWidth = (362 * gameSession.screenWidth) / 1280;
         int cardHeight = (cardWidth * 188) / 362;
         int startX = 0;
         int startY = 0;
         int endX = 0;
         int endY = 0;
         if (targetPlayer == leftSeat) {
-            startX = (83 * settings.screenWidth) / 1280;
-            startY = (248 * settings.screenHeight) / 720;
+            startX = (83 * gameSession.screenWidth) / 1280;
+            startY = (248 * gameSession.screenHeight) / 720;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             tonksOut.setLayoutParams(params1);
-            endX = (settings.screenWidth / 2) - (cardWidth / 2);
-            endY = (settings.screenHeight / 2) - (cardHeight / 2);
+            endX = (gameSession.screenWidth / 2) - (cardWidth / 2);
+            endY = (gameSession.screenHeight / 2) - (cardHeight / 2);
         } else if (targetPlayer == rightSeat) {
-            startY = (248 * settings.screenHeight) / 720;
-            startX = (1194 * settings.screenWidth) / 1280;
+            startY = (248 * gameSession.screenHeight) / 720;
+            startX = (1194 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             tonksOut.setLayoutParams(params1);
-            endX = (settings.screenWidth / 2) - (cardWidth / 2);
-            endY = (settings.screenHeight / 2) - (cardHeight / 2);
+            endX = (gameSession.screenWidth / 2) - (cardWidth / 2);
+            endY = (gameSession.screenHeight / 2) - (cardHeight / 2);
         } else if (targetPlayer == selfSeat) {
-            startY = (589 * settings.screenHeight) / 720;
-            startX = (187 * settings.screenWidth) / 1280;
+            startY = (589 * gameSession.screenHeight) / 720;
+            startX = (187 * gameSession.screenWidth) / 1280;
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.TOP | Gravity.LEFT);
             params1.topMargin = startY;
             params1.leftMargin = startX;
             tonksOut.setLayoutParams(params1);
-            endX = (settings.screenWidth / 2) - (cardWidth / 2);
-            endY = (settings.screenHeight / 2) - (cardHeight / 2);
+            endX = (gameSession.screenWidth / 2) - (cardWidth / 2);
+            endY = (gameSession.screenHeight / 2) - (cardHeight / 2);
         }
         AnimationSet set = new AnimationSet(true);
         TranslateAnimation slideIn = new TranslateAnimation(0.0f, endX - startX, 0.0f, endY - startY);
@@ -6733,26 +6733,26 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         title.setText("Connection");
         message.setText("Server client connection lost..");
         // Sizes are already scaled to pixels, hence COMPLEX_UNIT_PX.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.settings.scaleWidth(36));
-        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.settings.scaleWidth(28));
-        okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.settings.scaleWidth(24));
-        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.settings.scaleWidth(24));
-        message.setPadding(playingtwo.settings.scaleWidth(10), 0, playingtwo.settings.scaleWidth(10), 0);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.gameSession.scaleWidth(36));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.gameSession.scaleWidth(28));
+        okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.gameSession.scaleWidth(24));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, playingtwo.gameSession.scaleWidth(24));
+        message.setPadding(playingtwo.gameSession.scaleWidth(10), 0, playingtwo.gameSession.scaleWidth(10), 0);
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) playingtwo.alertDialog.findViewById(R.id.dialog_frame1)
                 .getLayoutParams();
-        frameParams.height = playingtwo.settings.scaleHeight(360);
-        frameParams.width = playingtwo.settings.scaleWidth(600);
+        frameParams.height = playingtwo.gameSession.scaleHeight(360);
+        frameParams.width = playingtwo.gameSession.scaleWidth(600);
         LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) playingtwo.alertDialog.findViewById(R.id.dialog_line)
                 .getLayoutParams();
-        lineParams.height = playingtwo.settings.scaleHeight(8);
-        lineParams.width = playingtwo.settings.scaleWidth(400);
+        lineParams.height = playingtwo.gameSession.scaleHeight(8);
+        lineParams.width = playingtwo.gameSession.scaleWidth(400);
         FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) playingtwo.alertDialog.findViewById(R.id.dialog_message)
                 .getLayoutParams();
-        messageParams.rightMargin = playingtwo.settings.scaleWidth(5);
-        messageParams.leftMargin = playingtwo.settings.scaleWidth(5);
+        messageParams.rightMargin = playingtwo.gameSession.scaleWidth(5);
+        messageParams.leftMargin = playingtwo.gameSession.scaleWidth(5);
         ((FrameLayout.LayoutParams) playingtwo.alertDialog.findViewById(R.id.dialog_linear)
-                .getLayoutParams()).bottomMargin = playingtwo.settings.scaleHeight(30);
-        int buttonWidth = playingtwo.settings.scaleWidth(152);
+                .getLayoutParams()).bottomMargin = playingtwo.gameSession.scaleHeight(30);
+        int buttonWidth = playingtwo.gameSession.scaleWidth(152);
         // Buttons keep a 152:70 ratio; if scaleWidth(152) gives 228, the height is 105.
         int buttonHeight = buttonWidth * 70 / 152;
         LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams) playingtwo.alertDialog.findViewById(R.id.dialog_btn1)
@@ -6763,9 +6763,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 .getLayoutParams();
         noParams.width = buttonWidth;
         noParams.height = buttonHeight;
-        noParams.leftMargin = playingtwo.settings.scaleWidth(30);
+        noParams.leftMargin = playingtwo.gameSession.scaleWidth(30);
         ((LinearLayout.LayoutParams) playingtwo.alertDialog.findViewById(R.id.dialog_title)
-                .getLayoutParams()).topMargin = playingtwo.settings.scaleHeight(30);
+                .getLayoutParams()).topMargin = playingtwo.gameSession.scaleHeight(30);
         okButton.setOnClickListener(new ExitDialogOkListener(playingtwo));
         // Showing a dialog on a finishing activity fails, so the dialog is built but not shown
         // then.
@@ -6811,7 +6811,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 float dx = cardOffsets[i] - getScreenX(leftHandViews[cardsToAnimate.get(i)]);
                 // The vertical shift is the same for every card, from 360/720 to 255/720 of screen
                 // height; on a 720 px tall screen that is -105 px.
-                float dy = settings.screenHeight * 255 / 720 - settings.screenHeight * 360 / 720;
+                float dy = gameSession.screenHeight * 255 / 720 - gameSession.screenHeight * 360 / 720;
                 moves[i] = new TranslateAnimation(0.0f, dx, 0.0f, dy);
                 moves[i].setDuration(animationDuration);
                 moves[i].setFillAfter(false);
@@ -6888,7 +6888,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                 leftSpreadViews[i] = new ImageView(getApplicationContext());
                                 // Each meld card is 64/1280 of screen width with a 64:89 aspect; a
                                 // 1920 px wide screen gives 96 x 133.
-                                int width = (settings.screenWidth * 64) / 1280;
+                                int width = (gameSession.screenWidth * 64) / 1280;
                                 int height = (width * 89) / 64;
                                 LinearLayout.LayoutParams params;
                                 if (i == 0) {
@@ -6898,7 +6898,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     // The negative margin overlaps each card after the first,
                                     // leaving 24/1280 of screen width showing; 36 px on a 1920 px
                                     // screen.
-                                    params.leftMargin = -(settings.screenWidth * 40 / 1280);
+                                    params.leftMargin = -(gameSession.screenWidth * 40 / 1280);
                                 }
                                 view.setLayoutParams(params);
                                 leftSpreadViews[i].setLayoutParams(params);
@@ -6983,8 +6983,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                         - (getScreenX(rightHandViews[range.get(index)]));
                 // Scaled before subtracting. At a height of 720 this is 255 - 360 = -105 px, which
                 // moves the cards up.
-                float yDiff = settings.screenHeight * 255 / 720
-                        - settings.screenHeight * 360 / 720;
+                float yDiff = gameSession.screenHeight * 255 / 720
+                        - gameSession.screenHeight * 360 / 720;
                 translate[index] = new TranslateAnimation(0, xStart, 0, yDiff);
                 translate[index].setDuration(animationDuration);
                 translate[index].setFillAfter(false);
@@ -7051,7 +7051,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
                                 // Card size scales with screen width at a 64:89 ratio. A width of
                                 // 1280 gives 64x89 px.
-                                int imageWidht = (settings.screenWidth * 64)/1280;
+                                int imageWidht = (gameSession.screenWidth * 64)/1280;
 
                                 int imageHeight = (imageWidht * 89)/64;
 
@@ -7067,7 +7067,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                             imageHeight);
                                     // A negative margin overlaps cards. At a width of 1280, each
                                     // later card shows 64 - 40 = 24 px.
-                                    circleParm1.leftMargin = -((settings.screenWidth * 40)/1280);
+                                    circleParm1.leftMargin = -((gameSession.screenWidth * 40)/1280);
                                     imageView.setLayoutParams(circleParm1);
                                     rightMeld2Views[loop].setLayoutParams(circleParm1);
                                 }
@@ -7167,20 +7167,20 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
 
             int totalBots = handCards.size();
-            startPos = (settings.screenWidth * 599)/1280;
+            startPos = (gameSession.screenWidth * 599)/1280;
 
             //to center the cards after removing
             int cx2 = new int[cardIndexes.size()].length;
             if (cx2 == 3) {
-                startPos = (settings.screenWidth * 599)/1280;
+                startPos = (gameSession.screenWidth * 599)/1280;
             } else if (cx2 == 4) {
-                startPos = (settings.screenWidth * 587)/1280;
+                startPos = (gameSession.screenWidth * 587)/1280;
 
             } else if (cx2 == 5) {
-                startPos = (settings.screenWidth * 575)/1280;
+                startPos = (gameSession.screenWidth * 575)/1280;
 
             }else if (cx2 == 6) {
-                startPos = (settings.screenWidth * 564)/1280;
+                startPos = (gameSession.screenWidth * 564)/1280;
 
             }
 
@@ -7189,7 +7189,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             // throws.
             cx[0] = startPos;
             // With 3 cards at a width of 1280, x runs 599, 629, 659.
-            int cardSpacing = (settings.screenWidth * 30)/1280;
+            int cardSpacing = (gameSession.screenWidth * 30)/1280;
 
             for (slot = 1; slot < cx.length; slot++) {
                 cx[slot] = cx[slot - 1] + cardSpacing;
@@ -7210,7 +7210,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 animSet[current].addAnimation(sac);
                 float xStart = 1.0F * cx[current]
                         - (getScreenX(bottomCards[cardIndexes.get(current)]));
-                float yDiff = settings.screenHeight * 432 / 720
+                float yDiff = gameSession.screenHeight * 432 / 720
                         - (getScreenTop(bottomCards[cardIndexes.get(current)]));
 
                 ta[current] = new TranslateAnimation(0, xStart, 0, yDiff);
@@ -7254,10 +7254,10 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             }
             int totalBots = handCards.size();
             // The meld row starts at 681/1280 of the width, to the right of the spread row.
-            int startPos = (settings.screenWidth * 681)/1280;
+            int startPos = (gameSession.screenWidth * 681)/1280;
             int cx[] = new int[indexes.size()];
             cx[0] = startPos;
-            int cardSpacing = (settings.screenWidth * 30)/1280;
+            int cardSpacing = (gameSession.screenWidth * 30)/1280;
             int slot;
             for (slot = 1; slot < cx.length; slot++) {
                 cx[slot] = cx[slot - 1] + cardSpacing;
@@ -7291,7 +7291,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                             for (int loop = 0; loop < selfMeld2.size(); loop++) {
                                 ImageView imageView = new ImageView(getApplicationContext());
 
-                                int imageWidht = (settings.screenWidth * 64)/1280;
+                                int imageWidht = (gameSession.screenWidth * 64)/1280;
 
                                 int imageHeight = (imageWidht * 89)/64;
                                 LinearLayout.LayoutParams circleParm1;
@@ -7303,7 +7303,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                     //loop >= 1
 
                                     circleParm1 = new LinearLayout.LayoutParams(imageWidht,imageHeight);
-                                    circleParm1.leftMargin = -((settings.screenWidth * 40)/1280);
+                                    circleParm1.leftMargin = -((gameSession.screenWidth * 40)/1280);
                                     imageView.setLayoutParams(circleParm1);
                                 }
                                 imageView.setBackgroundResource(getCardResourceId(selfMeld2.get(loop)));
@@ -7337,8 +7337,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             isInvite = false;
             JSONObject json = new JSONObject();
             JSONObject nestedJson = new JSONObject();
-            nestedJson.put("btval", settings.lastUpdate);
-            JSONArray uiArray = settings.state.getJSONArray(PrefKeys.uiKey);
+            nestedJson.put("btval", gameSession.bootAmount);
+            JSONArray uiArray = gameSession.state.getJSONArray(PrefKeys.uiKey);
             // Sends how many entries the state's ui array holds. Any JSON error is printed and
             // nothing is sent.
             nestedJson.put(PrefKeys.noupKey, uiArray.length());
@@ -7357,20 +7357,20 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         // One animation is created per coin slot, so animations[slot] exists for every
         // bottomCardSlots index.
         playingtwo.cardAnimator.init(playingtwo.bottomCardSlots.length);
-        int coinSize = playingtwo.settings.screenWidth * 48 / 1280;
+        int coinSize = playingtwo.gameSession.screenWidth * 48 / 1280;
         // Every slot shares one params object. The coins start at screen centre with a size of
         // 48/1280 of the width, which is 48 px at 1280.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(coinSize, coinSize);
-        params.leftMargin = playingtwo.settings.screenWidth / 2;
-        params.topMargin = playingtwo.settings.screenHeight / 2;
+        params.leftMargin = playingtwo.gameSession.screenWidth / 2;
+        params.topMargin = playingtwo.gameSession.screenHeight / 2;
         for (int slot = 0; slot < playingtwo.bottomCardSlots.length; slot++) {
             playingtwo.bottomCardSlots[slot].setLayoutParams(params);
         }
         // The target at 1280x720 is (1051, 21).
-        float targetX = playingtwo.settings.screenWidth * 1051 / 1280;
-        float targetY = playingtwo.settings.screenHeight * 21 / 720;
-        playingtwo.cardAnimator.setTarget(playingtwo.settings.screenWidth / 2, targetX,
-                playingtwo.settings.screenHeight / 2, targetY);
+        float targetX = playingtwo.gameSession.screenWidth * 1051 / 1280;
+        float targetY = playingtwo.gameSession.screenHeight * 21 / 720;
+        playingtwo.cardAnimator.setTarget(playingtwo.gameSession.screenWidth / 2, targetX,
+                playingtwo.gameSession.screenHeight / 2, targetY);
         if (playingtwo.isAppForeground()) {
             for (int slot = 0; slot < playingtwo.bottomCardSlots.length; slot++) {
                 playingtwo.bottomCardSlots[slot].setVisibility(View.VISIBLE);
@@ -7383,17 +7383,17 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         String amount;
         // Amounts below 1,000,000 use the plain number format. Larger ones go through
         // formatChips.
-        if (playingtwo.settings.lastUpdate * playingtwo.betMultiplier < 1000000L) {
-            amount = playingtwo.settings.formatter.format(playingtwo.settings.lastUpdate * playingtwo.betMultiplier);
+        if (playingtwo.gameSession.bootAmount * playingtwo.betMultiplier < 1000000L) {
+            amount = playingtwo.gameSession.formatter.format(playingtwo.gameSession.bootAmount * playingtwo.betMultiplier);
         } else {
-            amount = playingtwo.settings.formatChips(playingtwo.settings.lastUpdate * playingtwo.betMultiplier);
+            amount = playingtwo.gameSession.formatChips(playingtwo.gameSession.bootAmount * playingtwo.betMultiplier);
         }
         playingtwo.totalBoot.setText(amount);
     }
 
     final int getHandSize() {
         try {
-            JSONArray uiArray = settings.state.getJSONArray(PrefKeys.uiKey);
+            JSONArray uiArray = gameSession.state.getJSONArray(PrefKeys.uiKey);
             return uiArray.length();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -7417,7 +7417,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         try {
             if (playingtwo.handCards.size() > 0) {
                 if (playingtwo.isAppForeground()) {
-                    int startX = playingtwo.settings.screenWidth * 350 / 1280;
+                    int startX = playingtwo.gameSession.screenWidth * 350 / 1280;
                     int quarterWidth = playingtwo.cardWidth / 4;
                     // Each missing card from a full six shifts the row right by a quarter card.
                     // For 4 cards with cardWidth 100 at a width of 1280, x runs 400, 485, 570,
@@ -7426,7 +7426,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     if (missing < 0) {
                         missing = 0;
                     }
-                    int cardSpacing = playingtwo.settings.screenWidth * 85 / 1280;
+                    int cardSpacing = playingtwo.gameSession.screenWidth * 85 / 1280;
                     if (playingtwo.handCards.size() > 0) {
                         playingtwo.cardx[0] = startX + missing * quarterWidth;
                         for (int slot = 1; slot < playingtwo.cardx.length; slot++) {
@@ -7510,13 +7510,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             playingtwo.leftMeld1Views[i] = new ImageView(playingtwo.getApplicationContext());
             // Sizes scale from a 1280-wide reference. For example, a 1920 screen gives 96 wide,
             // 133 tall (96*89/64, truncated) and a 60 overlap.
-            int cardWidth = playingtwo.settings.screenWidth * 64 / 1280;
+            int cardWidth = playingtwo.gameSession.screenWidth * 64 / 1280;
             int cardHeight = cardWidth * 89 / 64;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cardWidth, cardHeight);
             if (i != 0)
             {
                 // every card after the first overlaps the previous one
-                params.leftMargin = -(playingtwo.settings.screenWidth * 40 / 1280);
+                params.leftMargin = -(playingtwo.gameSession.screenWidth * 40 / 1280);
             }
             playingtwo.leftMeld1Views[i].setLayoutParams(params);
             playingtwo.leftMeld1Views[i].setBackgroundResource(R.drawable.card_2);
@@ -7577,13 +7577,13 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         for (int i = 0; i < playingtwo.rightMeld1.size(); i++)
         {
             playingtwo.rightMeld1Views[i] = new ImageView(playingtwo.getApplicationContext());
-            int cardWidth = playingtwo.settings.screenWidth * 64 / 1280;
+            int cardWidth = playingtwo.gameSession.screenWidth * 64 / 1280;
             int cardHeight = cardWidth * 89 / 64;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cardWidth, cardHeight);
             if (i != 0)
             {
                 // every card after the first overlaps the previous one
-                params.leftMargin = -(playingtwo.settings.screenWidth * 40 / 1280);
+                params.leftMargin = -(playingtwo.gameSession.screenWidth * 40 / 1280);
             }
             playingtwo.rightMeld1Views[i].setLayoutParams(params);
             playingtwo.rightMeld1Views[i].setBackgroundResource(R.drawable.card_2);
@@ -7704,15 +7704,15 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         }
 
         DebugLog.log("<<<< winseat data:"+winSeatData);
-        // For example, lastUpdate 100 and betMultiplier 3 give rewardAmount 300. In phase 6,
+        // For example, bootAmount 100 and betMultiplier 3 give rewardAmount 300. In phase 6,
         // tongit_reward is 400; otherwise it stays 0.
-        int rewardAmount = ((int) settings.lastUpdate) * betMultiplier;
+        int rewardAmount = ((int) gameSession.bootAmount) * betMultiplier;
         int tongit_reward=0;
         try
         {
             if (gamePhase == 6)
             {
-                tongit_reward= (int) (rewardAmount+settings.lastUpdate);
+                tongit_reward= (int) (rewardAmount+gameSession.bootAmount);
             }
 
             JSONObject uObj = new JSONObject();
@@ -7771,12 +7771,12 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 uObj.put("w", false);
             }
 
-            // The knocker pays a penalty of lastUpdate only when someone else wins.
+            // The knocker pays a penalty of bootAmount only when someone else wins.
             if(knockerSeat!=-1)
             {
                 if(knockerSeat==selfSeat && winSeatData!=selfSeat)
                 {
-                    uObj.put("penalty", settings.lastUpdate);
+                    uObj.put("penalty", gameSession.bootAmount);
                 }
             }
 
@@ -7852,7 +7852,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                 {
                     if (knockerSeat == leftSeat && winSeatData != leftSeat)
                     {
-                        uObj2.put("penalty", settings.lastUpdate);
+                        uObj2.put("penalty", gameSession.bootAmount);
                     }
                 }
                 uObj2.put("_id", leftPlayer.id);
@@ -7906,7 +7906,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                                 uObj3.put("w", true);
                                 uObj3.put("rw", tongit_reward);
 
-                                cardDataSource.updateChips(selfPlayer.id, settings.lastUpdate, false);
+                                cardDataSource.updateChips(selfPlayer.id, gameSession.bootAmount, false);
                             }
                             else
                             {
@@ -7942,7 +7942,7 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
                     {
                         if(knockerSeat==rightSeat && winSeatData!=rightSeat)
                         {
-                            uObj3.put("penalty", settings.lastUpdate);
+                            uObj3.put("penalty", gameSession.bootAmount);
                         }
                     }
                     uObj3.put("_id", rightPlayer.id);
@@ -8100,22 +8100,22 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             dialog_title.setText("Exit Table");
             dialog_message.setText("Are you sure to exit the table?");
             ivLock.setVisibility(View.GONE);
-            dialog_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(36));
-            dialog_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(28));
-            dialog_btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
-            dialog_btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidthAlt(24));
-            dialog_message.setPadding(settings.scaleWidthAlt(10), 0, settings.scaleWidthAlt(10), 0);
+            dialog_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(36));
+            dialog_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(28));
+            dialog_btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(24));
+            dialog_btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSession.scaleWidthAlt(24));
+            dialog_message.setPadding(gameSession.scaleWidthAlt(10), 0, gameSession.scaleWidthAlt(10), 0);
             FrameLayout.LayoutParams param0 = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
-            param0.height = settings.scaleHeightAlt(360);
-            param0.width = settings.scaleWidthAlt(600);
+            param0.height = gameSession.scaleHeightAlt(360);
+            param0.width = gameSession.scaleWidthAlt(600);
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_line).getLayoutParams();
-            param.height = settings.scaleHeightAlt(8);
-            param.width = settings.scaleWidthAlt(400);
+            param.height = gameSession.scaleHeightAlt(8);
+            param.width = gameSession.scaleWidthAlt(400);
             android.widget.FrameLayout.LayoutParams parmas = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_message).getLayoutParams();
-            parmas.rightMargin = settings.scaleWidthAlt(5);
-            parmas.leftMargin = settings.scaleWidthAlt(5);
-            ((FrameLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_linear).getLayoutParams()).bottomMargin = settings.scaleHeightAlt(30);
-            int width = settings.scaleWidthAlt(152);
+            parmas.rightMargin = gameSession.scaleWidthAlt(5);
+            parmas.leftMargin = gameSession.scaleWidthAlt(5);
+            ((FrameLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_linear).getLayoutParams()).bottomMargin = gameSession.scaleHeightAlt(30);
+            int width = gameSession.scaleWidthAlt(152);
             // This keeps the 152:70 button shape. A width of 152 gives a height of 70, and 304
             // gives 140. Integer division rounds the height down.
             int height = (width * 70) / 152;
@@ -8125,9 +8125,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_btn2).getLayoutParams();
             param2.width = width;
             param2.height = height;
-            param2.leftMargin = settings.scaleWidthAlt(30);
+            param2.leftMargin = gameSession.scaleWidthAlt(30);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.dialog_title).getLayoutParams();
-            params.topMargin = settings.scaleHeightAlt(30);
+            params.topMargin = gameSession.scaleHeightAlt(30);
             dialog_btn1.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -8375,8 +8375,8 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
             gameState = getIntent().getIntExtra("Type", 0);
             getIntent().hasExtra("DATA");
         }
-        settings.screenHeight = PreferenceManager.getHeightM();
-        settings.screenWidth = PreferenceManager.getWidthM();
+        gameSession.screenHeight = PreferenceManager.getHeightM();
+        gameSession.screenWidth = PreferenceManager.getWidthM();
         initViews();
         // The table's events arrive as messages that PlayingtwoHandlerCallback handles.
         handler = new Handler(new PlayingtwoHandlerCallback(this));
@@ -8392,9 +8392,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
         soundPlayer = SoundManager.getInstance(getApplicationContext());
         // The lock flag is copied from preferences on every creation, in both directions.
         if (PreferenceManager.isLocked())
-            settings.locked = true;
+            gameSession.locked = true;
         else
-            settings.locked = false;
+            gameSession.locked = false;
         // Dashboard2 is notified only when its handler exists. Otherwise the message is skipped.
         if (Dashboard2.handler!=null){
             Message msg = new Message();
@@ -8572,9 +8572,9 @@ public class Playingtwo extends BaseActivity implements View.OnClickListener, Co
 
     @Override protected void onResume() {
         super.onResume();
-        // The deadline is reloaded on every resume. Clearing notifications is best effort, and a
+        // The chip total is reloaded on every resume. Clearing notifications is best effort, and a
         // failure is only logged.
-        settings.deadline = PreferenceManager.getChips();
+        gameSession.totalChips = PreferenceManager.getChips();
         try {
             NotificationManager nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             nMgr.cancelAll();

@@ -49,9 +49,9 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					activity.leftPlayer.score = 0;
 
 					if (obj.getBoolean(PrefKeys.PLAYER_FLAG)) {
-						activity.leftPlayer.playerFlag = true;
+						activity.leftPlayer.isRobot = true;
 					} else {
-						activity.leftPlayer.playerFlag = false;
+						activity.leftPlayer.isRobot = false;
 					}
 
 					String imgUrl = obj.getString(PrefKeys.IMAGE);
@@ -81,9 +81,9 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 					activity.rightPlayer.score = 0;
 
 					if (obj.getBoolean(PrefKeys.PLAYER_FLAG)) {
-						activity.rightPlayer.playerFlag = true;
+						activity.rightPlayer.isRobot = true;
 					} else {
-						activity.rightPlayer.playerFlag = false;
+						activity.rightPlayer.isRobot = false;
 					}
 
 					String imgUrl = obj.getString(PrefKeys.IMAGE);
@@ -109,7 +109,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
 		if (message.what == 10027) {
 			try {
-				if (activity.settings.reconnectEnabled) {
+				if (activity.gameSession.reconnectEnabled) {
 					JSONObject obj = new JSONObject(message.obj.toString());
 					JSONObject data = obj.getJSONObject(PrefKeys.DATA);
 					if (data.length() > 0) {
@@ -128,11 +128,11 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 		if (message.what == 1013) {
 			try {
 				JSONObject obj = new JSONObject(message.obj.toString());
-				activity.settings.lastUpdate = obj
+				activity.gameSession.bootAmount = obj
 						.getJSONObject(PrefKeys.DATA).getInt("btval");
 				activity.betMultiplier = obj
 						.getJSONObject(PrefKeys.DATA).getInt(PrefKeys.BET_MULTIPLIER);
-				activity.settings.betMultiplier = activity.betMultiplier;
+				activity.gameSession.betMultiplier = activity.betMultiplier;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -226,7 +226,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                     // px screen the width is 1920*64/1280 = 96 and the height is
                                     // 96*89/64 = 133. Multiplying before dividing keeps integer
                                     // truncation to one step.
-                                    int cardWidth = activity.settings.screenWidth * 64 / 1280;
+                                    int cardWidth = activity.gameSession.screenWidth * 64 / 1280;
                                     int cardHeight = (cardWidth * 89 / 64);
 
                                     if (k == 0) {
@@ -242,7 +242,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                         // The negative margin overlaps cards after the first. At
                                         // 1920 px it is 1920*40/1280 = 60, so each later card
                                         // shows 96-60 = 36 px.
-                                        lp.leftMargin = -(activity.settings.screenWidth * 40 / 1280);
+                                        lp.leftMargin = -(activity.gameSession.screenWidth * 40 / 1280);
                                         activity.leftMeld1Views[k]
                                                 .setLayoutParams(lp);
                                     }
@@ -311,7 +311,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
                                     activity.rightMeld1Views[k] = new ImageView(
                                             activity.getApplicationContext());
-                                    int cardWidth = activity.settings.screenWidth * 64 / 1280;
+                                    int cardWidth = activity.gameSession.screenWidth * 64 / 1280;
                                     int cardHeight = (cardWidth * 89 / 64);
 
                                     if (k == 0) {
@@ -324,7 +324,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
                                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                                 cardWidth,
                                                 cardHeight);
-                                        lp.leftMargin = -(activity.settings.screenWidth * 40 / 1280);
+                                        lp.leftMargin = -(activity.gameSession.screenWidth * 40 / 1280);
                                         activity.rightMeld1Views[k]
                                                 .setLayoutParams(lp);
                                     }
@@ -677,11 +677,11 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
 				// leaveResult is 1 when the departing id matches selfPlayer and 2 for anyone
 				// else.
-				activity.settings.leftTable = true;
+				activity.gameSession.leftTable = true;
 				if (leaveID.equals(activity.selfPlayer.id)) {
-					activity.settings.leaveResult = 1;
+					activity.gameSession.leaveResult = 1;
 				} else {
-					activity.settings.leaveResult = 2;
+					activity.gameSession.leaveResult = 2;
 				}
 
 				activity.finish();
@@ -733,7 +733,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 
                 // Chips are read as an int and stored before the scores are applied. The per-seat
                 // scores are copied in array order.
-                activity.settings.total = obj.getJSONObject(PrefKeys.DATA)
+                activity.gameSession.total = obj.getJSONObject(PrefKeys.DATA)
 						.getInt(PrefKeys.CHIPS);
 
 				ArrayList<Integer> scoreList = new ArrayList<>();
@@ -744,7 +744,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 							.getJSONArray(PrefKeys.SEAT)
 							.getInt(i));
 				}
-				Playingtwo.showPayments(activity, (int) activity.settings.total, scoreList);
+				Playingtwo.showPayments(activity, (int) activity.gameSession.total, scoreList);
 
 				// Winnertwo is notified only while its static handler is set.
 				if (Winnertwo.messageHandler != null) {
@@ -862,7 +862,7 @@ final class PlayingtwoHandlerCallback implements Handler.Callback {
 		} else if (message.what == 1041) {
             // "Stop" is sent only while chips are at least minChips. Otherwise the event does
             // nothing.
-            if(activity.settings.minChips <= activity.settings.deadline) {
+            if(activity.gameSession.minChips <= activity.gameSession.totalChips) {
 			String dataUserName = activity.selfPlayer.id;
 			try {
 				JSONObject data = new JSONObject();

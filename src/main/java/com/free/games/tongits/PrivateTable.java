@@ -237,34 +237,34 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener {
             int messageCode;
             if(PrivateTable.this.playNowMode) {
                 if(PrivateTable.this.tableType == 0) {
-                    PrivateTable.this.gameState.timestamp = PrivateTable.this.betOptions.get(position);
-                    PrivateTable.this.gameState.lastUpdate = PrivateTable.this.gameState.timestamp;
-                    PreferenceManager.setValueK3(PrivateTable.this.gameState.lastUpdate);
-                    PreferenceManager.setBoot(PrivateTable.this.gameState.timestamp);
+                    PrivateTable.this.gameState.normalBoot = PrivateTable.this.betOptions.get(position);
+                    PrivateTable.this.gameState.bootAmount = PrivateTable.this.gameState.normalBoot;
+                    PreferenceManager.setValueK3(PrivateTable.this.gameState.bootAmount);
+                    PreferenceManager.setBoot(PrivateTable.this.gameState.normalBoot);
                 } else if(PrivateTable.this.tableType == 2) {
-                    PrivateTable.this.gameState.timestamp =  PrivateTable.this.betOptions.get(position);
-                    PrivateTable.this.gameState.lastUpdate = PrivateTable.this.gameState.timestamp;
-                    PreferenceManager.setValueK2(PrivateTable.this.gameState.lastUpdate);
-                    PreferenceManager.setBoot2(PrivateTable.this.gameState.timestamp);
+                    PrivateTable.this.gameState.normalBoot =  PrivateTable.this.betOptions.get(position);
+                    PrivateTable.this.gameState.bootAmount = PrivateTable.this.gameState.normalBoot;
+                    PreferenceManager.setValueK2(PrivateTable.this.gameState.bootAmount);
+                    PreferenceManager.setBoot2(PrivateTable.this.gameState.normalBoot);
                 }
 
                 message = new Message();
                 messageCode = 111111;
             } else {
                 if(PrivateTable.this.tableType == 0) {
-                    PrivateTable.this.gameState.startTime =  PrivateTable.this.betOptions.get(position);
-                    PrivateTable.this.gameState.lastUpdate = PrivateTable.this.gameState.startTime;
-                    PreferenceManager.setValueNK3(PrivateTable.this.gameState.lastUpdate);
-                    PreferenceManager.setBootNoKnock(PrivateTable.this.gameState.startTime);
+                    PrivateTable.this.gameState.noKnockBoot =  PrivateTable.this.betOptions.get(position);
+                    PrivateTable.this.gameState.bootAmount = PrivateTable.this.gameState.noKnockBoot;
+                    PreferenceManager.setValueNK3(PrivateTable.this.gameState.bootAmount);
+                    PreferenceManager.setBootNoKnock(PrivateTable.this.gameState.noKnockBoot);
                 } else if(PrivateTable.this.tableType == 2) {
-                    PrivateTable.this.gameState.startTime = PrivateTable.this.betOptions.get(position);
-                    PrivateTable.this.gameState.lastUpdate = PrivateTable.this.gameState.startTime;
-                    PreferenceManager.setValueNK2(PrivateTable.this.gameState.lastUpdate);
-                    PreferenceManager.setBootNoKnock2(PrivateTable.this.gameState.startTime);
+                    PrivateTable.this.gameState.noKnockBoot = PrivateTable.this.betOptions.get(position);
+                    PrivateTable.this.gameState.bootAmount = PrivateTable.this.gameState.noKnockBoot;
+                    PreferenceManager.setValueNK2(PrivateTable.this.gameState.bootAmount);
+                    PreferenceManager.setBootNoKnock2(PrivateTable.this.gameState.noKnockBoot);
                 }
 
                 message = new Message();
-                messageCode = Ports.primaryPort;
+                messageCode = Ports.startNoKnockGame;
             }
 
             message.what = messageCode;

@@ -59,7 +59,7 @@ public class Splash extends BaseActivity {
                 this.openDashboard();
             }, 300L);
             // Caches the current chip count in the session.
-            gameState.deadline = PreferenceManager.getChips();
+            gameState.totalChips = PreferenceManager.getChips();
         }
     }
 

@@ -204,9 +204,9 @@ public class Store extends BaseActivity implements OnClickListener {
 											progressDialog.dismiss();
 
 										if (selectedPack == 0) {
-											gameState.deadline += chipAmounts[0];
+											gameState.totalChips += chipAmounts[0];
 											PreferenceManager
-													.setChips(gameState.deadline);
+													.setChips(gameState.totalChips);
 											dataStore.updateChips(
 													PreferenceManager
 															.getStoredUserId(),
@@ -215,9 +215,9 @@ public class Store extends BaseActivity implements OnClickListener {
 													.disableAdd();
 											Dashboard.uploadSnapshot();
 										} else if (selectedPack == 1) {
-											gameState.deadline += chipAmounts[1];
+											gameState.totalChips += chipAmounts[1];
 											PreferenceManager
-													.setChips(gameState.deadline);
+													.setChips(gameState.totalChips);
 											dataStore.updateChips(
 													PreferenceManager
 															.getStoredUserId(),
@@ -226,18 +226,18 @@ public class Store extends BaseActivity implements OnClickListener {
 													.disableAdd();
 											Dashboard.uploadSnapshot();
 										} else if (selectedPack == 2) {
-											gameState.deadline += chipAmounts[2];
+											gameState.totalChips += chipAmounts[2];
 											PreferenceManager
-													.setChips(gameState.deadline);
+													.setChips(gameState.totalChips);
 											dataStore.updateChips(
 													PreferenceManager
 															.getStoredUserId(),
 													chipAmounts[2], true);
 											Dashboard.uploadSnapshot();
 										} else if (selectedPack == 3) {
-											gameState.deadline += chipAmounts[3];
+											gameState.totalChips += chipAmounts[3];
 											PreferenceManager
-													.setChips(gameState.deadline);
+													.setChips(gameState.totalChips);
 											dataStore.updateChips(
 													PreferenceManager
 															.getStoredUserId(),

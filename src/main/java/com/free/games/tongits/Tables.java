@@ -244,21 +244,21 @@ public class Tables extends BaseActivity implements View.OnClickListener, Adapte
             // lockout.
             this.lastClickTime = SystemClock.elapsedRealtime();
             SoundManager.playButtonClick();
-            this.gameState.deadline = PreferenceManager.getChips();
+            this.gameState.totalChips = PreferenceManager.getChips();
             // Under 1000 chips every table is refused.
-            if(this.gameState.deadline >= 1000L) {
-                DebugLog.log("tableindex...... " + this.gameState.retries);
+            if(this.gameState.totalChips >= 1000L) {
+                DebugLog.log("tableindex...... " + this.gameState.chipLevel);
                 // A table is refused when chips are below twice its boot. The first table is
                 // always allowed here, because the inner check for under 1000 is never true in
                 // this branch. For example, 1500 chips can open table 0 with boot 1000 but not
                 // another table with boot 1000.
-                if(this.gameState.deadline < this.tableInfos.get(position).bootAmount * this.minChipMultiplier && (position != 0 || this.gameState.deadline < 1000L)) {
+                if(this.gameState.totalChips < this.tableInfos.get(position).bootAmount * this.minChipMultiplier && (position != 0 || this.gameState.totalChips < 1000L)) {
                     this.showOutOfChipsDialog(this.getResources().getString(R.string.You_dont_have_sufficient_chips_to_play_on_this_table));
                 } else {
                     // The session keeps the boot and the table position for the game screen.
-                    this.gameState.lastUpdate =  this.tableInfos.get(position).bootAmount;
-                    this.gameState.timestamp = this.gameState.lastUpdate;
-                    this.gameState.retries = position;
+                    this.gameState.bootAmount =  this.tableInfos.get(position).bootAmount;
+                    this.gameState.normalBoot = this.gameState.bootAmount;
+                    this.gameState.chipLevel = position;
                     Intent intent;
                     // Type 0 opens Playing, and every other type opens Playing2.
                     if(this.tableType == 0) {

@@ -80,7 +80,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
     FrameLayout pwBackground;
     LinearLayout mainLinear;
     TextView titleView;
-    GameSession config = GameSession.getInstance();
+    GameSession gameSession = GameSession.getInstance();
     FrameLayout[] frames = new FrameLayout[3];
     TextView[] nameViews = new TextView[3];
     FrameLayout[] imageBacks = new FrameLayout[3];
@@ -110,7 +110,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
      * at 1920 wide, 30 gives 45, and at 1000 wide, 30 gives 23.
      */
     private int scaleWidth(int baseValue) {
-        return config.screenWidth * baseValue / 1280;
+        return gameSession.screenWidth * baseValue / 1280;
     }
 
     /**
@@ -161,7 +161,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
             // This must come after the VISIBLE calls above, because when the session is flagged
             // ready the chip row must end up hidden.
-            if (GameSession.ready) {
+            if (GameSession.tutorialEnded) {
                 chipLinears[i].setVisibility(View.GONE);
                 chipIcons[i].setVisibility(View.GONE);
                 chipTexts[i].setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 }
             }
 
-            chipTexts[1].setText(String.valueOf(config.formatter.format(winnerResult.getLong(PrefKeys.rwKey))));
+            chipTexts[1].setText(String.valueOf(gameSession.formatter.format(winnerResult.getLong(PrefKeys.rwKey))));
             crown2.setVisibility(View.VISIBLE);
 
             // Tutorial rounds always show 0 chips, overriding the amount set just above.
@@ -328,7 +328,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 knockIcons[1].setVisibility(View.VISIBLE);
                 tonk.setVisibility(View.GONE);
                 showCards(cards2, winnerResult.getJSONArray(PrefKeys.cardsKey));
-                ((FrameLayout.LayoutParams) chipLinears[1].getLayoutParams()).topMargin = ((config.screenHeight) * 325) / 720;
+                ((FrameLayout.LayoutParams) chipLinears[1].getLayoutParams()).topMargin = ((gameSession.screenHeight) * 325) / 720;
             } else {
                 knockIcons[1].setVisibility(View.GONE);
 
@@ -409,19 +409,19 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 }
 
                 // A winning second entry shows the first entry's rwKey amount. A loser shows the
-                // negative of config.lastUpdate, in red.
+                // negative of gameSession.bootAmount, in red.
                 if (secondResult.getBoolean("w")) {
                     crown3.setVisibility(View.VISIBLE);
-                    chipTexts[2].setText(config.formatter.format(winnerResult.getLong(PrefKeys.rwKey)));
+                    chipTexts[2].setText(gameSession.formatter.format(winnerResult.getLong(PrefKeys.rwKey)));
                 } else {
                     crown3.setVisibility(View.GONE);
 
                     // Tonking out doubles the displayed loss. With lastUpdate 500 this shows "- "
                     // followed by 1000 in the session formatter's style.
                     if (tonkingOut) {
-                        chipTexts[2].setText("- " + config.formatter.format(config.lastUpdate * 2L));
+                        chipTexts[2].setText("- " + gameSession.formatter.format(gameSession.bootAmount * 2L));
                     } else {
-                        chipTexts[2].setText("- " + config.formatter.format(config.lastUpdate));
+                        chipTexts[2].setText("- " + gameSession.formatter.format(gameSession.bootAmount));
                     }
 
                     chipTexts[2].setTextColor(getResources().getColor(R.color.red));
@@ -446,7 +446,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 // the player knocked.
                 if (secondResult.has("penalty")) {
                     penalty3.setVisibility(View.VISIBLE);
-                    penalty3.setText(getResources().getString(R.string.Penalty) + "  - " + config.formatter.format(secondResult.getLong("penalty")));
+                    penalty3.setText(getResources().getString(R.string.Penalty) + "  - " + gameSession.formatter.format(secondResult.getLong("penalty")));
                     penalty3.setVisibility(View.VISIBLE);
                 } else {
                     penalty3.setVisibility(View.GONE);
@@ -512,14 +512,14 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
 
                 if (thirdResult.getBoolean("w")) {
                     crown1.setVisibility(View.VISIBLE);
-                    chipTexts[0].setText(config.formatter.format(winnerResult.getLong(PrefKeys.rwKey)));
+                    chipTexts[0].setText(gameSession.formatter.format(winnerResult.getLong(PrefKeys.rwKey)));
                 } else {
                     crown1.setVisibility(View.GONE);
 
                     if (tonkingOut) {
-                        chipTexts[0].setText("- " + config.formatter.format(config.lastUpdate * 2L));
+                        chipTexts[0].setText("- " + gameSession.formatter.format(gameSession.bootAmount * 2L));
                     } else {
-                        chipTexts[0].setText("- " + config.formatter.format(config.lastUpdate));
+                        chipTexts[0].setText("- " + gameSession.formatter.format(gameSession.bootAmount));
                     }
 
                     chipTexts[0].setTextColor(getResources().getColor(R.color.red));
@@ -545,7 +545,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 // 100. Smaller penalties leave penalty1 hidden.
                 if (thirdResult.has("penalty") && thirdResult.has("knocker") && thirdResult.getBoolean("knocker")) {
                     if (thirdResult.getLong("penalty") >= 100L) {
-                        penalty1.setText(getResources().getString(R.string.Penalty) + "  - " + config.formatter.format(thirdResult.getLong("penalty")));
+                        penalty1.setText(getResources().getString(R.string.Penalty) + "  - " + gameSession.formatter.format(thirdResult.getLong("penalty")));
                         penalty1.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -674,12 +674,12 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
      * changes the whole group.
      */
     private void applyLayoutParams() {
-        LayoutParams titleParams = new LayoutParams((config.screenWidth * 900) / 1280, (config.screenHeight * 80) / 720);
-        titleParams.topMargin = (config.screenHeight * 20) / 720;
+        LayoutParams titleParams = new LayoutParams((gameSession.screenWidth * 900) / 1280, (gameSession.screenHeight * 80) / 720);
+        titleParams.topMargin = (gameSession.screenHeight * 20) / 720;
         titleView.setLayoutParams(titleParams);
 
-        int playerFrameWidth = (config.screenWidth * 360) / 1280;
-        int playerFrameHeight = (config.screenHeight * 490) / 720;
+        int playerFrameWidth = (gameSession.screenWidth * 360) / 1280;
+        int playerFrameHeight = (gameSession.screenHeight * 490) / 720;
         LayoutParams playerFrameParams = new LayoutParams(playerFrameWidth, playerFrameHeight);
         frames[0].setLayoutParams(playerFrameParams);
         frames[1].setLayoutParams(playerFrameParams);
@@ -690,7 +690,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         headingParams.topMargin = -2;
         headingLine.setLayoutParams(headingParams);
 
-        int dividerHeight = (config.screenHeight * 440) / 720;
+        int dividerHeight = (gameSession.screenHeight * 440) / 720;
         // The divider keeps a 4:440 width-to-height ratio. At 720 px high it is 440 tall and 4
         // wide. Below about 110 px of height the width truncates to 0.
         int dividerWidth = (dividerHeight * 4) / 440;
@@ -698,38 +698,38 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         dividers[0].setLayoutParams(dividerParams);
         dividers[1].setLayoutParams(dividerParams);
 
-        int avatarSize = (config.screenHeight * 200) / 720;
+        int avatarSize = (gameSession.screenHeight * 200) / 720;
         FrameLayout.LayoutParams avatarFrameParams = new FrameLayout.LayoutParams(avatarSize, avatarSize, Gravity.CENTER_HORIZONTAL);
-        avatarFrameParams.topMargin = (config.screenHeight * 50) / 720;
+        avatarFrameParams.topMargin = (gameSession.screenHeight * 50) / 720;
         imageBacks[0].setLayoutParams(avatarFrameParams);
         imageBacks[1].setLayoutParams(avatarFrameParams);
         imageBacks[2].setLayoutParams(avatarFrameParams);
 
-        int profileImageSize = (config.screenHeight * 190) / 720;
+        int profileImageSize = (gameSession.screenHeight * 190) / 720;
         FrameLayout.LayoutParams profileParams = new FrameLayout.LayoutParams(profileImageSize, profileImageSize, Gravity.CENTER);
         avatars[0].setLayoutParams(profileParams);
         avatars[1].setLayoutParams(profileParams);
         avatars[2].setLayoutParams(profileParams);
 
-        int progressRingSize = (config.screenHeight * 187) / 720;
+        int progressRingSize = (gameSession.screenHeight * 187) / 720;
         FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressRingSize, progressRingSize, Gravity.CENTER);
         progressRings[0].setLayoutParams(progressParams);
         progressRings[1].setLayoutParams(progressParams);
         progressRings[2].setLayoutParams(progressParams);
 
-        int youTagPadding = (config.screenHeight * 2) / 720;
-        int youTagSize = (config.screenHeight * 120) / 720;
+        int youTagPadding = (gameSession.screenHeight * 2) / 720;
+        int youTagSize = (gameSession.screenHeight * 120) / 720;
         FrameLayout.LayoutParams youTagParams = new FrameLayout.LayoutParams(youTagSize, youTagSize, Gravity.TOP);
         youTagParams.topMargin = youTagPadding;
-        youTagParams.leftMargin = (config.screenHeight * 5) / 720;
+        youTagParams.leftMargin = (gameSession.screenHeight * 5) / 720;
         youTags[0].setLayoutParams(youTagParams);
         youTags[1].setLayoutParams(youTagParams);
         youTags[2].setLayoutParams(youTagParams);
 
-        int knockIconWidth = (config.screenHeight * 182) / 720;
+        int knockIconWidth = (gameSession.screenHeight * 182) / 720;
         int knockIconHeight = (knockIconWidth * 146) / 182;
         FrameLayout.LayoutParams knockIconParams = new FrameLayout.LayoutParams(knockIconWidth, knockIconHeight, Gravity.CENTER_HORIZONTAL);
-        knockIconParams.topMargin = (config.screenHeight * 165) / 720;
+        knockIconParams.topMargin = (gameSession.screenHeight * 165) / 720;
         knockIcons[0].setLayoutParams(knockIconParams);
         knockIcons[1].setLayoutParams(knockIconParams);
         knockIcons[2].setLayoutParams(knockIconParams);
@@ -737,13 +737,13 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         // chipLinears[0..2] all receive this same object, which is why the knocker branch in
         // showResults moves every chip row.
         FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        chipParams.topMargin = (config.screenHeight * 312) / 720;
+        chipParams.topMargin = (gameSession.screenHeight * 312) / 720;
         chipLinears[0].setLayoutParams(chipParams);
         chipLinears[1].setLayoutParams(chipParams);
         chipLinears[2].setLayoutParams(chipParams);
 
         FrameLayout.LayoutParams penaltyParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        penaltyParams.topMargin = (config.screenHeight * 342) / 720;
+        penaltyParams.topMargin = (gameSession.screenHeight * 342) / 720;
         penalty1.setLayoutParams(penaltyParams);
         penalty3.setLayoutParams(penaltyParams);
 
@@ -753,19 +753,19 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         pointTexts[2].setLayoutParams(pointParams);
 
         FrameLayout.LayoutParams cardLinearParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        cardLinearParams.bottomMargin = (config.screenHeight * 47) / 720;
+        cardLinearParams.bottomMargin = (gameSession.screenHeight * 47) / 720;
         cardLinears[0].setLayoutParams(cardLinearParams);
         cardLinears[1].setLayoutParams(cardLinearParams);
         cardLinears[2].setLayoutParams(cardLinearParams);
 
-        int tonkWidth = (config.screenWidth * 386) / 1280;
+        int tonkWidth = (gameSession.screenWidth * 386) / 1280;
         // This keeps the tonk image at 386:189. At 1280 wide it is 386x189, and at 1920 wide it is
         // 579x283.
         int tonkHeight = (tonkWidth * 189) / 386;
         FrameLayout.LayoutParams tonkParams = new FrameLayout.LayoutParams(tonkWidth, tonkHeight, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         tonk.setLayoutParams(tonkParams);
 
-        int cardWidth = (config.screenWidth * 47) / 1280;
+        int cardWidth = (gameSession.screenWidth * 47) / 1280;
         // Cards keep a 47:64 ratio. At 1920 wide a card is 70 px wide and 70 * 64 / 47 = 95 px
         // tall.
         int cardHeight = (cardWidth * 64) / 47;
@@ -779,7 +779,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 cardParams = new LayoutParams(cardWidth, cardHeight);
             } else {
                 cardParams = new LayoutParams(cardWidth, cardHeight);
-                cardParams.leftMargin = (config.screenWidth * 4) / 1280;
+                cardParams.leftMargin = (gameSession.screenWidth * 4) / 1280;
             }
 
             cards1[i].setLayoutParams(cardParams);
@@ -787,52 +787,52 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             cards3[i].setLayoutParams(cardParams);
         }
 
-        int crownWidth = (config.screenWidth * 80) / 1280;
+        int crownWidth = (gameSession.screenWidth * 80) / 1280;
         int crownHeight = (crownWidth * 87) / 80;
         FrameLayout.LayoutParams crownParams = new FrameLayout.LayoutParams(crownWidth, crownHeight, Gravity.TOP | Gravity.START);
         // The negative margins push the crown past the frame's top-left corner, so the parent must
         // not clip its children for the crown to show fully.
-        crownParams.leftMargin = -((config.screenWidth * 28) / 1280);
-        crownParams.topMargin = -((config.screenHeight * 14) / 720);
+        crownParams.leftMargin = -((gameSession.screenWidth * 28) / 1280);
+        crownParams.topMargin = -((gameSession.screenHeight * 14) / 720);
         crown1.setLayoutParams(crownParams);
         crown2.setLayoutParams(crownParams);
         crown3.setLayoutParams(crownParams);
 
-        int rightCrownWidth = (config.screenWidth * 80) / 1280;
+        int rightCrownWidth = (gameSession.screenWidth * 80) / 1280;
         int rightCrownHeight = (rightCrownWidth * 87) / 80;
         FrameLayout.LayoutParams rightCrownParams = new FrameLayout.LayoutParams(rightCrownWidth, rightCrownHeight, Gravity.TOP | Gravity.END);
-        rightCrownParams.rightMargin = -((config.screenWidth * 12) / 1280);
-        rightCrownParams.topMargin = (config.screenHeight * 4) / 720;
+        rightCrownParams.rightMargin = -((gameSession.screenWidth * 12) / 1280);
+        rightCrownParams.topMargin = (gameSession.screenHeight * 4) / 720;
 
         LayoutParams buttonLinearParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        buttonLinearParams.topMargin = (config.screenHeight * 30) / 720;
-        buttonLinearParams.bottomMargin = (config.screenHeight * 10) / 720;
+        buttonLinearParams.topMargin = (gameSession.screenHeight * 30) / 720;
+        buttonLinearParams.bottomMargin = (gameSession.screenHeight * 10) / 720;
         buttonLinear.setLayoutParams(buttonLinearParams);
 
-        int buttonWidth = (config.screenWidth * 200) / 1280;
+        int buttonWidth = (gameSession.screenWidth * 200) / 1280;
         int buttonHeight = (buttonWidth * 70) / 200;
         LayoutParams exitButtonParams = new LayoutParams(buttonWidth, buttonHeight);
-        exitButtonParams.rightMargin = (config.screenWidth * 35) / 1280;
+        exitButtonParams.rightMargin = (gameSession.screenWidth * 35) / 1280;
         exitButton.setLayoutParams(exitButtonParams);
 
         LayoutParams continueButtonParams = new LayoutParams(buttonWidth, buttonHeight);
-        continueButtonParams.leftMargin = (config.screenWidth * 35) / 1280;
+        continueButtonParams.leftMargin = (gameSession.screenWidth * 35) / 1280;
         continueButton.setLayoutParams(continueButtonParams);
 
-        int preparedTextWidth = (config.screenWidth * 475) / 1280;
-        int preparedTextHeight = (config.screenHeight * 64) / 720;
+        int preparedTextWidth = (gameSession.screenWidth * 475) / 1280;
+        int preparedTextHeight = (gameSession.screenHeight * 64) / 720;
         LayoutParams preparedParams = new LayoutParams(preparedTextWidth, preparedTextHeight);
         preparedText.setLayoutParams(preparedParams);
 
-        int chipIconSize = (config.screenWidth * 30) / 1280;
+        int chipIconSize = (gameSession.screenWidth * 30) / 1280;
         LayoutParams chipIconParams = new LayoutParams(chipIconSize, chipIconSize);
-        chipIconParams.rightMargin = (config.screenWidth * 10) / 1280;
+        chipIconParams.rightMargin = (gameSession.screenWidth * 10) / 1280;
         chipIcons[0].setLayoutParams(chipIconParams);
         chipIcons[1].setLayoutParams(chipIconParams);
         chipIcons[2].setLayoutParams(chipIconParams);
 
         FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-        nameParams.topMargin = (config.screenHeight * 10) / 720;
+        nameParams.topMargin = (gameSession.screenHeight * 10) / 720;
         nameViews[0].setLayoutParams(nameParams);
         nameViews[1].setLayoutParams(nameParams);
         nameViews[2].setLayoutParams(nameParams);
@@ -851,12 +851,12 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         }
 
         PreferenceManager.setTypeGame(2);
-        config.deadline = PreferenceManager.getChips();
+        gameSession.totalChips = PreferenceManager.getChips();
 
-        // config.deadline now holds the chip count, so a player needs at least 1000 chips to start
+        // gameSession.totalChips now holds the chip count, so a player needs at least 1000 chips to start
         // a new game here.
-        if (config.deadline >= 1000L) {
-            config.lastUpdate = 500L;
+        if (gameSession.totalChips >= 1000L) {
+            gameSession.bootAmount = 500L;
             Intent intent = new Intent(getApplicationContext(), Playing2.class);
             intent.putExtra("Type", 0);
             startActivity(intent);
@@ -957,30 +957,30 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         title.setText(String.valueOf("Congratulation "));
         btn2.setBackgroundResource(R.drawable.btn);
         btn1.setBackgroundResource(R.drawable.btn);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
-        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 30) / 1280);
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 36) / 1280);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 30) / 1280);
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 24) / 1280);
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 24) / 1280);
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) winDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
-        frameParams.height = (config.screenHeight * 360) / 720;
-        frameParams.width = (config.screenWidth * 600) / 1280;
+        frameParams.height = (gameSession.screenHeight * 360) / 720;
+        frameParams.width = (gameSession.screenWidth * 600) / 1280;
         LayoutParams lineParams = (LayoutParams) winDialog.findViewById(R.id.dialog_line).getLayoutParams();
-        lineParams.height = (config.screenHeight * 8) / 720;
-        lineParams.width = (config.screenWidth * 400) / 1280;
+        lineParams.height = (gameSession.screenHeight * 8) / 720;
+        lineParams.width = (gameSession.screenWidth * 400) / 1280;
         FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) winDialog.findViewById(R.id.dialog_message).getLayoutParams();
-        messageParams.rightMargin = (config.screenWidth * 20) / 1280;
-        messageParams.leftMargin = (config.screenWidth * 20) / 1280;
+        messageParams.rightMargin = (gameSession.screenWidth * 20) / 1280;
+        messageParams.leftMargin = (gameSession.screenWidth * 20) / 1280;
         FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) winDialog.findViewById(R.id.dialog_linear).getLayoutParams();
-        linearParams.bottomMargin = (config.screenHeight * 30) / 720;
+        linearParams.bottomMargin = (gameSession.screenHeight * 30) / 720;
         LayoutParams btn1Params = (LayoutParams) winDialog.findViewById(R.id.dialog_btn1).getLayoutParams();
-        btn1Params.width = (config.screenWidth * 200) / 1280;
-        btn1Params.height = (config.screenHeight * 65) / 720;
+        btn1Params.width = (gameSession.screenWidth * 200) / 1280;
+        btn1Params.height = (gameSession.screenHeight * 65) / 720;
         LayoutParams btn2Params = (LayoutParams) winDialog.findViewById(R.id.dialog_btn2).getLayoutParams();
-        btn2Params.width = (config.screenWidth * 200) / 1280;
-        btn2Params.height = (config.screenHeight * 65) / 720;
-        btn2Params.leftMargin = (config.screenWidth * 30) / 1280;
+        btn2Params.width = (gameSession.screenWidth * 200) / 1280;
+        btn2Params.height = (gameSession.screenHeight * 65) / 720;
+        btn2Params.leftMargin = (gameSession.screenWidth * 30) / 1280;
         LayoutParams titleParams = (LayoutParams) winDialog.findViewById(R.id.dialog_title).getLayoutParams();
-        titleParams.topMargin = (config.screenHeight * 30) / 720;
+        titleParams.topMargin = (gameSession.screenHeight * 30) / 720;
         btn2.setOnClickListener(v -> startNextGame(v));
         btn1.setOnClickListener(v -> exitToHome(v));
 
@@ -1008,10 +1008,10 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             try {
                 // With lastUpdate 500 the bound is 2500, so this branch applies only below 500
                 // chips. With lastUpdate 1000, it applies below 500 or from 2500 up to 4999.
-                if (config.deadline < config.lastUpdate * 5L && (config.deadline >= 2500L || config.deadline < 500L)) {
-                    config.vibrateOn = true;
+                if (gameSession.totalChips < gameSession.bootAmount * 5L && (gameSession.totalChips >= 2500L || gameSession.totalChips < 500L)) {
+                    gameSession.continuedShortOfChips = true;
                     Message msg = new Message();
-                    msg.what = Ports.secondaryPort;
+                    msg.what = Ports.nextRound;
 
                     if (Playing.messageHandler != null) {
                         Playing.messageHandler.sendMessage(msg);
@@ -1031,8 +1031,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             overridePendingTransition(R.anim.none, R.anim.activity_gone);
             result = timeLeft < 0L ? "Win" : "Lost";
         } else if (v == exitButton) {
-            GameSession.debugMode = true;
-            config.soundOn = true;
+            GameSession.leftGameForLobby = true;
+            gameSession.exitRequested = true;
             SoundManager.playButtonClick();
             SoundManager.playButtonClick();
             Intent intent = new Intent(this, Dashboard.class);
@@ -1059,7 +1059,7 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.winner);
 
-        if (Dashboard.uiHandler != null && !GameSession.ready) {
+        if (Dashboard.uiHandler != null && !GameSession.tutorialEnded) {
             Message msg = new Message();
             Dashboard.uiHandler.sendMessage(msg);
         }
@@ -1088,16 +1088,16 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                 }
 
                 TextView titleView = (TextView) rateUsDialog.findViewById(R.id.activity_table_title);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 36) / 1280);
                 titleView.setTypeface(GameSession.typeface);
                 TextView messageView = (TextView) rateUsDialog.findViewById(R.id.dialog_message);
                 messageView.setTypeface(GameSession.typeface);
-                messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 32) / 1280);
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 32) / 1280);
                 Button okButton = (Button) rateUsDialog.findViewById(R.id.okk);
                 okButton.setTypeface(GameSession.typeface);
-                okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+                okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 24) / 1280);
                 Button closeButton = (Button) rateUsDialog.findViewById(R.id.close);
-                closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+                closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 24) / 1280);
 
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1141,8 +1141,8 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         buttonClickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         // This must run before initViews, because scaleWidth and applyLayoutParams read these
         // sizes.
-        config.screenHeight = PreferenceManager.getHeightM();
-        config.screenWidth = PreferenceManager.getWidthM();
+        gameSession.screenHeight = PreferenceManager.getHeightM();
+        gameSession.screenWidth = PreferenceManager.getWidthM();
         // Case 2975 restarts the countdown from the posted "waitingTime". Any running timer is
         // cancelled first, so two timers never run at once. Case 1005 closes the screen.
         messageHandler = new Handler(new Callback() {
@@ -1169,10 +1169,10 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
                                     @Override
                                     public void onFinish() {
                                         // When the countdown expires, Playing is told via
-                                        // Ports.secondaryPort and this screen closes.
+                                        // Ports.nextRound and this screen closes.
                                         if (Playing.messageHandler != null) {
                                             Message msg = new Message();
-                                            msg.what = Ports.secondaryPort;
+                                            msg.what = Ports.nextRound;
                                             Playing.messageHandler.sendMessage(msg);
                                         }
 
@@ -1198,18 +1198,18 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
         });
 
         initViews();
-        // The value is derived from session fields. For example, elapsed 30000, chips 5000 and
-        // endTime 2000 give 27000.
-        timeLeft = config.elapsed - (PreferenceManager.getChips() - config.endTime);
+        // The value is derived from session fields. For example, timerDuration 30000, chips 5000 and
+        // timerStartTime 2000 give 27000.
+        timeLeft = gameSession.timerDuration - (PreferenceManager.getChips() - gameSession.timerStartTime);
         random = new Random();
         tonkingOut = false;
 
         // initViews has already read the ready flag. Clearing it here, after that call, keeps the
         // hidden chip rows for this screen only.
-        if (GameSession.ready) {
+        if (GameSession.tutorialEnded) {
             exitButton.setVisibility(View.GONE);
             continueButton.setVisibility(View.GONE);
-            GameSession.ready = false;
+            GameSession.tutorialEnded = false;
 
             if (messageHandler != null) {
                 // The win dialog appears 3000 ms after creation.
@@ -1290,35 +1290,35 @@ public class Winner extends BaseActivity implements View.OnClickListener, View.O
             btn2.setVisibility(View.GONE);
             messageView.setText("If you love our app, please take a moment to rate it in the Play Store.");
             titleView.setText(String.valueOf("Rate our App"));
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 36) / 1280);
-            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 30) / 1280);
-            btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
-            btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (config.screenWidth * 24) / 1280);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 36) / 1280);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 30) / 1280);
+            btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 24) / 1280);
+            btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameSession.screenWidth * 24) / 1280);
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) rateDialog.findViewById(R.id.dialog_frame1).getLayoutParams();
-            frameParams.height = (config.screenHeight * 360) / 720;
-            frameParams.width = (config.screenWidth * 600) / 1280;
+            frameParams.height = (gameSession.screenHeight * 360) / 720;
+            frameParams.width = (gameSession.screenWidth * 600) / 1280;
             LayoutParams lineParams = (LayoutParams) rateDialog.findViewById(R.id.dialog_line).getLayoutParams();
-            lineParams.height = (config.screenHeight * 8) / 720;
-            lineParams.width = (config.screenWidth * 400) / 1280;
+            lineParams.height = (gameSession.screenHeight * 8) / 720;
+            lineParams.width = (gameSession.screenWidth * 400) / 1280;
             FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) messageView.getLayoutParams();
-            messageParams.rightMargin = (config.screenWidth * 20) / 1280;
-            messageParams.leftMargin = (config.screenWidth * 20) / 1280;
+            messageParams.rightMargin = (gameSession.screenWidth * 20) / 1280;
+            messageParams.leftMargin = (gameSession.screenWidth * 20) / 1280;
             FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) rateDialog.findViewById(R.id.dialog_linear).getLayoutParams();
-            linearParams.bottomMargin = (config.screenHeight * 30) / 720;
+            linearParams.bottomMargin = (gameSession.screenHeight * 30) / 720;
             LayoutParams btn1Params = (LayoutParams) btn1.getLayoutParams();
-            btn1Params.width = (config.screenWidth * 152) / 1280;
-            btn1Params.height = (config.screenHeight * 60) / 720;
+            btn1Params.width = (gameSession.screenWidth * 152) / 1280;
+            btn1Params.height = (gameSession.screenHeight * 60) / 720;
             LayoutParams btn2Params = (LayoutParams) btn2.getLayoutParams();
-            btn2Params.width = (config.screenWidth * 152) / 1280;
-            btn2Params.height = (config.screenHeight * 60) / 720;
-            btn2Params.leftMargin = (config.screenWidth * 30) / 1280;
+            btn2Params.width = (gameSession.screenWidth * 152) / 1280;
+            btn2Params.height = (gameSession.screenHeight * 60) / 720;
+            btn2Params.leftMargin = (gameSession.screenWidth * 30) / 1280;
             LayoutParams titleParams = (LayoutParams) titleView.getLayoutParams();
-            titleParams.height = (config.screenWidth * 80) / 1280;
-            titleParams.topMargin = (config.screenHeight * 30) / 720;
+            titleParams.height = (gameSession.screenWidth * 80) / 1280;
+            titleParams.topMargin = (gameSession.screenHeight * 30) / 720;
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeIcon.getLayoutParams();
-            closeParams.width = closeParams.height = (config.screenWidth * 70) / 1280;
-            closeParams.topMargin = (config.screenHeight * 32) / 720;
-            closeParams.rightMargin = (config.screenWidth * 20) / 1280;
+            closeParams.width = closeParams.height = (gameSession.screenWidth * 70) / 1280;
+            closeParams.topMargin = (gameSession.screenHeight * 32) / 720;
+            closeParams.rightMargin = (gameSession.screenWidth * 20) / 1280;
 
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

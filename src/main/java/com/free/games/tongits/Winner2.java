@@ -215,7 +215,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 	 * Computed once, when the activity object is constructed, from the session values at that
 	 * moment; onClick maps a negative value to "Win".
 	 */
-	long remainingTime=(gameSession.elapsed -(PreferenceManager.getChips()-gameSession.endTime));
+	long remainingTime=(gameSession.timerDuration -(PreferenceManager.getChips()-gameSession.timerStartTime));
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner2);
@@ -296,7 +296,7 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 			@Override
 			public boolean handleMessage(Message msg) 
 			{
-				if(msg.what==Ports.workOffline)
+				if(msg.what==Ports.backToLobby)
 				{	
 					Intent intent = new Intent(Winner2.this, Dashboard.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -380,9 +380,9 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 								// This is the same test as in onClick; both places must stay in
 								// step, or the button and the automatic close will send Playing2
 								// different messages.
-								if(gameSession.deadline<(gameSession.lastUpdate*5)&&(gameSession.deadline>=2500||gameSession.deadline<500)){
+								if(gameSession.totalChips<(gameSession.bootAmount*5)&&(gameSession.totalChips>=2500||gameSession.totalChips<500)){
 									Message msgg=new Message();
-									msgg.what=Ports.secondaryPort;
+									msgg.what=Ports.nextRound;
 									if(Playing2.gameHandler!=null)
 									Playing2.gameHandler.sendMessage(msgg);
 									finish();						
@@ -663,13 +663,13 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 				else 
 				{
 					crown1.setVisibility(View.GONE);
-					// A tonk-out doubles the loss shown: lastUpdate 500 is shown as "- " followed
+					// A tonk-out doubles the loss shown: bootAmount 500 is shown as "- " followed
 					// by 1000 through the formatter.
 					if(tonkingOut){
-					chipTexts[0].setText("- "+gameSession.formatter.format(gameSession.lastUpdate*2));
+					chipTexts[0].setText("- "+gameSession.formatter.format(gameSession.bootAmount*2));
 					}
 					else{
-						chipTexts[0].setText("- "+gameSession.formatter.format(gameSession.lastUpdate));
+						chipTexts[0].setText("- "+gameSession.formatter.format(gameSession.bootAmount));
 					}
 					chipTexts[0].setTextColor(getResources().getColor(R.color.red));
 				}
@@ -984,9 +984,9 @@ public class Winner2 extends BaseActivity implements OnClickListener,  OnTouchLi
 			SoundManager.playButtonClick();
 			continueButton.startAnimation(clickAnimation);
 			try {
-				if(gameSession.deadline<(gameSession.lastUpdate*5)&&(gameSession.deadline>=2500||gameSession.deadline<500)){
+				if(gameSession.totalChips<(gameSession.bootAmount*5)&&(gameSession.totalChips>=2500||gameSession.totalChips<500)){
 					Message msgg=new Message();
-					msgg.what=Ports.secondaryPort;
+					msgg.what=Ports.nextRound;
 					if(Playing2.gameHandler!=null)
 					Playing2.gameHandler.sendMessage(msgg);
 					finish();					

@@ -78,9 +78,9 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 	String winLabel="Win";
 
 	Random random;
-	GameSession screen=GameSession.getInstance();
+	GameSession gameSession=GameSession.getInstance();
 	// configured duration minus the time elapsed since the start
-	long remainingTime = screen.elapsed - (PreferenceManager.getCurrentTime() - screen.startTime);
+	long remainingTime = gameSession.timerDuration - (PreferenceManager.getCurrentTime() - gameSession.noKnockBoot);
 
 	SoundManager soundHelper;
 
@@ -89,7 +89,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 	 * keeps the integer truncation under one pixel: on a 1920-wide screen, scale(25) gives 37.
 	 */
 	private int scale(int dimension){
-		return (screen.screenWidth * dimension / 1280);
+		return (gameSession.screenWidth * dimension / 1280);
 	}
 
 	private void initViews() {
@@ -258,14 +258,14 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 			    	}
 			}
 			crownTwo.setVisibility(View.VISIBLE);
-			chipTexts[1].setText(""+screen.formatter.format(jsonObject.optLong(PrefKeys.rwKey)));
+			chipTexts[1].setText(""+gameSession.formatter.format(jsonObject.optLong(PrefKeys.rwKey)));
 			
 			if(jsonObject.has("knocker")&&jsonObject.getBoolean("knocker")){
 				knockImages[1].setVisibility(View.VISIBLE);
 				tonkImage.setVisibility(View.GONE);
 				showCards(card2Images, jsonObject.getJSONArray(PrefKeys.cardsKey));
 				
-				((FrameLayout.LayoutParams)chipLinears[1].getLayoutParams()).topMargin= (int)(screen.screenHeight*325)/720;
+				((FrameLayout.LayoutParams)chipLinears[1].getLayoutParams()).topMargin= (int)(gameSession.screenHeight*325)/720;
 				
 			}else{
 				knockImages[1].setVisibility(View.GONE);
@@ -329,17 +329,17 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		        	crownThree.setVisibility(View.VISIBLE);
 					// A winner in this column shows the reward stored on the first entry, not a
 					// value of its own.
-					chipTexts[2].setText(""+screen.formatter.format(
+					chipTexts[2].setText(""+gameSession.formatter.format(
 								array.getJSONObject(0).optLong(PrefKeys.rwKey)));
 
 				}else{
 					crownThree.setVisibility(View.GONE);
 					if (tonkedOut) {
-						// A loser's amount is lastUpdate, doubled when the first entry tonked out.
+						// A loser's amount is bootAmount, doubled when the first entry tonked out.
 						// For example, a lastUpdate of 500 is shown as a loss of 1000.
-						chipTexts[2].setText("- "+screen.formatter.format(screen.lastUpdate*2L));
+						chipTexts[2].setText("- "+gameSession.formatter.format(gameSession.bootAmount*2L));
 					}else {
-						chipTexts[2].setText("- "+screen.formatter.format(screen.lastUpdate));
+						chipTexts[2].setText("- "+gameSession.formatter.format(gameSession.bootAmount));
 					}
 					chipTexts[2].setTextColor(getResources().getColor(R.color.red));
 				}
@@ -355,7 +355,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 					// or not the player knocked.
 					if(jsonObject.has("penalty")){
 						penalty3Text.setVisibility(View.VISIBLE);
-						penalty3Text.setText(getResources().getString(R.string.Penalty)+"  - "+screen.formatter.format(jsonObject.getLong("penalty")));
+						penalty3Text.setText(getResources().getString(R.string.Penalty)+"  - "+gameSession.formatter.format(jsonObject.getLong("penalty")));
 						penalty3Text.setVisibility(View.VISIBLE);
 					}else{
 						penalty3Text.setVisibility(View.GONE);
@@ -403,13 +403,13 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 				
 				if(jsonObject.getBoolean("w")){
 					this.crownOne.setVisibility(View.VISIBLE);
-					chipTexts[0].setText(""+screen.formatter.format(array.getJSONObject(0).optLong(PrefKeys.rwKey)));
+					chipTexts[0].setText(""+gameSession.formatter.format(array.getJSONObject(0).optLong(PrefKeys.rwKey)));
 				}else{
 						this.crownOne.setVisibility(View.GONE);
 							if (tonkedOut) {
-								chipTexts[0].setText("- "+screen.formatter.format(screen.lastUpdate*2L));
+								chipTexts[0].setText("- "+gameSession.formatter.format(gameSession.bootAmount*2L));
 							}else {
-								chipTexts[0].setText("- "+screen.formatter.format(screen.lastUpdate));
+								chipTexts[0].setText("- "+gameSession.formatter.format(gameSession.bootAmount));
 							}
 							chipTexts[0].setTextColor(getResources().getColor(R.color.red));
 				}
@@ -425,7 +425,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 				// least 100. Smaller values leave the label hidden.
 				if(jsonObject.has("penalty")&&jsonObject.has("knocker") && jsonObject.getBoolean("knocker")){
 						if (jsonObject.getLong("penalty") >=100) {
-							penalty1Text.setText(getResources().getString(R.string.Penalty)+"  - "+screen.formatter.format(jsonObject.getLong("penalty")));
+							penalty1Text.setText(getResources().getString(R.string.Penalty)+"  - "+gameSession.formatter.format(jsonObject.getLong("penalty")));
 							penalty1Text.setVisibility(View.VISIBLE);
 						}
 				}else{
@@ -492,14 +492,14 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void applyLayoutParams() {
-		FrameLayout.LayoutParams fllFrameLayoutParams= new FrameLayout.LayoutParams(screen.screenWidth, screen.screenHeight,Gravity.CENTER);
+		FrameLayout.LayoutParams fllFrameLayoutParams= new FrameLayout.LayoutParams(gameSession.screenWidth, gameSession.screenHeight,Gravity.CENTER);
 		
 		LinearLayout.LayoutParams lllTitleTextLayoutParams=new  LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		lllTitleTextLayoutParams.topMargin= (int)(screen.screenHeight*20)/720;
+		lllTitleTextLayoutParams.topMargin= (int)(gameSession.screenHeight*20)/720;
 		titleText.setLayoutParams(lllTitleTextLayoutParams);
 
-		LinearLayout.LayoutParams lllFrameLayoutLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*325)/1280, (int)(screen.screenHeight*490)/720);
+		LinearLayout.LayoutParams lllFrameLayoutLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*325)/1280, (int)(gameSession.screenHeight*490)/720);
 		
 		frameLayouts[0].setLayoutParams(lllFrameLayoutLayoutParams);
 		frameLayouts[1].setLayoutParams(lllFrameLayoutLayoutParams);
@@ -507,9 +507,9 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		
 		
-		FrameLayout.LayoutParams fllCloseButtonLayoutParms=new FrameLayout.LayoutParams((int)(screen.screenWidth*80)/1280, (int)(screen.screenWidth*80)/1280, Gravity.TOP|Gravity.RIGHT);
-		fllCloseButtonLayoutParms.rightMargin= (int)(screen.screenWidth*20)/1280;
-		fllCloseButtonLayoutParms.topMargin= (int)(screen.screenHeight*20)/720;
+		FrameLayout.LayoutParams fllCloseButtonLayoutParms=new FrameLayout.LayoutParams((int)(gameSession.screenWidth*80)/1280, (int)(gameSession.screenWidth*80)/1280, Gravity.TOP|Gravity.RIGHT);
+		fllCloseButtonLayoutParms.rightMargin= (int)(gameSession.screenWidth*20)/1280;
+		fllCloseButtonLayoutParms.topMargin= (int)(gameSession.screenHeight*20)/720;
 		closeButton.setLayoutParams(fllCloseButtonLayoutParms);
 		
 		LinearLayout.LayoutParams lllHeadingLineLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -522,29 +522,29 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		// This reduces to screenHeight*4/720, so the divider is 4 px wide and 440 px tall at a
 		// screen height of 720.
-		LinearLayout.LayoutParams lllDividerLayoutParams= new LinearLayout.LayoutParams((int)(screen.screenHeight*440*4)/(720*440), (int)(screen.screenHeight*440)/720);
+		LinearLayout.LayoutParams lllDividerLayoutParams= new LinearLayout.LayoutParams((int)(gameSession.screenHeight*440*4)/(720*440), (int)(gameSession.screenHeight*440)/720);
 		dividers[0].setLayoutParams(lllDividerLayoutParams);
 		dividers[1].setLayoutParams(lllDividerLayoutParams);
 		
 		
-		FrameLayout.LayoutParams fllImageBackLayoutParams=new FrameLayout.LayoutParams((int)(screen.screenHeight*200)/720,(int)(screen.screenHeight*200)/720, Gravity.CENTER_HORIZONTAL);
+		FrameLayout.LayoutParams fllImageBackLayoutParams=new FrameLayout.LayoutParams((int)(gameSession.screenHeight*200)/720,(int)(gameSession.screenHeight*200)/720, Gravity.CENTER_HORIZONTAL);
 
-		fllImageBackLayoutParams.topMargin= (int)(screen.screenHeight*50)/720;
+		fllImageBackLayoutParams.topMargin= (int)(gameSession.screenHeight*50)/720;
 
 		imageBacks[0].setLayoutParams(fllImageBackLayoutParams);
 		imageBacks[1].setLayoutParams(fllImageBackLayoutParams);
 		imageBacks[2].setLayoutParams(fllImageBackLayoutParams);
 		
 		
-		FrameLayout.LayoutParams fllAvatarImageLayoutParams=new FrameLayout.LayoutParams((int)(screen.screenHeight*190)/720, (int)(screen.screenHeight*190)/720,Gravity.CENTER);
+		FrameLayout.LayoutParams fllAvatarImageLayoutParams=new FrameLayout.LayoutParams((int)(gameSession.screenHeight*190)/720, (int)(gameSession.screenHeight*190)/720,Gravity.CENTER);
 		
 		avatarImages[0].setLayoutParams(fllAvatarImageLayoutParams);
 		avatarImages[1].setLayoutParams(fllAvatarImageLayoutParams);
 		avatarImages[2].setLayoutParams(fllAvatarImageLayoutParams);
 		
-		LayoutParams flyouTagLayoutParams=new LayoutParams((int)(screen.screenHeight*120)/720,(int)(screen.screenHeight*120)/720, Gravity.TOP);
-		flyouTagLayoutParams.topMargin= (int)(screen.screenHeight*2)/720;
-		flyouTagLayoutParams.leftMargin= (int)(screen.screenHeight*5)/720;
+		LayoutParams flyouTagLayoutParams=new LayoutParams((int)(gameSession.screenHeight*120)/720,(int)(gameSession.screenHeight*120)/720, Gravity.TOP);
+		flyouTagLayoutParams.topMargin= (int)(gameSession.screenHeight*2)/720;
+		flyouTagLayoutParams.leftMargin= (int)(gameSession.screenHeight*5)/720;
 		youTags[0].setLayoutParams(flyouTagLayoutParams);
 		youTags[1].setLayoutParams(flyouTagLayoutParams);
 		youTags[2].setLayoutParams(flyouTagLayoutParams);
@@ -552,9 +552,9 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		// The height follows the width in a 182:146 ratio. At a screen height of 720 the badge is
 		// 182 by 146 pixels.
-		FrameLayout.LayoutParams fllKnockImageLayoutParams=new FrameLayout.LayoutParams((int)(screen.screenHeight*182)/720, (int)((int)(screen.screenHeight*182)/720*146)/182, Gravity.CENTER_HORIZONTAL);
+		FrameLayout.LayoutParams fllKnockImageLayoutParams=new FrameLayout.LayoutParams((int)(gameSession.screenHeight*182)/720, (int)((int)(gameSession.screenHeight*182)/720*146)/182, Gravity.CENTER_HORIZONTAL);
 
-		fllKnockImageLayoutParams.topMargin= (int)(screen.screenHeight*165)/720;
+		fllKnockImageLayoutParams.topMargin= (int)(gameSession.screenHeight*165)/720;
 
 		knockImages[0].setLayoutParams(fllKnockImageLayoutParams);
 		knockImages[1].setLayoutParams(fllKnockImageLayoutParams);
@@ -563,7 +563,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		FrameLayout.LayoutParams fllChipLinearLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER_HORIZONTAL|Gravity.TOP);
 
-		fllChipLinearLayoutParams.topMargin= (int)(screen.screenHeight*312)/720;
+		fllChipLinearLayoutParams.topMargin= (int)(gameSession.screenHeight*312)/720;
 
 		chipLinears[0].setLayoutParams(fllChipLinearLayoutParams);
 		// The middle row gets its own copy, because a knocker there moves only that row down.
@@ -572,7 +572,7 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 
 		FrameLayout.LayoutParams fllPenalty1LinearLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER_HORIZONTAL|Gravity.TOP);
 
-		fllPenalty1LinearLayoutParams.topMargin= (int)(screen.screenHeight*351)/720;
+		fllPenalty1LinearLayoutParams.topMargin= (int)(gameSession.screenHeight*351)/720;
 
 		penalty1Text.setLayoutParams(fllPenalty1LinearLayoutParams);
 		penalty3Text.setLayoutParams(fllPenalty1LinearLayoutParams);
@@ -587,26 +587,26 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		
 		FrameLayout.LayoutParams fllCardsLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
-		fllCardsLayoutParams.bottomMargin= (int)(screen.screenHeight*40)/720;
+		fllCardsLayoutParams.bottomMargin= (int)(gameSession.screenHeight*40)/720;
 		cardLinears[0].setLayoutParams(fllCardsLayoutParams);
 		cardLinears[1].setLayoutParams(fllCardsLayoutParams);
 		cardLinears[2].setLayoutParams(fllCardsLayoutParams);
 		
 		// The width is 386/1280 of the screen and the height keeps a 386:189 ratio. For example, a
 		// 1280-wide screen gives 386 by 189 pixels.
-		FrameLayout.LayoutParams fllTonkImageLayoutParams=new FrameLayout.LayoutParams((int)(screen.screenWidth*386)/1280, (int)((int)(screen.screenWidth*386)/1280*189)/386, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
+		FrameLayout.LayoutParams fllTonkImageLayoutParams=new FrameLayout.LayoutParams((int)(gameSession.screenWidth*386)/1280, (int)((int)(gameSession.screenWidth*386)/1280*189)/386, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 		tonkImage.setLayoutParams(fllTonkImageLayoutParams);
 		
 		
-		LinearLayout.LayoutParams lllCardImageLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*47)/1280, (int)((int)(screen.screenWidth*47)/1280*64)/47);
+		LinearLayout.LayoutParams lllCardImageLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*47)/1280, (int)((int)(gameSession.screenWidth*47)/1280*64)/47);
 		for(int i=0;i<card1Images.length;i++){
 			// Each card gets its own LayoutParams. Only the first card has no left gap; the others
 			// are spaced 4/1280 of the width apart.
 			if(i==0){
-				lllCardImageLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*47)/1280, (int)((int)(screen.screenWidth*47)/1280*64)/47);
+				lllCardImageLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*47)/1280, (int)((int)(gameSession.screenWidth*47)/1280*64)/47);
 			}else{
-				lllCardImageLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*47)/1280, (int)((int)(screen.screenWidth*47)/1280*64)/47);
-				lllCardImageLayoutParams.leftMargin=(int)(screen.screenWidth*4)/1280;
+				lllCardImageLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*47)/1280, (int)((int)(gameSession.screenWidth*47)/1280*64)/47);
+				lllCardImageLayoutParams.leftMargin=(int)(gameSession.screenWidth*4)/1280;
 			}
 			card1Images[i].setLayoutParams(lllCardImageLayoutParams);
 			card2Images[i].setLayoutParams(lllCardImageLayoutParams);
@@ -614,11 +614,11 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		}
 		
 		
-		FrameLayout.LayoutParams fllCrownLayoutParams=new FrameLayout.LayoutParams((int)(screen.screenWidth*80)/1280, (int)((int)(screen.screenWidth*80)/1280*87)/80, Gravity.LEFT|Gravity.TOP);
+		FrameLayout.LayoutParams fllCrownLayoutParams=new FrameLayout.LayoutParams((int)(gameSession.screenWidth*80)/1280, (int)((int)(gameSession.screenWidth*80)/1280*87)/80, Gravity.LEFT|Gravity.TOP);
 		
 		// Negative margins place the crown partly outside the frame's top-left corner.
-		fllCrownLayoutParams.leftMargin=-(int)(screen.screenWidth*28)/1280;
-		fllCrownLayoutParams.topMargin=-(int)(screen.screenHeight*14)/720;
+		fllCrownLayoutParams.leftMargin=-(int)(gameSession.screenWidth*28)/1280;
+		fllCrownLayoutParams.topMargin=-(int)(gameSession.screenHeight*14)/720;
 		crownOne.setLayoutParams(fllCrownLayoutParams);
 		crownTwo.setLayoutParams(fllCrownLayoutParams);
 		crownThree.setLayoutParams(fllCrownLayoutParams);
@@ -628,37 +628,37 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 		
 		LinearLayout.LayoutParams lllButtonLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		lllButtonLayoutParams.topMargin= (int)(screen.screenHeight*10)/720;
-		lllButtonLayoutParams.bottomMargin= (int)(screen.screenHeight*10)/720;
+		lllButtonLayoutParams.topMargin= (int)(gameSession.screenHeight*10)/720;
+		lllButtonLayoutParams.bottomMargin= (int)(gameSession.screenHeight*10)/720;
 
 
 		buttonLinear.setLayoutParams(lllButtonLayoutParams);
 		
 		
 		
-		LinearLayout.LayoutParams lllbuttonsLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*200)/1280, (int)((int)(screen.screenWidth*200)/1280*70)/200);
+		LinearLayout.LayoutParams lllbuttonsLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*200)/1280, (int)((int)(gameSession.screenWidth*200)/1280*70)/200);
 		exitButton.setLayoutParams(lllbuttonsLayoutParams);
 		
-		lllbuttonsLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*200)/1280, (int)((int)(screen.screenWidth*200)/1280*70)/200);
-		lllbuttonsLayoutParams.leftMargin=(int)(screen.screenWidth*25)/1280;
+		lllbuttonsLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*200)/1280, (int)((int)(gameSession.screenWidth*200)/1280*70)/200);
+		lllbuttonsLayoutParams.leftMargin=(int)(gameSession.screenWidth*25)/1280;
 		continueButton.setLayoutParams(lllbuttonsLayoutParams);
 		
 		
 		
 		
-		LinearLayout.LayoutParams lllPreparedTextLayoutParams=new LinearLayout.LayoutParams( (int)(screen.screenWidth*475)/1280,(int)(screen.screenHeight*64)/720);
+		LinearLayout.LayoutParams lllPreparedTextLayoutParams=new LinearLayout.LayoutParams( (int)(gameSession.screenWidth*475)/1280,(int)(gameSession.screenHeight*64)/720);
 
 		preparedText.setLayoutParams(lllPreparedTextLayoutParams);
 
-		LinearLayout.LayoutParams lllChipIconsLayoutParams=new LinearLayout.LayoutParams((int)(screen.screenWidth*25)/1280, (int)((int)(screen.screenWidth*25)/1280));
-		lllChipIconsLayoutParams.rightMargin=(int)(screen.screenWidth*10)/1280;
+		LinearLayout.LayoutParams lllChipIconsLayoutParams=new LinearLayout.LayoutParams((int)(gameSession.screenWidth*25)/1280, (int)((int)(gameSession.screenWidth*25)/1280));
+		lllChipIconsLayoutParams.rightMargin=(int)(gameSession.screenWidth*10)/1280;
 
 		chipIcons[0].setLayoutParams(lllChipIconsLayoutParams);
 		chipIcons[1].setLayoutParams(lllChipIconsLayoutParams);
 		chipIcons[2].setLayoutParams(lllChipIconsLayoutParams);
 		
 		FrameLayout.LayoutParams fllNameTextsLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		fllNameTextsLayoutParams.topMargin=(int)(screen.screenHeight*10)/720;
+		fllNameTextsLayoutParams.topMargin=(int)(gameSession.screenHeight*10)/720;
 
 		nameTexts[0].setLayoutParams(fllNameTextsLayoutParams);
 		nameTexts[1].setLayoutParams(fllNameTextsLayoutParams);
@@ -667,9 +667,9 @@ public class Winnertwo extends BaseActivity implements View.OnClickListener {
 
 		// All three server tags share this single instance, so a change to it affects every
 		// column.
-		FrameLayout.LayoutParams serverTagOnelll=new FrameLayout.LayoutParams(screen.scaleWidthAlt(110), screen.scaleWidthAlt(110));
-		serverTagOnelll.topMargin = screen.scaleHeightAlt(10);
-		serverTagOnelll.leftMargin = screen.scaleWidthAlt(10);
+		FrameLayout.LayoutParams serverTagOnelll=new FrameLayout.LayoutParams(gameSession.scaleWidthAlt(110), gameSession.scaleWidthAlt(110));
+		serverTagOnelll.topMargin = gameSession.scaleHeightAlt(10);
+		serverTagOnelll.leftMargin = gameSession.scaleWidthAlt(10);
 		serverTagOne.setLayoutParams(serverTagOnelll);
 		serverTagTwo.setLayoutParams(serverTagOnelll);
 		serverTagThree.setLayoutParams(serverTagOnelll);

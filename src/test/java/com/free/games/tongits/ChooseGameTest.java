@@ -64,7 +64,7 @@ public class ChooseGameTest {
         screen.findViewById(R.id.da_play_now).performClick();
         assertEquals(0, started(Playing.class).getIntExtra("Type", -1));
         assertEquals(5000, PreferenceManager.getBoot());
-        assertEquals(5000, GameSession.getInstance().lastUpdate);
+        assertEquals(5000, GameSession.getInstance().bootAmount);
         assertEquals(0, PreferenceManager.getTypeGame());
         assertTrue(screen.isFinishing());
     }

@@ -32,7 +32,7 @@ public class DailyBonusTest {
             Calendar yesterday = Calendar.getInstance();
             yesterday.add(Calendar.DATE, -1);
             PreferenceManager.setDbCount(daysClaimedUpToYesterday % 5);
-            PreferenceManager.setGetDbCollectCount(yesterday.get(Calendar.DAY_OF_YEAR));
+            PreferenceManager.setDbLastDay(yesterday.get(Calendar.DAY_OF_YEAR));
             PreferenceManager.setDbDate(yesterday.get(Calendar.DATE));
         }
         return (Dashboard) AppRunner.follow();
@@ -104,7 +104,7 @@ public class DailyBonusTest {
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
-        PreferenceManager.setGetDbCollectCount(yesterday.get(Calendar.DAY_OF_YEAR));
+        PreferenceManager.setDbLastDay(yesterday.get(Calendar.DAY_OF_YEAR));
         PreferenceManager.setDbDate(yesterday.get(Calendar.DATE));
         lobby.findViewById(R.id.daily_bonus_btn).performClick();
         claim(100);

@@ -65,8 +65,8 @@ public class HowtoplayTest {
         assertEquals(Howtoplay.DRAW, tutorial.step);
         assertEquals("Tap the deck to draw a card", hint(tutorial));
         assertEquals(Arrays.asList("c-1", "l-2", "c-7", "f-7", "k-7"), tutorial.userHand);
-        assertEquals(Arrays.asList("k-13", "f-12", "c-10", "l-9", "k-8"), tutorial.leftSpreadList);
-        assertEquals(5, tutorial.rightSpreadList.size());
+        assertEquals(Arrays.asList("k-13", "f-12", "c-10", "l-9", "k-8"), tutorial.leftHand);
+        assertEquals(5, tutorial.rightHand.size());
         assertEquals("37", tutorial.deckCountText.getText().toString());
         assertEquals("nothing is at stake", "0", tutorial.potButton.getText().toString());
         assertEquals(View.GONE, tutorial.knockButton.getVisibility());
@@ -129,7 +129,7 @@ public class HowtoplayTest {
 
         Activity result = AppRunner.launch(winner);
         assertFalse(Howtoplay.tutorialMode);
-        assertFalse(GameSession.ready);
+        assertFalse(GameSession.tutorialEnded);
         assertEquals(View.GONE, result.findViewById(R.id.continue_game).getVisibility());
         AppRunner.idle(3000);
         Dialog offer = ShadowDialog.getLatestDialog();

@@ -68,14 +68,14 @@ public class PlayingTest {
     private static void setCards(Playing playing, List<String> hand, List<String> left, List<String> right, String... deckTop) {
         playing.userHand.clear();
         playing.userHand.addAll(hand);
-        playing.leftSpreadList.clear();
-        playing.leftSpreadList.addAll(left);
-        playing.rightSpreadList.clear();
-        playing.rightSpreadList.addAll(right);
+        playing.leftHand.clear();
+        playing.leftHand.addAll(left);
+        playing.rightHand.clear();
+        playing.rightHand.addAll(right);
         for (int i = deckTop.length - 1; i >= 0; i--) {
-            playing.bottomSpreadList.add(deckTop[i]);
+            playing.deckCards.add(deckTop[i]);
         }
-        Playing.addCardToHand(playing, 0, false);
+        Playing.layOutUserHand(playing, 0, false);
         playing.refreshLayout();
     }
 
@@ -126,9 +126,9 @@ public class PlayingTest {
         Playing playing = start(0);
         assertEquals(500, playing.currentBet);
         assertEquals(5, playing.userHand.size());
-        assertEquals(5, playing.leftSpreadList.size());
-        assertEquals(5, playing.rightSpreadList.size());
-        assertEquals(37, playing.bottomSpreadList.size());
+        assertEquals(5, playing.leftHand.size());
+        assertEquals(5, playing.rightHand.size());
+        assertEquals(37, playing.deckCards.size());
         assertEquals("37", playing.deckCountText.getText().toString());
         assertEquals("1,500", playing.potButton.getText().toString());
         assertEquals(View.GONE, playing.countdownText.getVisibility());
@@ -137,7 +137,7 @@ public class PlayingTest {
             assertEquals(View.VISIBLE, playing.leftHandViews[i].getVisibility());
             assertEquals(View.VISIBLE, playing.rightHandViews[i].getVisibility());
         }
-        assertEquals("the player plays first", 0, playing.bottomSpreadIndex);
+        assertEquals("the player plays first", 0, playing.turnSeat);
 
         playing.avatars[1].performClick();
         AppRunner.idle(0);
@@ -155,7 +155,7 @@ public class PlayingTest {
         assertEquals(Arrays.asList("c-4", "c-5", "k-9", "f-2", "k-2"), playing.userHand);
         assertEquals(Arrays.asList("f-13"), playing.discardPile);
         assertTrue(playing.discardTimedOut);
-        assertEquals(1, playing.bottomSpreadIndex);
+        assertEquals(1, playing.turnSeat);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class PlayingTest {
         assertEquals(Arrays.asList("c-9"), playing.userHand);
         assertEquals("f-12", playing.discardPile.get(playing.discardPile.size() - 1));
         assertEquals(View.VISIBLE, playing.topDiscard.getVisibility());
-        assertEquals("the left bot plays next", 1, playing.bottomSpreadIndex);
+        assertEquals("the left bot plays next", 1, playing.turnSeat);
     }
 
     @Test
@@ -200,10 +200,10 @@ public class PlayingTest {
         // The left bot draws c-10, lays down its run and throws its king; the right bot finds no use
         // for the king, draws f-2 and throws its queen.
         assertEquals(Arrays.asList("c-2", "c-3", "c-4"), playing.tableSpreads.get(1));
-        assertEquals(Arrays.asList("l-10", "c-10"), playing.leftSpreadList);
+        assertEquals(Arrays.asList("l-10", "c-10"), playing.leftHand);
         assertEquals(Arrays.asList("k-12", "k-13", "l-12"), playing.discardPile);
-        assertEquals(5, playing.rightSpreadList.size());
-        assertEquals("the turn is back with the player", 0, playing.bottomSpreadIndex);
+        assertEquals(5, playing.rightHand.size());
+        assertEquals("the turn is back with the player", 0, playing.turnSeat);
         assertFalse(playing.isWaiting);
     }
 
@@ -236,7 +236,7 @@ public class PlayingTest {
         assertNull("Continue cuts the countdown to the next game short", playing.countdownTimer);
         assertFalse(playing.isWaiting);
         assertEquals(5, playing.userHand.size());
-        assertEquals(37, playing.bottomSpreadList.size());
+        assertEquals(37, playing.deckCards.size());
     }
 
     @Test
@@ -283,7 +283,7 @@ public class PlayingTest {
         Playing playing = start(0);
         setCards(playing, Arrays.asList("k-13", "l-12", "c-11", "f-10", "k-9"), Arrays.asList("c-1", "f-2", "k-3", "l-4", "c-5"),
                 Arrays.asList("f-4", "k-8", "l-12", "f-9", "k-11"));
-        playing.bottomSpreadList.subList(0, playing.bottomSpreadList.size() - 1).clear();
+        playing.deckCards.subList(0, playing.deckCards.size() - 1).clear();
         playing.deckView.performClick();
         AppRunner.idle(400);
         select(playing, "k-13");

@@ -250,7 +250,7 @@ public class PlayingtwoTest {
     @Test
     public void aRoundPlayedToItsEndShowsTheWinnerAndTheirRewardAndTheChipsAndSavesThem() throws Exception {
         Playingtwo table = open(R.id.da_play_now, LOW_HAND);
-        long bet = GameSession.getInstance().lastUpdate;
+        long bet = GameSession.getInstance().bootAmount;
         drawAndDiscard(table, "k-4");
         click(table.knockButton);
         JSONArray result = result();
@@ -275,7 +275,7 @@ public class PlayingtwoTest {
     public void aRoundThePlayerLosesWithoutKnockingTakesTheBetOnceAndWinnertwoSaysYouLostAndCloses() throws Exception {
         Playingtwo table = open(R.id.da_play_now, "c-1", "k-9", "l-10", "l-1", "k-10", "f-11", "c-2", "k-11", "c-9", "l-2", "f-5",
                 "c-13", "k-4", "l-5", "l-8", "f-3", "c-5");
-        long bet = GameSession.getInstance().lastUpdate;
+        long bet = GameSession.getInstance().bootAmount;
         click(table.deckButton);
         waitFor(() -> table.discardPending);
         tapCard(table, "k-4");
@@ -328,7 +328,7 @@ public class PlayingtwoTest {
     public void aKnockerWithoutTheLowestHandPaysTheBetAndWithoutChipsForTheNextRoundLeaves() throws Exception {
         Playingtwo table = open(1000, R.id.da_play_now, "k-13", "c-1", "l-10", "l-13", "l-1", "f-11", "f-12", "c-2", "c-9", "c-12", "l-2",
                 "c-13", "k-4", "k-3", "l-8", "f-3", "f-9", "k-9");
-        long bet = GameSession.getInstance().lastUpdate;
+        long bet = GameSession.getInstance().bootAmount;
         drawAndDiscard(table, "k-4");
         click(table.knockButton);
         JSONArray result = result();

@@ -278,7 +278,7 @@ public class StartApp {
     private static boolean myTurn(Activity table) {
         if (table instanceof Playing) {
             Playing playing = (Playing) table;
-            return playing.bottomSpreadIndex == 0 && playing.isGameStarted && !playing.hasDrawn;
+            return playing.turnSeat == 0 && playing.isGameStarted && !playing.hasDrawn;
         }
         Playing2 playing = (Playing2) table;
         return playing.turnIndex == 0 && playing.isPlaying && !playing.pickDone;

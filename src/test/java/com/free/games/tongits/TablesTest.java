@@ -55,7 +55,7 @@ public class TablesTest {
         Intent game = AppRunner.nextStarted();
         assertEquals(Playing.class.getName(), game.getComponent().getClassName());
         assertEquals(1, game.getIntExtra("Type", -1));
-        assertEquals(10000, GameSession.getInstance().lastUpdate);
+        assertEquals(10000, GameSession.getInstance().bootAmount);
         assertEquals(1, PreferenceManager.getTypeGame());
         assertTrue(tables.isFinishing());
     }
