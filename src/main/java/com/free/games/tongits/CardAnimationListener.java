@@ -48,7 +48,7 @@ final class CardAnimationListener implements Animation.AnimationListener {
 			Playing.finishDeal(playing);
 			playing.refreshLayout();
 		} else {
-			// When both flags are set, only the player animation is restarted.
+			// When both flags are set, only the left seat's flight is started.
 			if (playing.hasLeft) {
 				if (playing.leftDealFlight != null) {
 					playing.movingCard.startAnimation(playing.leftDealFlight);
